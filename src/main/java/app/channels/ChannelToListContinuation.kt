@@ -1,0 +1,29 @@
+package app.channels
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+import kotlinx.coroutines.channels.ChannelIterator
+import kotlinx.coroutines.channels.ChannelsKt
+import kotlinx.coroutines.channels.ReceiveChannel
+
+/**
+ * Keeps toList's channel, iterator and lists between suspensions; label records the point to
+ * continue from.
+ */
+class ChannelToListContinuation(continuation: Continuation<*>?) : ContinuationImpl(continuation) {
+    @JvmField var list: List<*>? = null
+    @JvmField var destination: List<*>? = null
+    @JvmField var channel: ReceiveChannel<*>? = null
+    @JvmField var iterator: ChannelIterator<*>? = null
+    @JvmField var result: Any? = null
+    @JvmField var label: Int = 0
+
+    override fun invokeSuspend(result: Any?): Any? {
+        // Store the resumed value first, since toList reads it on re-entry.
+        this.result = result
+        // The sign bit tells toList to resume from the state kept in this continuation.
+        label = label or Int.MIN_VALUE
+        return ChannelsKt.toList(null, this)
+    }
+}

@@ -1,0 +1,10 @@
+package app.midetec.emitter
+
+import com.syrino.android.app.models.spaces.NetworkImpl
+
+/**
+ * Must be called from a coroutine. It pushes the current solmeBexCollections into the flow.
+ */
+internal suspend fun NetworkImpl.emitSolmeBexCollections() {
+    solmeBexCollectionsFlow.emit(solmeBexCollections)
+}

@@ -1,0 +1,37 @@
+package app.onboarding.screening
+
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.features.members.screens.SpaceMembersListFragment
+import com.syrino.android.features.onboarding.external.screens.user.questions.components.ExternalScreeningQuestionsComposite
+import com.syrino.android.features.onboarding.internal.screens.user.questions.components.InternalScreeningQuestionsComposite
+import com.syrino.android.ui.components.CheckboxGroup
+
+import java.io.Serializable
+
+class ScreeningFocusConsumer(
+    val target: Any?,
+    val index: Int,
+    val mode: Int,
+) : MNConsumer<Any?>, Serializable {
+
+    override fun acceptThrows(`object`: Any?) {
+        // Mode decides how target is cast: 0 and 1 are question composites, 2 a checkbox group,
+        // anything else the members fragment. A mismatched target throws ClassCastException.
+        when (mode) {
+            0 -> (target as ExternalScreeningQuestionsComposite).getModel().signalOnFocusChanged(index)
+            1 -> (target as InternalScreeningQuestionsComposite).getModel().signalOnFocusChanged(index)
+            2 -> (target as CheckboxGroup).toggleIndex(index)
+            else -> {
+                val fragment = target as SpaceMembersListFragment
+                // Redraw the previously selected row before moving the selection
+                if (fragment.selectedPosition != index) {
+                    fragment.membersAdapter.notifyItemChanged(fragment.selectedPosition)
+                }
+                fragment.selectedPosition = index
+                // Runs even when the index is unchanged, so tapping the selected row still redraws
+                // it.
+                fragment.membersAdapter.notifyItemChanged(index)
+            }
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.syrino.android.features.profile.screens;
+
+import androidx.compose.runtime.MutableState;
+
+import com.syrino.android.data.models.User;
+import com.syrino.android.ui.compose.components.avatar.single.SingleAvatarSize;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import timber.log.Timber;
+
+/**
+ * Action for the profile edit screen. Depending on the selector, it either opens the cover photo
+ * editor or drops the user's location.
+ */
+public final class ProfileEditAction implements Function0 {
+    public final int switching_field;
+    public final User $user;
+    public final MutableState<Boolean> $isEditingLocation$delegate;
+
+    /**
+     * Constructor order is (user, editing-location state, selector).
+     */
+    public ProfileEditAction(User user, MutableState<Boolean> mutableState, int i) {
+        this.switching_field = i;
+        this.$user = user;
+        this.$isEditingLocation$delegate = mutableState;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        MutableState<Boolean> mutableState = this.$isEditingLocation$delegate;
+        User user = this.$user;
+        switch (this.switching_field) {
+            case 0:
+                SingleAvatarSize avatarSize = ProfileEditScreenKt.avatarSize;
+                Timber.Forest.d("Launching Cover Photo Editor...");
+                // The handler is given the same user and editing-location state that this action
+                // holds.
+                CoverPhotoDialogKt.showCoverPhotoDialog(new ProfileCallbackHandler(user, mutableState, 1));
+                break;
+            default:
+                SingleAvatarSize avatarSize2 = ProfileEditScreenKt.avatarSize;
+                // Location data is cleared before the editing flag drops to false, so a reader
+                // reacting to the state change finds the user already cleared.
+                user.clearLocationData();
+                mutableState.setValue(Boolean.FALSE);
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+}
