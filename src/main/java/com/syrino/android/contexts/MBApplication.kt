@@ -1,0 +1,37 @@
+package com.syrino.android.contexts
+
+import android.app.Application
+import android.content.Context
+import com.syrino.android.app.events.EventBus
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+
+/** The Application: holds the running MainActivity, the app-wide scope and the event buses. */
+class MBApplication : Application() {
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+    }
+
+    companion object {
+        private lateinit var instance: MBApplication
+
+        @JvmStatic
+        lateinit var mainActivity: MainActivity
+
+        @JvmStatic
+        val isMainActivityInitialized: Boolean get() = ::mainActivity.isInitialized
+
+        @JvmStatic
+        val context: Context get() = instance
+
+        @JvmStatic
+        val scope: CoroutineScope = MainScope()
+
+        @JvmStatic
+        val eventBus = EventBus<Any>()
+
+        @JvmStatic
+        val navigationBus = EventBus<Any>()
+    }
+}
