@@ -1,0 +1,288 @@
+// Stand-in for androidx.recyclerview.widget.RecyclerView (Google's repository only): a list view
+// that creates and binds a holder for every item of its adapter, lays the items out in a row or a
+// column (as its LinearLayoutManager says), scrolls, and re-binds when the adapter is notified.
+package androidx.recyclerview.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class RecyclerView extends ViewGroup {
+    public static final int HORIZONTAL = 0;
+    public static final int VERTICAL = 1;
+    public static final int NO_POSITION = -1;
+
+    private final List<ViewHolder> holders = new ArrayList<>();
+    private final List<OnScrollListener> scrollListeners = new ArrayList<>();
+    private Adapter<?> adapter;
+    private LayoutManager layoutManager;
+    private float lastTouch;
+
+    public RecyclerView(Context context) {
+        this(context, null);
+    }
+
+    public RecyclerView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public RecyclerView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public Adapter<?> getAdapter() {
+        return adapter;
+    }
+
+    public void setAdapter(Adapter<?> adapter) {
+        if (this.adapter != null) this.adapter.attached.remove(this);
+        this.adapter = adapter;
+        if (adapter != null) adapter.attached.add(this);
+        rebuild();
+    }
+
+    public LayoutManager getLayoutManager() {
+        return layoutManager;
+    }
+
+    public void setLayoutManager(LayoutManager layoutManager) {
+        this.layoutManager = layoutManager;
+        requestLayout();
+    }
+
+    public void setHasFixedSize(boolean hasFixedSize) {
+    }
+
+    public void addOnScrollListener(OnScrollListener listener) {
+        scrollListeners.add(listener);
+    }
+
+    public void removeOnScrollListener(OnScrollListener listener) {
+        scrollListeners.remove(listener);
+    }
+
+    public ViewHolder findViewHolderForAdapterPosition(int position) {
+        return position >= 0 && position < holders.size() ? holders.get(position) : null;
+    }
+
+    public void scrollToPosition(int position) {
+        ViewHolder holder = findViewHolderForAdapterPosition(position);
+        if (holder == null) return;
+        View child = holder.itemView;
+        scrollOffsetTo(isVertical() ? child.getTop() : child.getLeft());
+    }
+
+    public void smoothScrollToPosition(int position) {
+        scrollToPosition(position);
+    }
+
+    private boolean isVertical() {
+        return !(layoutManager instanceof LinearLayoutManager)
+                || ((LinearLayoutManager) layoutManager).getOrientation() != HORIZONTAL;
+    }
+
+    /** Creates and binds a holder for every item, in order. */
+    @SuppressWarnings("unchecked")
+    void rebuild() {
+        removeAllViews();
+        holders.clear();
+        Adapter<ViewHolder> adapter = (Adapter<ViewHolder>) this.adapter;
+        if (adapter == null) return;
+        for (int position = 0; position < adapter.getItemCount(); position++) {
+            int type = adapter.getItemViewType(position);
+            ViewHolder holder = adapter.onCreateViewHolder(this, type);
+            holder.position = position;
+            holder.itemViewType = type;
+            adapter.onBindViewHolder(holder, position);
+            holders.add(holder);
+            addView(holder.itemView);
+        }
+        requestLayout();
+        invalidate();
+    }
+
+    @SuppressWarnings("unchecked")
+    void rebind(int position) {
+        Adapter<ViewHolder> adapter = (Adapter<ViewHolder>) this.adapter;
+        if (adapter == null) return;
+        ViewHolder holder = findViewHolderForAdapterPosition(position);
+        if (holder == null || holder.itemViewType != adapter.getItemViewType(position)) {
+            rebuild();
+            return;
+        }
+        adapter.onBindViewHolder(holder, position);
+    }
+
+    @Override
+    protected LayoutParams generateDefaultLayoutParams() {
+        return isVertical()
+                ? new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
+                : new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int free = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+        int along = 0;
+        int across = 0;
+        boolean vertical = isVertical();
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (vertical) {
+                measureChild(child, widthMeasureSpec, free);
+                along += child.getMeasuredHeight();
+                across = Math.max(across, child.getMeasuredWidth());
+            } else {
+                measureChild(child, free, heightMeasureSpec);
+                along += child.getMeasuredWidth();
+                across = Math.max(across, child.getMeasuredHeight());
+            }
+        }
+        setMeasuredDimension(resolveSize(vertical ? across : along, widthMeasureSpec),
+                resolveSize(vertical ? along : across, heightMeasureSpec));
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        int offset = 0;
+        boolean vertical = isVertical();
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (vertical) {
+                child.layout(0, offset, child.getMeasuredWidth(), offset + child.getMeasuredHeight());
+                offset += child.getMeasuredHeight();
+            } else {
+                child.layout(offset, 0, offset + child.getMeasuredWidth(), child.getMeasuredHeight());
+                offset += child.getMeasuredWidth();
+            }
+        }
+    }
+
+    private void scrollOffsetTo(int target) {
+        boolean vertical = isVertical();
+        int length = 0;
+        for (int i = 0; i < getChildCount(); i++) {
+            length += vertical ? getChildAt(i).getMeasuredHeight() : getChildAt(i).getMeasuredWidth();
+        }
+        int max = Math.max(0, length - (vertical ? getHeight() : getWidth()));
+        int old = vertical ? getScrollY() : getScrollX();
+        int now = Math.max(0, Math.min(target, max));
+        if (now == old) return;
+        if (vertical) scrollTo(0, now); else scrollTo(now, 0);
+        for (OnScrollListener listener : new ArrayList<>(scrollListeners)) {
+            listener.onScrolled(this, vertical ? 0 : now - old, vertical ? now - old : 0);
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        boolean vertical = isVertical();
+        float position = vertical ? event.getY() : event.getX();
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            lastTouch = position;
+        } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
+            scrollOffsetTo((vertical ? getScrollY() : getScrollX()) + (int) (lastTouch - position));
+            lastTouch = position;
+        }
+        return true;
+    }
+
+    public abstract static class Adapter<VH extends ViewHolder> {
+        final List<RecyclerView> attached = new ArrayList<>();
+
+        public abstract int getItemCount();
+
+        public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
+
+        public abstract void onBindViewHolder(VH holder, int position);
+
+        public int getItemViewType(int position) {
+            return 0;
+        }
+
+        public long getItemId(int position) {
+            return -1L;
+        }
+
+        public void setHasStableIds(boolean hasStableIds) {
+        }
+
+        public final void notifyDataSetChanged() {
+            for (RecyclerView view : new ArrayList<>(attached)) view.rebuild();
+        }
+
+        public final void notifyItemChanged(int position) {
+            for (RecyclerView view : new ArrayList<>(attached)) view.rebind(position);
+        }
+
+        public final void notifyItemChanged(int position, Object payload) {
+            notifyItemChanged(position);
+        }
+
+        public final void notifyItemRangeChanged(int start, int count) {
+            for (int i = start; i < start + count; i++) notifyItemChanged(i);
+        }
+
+        public final void notifyItemInserted(int position) {
+            notifyDataSetChanged();
+        }
+
+        public final void notifyItemRemoved(int position) {
+            notifyDataSetChanged();
+        }
+
+        public final void notifyItemMoved(int from, int to) {
+            notifyDataSetChanged();
+        }
+
+        public final void notifyItemRangeInserted(int start, int count) {
+            notifyDataSetChanged();
+        }
+
+        public final void notifyItemRangeRemoved(int start, int count) {
+            notifyDataSetChanged();
+        }
+    }
+
+    public abstract static class ViewHolder {
+        public final View itemView;
+        int position = NO_POSITION;
+        int itemViewType;
+
+        public ViewHolder(View itemView) {
+            this.itemView = itemView;
+        }
+
+        public final int getAdapterPosition() {
+            return position;
+        }
+
+        public final int getBindingAdapterPosition() {
+            return position;
+        }
+
+        public final int getAbsoluteAdapterPosition() {
+            return position;
+        }
+
+        public final int getLayoutPosition() {
+            return position;
+        }
+    }
+
+    public abstract static class LayoutManager {
+    }
+
+    public abstract static class OnScrollListener {
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        }
+
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        }
+    }
+}
