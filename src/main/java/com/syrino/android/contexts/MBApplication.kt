@@ -16,11 +16,21 @@ class MBApplication : Application() {
     companion object {
         private lateinit var instance: MBApplication
 
-        @JvmStatic
-        lateinit var mainActivity: MainActivity
+        private var runningActivity: MainActivity? = null
+
+        /** The running MainActivity; callers use it as `mainActivity` and as `getMainActivity()`. */
+        @get:JvmName("mainActivityProperty")
+        var mainActivity: MainActivity
+            get() = getMainActivity()
+            set(value) {
+                runningActivity = value
+            }
 
         @JvmStatic
-        val isMainActivityInitialized: Boolean get() = ::mainActivity.isInitialized
+        fun getMainActivity(): MainActivity = runningActivity ?: throw UninitializedPropertyAccessException("MainActivity has not started")
+
+        @JvmStatic
+        val isMainActivityInitialized: Boolean get() = runningActivity != null
 
         @JvmStatic
         val context: Context get() = instance

@@ -1,0 +1,14 @@
+package com.syrino.android.app.models.spaces.features.api
+
+/** The feed feature of a space: its posts, with the filters and sorts the space defines. */
+interface Feed : Feature {
+    /** The sort the feed opens with. */
+    val defaultFeedSortId: Long
+
+    fun hasFeedFilters(): Boolean
+
+    fun hasFeedSorts(): Boolean
+
+    /** Asks the server whether posts arrived since the feed was loaded. */
+    fun checkFeedForNewActivity()
+}

@@ -1,0 +1,25 @@
+package com.syrino.android.data.json
+
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+
+/** The answer the server records when a member votes in a poll. */
+open class AnswerData : Serializable {
+    @SerializedName("id")
+    var id: Long = 0L
+
+    @SerializedName("post_id")
+    var postId: Long = 0L
+
+    @SerializedName("choice_id")
+    var choiceId: Long = 0L
+
+    @SerializedName("choice_ids")
+    var choiceIds: MutableList<Long> = mutableListOf()
+
+    @SerializedName("text")
+    var text: String = ""
+
+    @SerializedName("created_at")
+    var createdAt: String = ""
+}

@@ -1,0 +1,30 @@
+package com.syrino.android.data.json
+
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+
+/** A place: its display name and coordinates. */
+open class LocationData : Serializable {
+    @SerializedName("id")
+    var id: Long = 0L
+
+    @SerializedName("name")
+    var name: String = ""
+
+    @SerializedName("full_name")
+    var fullName: String = ""
+
+    @SerializedName("latitude")
+    var latitude: Double = 0.0
+
+    @SerializedName("longitude")
+    var longitude: Double = 0.0
+
+    @SerializedName("gmt_offset")
+    var gmtOffset: Int = 0
+
+    @SerializedName("member_count")
+    var memberCount: Int = 0
+
+    fun isValid(): Boolean = name.isNotBlank() || latitude != 0.0 || longitude != 0.0
+}

@@ -1,0 +1,37 @@
+package com.syrino.android.data.json
+
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+
+/** A member with the counts and texts a profile shows. */
+open class MemberData : PersonThinData() {
+    @SerializedName("email")
+    var email: String = ""
+
+    @SerializedName("followers_count")
+    var followersCount: Int = 0
+
+    @SerializedName("following_count")
+    var followingCount: Int = 0
+
+    @SerializedName("is_followed")
+    var isFollowed: Boolean = false
+
+    @SerializedName("is_following")
+    var isFollowing: Boolean = false
+
+    @SerializedName("is_blacklisted")
+    var isBlacklisted: Boolean = false
+
+    @SerializedName("introduction")
+    var introduction: IntroductionData = IntroductionData()
+
+    @SerializedName("ambassador_level_id")
+    var ambassadorLevelId: Int = 0
+
+    @SerializedName("similarities_text")
+    var similaritiesText: String = ""
+
+    @SerializedName("conversation_id")
+    var conversationId: Long = 0L
+}

@@ -1,0 +1,57 @@
+package com.syrino.android.data.json
+
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+
+/** A post (article, event, poll, tip…) as the server sends it. */
+open class PostData : Serializable {
+    @SerializedName("id")
+    var id: Long = 0L
+
+    @SerializedName("type")
+    var type: String = ""
+
+    @SerializedName("title")
+    var title: String = ""
+
+    @SerializedName("body")
+    var body: String = ""
+
+    @SerializedName("space_id")
+    var spaceId: Long = 0L
+
+    @SerializedName("network_id")
+    var networkId: Long = 0L
+
+    @SerializedName("author")
+    var author: PersonThinData = PersonThinData()
+
+    @SerializedName("created_at")
+    var createdAt: String = ""
+
+    @SerializedName("updated_at")
+    var updatedAt: String = ""
+
+    @SerializedName("comments_count")
+    var commentsCount: Int = 0
+
+    @SerializedName("cheers_count")
+    var cheersCount: Int = 0
+
+    @SerializedName("is_cheered")
+    var isCheered: Boolean = false
+
+    @SerializedName("assets")
+    var assets: MutableList<AssetData> = mutableListOf()
+
+    @SerializedName("embedded_links")
+    var embeddedLinks: MutableList<EmbeddedLinkData> = mutableListOf()
+
+    @SerializedName("tags")
+    var tags: MutableList<TagData> = mutableListOf()
+
+    @SerializedName("choices")
+    var choices: MutableList<ChoiceData> = mutableListOf()
+
+    fun isValid(): Boolean = id > 0L
+}

@@ -1,0 +1,37 @@
+package com.syrino.android.presenters.utils
+
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonElement
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNActionInstanceCreator
+import com.syrino.android.app.callbacks.MNBiConsumer
+import com.syrino.android.app.callbacks.MNBiConsumerInstanceCreator
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.callbacks.MNConsumerInstanceCreator
+import java.lang.reflect.Type
+
+/** The app's one Gson: server answers, request bodies and values kept in preferences. */
+object JsonConverter {
+
+    @JvmStatic
+    val gson: Gson = GsonBuilder()
+        .registerTypeAdapter(MNAction::class.java, MNActionInstanceCreator())
+        .registerTypeAdapter(MNConsumer::class.java, MNConsumerInstanceCreator())
+        .registerTypeAdapter(MNBiConsumer::class.java, MNBiConsumerInstanceCreator())
+        .create()
+
+    @JvmStatic
+    fun toJson(value: Any?): String = gson.toJson(value)
+
+    @JvmStatic
+    fun toJsonTree(value: Any?): JsonElement = gson.toJsonTree(value)
+
+    @JvmStatic
+    fun <T> fromJson(json: String?, type: Type): T? =
+        if (json.isNullOrBlank()) null else gson.fromJson<T>(json, type)
+
+    @JvmStatic
+    fun <T> fromJson(json: String?, type: Class<T>): T? =
+        if (json.isNullOrBlank()) null else gson.fromJson(json, type)
+}
