@@ -15,6 +15,9 @@ open class ComponentActivity : Activity(), LifecycleOwner, ViewModelStoreOwner {
     override val lifecycle: Lifecycle get() = registry
     override val viewModelStore = ViewModelStore()
 
+    /** Asks the platform to rebuild the options menu. */
+    open fun invalidateMenu() = invalidateOptionsMenu()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         registry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)

@@ -89,7 +89,7 @@ import retrofit2.Converter
 
 import timber.log.Timber
 
-import actions.DialogAction
+import app.callbacks3.ActionDispatcher
 import app.bootstrap.ConsumerCallback
 import course.LogCountConsumer
 import app.dispatch6.IntentLaunchAction
@@ -105,7 +105,7 @@ class CallbackAdapter(
 ) : IOTriFunction<Any, Any, Any, Any>, Branch.BranchReferralInitListener, Converter<Any, Any?>,
     BiFunction<Any, Any, Any>, RequirementsWatcher.Listener, CacheWriter.ProgressListener,
     IOSupplier<Any?>, IOTriConsumer<Any, Any, Any>, Functions.FailableSupplier<Any?, Throwable>, NodeVisitor,
-    NodeFilter, MNResponder, IOPredicate<Any>, IOFunction<Any?, Any?>, Function<Any?, Any?, Throwable>,
+    NodeFilter, MNResponder<Any?>, IOPredicate<Any>, IOFunction<Any?, Any?>, Function<Any?, Any?, Throwable>,
     OnSuccessListener<Any>, SwipeRefreshLayout.OnRefreshListener, InputConnectionCompat.OnCommitContentListener,
     ChartView.OnMarkerRenderEventListener {
 
@@ -318,7 +318,7 @@ class CallbackAdapter(
         return (target as IOPredicate<Any>).b(t)
     }
 
-    override fun accept_2(o: Any): Any {
+    override fun accept(o: Any?): Any {
         val aux = target
         // Kind 16 returns true only when the confirmation dialog is shown. Any other kind
         // refreshes hashtags and always returns true.
@@ -328,14 +328,14 @@ class CallbackAdapter(
                 val fragment = aux as QuizFragment
                 if (fragment.viewModel.shouldShowAlertOnBackPress()) {
                     val titleArgs = arrayOf<Any?>(fragment.viewModel.siloName)
-                    val confirmAction = DialogAction(24)
+                    val confirmAction = ActionDispatcher(24)
                     val builder = SmallDialogBuilder()
                     builder.withTitle(
                         MNString.fromStringRes(R.string.dismiss_quiz_alert_title_template, *titleArgs)
                     )
                     builder.withSubtitle(R.string.dismiss_quiz_alert_subtitle)
                     builder.withGutters(
-                        ActionWithTitle(R.string.no, DialogAction(25)),
+                        ActionWithTitle(R.string.no, ActionDispatcher(25)),
                         ActionWithTitle(R.string.yes, ChainedAction(confirmAction, 17))
                     )
                     builder.show()
@@ -345,7 +345,7 @@ class CallbackAdapter(
                 }
             }
             else -> {
-                o as PaginationResult<*>
+                o as PaginationResult
                 (aux as SearchFragment).viewModel.onHighlightedHashtagFetch()
                 true
             }

@@ -6,9 +6,9 @@ import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.json.EmbeddedLinkData
 
 // Passes the bound value together with the result (kind 0) or the error to the consumer.
-class BoundBiConsumer(val consumer: MNBiConsumer,
+class BoundBiConsumer(val consumer: MNBiConsumer<String, Any?>,
                       val value: String,
-                      val kind : Int) : MNConsumer, java.io.Serializable {
+                      val kind : Int) : MNConsumer<Any?>, java.io.Serializable {
     /**
      * item must match kind: EmbeddedLinkData for 0, CommandError otherwise; a mismatched or null
      * item fails the cast.

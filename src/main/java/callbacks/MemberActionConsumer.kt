@@ -10,11 +10,11 @@ import com.syrino.android.features.chat.data.Conversations
 class MemberActionConsumer(val memberId : Long,
                            val action : MNAction,
                            val kind : Int
-) : MNConsumer, java.io.Serializable {
+) : MNConsumer<Any?>, java.io.Serializable {
     /**
      * The item argument is ignored; only memberId and kind decide what changes.
      */
-    override fun acceptThrows(item: Any) {
+    override fun acceptThrows(item: Any?) {
         when (kind) {
             // Kind 0 unfollows the member, then runs the action directly.
             0 -> {

@@ -24,7 +24,7 @@ import timber.log.Timber
 
 // Converts or reports the incoming result according to kind and hands it to the consumer.
 class ResultDispatchConsumer(val kind : Int,
-                             val consumer: MNConsumer) : MNConsumer, java.io.Serializable {
+                             val consumer: MNConsumer<Any?>) : MNConsumer<Any?>, java.io.Serializable {
     /**
      * Each kind fixes the expected item type; a mismatched or null item throws at the cast, except
      * kind 15, which accepts null.
@@ -42,11 +42,11 @@ class ResultDispatchConsumer(val kind : Int,
             }
             2 -> {
                 consumer.accept(
-                    (item as ListData).items)
+                    (item as ListData<*>).items)
             }
             3 -> {
                 consumer.accept(
-                        (item as ListData).items
+                        (item as ListData<*>).items
                 )
             }
             4 -> {
@@ -67,27 +67,27 @@ class ResultDispatchConsumer(val kind : Int,
             }
             5 -> {
                 // Kinds 5 and 6 do the same conversion from feed data to cards.
-                consumer.accept((item as ListData).items.map { feedData ->
+                consumer.accept((item as ListData<*>).items.map { feedData ->
                     FeedCard.createFromFeedData(feedData)
                 })
             }
             6 -> {
-                consumer.accept((item as ListData).items.map { feedData ->
+                consumer.accept((item as ListData<*>).items.map { feedData ->
                     FeedCard.createFromFeedData(feedData)
                 })
             }
             7 -> {
-                consumer.accept((item as ListData).items.map { searchResult ->
+                consumer.accept((item as ListData<*>).items.map { searchResult ->
                     FeedCard.createFromSearchResultData(searchResult)
                 })
             }
             8 -> {
-                consumer.accept((item as ListData).items.map { postData ->
+                consumer.accept((item as ListData<*>).items.map { postData ->
                     FeedCard.createFromPostData(postData)
                 })
             }
             9 -> {
-                consumer.accept((item as ListData).items.map { searchResult ->
+                consumer.accept((item as ListData<*>).items.map { searchResult ->
                     MemberMention(searchResult.user)
                 })
             }
@@ -199,7 +199,7 @@ class ResultDispatchConsumer(val kind : Int,
                 )
             }
             22 -> {
-                item as ListData
+                item as ListData<*>
 
                 // An empty list yields an empty string instead of showing a dialog.
                 if (item.isEmpty()) {

@@ -1,6 +1,6 @@
 package lambdas
 
-import actions.ActionSwitchingLambda
+import app.actions.NavigationAction
 import android.view.View
 import androidx.compose.ui.graphics.CompositingStrategy
 import androidx.compose.ui.graphics.GraphicsLayerScope
@@ -90,7 +90,7 @@ class SwitchingLambda(val arity: Int) : (Any?) -> Any? {
                     ActionWithTitle(MNString.fromStringRes(R.string.no_thanks).withUpperCase()),
                     ActionWithTitle(
                         MNString.fromStringRes(R.string.go_to_settings).withUpperCase(),
-                        ActionSwitchingLambda(14)
+                        NavigationAction(14)
                     )
                 )
                 Unit

@@ -304,16 +304,16 @@ class TaskRunnable(val target: Any?, val arg: Any?, val kind:Int) : Runnable
             } catch (e: InvocationTargetException) {
                val cause = e.cause
                val bus = subscriber.bus
-               val context = SubscriberExceptionContext(bus, event, subscriber.target, subscriber.method)
+               val context = subscriber.exceptionContext(event)
                // Preconditions.checkNotNull throws NullPointerException if the reflective call
                // produced no cause.
                Preconditions.checkNotNull(cause)
                Preconditions.checkNotNull(context)
                try {
-                  bus.c.handleException(cause, context)
+                  subscriber.exceptionHandler.handleException(cause, context)
                } catch (handlerError: Throwable) {
                   // A failure inside the exception handler is logged at SEVERE and not rethrown.
-                  EventBus.f.log(
+                  java.util.logging.Logger.getLogger(EventBus::class.java.name).log(
                      Level.SEVERE,
                      String.format(
                         Locale.ROOT,

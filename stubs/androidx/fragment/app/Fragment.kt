@@ -75,6 +75,10 @@ open class Fragment : LifecycleOwner, ViewModelStoreOwner {
     open fun onSaveInstanceState(outState: Bundle) {}
     open fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {}
 
+    open fun startActivity(intent: Intent) {
+        requireContext().startActivity(intent)
+    }
+
     open fun startActivityForResult(intent: Intent, requestCode: Int) {
         requireActivity().startActivityForResult(intent, requestCode)
     }
@@ -134,6 +138,7 @@ open class Fragment : LifecycleOwner, ViewModelStoreOwner {
                     (view?.parent as? ViewGroup)?.removeView(view)
                     view = null
                     viewOwner = null
+                    manager?.dispatchViewDestroyed(this)
                 }
                 ATTACHED -> {
                     registry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)

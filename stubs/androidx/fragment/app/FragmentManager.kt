@@ -105,9 +105,32 @@ class FragmentManager internal constructor(internal val host: FragmentActivity, 
         return root?.findViewById(id)
     }
 
+    /** Watches the fragments of this manager (view destruction is what callers listen for). */
+    abstract class FragmentLifecycleCallbacks {
+        open fun onFragmentViewDestroyed(fm: FragmentManager, f: Fragment) {}
+    }
+
+    private val lifecycleCallbacks = mutableListOf<FragmentLifecycleCallbacks>()
+
+    fun registerFragmentLifecycleCallbacks(cb: FragmentLifecycleCallbacks, recursive: Boolean) {
+        lifecycleCallbacks.add(cb)
+    }
+
+    fun unregisterFragmentLifecycleCallbacks(cb: FragmentLifecycleCallbacks) {
+        lifecycleCallbacks.remove(cb)
+    }
+
+    internal fun dispatchViewDestroyed(fragment: Fragment) {
+        lifecycleCallbacks.toList().forEach { it.onFragmentViewDestroyed(this, fragment) }
+    }
+
     private fun backStackFragments() = backStack.flatMap { t -> t.ops.map { it.fragment } }
 
     companion object {
         const val POP_BACK_STACK_INCLUSIVE = 1
+
+        /** Whether the fragment machinery logs at [level] (android.util.Log levels). */
+        @JvmStatic
+        fun isLoggingEnabled(level: Int): Boolean = android.util.Log.isLoggable("FragmentManager", level)
     }
 }

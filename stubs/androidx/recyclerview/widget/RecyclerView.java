@@ -51,11 +51,80 @@ public class RecyclerView extends ViewGroup {
     }
 
     public void setLayoutManager(LayoutManager layoutManager) {
+        if (this.layoutManager != null) this.layoutManager.recyclerView = null;
         this.layoutManager = layoutManager;
+        if (layoutManager != null) layoutManager.recyclerView = this;
         requestLayout();
     }
 
+    /** The adapter position of the item shown by [child], or NO_POSITION. */
+    public int getChildAdapterPosition(View child) {
+        for (ViewHolder holder : holders) {
+            if (holder.itemView == child) return holder.position;
+        }
+        return NO_POSITION;
+    }
+
+    public int getChildLayoutPosition(View child) {
+        return getChildAdapterPosition(child);
+    }
+
+    public ViewHolder getChildViewHolder(View child) {
+        for (ViewHolder holder : holders) {
+            if (holder.itemView == child) return holder;
+        }
+        return null;
+    }
+
+    /**
+     * The first (or last) item position within the visible part of the list; with [completely]
+     * only items wholly inside count. NO_POSITION when none is.
+     */
+    int findVisiblePosition(boolean first, boolean completely) {
+        boolean vertical = isVertical();
+        int start = vertical ? getScrollY() : getScrollX();
+        int end = start + (vertical ? getHeight() : getWidth());
+        int found = NO_POSITION;
+        for (ViewHolder holder : holders) {
+            View child = holder.itemView;
+            int a = vertical ? child.getTop() : child.getLeft();
+            int b = vertical ? child.getBottom() : child.getRight();
+            boolean visible = completely ? (a >= start && b <= end) : (b > start && a < end);
+            if (!visible) continue;
+            if (first) return holder.position;
+            found = holder.position;
+        }
+        return found;
+    }
+
+    /** Scrolls so that the item at [position] starts [offset] pixels from the list's start. */
+    void scrollToPositionWithOffset(int position, int offset) {
+        ViewHolder holder = findViewHolderForAdapterPosition(position);
+        if (holder == null) return;
+        View child = holder.itemView;
+        scrollOffsetTo((isVertical() ? child.getTop() : child.getLeft()) - offset);
+    }
+
+    private boolean stackFromEnd() {
+        return layoutManager instanceof LinearLayoutManager && ((LinearLayoutManager) layoutManager).getStackFromEnd();
+    }
+
     public void setHasFixedSize(boolean hasFixedSize) {
+    }
+
+    private final List<ItemDecoration> decorations = new ArrayList<>();
+
+    /** Keeps [decor]; this stand-in lays items out without decoration offsets. */
+    public void addItemDecoration(ItemDecoration decor) {
+        decorations.add(decor);
+    }
+
+    public void removeItemDecoration(ItemDecoration decor) {
+        decorations.remove(decor);
+    }
+
+    public int getItemDecorationCount() {
+        return decorations.size();
     }
 
     public void addOnScrollListener(OnScrollListener listener) {
@@ -102,9 +171,12 @@ public class RecyclerView extends ViewGroup {
             holders.add(holder);
             addView(holder.itemView);
         }
+        pendingScrollToEnd = stackFromEnd();
         requestLayout();
         invalidate();
     }
+
+    private boolean pendingScrollToEnd;
 
     @SuppressWarnings("unchecked")
     void rebind(int position) {
@@ -149,8 +221,16 @@ public class RecyclerView extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int offset = 0;
         boolean vertical = isVertical();
+        int offset = 0;
+        if (stackFromEnd()) {
+            // Items sit at the end of the list when they do not fill it.
+            int length = 0;
+            for (int i = 0; i < getChildCount(); i++) {
+                length += vertical ? getChildAt(i).getMeasuredHeight() : getChildAt(i).getMeasuredWidth();
+            }
+            offset = Math.max(0, (vertical ? b - t : r - l) - length);
+        }
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (vertical) {
@@ -160,6 +240,10 @@ public class RecyclerView extends ViewGroup {
                 child.layout(offset, 0, offset + child.getMeasuredWidth(), child.getMeasuredHeight());
                 offset += child.getMeasuredWidth();
             }
+        }
+        if (pendingScrollToEnd) {
+            pendingScrollToEnd = false;
+            scrollOffsetTo(Integer.MAX_VALUE);
         }
     }
 
@@ -276,6 +360,7 @@ public class RecyclerView extends ViewGroup {
     }
 
     public abstract static class LayoutManager {
+        RecyclerView recyclerView;
     }
 
     public abstract static class OnScrollListener {
@@ -285,4 +370,40 @@ public class RecyclerView extends ViewGroup {
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         }
     }
+
+    public static class State {
+    }
+
+    public abstract static class ItemDecoration {
+        public void getItemOffsets(android.graphics.Rect outRect, View view, RecyclerView parent, State state) {
+        }
+
+        public void onDraw(android.graphics.Canvas c, RecyclerView parent, State state) {
+        }
+
+        public void onDrawOver(android.graphics.Canvas c, RecyclerView parent, State state) {
+        }
+    }
+
+    // region item animator and smooth scrolling (AvatarBarComponent)
+    private ItemAnimator itemAnimator;
+
+    public ItemAnimator getItemAnimator() {
+        return itemAnimator;
+    }
+
+    /** Keeps [animator]; this stand-in changes items without animation. */
+    public void setItemAnimator(ItemAnimator animator) {
+        this.itemAnimator = animator;
+    }
+
+    /** Scrolls the list by [dx] / [dy] pixels (at once: this stand-in does not animate). */
+    public void smoothScrollBy(int dx, int dy) {
+        scrollOffsetTo((isVertical() ? getScrollY() + dy : getScrollX() + dx));
+    }
+
+    /** Animates item changes. */
+    public abstract static class ItemAnimator {
+    }
+    // endregion
 }

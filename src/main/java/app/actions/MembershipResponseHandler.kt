@@ -13,7 +13,7 @@ import java.io.Serializable
 class MembershipResponseHandler(
     val model: ExternalMembershipStatusFragmentModel,
     val caseId: Int
-) : MNConsumer,
+) : MNConsumer<Any>,
     Serializable {
     /**
      * Cases 0 to 3 are explicit. Any other caseId treats result as ExternalSignedInAsModel and

@@ -44,7 +44,7 @@ class MembershipRoutingAction(
                 val responseHandler = MembershipResponseHandler(model, 2)
                 AppSession.restoreUserMembership(handler, singleAction, responseHandler)
             }
-             else -> if (Network.current().isPaid()) {
+             else -> if (Network.current().isPaid) {
                 val singleAction = MembershipAction(model, 16)
                 val commandResponse = CommentThreadEntry(3)
                 AppSession.membershipStatus

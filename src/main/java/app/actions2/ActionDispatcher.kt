@@ -53,7 +53,7 @@ import com.syrino.android.utils.sendNavigationCommand
 import app.adapters.ActionConsumer
 import app.callbacks3.BillingAction
 import app.composer.handlers.MultiConsumer
-import app.ui.bindings.ComponentBindingFactory
+import app.ui.bindings.WellaToComposable
 import timber.log.Timber
 import java.io.Serializable
 
@@ -115,7 +115,7 @@ class ActionDispatcher(
 				invokeClickListener(false)
 			}
 			// The work is posted to the UI thread instead of running inline on the calling thread.
-			7 -> AppUtil.runOnUiThread(ComponentBindingFactory(target as TruncatableHtmlComposite, 16))
+			7 -> WellaToComposable(target as TruncatableHtmlComposite, 16).let { AppUtil.runOnUiThread { it.invoke() } }
 			8 -> (target as LargeAvatarPromptCard).let {
 				DevicePermissionHandler.handlePermission(ActionConsumer(17), DevicePermissionHandler.Permission.CAMERA)
 			}
@@ -176,7 +176,7 @@ class ActionDispatcher(
 					isRunPendingCheckout -> PaymentController.launchPurchases(action)
 					// For a past-due Apple subscription, the management link opens in the browser
 					// and the action runs immediately, without waiting for the user to return.
-					User.current().isPastDueSubscriptionApple -> {
+					User.current().isPastDueSubscriptionApple() -> {
 						AppUtil.launchBrowser(AppConfig.subscriptionAppleManageLink)
 						action.run()
 					}

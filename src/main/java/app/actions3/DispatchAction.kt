@@ -2,7 +2,7 @@ package app.actions3
 
 import actionbar.ActionBarInvoker
 
-import callbacks.DispatchCallback
+import app.binding2.BindingLambda
 
 import events.AssetRunnable
 
@@ -198,7 +198,7 @@ class DispatchAction(
     // Intercom opens only for an Intercom user, and anyone else goes to the report-problem link.
     if (!User.current().usedIntercom) {
       LoadingDialog.showDark()
-      IntercomUtil.registerUser(true, DispatchCallback(this, 13), StaticHandler(21))
+      IntercomUtil.registerUser(true, BindingLambda(this, 13).let { MNAction { it.invoke() } }, StaticHandler(21))
     } else if (IntercomUtil.isIntercomUser) {
       IntercomUtil.client.present()
     } else {

@@ -10,7 +10,7 @@ import com.syrino.android.features.onboarding.external.models.constants.External
 import com.syrino.android.ui.utils.DialogUtil
 import java.io.Serializable
 
-class ActionConsumer(private val kind: Int) : MNConsumer, Serializable {
+class ActionConsumer(private val kind: Int) : MNConsumer<Any>, Serializable {
 
     override fun acceptThrows(control: Any) {
         // Kinds 0–16 and 22–25 do nothing. Any kind not listed, such as a negative or 29 and up,

@@ -9,8 +9,8 @@ import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.ObservableTransformer
 
-class LifecycleBinder(private val handler: SubscriptionHandler) : ObservableTransformer<Any, Any> {
-    override fun apply(upstream: Observable<Any>): ObservableSource<Any> {
+class LifecycleBinder<T>(private val handler: SubscriptionHandler?) : ObservableTransformer<T, T> {
+    override fun apply(upstream: Observable<T>): ObservableSource<T> {
         var result = upstream
         // Providers bind directly and components bind to their root view. Any other handler gets
         // the upstream back without lifecycle binding.

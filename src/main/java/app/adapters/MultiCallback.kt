@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package app.adapters
 
 import android.graphics.Bitmap
@@ -70,14 +72,14 @@ class MultiCallback(private val kind: Int) :
     TextInputLayout.LengthCounter, ComponentRegistrarProcessor,
     Deferred.DeferredHandler<Any>, Bundleable.Creator<Bundleable>,
     ListenerSet.Event<Any>, ListenerSet.IterationFinishedEvent<Any>,
-    OnFailureListener, MNResponder, Store.Selector<Any?>,
+    OnFailureListener, MNResponder<Any?>, Store.Selector<Any?>,
     DrmSessionManager.DrmSessionReference, FeatureManager.Callback, IOFunction<Any?, Any?>,
     IOSupplier<Any?>,
     BitmapFactoryImageDecoder.BitmapDecoder,
     TrackSelector.InvalidationListener, Transformer<Any?, Any?>,
     AbstractByteArrayOutputStream.InputStreamConstructor<InputStream> {
 
-    override fun accept_2(model: Any?): Any? = when (kind) {
+    override fun accept(model: Any?): Any? = when (kind) {
         9 -> (model as BillingCountryData).countryName
         else -> false
     }

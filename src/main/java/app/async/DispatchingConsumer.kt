@@ -7,7 +7,7 @@ import app.binding.CallbackDispatcher
 import app.chat.callbacks.CallbackInvoker
 import app.comment.events.CommentComponentCallback
 import app.consumers.LocationGuessClickLambda
-import app.consumers.PlanSelectionConsumer2
+import consumers.PlanSelectionConsumer
 import app.consumers.RecyclerRenderTask
 import app.dispatch2.SwitchedAction
 import app.handlers.SwitchAction
@@ -15,7 +15,7 @@ import app.handlers.SwitchConsumer
 import app.livebroadcast.FragmentAction
 import app.actions3.DispatchAction
 import app.plans.PlanSelectionCallback
-import app.scroll.ScrollStopAction
+import settings.callbacks.SwitchableAction
 import app.ui.actions.UiAction
 import callbacks.ResultDispatchConsumer
 import user.callbacks.DeleteErrorConsumer
@@ -133,22 +133,22 @@ class DispatchingConsumer(
 	val second: Any?,
 	val third: Any?,
 	val fourth: Any?
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
 	/**
 	 * Slot order differs from the parameter order here. The handler goes to second, third stays
 	 * third and the consumer goes to fourth.
 	 */
-	constructor(handler: SubscriptionHandler, first: Any?, third: Any?, consumer: MNConsumer, kind: Int) : this(kind, first, handler, third, consumer)
+	constructor(handler: SubscriptionHandler, first: Any?, third: Any?, consumer: MNConsumer<*>, kind: Int) : this(kind, first, handler, third, consumer)
 	/**
 	 * The consumer goes to third and the action to fourth.
 	 */
-	constructor(first: Any?, second: Any?, action: MNAction, consumer: MNConsumer, kind: Int) : this(kind, first, second, consumer, action)
+	constructor(first: Any?, second: Any?, action: MNAction, consumer: MNConsumer<*>, kind: Int) : this(kind, first, second, consumer, action)
 
 	/**
 	 * The event goes to first, the handler to second, success to third and error to fourth,
 	 * matching branch 19.
 	 */
-	constructor(event: Event, onSuccess: MNConsumer, onError: MNConsumer, handler: SubscriptionHandler) : this(19, event, handler, onSuccess, onError)
+	constructor(event: Event, onSuccess: MNConsumer<*>, onError: MNConsumer<*>, handler: SubscriptionHandler) : this(19, event, handler, onSuccess, onError)
 	/**
 	 * Kind 23 has no branch of its own and is served by the else branch. There next is run at
 	 * once, after the pending action is stored.
@@ -157,15 +157,15 @@ class DispatchingConsumer(
 	/**
 	 * Branch 16 reads onError from third and onComplete from fourth.
 	 */
-	constructor(task: ChainedExecutor.ChainedTask, onError: MNConsumer, executor: ChainedExecutor, onComplete: MNAction) : this(16, task, executor, onError, onComplete)
+	constructor(task: ChainedExecutor.ChainedTask, onError: MNConsumer<*>, executor: ChainedExecutor, onComplete: MNAction) : this(16, task, executor, onError, onComplete)
 	/**
 	 * Branch 1 reads onError from third and the success action from fourth.
 	 */
-	constructor(handler: SubscriptionHandler, onError: MNConsumer, access: ExternalRequestAccess, onSuccess: MNAction) : this(1, access, handler, onError, onSuccess)
+	constructor(handler: SubscriptionHandler, onError: MNConsumer<*>, access: ExternalRequestAccess, onSuccess: MNAction) : this(1, access, handler, onError, onSuccess)
 	/**
 	 * Branch 10 keeps the original error in first so it can be reported if the user refresh fails.
 	 */
-	constructor(handler: SubscriptionHandler, error: CommandError, onSuccess: MNAction, onError: MNConsumer) : this(10, error, handler, onError, onSuccess)
+	constructor(handler: SubscriptionHandler, error: CommandError, onSuccess: MNAction, onError: MNConsumer<*>) : this(10, error, handler, onError, onSuccess)
 
 	/**
 	 * Unknown kinds fall to the else branch, which expects a CourseworkCompositeModel in first.
@@ -186,7 +186,7 @@ class DispatchingConsumer(
 						second as SubscriptionHandler,
 						card.postId,
 						SwitchConsumer(card, thenUpdate, 10),
-						third as MNConsumer
+						third as MNConsumer<Any?>
 					)
 				} else {
 					card.updateChoice(choice.choice)
@@ -195,7 +195,7 @@ class DispatchingConsumer(
 			}
 			1 -> {
 				val error = obj as CommandError
-				val m_consumer = third as MNConsumer
+				val m_consumer = third as MNConsumer<Any?>
 				// A 404 means the status endpoint is unavailable, so only the questions are
 				// fetched. Every other error goes straight to the error consumer.
 				if (error.isStatus(404)) {
@@ -256,8 +256,8 @@ class DispatchingConsumer(
 								updateModels(DiscoveryEmpty(), BundleThinData.toHackSearchResult(bundles))
 							}
 							layoutManager = LinearLayoutManager((first as ExternalPlanSelectionFragment).viewContext, LinearLayoutManager.HORIZONTAL, false)
-							onStartScroll = PlanSelectionConsumer2(first as ExternalPlanSelectionFragment, 1)
-							onStopScroll = ScrollStopAction(first as ExternalPlanSelectionFragment, 6)
+							onStartScroll = PlanSelectionConsumer(first as ExternalPlanSelectionFragment, 1)
+							onStopScroll = SwitchableAction(first as ExternalPlanSelectionFragment, 6)
 						}
 						// Configure host & render
 						it.withTopMarginRes(R.dimen.pixel_8dp).withBottomMarginRes(R.dimen.pixel_8dp).renderAndPopulate()
@@ -507,7 +507,7 @@ class DispatchingConsumer(
 				User.current().refresh(
 					second as SubscriptionHandler,
 					FragmentAction(7, fourth as MNAction, space),
-					UserRefreshCallback(third as MNConsumer, first as CommandError, 3)
+					UserRefreshCallback(third as MNConsumer<Any?>, first as CommandError, 3)
 				)
 			}
 			11 -> {
@@ -569,7 +569,7 @@ class DispatchingConsumer(
 				}
 			}
 			14 -> {
-				(first as TextComponent).model.text = obj as String
+				(first as TextComponent).model.setText(obj as String)
 				(first as TextComponent).model.markDirty()
 				(second as ContainerComponent).model.toggleVisible()
 				(third as ButtonModel).toggleGone()
@@ -578,7 +578,7 @@ class DispatchingConsumer(
 			15 -> {
 				(first as SolmeBexImpl).onSolmeBexDataFetched(
 					second as SubscriptionHandler,
-					third as MNConsumer,
+					third as MNConsumer<CommandError>,
 					fourth as MNAction,
 					obj as SolmeBexData
 				)
@@ -590,7 +590,7 @@ class DispatchingConsumer(
 				// never runs.
 				if (task.breakOnFailure) {
 					Timber.e("Breaking Task Chain")
-					MNCallback.safeInvoke(third as MNConsumer, obj)
+					MNCallback.safeInvoke(third as MNConsumer<Any?>, obj)
 				}
 				else {
 					(second as ChainedExecutor).apply {
@@ -604,7 +604,7 @@ class DispatchingConsumer(
 						}
 						else {
 							Timber.d("Ignoring Error, Iterating Next Task...")
-							execute(fourth as MNAction, third as MNConsumer)
+							execute(fourth as MNAction, third as MNConsumer<Any?>)
 						}
 					}
 				}
@@ -622,7 +622,7 @@ class DispatchingConsumer(
 						// A breaking task reports its error but leaves pendingCount as it is.
 						task.breakOnFailure -> {
 							Timber.e("Breaking Task List")
-							(third as MNConsumer).accept(error)
+							(third as MNConsumer<Any?>).accept(error)
 						}
 						// Only the task that brings the count to zero completes the list. For
 						// example, 3 pending with one failing gives 2, and the list waits for the
@@ -683,14 +683,14 @@ class DispatchingConsumer(
 								it,
 								second as SubscriptionHandler,
 								first as Command,
-								third as MNConsumer,
-								fourth as MNConsumer
+								third as MNConsumer<Any?>,
+								fourth as MNConsumer<Any?>
 							)
 						}
 					}
 					else if (obj is NoContentException) {
 						Timber.d("Caught No Content Exception. Converting to Empty Success Response.")
-						(third as MNConsumer).accept(Any())
+						(third as MNConsumer<Any?>).accept(Any())
 					}
 					else if (obj is IOException) {
 						Timber.d("Caught I/O Exception: ${(obj as IOException).message}")
@@ -698,8 +698,8 @@ class DispatchingConsumer(
 							CommandError.networkError(),
 							second as SubscriptionHandler,
 							first as Command,
-							third as MNConsumer,
-							fourth as MNConsumer
+							third as MNConsumer<Any?>,
+							fourth as MNConsumer<Any?>
 						)
 					}
 					else {
@@ -712,16 +712,16 @@ class DispatchingConsumer(
 							CommandError.retrofitError(),
 							second as SubscriptionHandler,
 							first as Command,
-							third as MNConsumer,
-							fourth as MNConsumer
+							third as MNConsumer<Any?>,
+							fourth as MNConsumer<Any?>
 						)
 					}
 				}
 			}
 			19 -> {
 				(first as Event).onPassDataFetched(
-					third as MNConsumer,
-					fourth as MNConsumer,
+					third as MNConsumer<Any?>,
+					fourth as MNConsumer<Any?>,
 					second as SubscriptionHandler,
 					obj as EventPassData
 				)
@@ -803,8 +803,8 @@ class DispatchingConsumer(
 					MultiActionCallback(
 						first as PostDetail, commentData,
 						fourth as MNAction, second as SubscriptionHandler,
-						third as MNConsumer, 4),
-					ResultDispatchConsumer(27, third as MNConsumer)
+						third as MNConsumer<Any?>, 4),
+					ResultDispatchConsumer(27, third as MNConsumer<Any?>)
 				)
 			}
 			else -> {

@@ -19,9 +19,9 @@ import timber.log.Timber
 class NetworkFetchConsumer(
     val handler: SubscriptionHandler,
     val userId: Long,
-    val consumer: MNConsumer,
+    val consumer: MNConsumer<Any?>,
     val branch: Int
-) : MNConsumer, Serializable
+) : MNConsumer<Any?>, Serializable
 {
     override fun acceptThrows(it: Any?)
     {

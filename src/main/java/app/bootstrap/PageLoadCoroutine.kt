@@ -5,7 +5,7 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.data.contracts.PageLoadResult
 import com.syrino.android.features.chat.data.Conversations
 
-suspend fun PageLoadCoroutine(success: MNAction, failure: MNConsumer) {
+suspend fun PageLoadCoroutine(success: MNAction, failure: MNConsumer<Any?>) {
     // NoOp counts as success, so callers cannot tell it from a loaded page. Only Error reaches
     // failure.
     when (val result = Conversations.fetchNext()) {

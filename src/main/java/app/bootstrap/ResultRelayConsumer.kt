@@ -28,8 +28,8 @@ import timber.log.Timber
  * Relays or adapts callback results to a consumer; the branch selects the handling.
  */
 class ResultRelayConsumer(
-    val branch: Int, val consumer: MNConsumer
-) : MNConsumer, Serializable
+    val branch: Int, val consumer: MNConsumer<Any?>
+) : MNConsumer<Any?>, Serializable
 {
     override fun acceptThrows(it: Any?)
     {

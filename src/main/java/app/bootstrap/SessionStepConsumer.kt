@@ -38,7 +38,7 @@ import timber.log.Timber
  * Consumer whose handling is selected by the branch; the id, subject and target are used
  * according to that branch.
  */
-class SessionStepConsumer : MNConsumer, Serializable
+class SessionStepConsumer : MNConsumer<Any?>, Serializable
 {
     // The branch decides what id, subject and target hold and what type the input must be.
     val branch: Int
@@ -101,7 +101,7 @@ class SessionStepConsumer : MNConsumer, Serializable
                 AppSession.finalizeNewSession(AppSession.getUserToken(id))
                 AppSession.setCurrentState(100)
                 val result = AppSessionResult.success()
-                MNCallback.safeInvoke(target as MNConsumer, result)
+                MNCallback.safeInvoke(target as MNConsumer<Any?>, result)
             }
             2 ->
             {
@@ -109,7 +109,7 @@ class SessionStepConsumer : MNConsumer, Serializable
                 // The Int input is only type-checked. Progress comes from the id and whatever
                 // KalturaGrantData the Ref holds when this runs.
                 val progress = ((target as Ref.ObjectRef<*>).element as KalturaGrantData).computeOverallProgress(id)
-                (subject as MNConsumer).accept(progress)
+                (subject as MNConsumer<Any?>).accept(progress)
             }
             3 ->
             {

@@ -14,10 +14,10 @@ import timber.log.Timber
  * Reports a sign-in failure for the given credentials to the consumer.
  */
 class SignInFailureConsumer(
-    val consumer: MNConsumer,
+    val consumer: MNConsumer<Any?>,
     val credentials: ExternalUserCredentials,
     val branch: Int
-) : MNConsumer, Serializable
+) : MNConsumer<Any?>, Serializable
 {
     override fun acceptThrows(it: Any?)
     {

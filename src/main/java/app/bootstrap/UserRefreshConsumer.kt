@@ -19,7 +19,7 @@ import timber.log.Timber
 class UserRefreshConsumer(
     val callback: SessionResultConsumer,
     val branch: Int
-) : MNConsumer, Serializable
+) : MNConsumer<Any?>, Serializable
 {
     override fun acceptThrows(it: Any?)
     {

@@ -88,14 +88,14 @@ import timber.log.Timber
 /**
  * Consumer whose behaviour is selected by [kind]; [first] and [second] hold the captured values.
  */
-class SwitchConsumer(val first: Any, val second: Any, val kind: Int) : MNConsumer, Serializable {
+class SwitchConsumer(val first: Any, val second: Any, val kind: Int) : MNConsumer<Any?>, Serializable {
 
     /**
      * The value of kind picks both the branch and the runtime types of first, second and obj. Each
      * branch casts on entry, so a mismatched pairing throws ClassCastException at the cast rather
      * than being ignored. Any kind outside 0 to 28 falls through to the string menu-action branch.
      */
-    override fun acceptThrows(obj: Any) {
+    override fun acceptThrows(obj: Any?) {
         when (kind) {
             0 -> {
                 // The drawer closes only when obj is true, but onComplete() runs in either case.
@@ -155,7 +155,7 @@ class SwitchConsumer(val first: Any, val second: Any, val kind: Int) : MNConsume
             5 -> {
                 obj as WelcomeChecklistData
 
-                WelcomeChecklist.onChecklistFetched(first as WelcomeChecklist, second as MNConsumer, obj)
+                WelcomeChecklist.onChecklistFetched(first as WelcomeChecklist, second as MNConsumer<Any?>, obj)
             }
             6 -> {
                 obj as RecyclerModel
@@ -168,7 +168,7 @@ class SwitchConsumer(val first: Any, val second: Any, val kind: Int) : MNConsume
 
                     // The fragment's adapter is assumed to be a LegacyComponentAdapter; any other
                     // adapter type throws here.
-                    val adapter = (second as WelcomeChecklistFragment).componentAdapter as LegacyComponentAdapter<*>
+                    val adapter = (second as WelcomeChecklistFragment).componentAdapter as LegacyComponentAdapter
 
                     adapter.forceRefresh(
                         RefreshSuccessConsumer(this, 0),
@@ -227,7 +227,7 @@ class SwitchConsumer(val first: Any, val second: Any, val kind: Int) : MNConsume
                 (first as RsvpMembersList).isLoadingMembers = false
                 (first as RsvpMembersList).refreshList()
 
-                MNCallback.safeInvoke(second as MNConsumer, obj)
+                MNCallback.safeInvoke(second as MNConsumer<Any?>, obj)
             }
             12 -> {
                 obj as MemberListComponent
@@ -263,30 +263,30 @@ class SwitchConsumer(val first: Any, val second: Any, val kind: Int) : MNConsume
                                 // The problem is read after evaluate(), so the consumer receives
                                 // whatever evaluate() left on first.
                                 first.evaluate()
-                                (second as MNConsumer).accept((first as InternalMembershipStatus).problem)
+                                (second as MNConsumer<Any?>).accept((first as InternalMembershipStatus).problem)
                             } else {
                                 if (plan.isNotPaid) {
                                     InternalMembershipStatus.applyPlan((first as InternalMembershipStatus).statusData, plan)
                                     first.evaluate()
-                                    (second as MNConsumer).accept((first as InternalMembershipStatus).problem)
+                                    (second as MNConsumer<Any?>).accept((first as InternalMembershipStatus).problem)
                                 } else {
                                     first.problem = InternalMembershipProblem.PAID_BUNDLE_UNAVAILABLE
-                                    (second as MNConsumer).accept((first as InternalMembershipStatus).problem)
+                                    (second as MNConsumer<Any?>).accept((first as InternalMembershipStatus).problem)
                                 }
                             }
                         } else {
                             // The bundle no longer lists the selected plan id, so it is treated
                             // the same as an unavailable paid bundle.
                             first.problem = InternalMembershipProblem.PAID_BUNDLE_UNAVAILABLE
-                            (second as MNConsumer).accept((first as InternalMembershipStatus).problem)
+                            (second as MNConsumer<Any?>).accept((first as InternalMembershipStatus).problem)
                         }
                     } else {
                         first.problem = InternalMembershipProblem.PAID_BUNDLE_ARCHIVED
-                        (second as MNConsumer).accept((first as InternalMembershipStatus).problem)
+                        (second as MNConsumer<Any?>).accept((first as InternalMembershipStatus).problem)
                     }
                 } else {
                     first.problem = InternalMembershipProblem.STARTING_NEW_INTERNAL_ONBOARDING_SESSION
-                    (second as MNConsumer).accept((first as InternalMembershipStatus).problem)
+                    (second as MNConsumer<Any?>).accept((first as InternalMembershipStatus).problem)
                 }
 
             }
@@ -347,7 +347,7 @@ class SwitchConsumer(val first: Any, val second: Any, val kind: Int) : MNConsume
                 (first as ConversationEventConsumer).accept(payload)
             }
             20 -> {
-                Conversation.onConversationFetched(first as Conversation, second as MNConsumer, obj as ConversationData)
+                Conversation.onConversationFetched(first as Conversation, second as MNConsumer<Any?>, obj as ConversationData)
             }
             21 -> {
                 obj as ConversationData
@@ -363,7 +363,7 @@ class SwitchConsumer(val first: Any, val second: Any, val kind: Int) : MNConsume
                     // registry and second see a conversation that already carries it.
                     goToMessageData = (first as Conversation.GoToMessageData)
                     Conversations.registerConversation(this)
-                    (second as MNConsumer).accept(this)
+                    (second as MNConsumer<Any?>).accept(this)
                 }
             }
             22 -> {
@@ -410,7 +410,7 @@ class SwitchConsumer(val first: Any, val second: Any, val kind: Int) : MNConsume
                     (first as UserRefresher).run()
                 } else {
                     Timber.w("Failed to refresh network. Not attempting user refresh.")
-                    MNCallback.safeInvoke(second as MNConsumer, result)
+                    MNCallback.safeInvoke(second as MNConsumer<Any?>, result)
                 }
             }
             27 -> {

@@ -133,7 +133,7 @@ class ActionConsumer(
                 action.run()
             }
             17 -> {
-                o as ListData
+                o as ListData<*>
                 // Every item must be non-null IndicatorData. A null item throws mid-loop: earlier
                 // updates stay applied and action never runs.
                 for (indicatorData in o.items as List<IndicatorData?>) {

@@ -48,11 +48,11 @@ class ConsumerDispatcher(
             1 -> {
                 // Only the items are forwarded, while cases 3, 25 and 28 pass the whole ListData
                 // wrapper.
-                val memberList = o as ListData; consumer.accept(memberList.items) }
+                val memberList = o as ListData<*>; consumer.accept(memberList.items) }
             2 -> {
                 val error = o as CommandError; Timber.w("Could not obtain bundle members list: %s", error.message); consumer.accept(ArrayList<Any?>()) }
             3 -> {
-                consumer.accept(o as ListData) }
+                consumer.accept(o as ListData<*>) }
             4 -> {
                 consumer.accept(o as CommandError) }
             5 -> {
@@ -103,16 +103,16 @@ class ConsumerDispatcher(
                 // Only the text field reaches the consumer, not the AiChatTextData object.
                 consumer.accept((o as AiChatTextData).text) }
             25 -> {
-                consumer.accept(o as ListData) }
+                consumer.accept(o as ListData<*>) }
             26 -> {
                 consumer.accept((o as AiChatTextData).text) }
             27 -> {
                 // An empty result yields a blank conversation instead of nothing
-                val result = o as ListData; consumer.accept(if (result.items.isEmpty()) ConversationData() else result.items[0] as ConversationData) }
+                val result = o as ListData<*>; consumer.accept(if (result.items.isEmpty()) ConversationData() else result.items[0] as ConversationData) }
             28 -> {
-                consumer.accept(o as ListData) }
+                consumer.accept(o as ListData<*>) }
             else -> {
-                consumer.accept(o as ListData) }
+                consumer.accept(o as ListData<*>) }
         }
     }
 }

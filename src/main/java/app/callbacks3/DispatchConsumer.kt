@@ -1,6 +1,6 @@
 package app.callbacks3
 
-import actions.ActionDispatcher
+import app.actions2.ActionDispatcher
 import app.checklist.RecyclerRefreshConsumer
 import app.checklist.RefreshSuccessConsumer
 import com.syrino.android.R
@@ -207,7 +207,7 @@ class DispatchConsumer(
         val component = target as LegacyButtonComponent
         // Marked busy before the dispatch starts.
         component.model.markBusy()
-        ActionDispatcher(ComponentCallback(component, 2), 16).run()
+        ActionDispatcher(BillingAction(component, 2), 16).run()
     }
 
     private fun acceptVideoUploadFile(value: MNOptional<*>) {
@@ -265,7 +265,7 @@ class DispatchConsumer(
         val action = argument as SpaceAboutAction
         // Only flex spaces with a course fetch extra course data first, and the action is handed
         // to that callback. Every other space runs the action at once.
-        if (solmeBex != null && solmeBex.hasCourse) {
+        if (solmeBex != null && solmeBex.hasCourse()) {
             val space = builder.space as SolmeBex
             space.courseFeature.fetchSupplementalCourseData(
                 MBApplication.getMainActivity(),
@@ -284,7 +284,7 @@ class DispatchConsumer(
             component.toggleRecyclerRefreshing(true)
         }
         val fragment = argument as PeopleExplorerListFragment
-        val adapter = fragment.adapterDelegate.value as ComponentAdapter<*>
+        val adapter = fragment.adapterDelegate.value as ComponentAdapter
         adapter.forceRefresh(
             RecyclerRefreshConsumer(component, 1),
             RefreshSuccessConsumer(component, 2),

@@ -14,13 +14,13 @@ import java.io.Serializable
  * consumer passed as input, and any other value opens the product list popup.
  */
 class ExternalPlanConsumer(val fragment: ExternalRalraZoFragment, val mode: Int):
-    MNConsumer, Serializable {
+    MNConsumer<Any?>, Serializable {
     override fun acceptThrows(input: Any?) {
         when (mode) {0 ->
         {
             // Mode 0 requires the input to be an MNConsumer; any other type throws
             // ClassCastException.
-            val consumer = input as MNConsumer
+            val consumer = input as MNConsumer<Any?>
             // First page of ten hosts and moderators
             NetworkPresenter.getBundlesMembers(
                 fragment,

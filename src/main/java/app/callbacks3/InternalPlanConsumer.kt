@@ -15,13 +15,13 @@ import java.io.Serializable
  * and any other value opens the product list popup.
  */
 class InternalPlanConsumer(val fragment: InternalRalraZoFragment, val mode: Int):
-    MNConsumer, Serializable {
+    MNConsumer<Any?>, Serializable {
     override fun acceptThrows(input: Any?) {
 
         val fragment = this.fragment
         when (mode) {0 ->
         {
-            val consumer = input as MNConsumer
+            val consumer = input as MNConsumer<Any?>
             // Loads page 1 with ten members per page, filtered by the fragment's presence filter.
             // Both dispatchers, tagged 1 and 2, forward to the same input consumer.
             NetworkPresenter.getBundlesMembers(
@@ -39,7 +39,7 @@ class InternalPlanConsumer(val fragment: InternalRalraZoFragment, val mode: Int)
 
             1 ->
             {
-                val consumer = input as MNConsumer
+                val consumer = input as MNConsumer<Any?>
                 // Lists bundles in the current space, leaving out the current bundle. Results are
                 // limited to flex space types, internal bundles and the gate types
                 // InternalOnboarding supports.

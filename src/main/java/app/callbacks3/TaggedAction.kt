@@ -144,7 +144,7 @@ class TaggedAction (val target: Any?, val payload: Any?, val mode: Int): MNActio
             // The target is cast as nullable and passed to safeInvoke. The error payload is forced
             // non-null, so a null error throws NullPointerException.
             MNCallback.safeInvoke(
-                target as MNConsumer?,
+                target as MNConsumer<Any?>?,
                 DeepLinkResult.endpointError((payload as CommandError?)!!)
             )
             }
@@ -166,7 +166,7 @@ class TaggedAction (val target: Any?, val payload: Any?, val mode: Int): MNActio
                     val model = target as ProfileEditFragmentModel
                     // ProfileEditAction and UserStateCallback, tags 14 and 15, all route back to
                     // the same model.
-                    val aboutMeState = GeneratedAboutMeState.Default(ProfileEditAction(model, 14))
+                    val aboutMeState = GeneratedAboutMeState.Default(ProfileEditAction(model, 14)::invoke)
                     model.setUserState(
                         UserState.Success(
                             user,
@@ -198,7 +198,7 @@ class TaggedAction (val target: Any?, val payload: Any?, val mode: Int): MNActio
             // The consumer receives the Ref's element as it is when this runs, not as it was when
             // the action was built.
             13 -> {
-                 (target as MNConsumer).accept((payload as Ref.ObjectRef<*>).element)
+                 (target as MNConsumer<Any?>).accept((payload as Ref.ObjectRef<*>).element)
             }
             // The submit button is marked busy before the save job starts. The job runs in the
             // fragment's lifecycleScope, so it is cancelled when that lifecycle is destroyed.

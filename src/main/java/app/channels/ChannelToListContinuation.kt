@@ -1,17 +1,20 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS", "UNCHECKED_CAST")
+
 package app.channels
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 import kotlinx.coroutines.channels.ChannelIterator
-import kotlinx.coroutines.channels.ChannelsKt
+import kotlinx.coroutines.channels.toList
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.channels.ReceiveChannel
 
 /**
  * Keeps toList's channel, iterator and lists between suspensions; label records the point to
  * continue from.
  */
-class ChannelToListContinuation(continuation: Continuation<*>?) : ContinuationImpl(continuation) {
+class ChannelToListContinuation(continuation: Continuation<*>?) : ContinuationImpl(continuation as Continuation<Any?>?) {
     @JvmField var list: List<*>? = null
     @JvmField var destination: List<*>? = null
     @JvmField var channel: ReceiveChannel<*>? = null
@@ -19,11 +22,11 @@ class ChannelToListContinuation(continuation: Continuation<*>?) : ContinuationIm
     @JvmField var result: Any? = null
     @JvmField var label: Int = 0
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         // Store the resumed value first, since toList reads it on re-entry.
         this.result = result
         // The sign bit tells toList to resume from the state kept in this continuation.
         label = label or Int.MIN_VALUE
-        return ChannelsKt.toList(null, this)
+        return suspend { channel!!.toList() }.startCoroutineUninterceptedOrReturn(this)
     }
 }

@@ -11,7 +11,7 @@ import timber.log.Timber
  * Every role clears the button's busy state. CommandError roles 0, 3, 5, 7 and 8 also show the
  * error. Boolean roles 1, 2, 4, 6 and any other value only clear it.
  */
-class BusyStateConsumer(val model: ButtonModel, val branch: Int) : MNConsumer, Serializable {
+class BusyStateConsumer(val model: ButtonModel, val branch: Int) : MNConsumer<Any>, Serializable {
   override fun acceptThrows(value: Any) {
     when (branch) {
       0 -> {

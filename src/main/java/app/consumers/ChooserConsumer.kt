@@ -15,7 +15,7 @@ import timber.log.Timber
  * Roles: 0 is the title text, 1 the create-network button, and any other value the find-network
  * button.
  */
-class ChooserConsumer(val model: ExternalChooserFragmentModel, val branch: Int) : MNConsumer, Serializable {
+class ChooserConsumer(val model: ExternalChooserFragmentModel, val branch: Int) : MNConsumer<Any>, Serializable {
   override fun acceptThrows(value: Any) {
     when (branch) {
       0 -> {

@@ -9,7 +9,7 @@ import com.syrino.android.presenters.utils.SubscriptionHandler
 import app.handlers.SwitchAction
 import java.io.Serializable
 
-class DeleteAccountConsumer(val handler: SubscriptionHandler, val branch: Int) : MNConsumer, Serializable {
+class DeleteAccountConsumer(val handler: SubscriptionHandler, val branch: Int) : MNConsumer<Any>, Serializable {
   override fun acceptThrows(value: Any) {
     when (branch) {
       0 -> {

@@ -11,7 +11,7 @@ import java.io.Serializable
  * Role 0 handles the button click. Any other value handles a CommandError and clears busyState
  * before the dialog, so it does not stay busy after a failure.
  */
-class FinishAccountCreationConsumer(val model: ExternalSSOFinishAccountCreationFragmentModel, val branch: Int) : MNConsumer, Serializable {
+class FinishAccountCreationConsumer(val model: ExternalSSOFinishAccountCreationFragmentModel, val branch: Int) : MNConsumer<Any>, Serializable {
   override fun acceptThrows(value: Any) {
     when (branch) {
       0 -> {

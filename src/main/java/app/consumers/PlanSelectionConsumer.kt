@@ -11,7 +11,7 @@ import java.io.Serializable
  * "branch" picks the role. 0 expects an ExternalSignedInAsModel and every other value an
  * ExternalOnboardingFooterModel. Any other type throws ClassCastException.
  */
-class PlanSelectionConsumer(val model: ExternalPlanSelectionFragmentModel, val branch: Int) : MNConsumer, Serializable {
+class PlanSelectionConsumer(val model: ExternalPlanSelectionFragmentModel, val branch: Int) : MNConsumer<Any>, Serializable {
   override fun acceptThrows(value: Any) {
     when (branch) {
       0 -> {

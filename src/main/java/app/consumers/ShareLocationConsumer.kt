@@ -10,7 +10,7 @@ import com.syrino.android.ui.utils.DialogUtil
 import java.io.Serializable
 import timber.log.Timber
 
-class ShareLocationConsumer(val model: ExternalShareLocationFragmentModel, val branch: Int) : MNConsumer, Serializable {
+class ShareLocationConsumer(val model: ExternalShareLocationFragmentModel, val branch: Int) : MNConsumer<Any>, Serializable {
   override fun acceptThrows(value: Any) {
     when (branch) {
       0 -> {

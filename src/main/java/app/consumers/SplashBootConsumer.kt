@@ -13,7 +13,7 @@ import timber.log.Timber
  * Role 0 gets the first boot step's result and chains finishBoot into role 1. A true result from
  * either step means the flow was rerouted, so nothing more happens here.
  */
-class SplashBootConsumer(val startTime: Long, val fragment: ExternalSplashComposeFragment, val branch: Int) : MNConsumer, Serializable {
+class SplashBootConsumer(val startTime: Long, val fragment: ExternalSplashComposeFragment, val branch: Int) : MNConsumer<Any>, Serializable {
   override fun acceptThrows(value: Any) {
     when (branch) {
       0 -> {

@@ -19,7 +19,7 @@ import timber.log.Timber
  * Roles: 0 is the sign-up click. 1 and 2 are errors that reset the sign-in and sign-up state. 3
  * and any other value are session results for sign-up and sign-in.
  */
-class SsoAuthConsumer(val model: ExternalSSOAuthFragmentModel, val branch: Int) : MNConsumer, Serializable {
+class SsoAuthConsumer(val model: ExternalSSOAuthFragmentModel, val branch: Int) : MNConsumer<Any>, Serializable {
   override fun acceptThrows(value: Any) {
     when (branch) {
       0 -> {

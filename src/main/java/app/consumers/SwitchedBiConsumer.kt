@@ -41,7 +41,7 @@ import com.syrino.android.data.models.User
 import com.syrino.android.extensions.isNotBlankOrNull
 import com.syrino.android.features.chat.fragments.BaseConversationDetailFragment
 import com.syrino.android.features.chat.fragments.LegacyBaseConversationDetailFragment
-import com.syrino.android.features.chat.fragments.NavigationAction
+import app.actions.NavigationAction
 import com.syrino.android.features.content.gifs.screens.GifPickerPopup
 import com.syrino.android.features.content.shared.ComposerBarModel
 import com.syrino.android.features.debug.console.DebugConsole
@@ -81,7 +81,7 @@ import okhttp3.internal.toLongOrDefault
 import timber.log.Timber
 
 // One shared callback class; caseId selects which of the handlers below runs.
-class SwitchedBiConsumer : MNBiConsumer, Serializable {
+class SwitchedBiConsumer : MNBiConsumer<Any?, Any?>, Serializable {
     /**
      * caseId picks the branch in accept, and each branch casts receiver and target to its own
      * types. A mismatched pair fails with ClassCastException only when accept runs.
@@ -110,7 +110,7 @@ class SwitchedBiConsumer : MNBiConsumer, Serializable {
      * The meaning of first and second depends on caseId. Several branches read only one of them,
      * and their casts throw if the caller passes other types.
      */
-    override fun accept(first: Any?, second: Any?) {
+    override fun acceptThrows(first: Any?, second: Any?) {
         val receiver = this.receiver
         val target = this.target
         when (caseId) {
@@ -128,13 +128,13 @@ class SwitchedBiConsumer : MNBiConsumer, Serializable {
             }
             1 -> {
                 val settingsEditModel = first as SettingsEditModel
-                val consumer = second as MNConsumer
+                val consumer = second as MNConsumer<Any?>
                 val settingsEditModel2 = receiver as SettingsEditModel
                 // The receiver is marked busy before target sees the dirty text. The caller's
                 // consumer is wrapped together with the receiver rather than passed straight on.
                 settingsEditModel2.markBusy()
                 val dirtyText = settingsEditModel.dirtyText
-                MNCallback.safeInvoke(target as MNBiConsumer, dirtyText, SwitchConsumer(settingsEditModel2, consumer, 22))
+                MNCallback.safeInvoke(target as MNBiConsumer<Any?, Any?>, dirtyText, SwitchConsumer(settingsEditModel2, consumer, 22))
                 return
             }
             2 -> {
@@ -271,7 +271,7 @@ class SwitchedBiConsumer : MNBiConsumer, Serializable {
                 // has already been replaced.
                 AppSession.finalizeNewSession(value!!)
                 Timber.Forest.d("Refreshing Network...")
-                AppSession.fetchCurrentNetworkData(SessionResultConsumer(23, target as MNConsumer), receiver as SubscriptionHandler)
+                AppSession.fetchCurrentNetworkData(SessionResultConsumer(23, target as MNConsumer<Any?>), receiver as SubscriptionHandler)
                 return
             }
             14 -> {
@@ -282,14 +282,14 @@ class SwitchedBiConsumer : MNBiConsumer, Serializable {
                 return
             }
             15 -> {
-                val consumer = second as MNConsumer
+                val consumer = second as MNConsumer<Any?>
                 val baseConversationDetailFragment = receiver as BaseConversationDetailFragment
                 baseConversationDetailFragment.attachmentConsumer = consumer
                 FragmentNavigator.showFragmentForResult(GifPickerPopup.create(baseConversationDetailFragment.conversation.draftRepositoryKey, (target as ComposerBarModel).analyticsContext))
                 return
             }
             16 -> {
-                val consumer = second as MNConsumer
+                val consumer = second as MNConsumer<Any?>
                 val legacyBaseConversationDetailFragment = receiver as LegacyBaseConversationDetailFragment
                 legacyBaseConversationDetailFragment.attachmentConsumer = consumer
                 FragmentNavigator.showFragmentForResult(GifPickerPopup.create(legacyBaseConversationDetailFragment.conversation.draftRepositoryKey, (target as ComposerBarModel).analyticsContext))
@@ -333,8 +333,8 @@ class SwitchedBiConsumer : MNBiConsumer, Serializable {
             }
             18 -> {
                 val data = first as CourseProgressData
-                val listData = second as ListData
-                val courseImpl = receiver as CourseImpl
+                val listData = second as ListData<*>
+                val courseImpl = receiver as CourseImpl<*>
                 courseImpl.updateCourseProgress(data)
                 courseImpl.setCourseContent(listData)
                 (target as MNAction).run()

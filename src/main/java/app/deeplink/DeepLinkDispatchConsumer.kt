@@ -20,7 +20,7 @@ import timber.log.Timber
 /**
  * kind 0 and 1 open a bundle's plan. Any other kind opens a conversation.
  */
-class DeepLinkDispatchConsumer : MNConsumer, Serializable {
+class DeepLinkDispatchConsumer : MNConsumer<Any>, Serializable {
 
     val kind : Int
     val allowUnpaid : Boolean

@@ -13,7 +13,7 @@ import java.io.Serializable
 class DeepLinkErrorConsumer(
     val context: DeepLinkContext,
     val caseIndex: Int,
-) : MNConsumer, Serializable {
+) : MNConsumer<Any>, Serializable {
     override fun acceptThrows(value: Any) {
         // The cast runs before the switch, so every index requires a CommandError value.
         val error = value as CommandError

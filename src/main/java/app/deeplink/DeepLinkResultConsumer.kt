@@ -35,7 +35,7 @@ import timber.log.Timber
 /**
  * An MNConsumer bound to a [DeepLinkContext]; [handlerId] selects which deep link callback runs.
  */
-class DeepLinkResultConsumer(val deepLinkContext: DeepLinkContext, val handlerId: Int) : MNConsumer, Serializable {
+class DeepLinkResultConsumer(val deepLinkContext: DeepLinkContext, val handlerId: Int) : MNConsumer<Any>, Serializable {
 
     /**
      * handlerId picks the branch, and each branch casts o to the one type it expects. A mismatched
@@ -55,7 +55,7 @@ class DeepLinkResultConsumer(val deepLinkContext: DeepLinkContext, val handlerId
                     deepLinkContext.clearMuat()
                 }
 
-                if (result.isSuccess()) {
+                if (result.isSuccess) {
                     Timber.d("Successfully activated session. Performing Network Load...")
                     // The state moves to BUSY_DEFERRED before success is signalled and external
                     // onboarding completion begins.
@@ -206,7 +206,7 @@ class DeepLinkResultConsumer(val deepLinkContext: DeepLinkContext, val handlerId
             15 -> {
                 val space = o as LiveSpace
                 // An ended livestream shows an info dialog but still counts as success.
-                if (space.isTransmitting) {
+                if (space.isTransmitting()) {
                     LiveBroadcastActivity.start(space)
                 } else {
                     DialogUtil.showInfo(R.string.livestream_ended)

@@ -8,7 +8,7 @@ import java.io.Serializable
 /**
  * Forwards a [DeepLinkResult] to [fn].
  */
-class LaunchResultConsumer(val fn: (DeepLinkResult) -> Unit, val caseIndex: Int) : MNConsumer, Serializable {
+class LaunchResultConsumer(val fn: (DeepLinkResult) -> Unit, val caseIndex: Int) : MNConsumer<Any>, Serializable {
         override fun acceptThrows(value: Any) {
             when (caseIndex) {
                 // Both branches are identical, so any index forwards the value. It must be a

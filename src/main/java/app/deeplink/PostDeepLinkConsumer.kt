@@ -16,7 +16,7 @@ import java.io.Serializable
 /**
  * Opens the article editor for a post once its space is known; [caseIndex] 0 handles the space, others the fetch error.
  */
-class PostDeepLinkConsumer(val post: PostData, val context: DeepLinkContext, val caseIndex: Int) : MNConsumer, Serializable {
+class PostDeepLinkConsumer(val post: PostData, val context: DeepLinkContext, val caseIndex: Int) : MNConsumer<Any>, Serializable {
         override fun acceptThrows(value: Any) {
             when (caseIndex) {
                 0 -> DeepLinkRouter.run {

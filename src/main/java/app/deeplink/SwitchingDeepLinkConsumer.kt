@@ -33,7 +33,7 @@ import java.io.Serializable
 class SwitchingDeepLinkConsumer(
     val context: DeepLinkContext,
     val caseIndex: Int,
-) : MNConsumer, Serializable {
+) : MNConsumer<Any>, Serializable {
     /**
      * Each case casts value to the one type it expects, so the index must match the callback this
      * consumer is registered as. A value of another type throws ClassCastException here, before
@@ -87,7 +87,7 @@ class SwitchingDeepLinkConsumer(
             8 -> DeepLinkRouter.run {
                 // The list comes from the already fetched items, so the members screen gets them
                 // without a new request.
-                FragmentNavigator.showFragment(GeneralMembersListFragment.fromPreFetchedList(MemberList((value as ListData).items), ""))
+                FragmentNavigator.showFragment(GeneralMembersListFragment.fromPreFetchedList(MemberList((value as ListData<*>).items), ""))
                 context.signalSuccess()
             }
             9 -> DeepLinkRouter.run {
@@ -193,8 +193,8 @@ class SwitchingDeepLinkConsumer(
                     data.spaceId,
                     String.empty(),
                     String.empty(),
-                    PostDeepLinkConsumer(data, context, 0),
-                    PostDeepLinkConsumer(data, context, 1)
+                    MNConsumer<OwnableSpace> { PostDeepLinkConsumer(data, context, 0).accept(it) },
+                    MNConsumer<CommandError> { PostDeepLinkConsumer(data, context, 1).accept(it) }
                 )
             }
             else -> DeepLinkRouter.run {

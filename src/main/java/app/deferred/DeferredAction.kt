@@ -21,7 +21,7 @@ import java.io.Serializable
 class DeferredAction(
     private val target: Any,
     private val id: Long,
-    private val callback: Serializable,
+    private val callback: Any,
     private val kind: Int
 ) : MNAction, Serializable {
 
@@ -39,10 +39,10 @@ class DeferredAction(
                     NetworkFetchConsumer(
                         target as SubscriptionHandler,
                         id,
-                        callback as MNConsumer<Network>,
+                        callback as MNConsumer<Any?>,
                         1
                     ),
-                    SessionResultConsumer(26, callback as MNConsumer<Any>)
+                    SessionResultConsumer(26, callback as MNConsumer<Any?>)
                 )
             }
             0 -> {

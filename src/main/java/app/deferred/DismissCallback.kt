@@ -8,10 +8,11 @@ import kotlin.jvm.internal.Ref
 
 class DismissCallback(
     val dismissed: Ref.BooleanRef,
-    val callback: MNConsumer<Any?>,
+    callback: MNConsumer<*>,
     // Selects which of the callbacks this instance performs
     val type: Int
 ) : OnDialogDismissListener {
+    val callback: MNConsumer<Any?> = callback as MNConsumer<Any?>
 
     override fun onDismiss(intent: Intent?) {
         when (type) {

@@ -20,13 +20,13 @@ class LoadingCompleteAction private constructor(
 
     constructor(
         action: MNAction,
-        consumer: MNConsumer<Any?>
-    ) : this(0, consumer, action)
+        consumer: MNConsumer<*>
+    ) : this(0, consumer as MNConsumer<Any?>, action)
 
     constructor(
-        consumer: MNConsumer<Any?>,
+        consumer: MNConsumer<*>,
         action: MNAction
-    ) : this(1, consumer, action)
+    ) : this(1, consumer as MNConsumer<Any?>, action)
 
     override fun runThrows() {
         when (type) {

@@ -87,7 +87,7 @@ class MemberAction(private val member: Person, private val kind: Int): MNAction,
             }
             else -> {
                 // Every kind other than 0 to 4 opens the member feed.
-                MemberFeedFragment.create(member).show()
+                MemberFeedFragment.create(member.toPersonThin()).show()
             }
         }
     }

@@ -19,7 +19,7 @@ class PostMenuAction(
     private val owner: Any,
     private val item: Any,
     private val position: Int,
-    private val callback: Serializable,
+    private val callback: Any,
     private val kind: Int
 ): MNAction, Serializable {
 
@@ -34,7 +34,7 @@ class PostMenuAction(
                     owner as Context,
                     item as PostCard,
                     position,
-                    callback as MNConsumer<Any>
+                    callback as MNConsumer<com.syrino.android.models.utils.MoreMenuResult>
                 )
             }
             else -> {

@@ -35,14 +35,14 @@ class PostMoreMenuAction private constructor(
     constructor(
         post: PostCard,
         isMuteActionSelected: Boolean,
-        callback: MNConsumer<Any?>
-    ) : this(1, post, isMuteActionSelected, callback)
+        callback: MNConsumer<*>
+    ) : this(1, post, isMuteActionSelected, callback as MNConsumer<Any?>)
 
     constructor(
         isMuteActionSelected: Boolean,
         post: PostCard,
-        callback: MNConsumer<Any?>
-    ) : this(0, post, isMuteActionSelected, callback)
+        callback: MNConsumer<*>
+    ) : this(0, post, isMuteActionSelected, callback as MNConsumer<Any?>)
 
     override fun runThrows() {
         when (type) {

@@ -19,8 +19,9 @@ class ShareAction(
     private val context: Context,
     private val card: PostCard,
     private val kind: Int,
-    private val consumer: MNConsumer<Any>
+    consumer: MNConsumer<*>
 ): MNAction, Serializable {
+    private val consumer: MNConsumer<Any> = consumer as MNConsumer<Any>
 
     @Throws(Exception::class)
     override fun runThrows() {

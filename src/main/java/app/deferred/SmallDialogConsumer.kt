@@ -9,10 +9,11 @@ import kotlin.jvm.internal.Ref
 class SmallDialogConsumer(
     val handled: Ref.BooleanRef,
     val dialog: SmallDialog,
-    val consumer: MNConsumer<Any?>,
+    consumer: MNConsumer<*>,
     // Selects which of the callbacks this instance performs
     val type: Int
 ) : MNConsumer<Any?>, Serializable {
+    val consumer: MNConsumer<Any?> = consumer as MNConsumer<Any?>
 
     override fun acceptThrows(value: Any?) {
         // value must be an MNOptional; anything else throws here, before the flag is set or the

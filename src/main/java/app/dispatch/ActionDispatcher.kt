@@ -296,7 +296,7 @@ class ActionDispatcher(@JvmField val target: Any?, @JvmField val index: Int) : F
         }
         23 -> {
             (value as LifecycleOwner?)?.lifecycle?.addObserver(
-                AutoClearedValueLifecycleObserver(target as AutoClearedValue)
+                AutoClearedValueLifecycleObserver(target as AutoClearedValue<*>)
             )
             Unit
         }

@@ -56,7 +56,6 @@ import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.components.subcomponent.title.RichGutterModel
 import com.syrino.android.ui.utils.DialogUtil
 import components.ComponentAction
-import app.callbacks.ShowCustomLinkCallback
 import app.callbacks.ViewModelAction
 import profile.PhotoResultCallback
 import webhooks.HookAction
@@ -135,7 +134,7 @@ public final class DeferredAction(
         19 -> { first as ExternalProfilePhotoFragmentModel; first.launchProfilePhotoCamera(first.strategy !is ExternalNetworkCreationPrimeStrategy, PhotoResultCallback(first, second as StackedAvatarModel, 2)); Unit }
         // This kind is also reached from the secondary constructor, which drops its id argument.
         20 -> { first as NavigationDrawerViewModel; second as SolmeBexCollection; first.navigate(NavigateToCreateSolmeBex(second, ViewModelAction(first, 10))); ObjectType.MEMBER_FUNNEL; Unit }
-        21 -> { first as NavigationDrawerViewModel; first.sideEffect.value = SideEffect.ShowCustomLink((second as CustomLinkData).url, ShowCustomLinkCallback(first, 12)); ObjectType.MEMBER_FUNNEL; Unit }
+        21 -> { first as NavigationDrawerViewModel; first.sideEffect.value = SideEffect.ShowCustomLink((second as CustomLinkData).url, ViewModelAction(first, 12)); ObjectType.MEMBER_FUNNEL; Unit }
         22 -> { val parentId = (second as Discovery).parentId; first as NavigationDrawerViewModel; first.navigate(NavigateToDiscovery(parentId, ViewModelAction(first, 11))); ObjectType.MEMBER_FUNNEL; Unit }
         // A null side effect clears the current one; otherwise it replaces it.
         23 -> { first as SideEffect?; val vm = second as NavigationDrawerViewModel; if (first != null) vm.sideEffect.update { first } else vm.sideEffect.update { null }; Unit }

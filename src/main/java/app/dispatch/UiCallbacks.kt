@@ -6,7 +6,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.testTag
 import app.animation.AnimationState
-import app.runnables.DispatchRunnable
+import app.wallet.callbacks.ActionDispatcher as ToastAction
 import com.google.devtools.ksp.symbol.KSAnnotated
 import com.google.devtools.ksp.symbol.KSValueArgument
 import com.google.devtools.ksp.validate
@@ -72,7 +72,7 @@ class UiCallbacks(
         26 -> { (p1 as SemanticsPropertyReceiver).testTag = "Overflow Item"; Unit }
         27 -> { (p1 as SemanticsPropertyReceiver).testTag = "Flex Space Navigation Item"; Unit }
         // The runnable, built with kind 24, is posted to the UI thread rather than run inline.
-        28 -> { AppUtil.runOnUiThread(DispatchRunnable(p1 as JSToastData, 24)); Unit }
+        28 -> { ToastAction(p1 as JSToastData, 24).let { AppUtil.runOnUiThread { it.invoke() } }; Unit }
         else -> CustomTextView(p1 as Context)
     }
 }

@@ -21,13 +21,13 @@ import java.io.Serializable
  */
 class ResponseRouter(
     val branch: Int,
-    val consumer: MNConsumer,
-) : MNConsumer, Serializable {
+    val consumer: MNConsumer<Any?>,
+) : MNConsumer<Any?>, Serializable {
     /**
      * The fragment is accepted but not stored, and the argument order differs from the primary
      * constructor (consumer before branch).
      */
-    constructor(fragment: AboutSolmeBexFragment, consumer: MNConsumer, branch: Int) : this(branch, consumer)
+    constructor(fragment: AboutSolmeBexFragment, consumer: MNConsumer<Any?>, branch: Int) : this(branch, consumer)
 
     /**
      * Each branch casts the response to the type it expects, so a mismatched response type throws
@@ -38,7 +38,7 @@ class ResponseRouter(
         // every existing caller's responses are handled.
         when (branch) {
             0 -> {
-                response as ListData
+                response as ListData<*>
                 consumer.accept(response.items)
             }
             1 -> {
@@ -49,7 +49,7 @@ class ResponseRouter(
                 consumer.accept(ArrayList<Unit>())
             }
             2 -> {
-                response as ListData
+                response as ListData<*>
                 consumer.accept(response.items)
             }
             3 -> {
@@ -58,7 +58,7 @@ class ResponseRouter(
                 consumer.accept(ArrayList<Unit>())
             }
             4 -> {
-                response as ListData
+                response as ListData<*>
                 consumer.accept(response.items)
             }
             5 -> {
@@ -127,7 +127,7 @@ class ResponseRouter(
                 consumer.accept(false)
             }
             18 -> {
-                response as ListData
+                response as ListData<*>
                 consumer.accept(response.items)
             }
             19 -> {
@@ -150,7 +150,7 @@ class ResponseRouter(
                 MNCallback.safeInvoke(consumer, response)
             }
             23 -> {
-                response as ListData
+                response as ListData<*>
                 // Unlike branches 0, 2, 4 and 18, this passes the whole ListData rather than its
                 // items.
                 consumer.accept(response)

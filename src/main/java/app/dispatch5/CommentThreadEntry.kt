@@ -26,9 +26,9 @@ import java.net.URISyntaxException
 import timber.log.Timber
 
 // Shared consumer whose behaviour is selected by caseId.
-class CommentThreadEntry(val caseId: Int) : MNConsumer, Serializable {
+class CommentThreadEntry(val caseId: Int) : MNConsumer<Any?>, Serializable {
     @Throws(URISyntaxException::class)
-    override fun acceptThrows(result: Any) {
+    override fun acceptThrows(result: Any?) {
         // Any caseId outside 0 to 28 reaches the else branch, which does the same as case 27. Each
         // branch casts result to its expected type, so a result of another type throws
         // ClassCastException, even in branches that only cast.

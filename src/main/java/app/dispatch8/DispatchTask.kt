@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.dispatch8
 
 import androidx.constraintlayout.motion.widget.ViewTransition
@@ -190,7 +192,9 @@ class DispatchTask : Runnable {
 
             // A rejected runnable throws instead of being dropped silently. Draining starts right
             // after a successful enqueue.
-            if (queue.d.offer(runnable)) {
+            // The library keeps its queue private.
+            val pending = DispatchQueue::class.java.getDeclaredField("queue").apply { isAccessible = true }.get(queue) as java.util.Queue<Runnable>
+            if (pending.offer(runnable)) {
                 queue.drainQueue()
             } else {
                 throw IllegalStateException("cannot enqueue any more runnables")

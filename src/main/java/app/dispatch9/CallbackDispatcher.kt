@@ -63,14 +63,13 @@ class CallbackDispatcher(
 ) :
     ListenerSet.IterationFinishedEvent<Any?>,
     ListenerSet.Event<Any?>,
-    MNTriResponder<Any?, Any?, Any?>,
+    MNTriResponder<Any?, Any?, Any?, Any?>,
     FileDownloadTask.Callback,
     IOSupplier<Any?>,
     Functions.FailableSupplier<Any?, Throwable>,
     Functions.FailableRunnable<Throwable>,
     CallbackToFutureAdapter.Resolver<Any?>,
     IOBiConsumer<Any?, Any?>,
-    IOQuadFunction<Any?, Any?, Any?, Any?, Any?>,
     IOTriConsumer<Any?, Any?, Any?>,
     IOTriFunction<Any?, Any?, Any?, Any?>,
     OnCompleteListener<Any?>,
@@ -104,9 +103,9 @@ class CallbackDispatcher(
      */
     override fun apply(p1: Any?, p2: Any?, p3: Any?): Any? = when (kind) {
         21 -> @Suppress("UNCHECKED_CAST")
-        (target as IOTriFunction<Any?, Any?, Any?, Any?>).e(argument as IOFunction<Any?, Any?>, p1, p2, p3)
+        (argument as IOFunction<Any?, Any?>).apply((target as IOTriFunction<Any?, Any?, Any?, Any?>).apply(p1, p2, p3))
         else -> @Suppress("UNCHECKED_CAST")
-        (target as TriFunction<Any?, Any?, Any?, Any?>).c(argument as Function<Any?, Any?>, p1, p2, p3)
+        (argument as Function<Any?, Any?>).apply((target as TriFunction<Any?, Any?, Any?, Any?>).apply(p1, p2, p3))
     }
 
     /**
@@ -139,17 +138,17 @@ class CallbackDispatcher(
                     // Files.list holds an open directory stream, so use closes it. findFirst stops
                     // after one entry instead of reading the whole listing.
                     Files.list(path).use {
-                        fileFilter.b(!it.findFirst().isPresent)
+                        if (!it.findFirst().isPresent) java.nio.file.FileVisitResult.CONTINUE else java.nio.file.FileVisitResult.TERMINATE
                     }
                 } else {
-                    fileFilter.b(Files.size(path) == 0L)
+                    if (Files.size(path) == 0L) java.nio.file.FileVisitResult.CONTINUE else java.nio.file.FileVisitResult.TERMINATE
                 }
             }
             // Kind 17 passes an IOSupplier, and every remaining kind passes a plain Supplier.
             17 -> @Suppress("UNCHECKED_CAST")
-            (target as IOFunction<Any?, Any?>).k(argument as IOSupplier<Any?>)
+            (target as IOFunction<Any?, Any?>).apply((argument as IOSupplier<Any?>).get())
             else -> @Suppress("UNCHECKED_CAST")
-            (target as IOFunction<Any?, Any?>).d(argument as Supplier<Any?>)
+            (target as IOFunction<Any?, Any?>).apply((argument as Supplier<Any?>).get())
         }
     }
 
@@ -194,9 +193,9 @@ class CallbackDispatcher(
         (target as Functions.FailableConsumer<Any?, Throwable>).accept(argument)
     }
 
-    override fun apply(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
+    fun apply(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
         @Suppress("UNCHECKED_CAST")
-        return (target as IOQuadFunction<Any?, Any?, Any?, Any?, Any?>).l(argument as IOFunction<Any?, Any?>, p1, p2, p3, p4)
+        return (argument as IOFunction<Any?, Any?>).apply((target as IOQuadFunction<Any?, Any?, Any?, Any?, Any?>).apply(p1, p2, p3, p4))
     }
 
     /**
@@ -246,16 +245,16 @@ class CallbackDispatcher(
 
     override fun accept(p1: Any?, p2: Any?) {
         @Suppress("UNCHECKED_CAST")
-        (target as IOBiConsumer<Any?, Any?>).r(argument as IOBiConsumer<Any?, Any?>, p1, p2)
+        (target as IOBiConsumer<Any?, Any?>).andThen(argument as IOBiConsumer<Any?, Any?>).accept(p1, p2)
     }
 
     override fun accept(p1: Any?, p2: Any?, p3: Any?) {
         // Only kind 20 takes the IOTriConsumer path. Every other kind is treated as a TriConsumer.
         when (kind) {
             20 -> @Suppress("UNCHECKED_CAST")
-            (target as IOTriConsumer<Any?, Any?, Any?>).p(argument as IOTriConsumer<Any?, Any?, Any?>, p1, p2, p3)
+            (target as IOTriConsumer<Any?, Any?, Any?>).andThen(argument as IOTriConsumer<Any?, Any?, Any?>).accept(p1, p2, p3)
             else -> @Suppress("UNCHECKED_CAST")
-            (target as TriConsumer<Any?, Any?, Any?>).b(argument as TriConsumer<Any?, Any?, Any?>, p1, p2, p3)
+            (target as TriConsumer<Any?, Any?, Any?>).andThen(argument as TriConsumer<Any?, Any?, Any?>).accept(p1, p2, p3)
         }
     }
 

@@ -1,6 +1,5 @@
 package app.dragdrop
 
-import androidx.compose.foundation.draganddrop.DragAndDropSourceNode
 import androidx.compose.foundation.draganddrop.`DragAndDropSourceNode$1$1`
 import androidx.compose.ui.draganddrop.DragAndDropModifierNode
 import androidx.compose.ui.input.pointer.PointerInputScope
@@ -10,7 +9,7 @@ import androidx.compose.ui.input.pointer.PointerInputScope
  * sourceNode into a new scope and passes it to the handler.
  */
 class DragAndDropSourceHandlerCoroutine(
-    val sourceNode: DragAndDropSourceNode,
+    val sourceNode: DragAndDropSourceDelegate,
     val modifierNode: DragAndDropModifierNode
 ) : suspend (PointerInputScope) -> Unit {
 

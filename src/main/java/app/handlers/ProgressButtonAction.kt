@@ -237,7 +237,7 @@ class ProgressButtonAction(
             }
 
             12 -> {
-                val listData = requestedPlanChange as ListData
+                val listData = requestedPlanChange as ListData<*>
                 val loader = target as PostCard.CheerLoader
                 val action = extra as MNConsumer<Any?>
                 PostCard.CheerLoader.onCheersLoaded(loader, action, listData)
@@ -380,7 +380,7 @@ class ProgressButtonAction(
             }
 
             24 -> {
-                val listData = requestedPlanChange as ListData
+                val listData = requestedPlanChange as ListData<*>
                 val hasMoreItems = listData.hasMoreItems()
                 val fragment = target as SettingsNotificationsListFragment
                 // The fragment's hasMoreItems is updated before the items are handed on. The items

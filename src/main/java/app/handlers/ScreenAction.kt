@@ -68,7 +68,7 @@ class ScreenAction(val actionId: Int) : MNAction, Serializable {
                 LoadingDialog.close()
             }
             9 -> {
-                MBApplication.getScope().launch(block = ChatSettingsUpdater(2, null))
+                MBApplication.scope.launch(block = ChatSettingsUpdater(2, null))
                 Timber.d("Successfully updated user Private Chat settings.")
             }
             10 -> {

@@ -180,7 +180,7 @@ class SwitchAction(
                         MNString
                             .fromStringRes(R.string.describe_yourself)
                             .get(fragment.viewContext),
-                        CategorySelectedCallback(fragment, 8), fragment.recyclerComponent.recycler
+                        ViewActionConsumer(fragment, 8), fragment.recyclerComponent.recycler
                     )
                 )
                 // Pull-to-refresh is turned off for this category list.

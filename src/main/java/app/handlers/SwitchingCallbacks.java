@@ -111,6 +111,12 @@ public final class SwitchingCallbacks implements
 	}
 
 	@Override
+	public Object accept( Object value )
+	{
+		return accept_2( value );
+	}
+
+	@Override
 	public CornerSize apply( CornerSize m )
 	{
 		// Only absolute sizes are wrapped as clamped; other corner sizes pass through unchanged.
@@ -193,7 +199,7 @@ public final class SwitchingCallbacks implements
 	public TransformedText filter( AnnotatedString m )
 	{
 		// Text is returned unchanged with an identity offset mapping, so positions map one to one.
-		return new TransformedText( m, OffsetMapping.Companion_3.getIdentity() );
+		return new TransformedText( m, OffsetMapping.Companion.getIdentity() );
 	}
 
 	@Override
@@ -283,7 +289,7 @@ public final class SwitchingCallbacks implements
 
 			default: {
 				// Otherwise only the center of m must lie in n.
-				a = n.contains_k_4lQ0M( m.getCenter_F1C5BW0() );
+				a = ( m.getLeft() + m.getRight() ) / 2 >= n.getLeft() && ( m.getLeft() + m.getRight() ) / 2 < n.getRight() && ( m.getTop() + m.getBottom() ) / 2 >= n.getTop() && ( m.getTop() + m.getBottom() ) / 2 < n.getBottom();
 				break;
 			}
 		}

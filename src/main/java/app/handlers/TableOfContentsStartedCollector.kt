@@ -9,5 +9,5 @@ import com.syrino.android.features.course.screens.TableOfContentsFragment
  * Runs only while the fragment is at least STARTED, restarting on each start.
  */
 suspend fun TableOfContentsFragment.collectWhileStarted() {
-    repeatOnLifecycle(Lifecycle.State.STARTED, EventBusSubscriber(this))
+    repeatOnLifecycle(Lifecycle.State.STARTED) { EventBusSubscriber(this@collectWhileStarted).collectEvents() }
 }

@@ -103,14 +103,14 @@ import timber.log.Timber
 /**
  * Shared consumer that runs the callback selected by [kind] against [target].
  */
-class ViewActionConsumer(val target: Any, val kind: Int) : MNConsumer, Serializable {
+class ViewActionConsumer(val target: Any, val kind: Int) : MNConsumer<Any?>, Serializable {
     /**
      * Each kind fixes the types of both target and object1, and every branch casts them unchecked.
      * A consumer built with a mismatched pair throws ClassCastException here on first use. Any
      * kind outside 0 to 28 falls into the else branch and is treated as a StrictPrivacyPopup
      * sign-out.
      */
-    override fun acceptThrows(object1: Any) {
+    override fun acceptThrows(object1: Any?) {
         when (kind) {
             0 -> {  // LockedContentFragment header video
                 object1 as DynamicTitleHeaderComponent
@@ -141,7 +141,7 @@ class ViewActionConsumer(val target: Any, val kind: Int) : MNConsumer, Serializa
                 model.searchModel.markDirty()
             }
             3 -> {  // AboutSolmeBexFragment bundles
-                val callback = object1 as MNConsumer
+                val callback = object1 as MNConsumer<Any?>
                 val fragment: AboutSolmeBexFragment = target as AboutSolmeBexFragment
                 val args: BundleQueryOptions = BundleQueryOptions()
                     .withSpaceIds(fragment.space.id)
@@ -158,7 +158,7 @@ class ViewActionConsumer(val target: Any, val kind: Int) : MNConsumer, Serializa
             4 -> {  // AboutNetworkFragment members
                 // Requests page 1 filtered to hosts and moderators. The same callback is wrapped
                 // with router kinds 4 and 5.
-                val callback = object1 as MNConsumer
+                val callback = object1 as MNConsumer<Any?>
                 val fragment: AboutNetworkFragment = target as AboutNetworkFragment
                 // Get 10 of the host/mods for this space
                 NetworkPresenter.getSpaceAllMembers(fragment,
@@ -322,7 +322,7 @@ class ViewActionConsumer(val target: Any, val kind: Int) : MNConsumer, Serializa
                 User.current().commitChanges(MBApplication.mainActivity, ScreenAction(9), SettingsClickConsumer(12))
             }
             22 -> {  // SettingsNotificationsFragment notification items
-                val list: ListData = object1 as ListData
+                val list: ListData<*> = object1 as ListData<*>
                 val fragment: SettingsNotificationsFragment = target as SettingsNotificationsFragment
                 val iterator = list.items.iterator()
 

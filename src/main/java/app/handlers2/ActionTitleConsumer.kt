@@ -10,7 +10,7 @@ import timber.log.Timber
 /**
  * Runs the action of [action] when a component is clicked; [kind] selects the click source.
  */
-class ActionTitleConsumer : MNConsumer, Serializable {
+class ActionTitleConsumer : MNConsumer<Any?>, Serializable {
     val action: ActionWithTitle
     val kind: Int
 

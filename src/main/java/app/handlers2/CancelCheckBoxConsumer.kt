@@ -7,7 +7,7 @@ import com.syrino.android.ui.components.CheckBoxModel
 
 import java.io.Serializable
 
-class CancelCheckBoxConsumer : MNConsumer, Serializable {
+class CancelCheckBoxConsumer : MNConsumer<Any?>, Serializable {
     val fragment: SettingsCancelFragment
     val kind: Int
 

@@ -34,7 +34,7 @@ import timber.log.Timber
  * exactly one value type.
  */
 class ClickActionConsumer(
-    private val kind: Int,) : MNConsumer, Serializable {
+    private val kind: Int,) : MNConsumer<Any?>, Serializable {
 
     /**
      * Every branch casts items first. A value of another type throws ClassCastException and null

@@ -28,12 +28,12 @@ import timber.log.Timber
  * others call accept directly, so keep each branch's choice when editing it.
  */
 class DialogResultAction : MNAction, Serializable {
-    val consumer: MNConsumer
+    val consumer: MNConsumer<Any?>
     val kind: Int
 
-    constructor(kind: Int, consumer: MNConsumer) {
+    constructor(kind: Int, consumer: MNConsumer<*>) {
         this.kind = kind
-        this.consumer = consumer
+        this.consumer = consumer as MNConsumer<Any?>
     }
 
     override fun runThrows() {

@@ -145,7 +145,7 @@ class MultiBranchConsumer(
                 fragment.requireComponentAdapter().forceRefresh(RefreshDoneCallback(fragment, 13), CallbackDispatcher(fragment, 5))
             }
             3 -> {
-                val payload = t as ListData
+                val payload = t as ListData<*>
                 ListDataLoader.onPageLoaded(receiver as ListDataLoader, argument as MNConsumer<Any?>, payload)
             }
             4 -> {
@@ -173,7 +173,7 @@ class MultiBranchConsumer(
                 HashtagAdapter.onHashtagsLoaded(receiver as String, argument as HashtagAdapter, loaded)
             }
             7 -> {
-                val loaded = t as ListData
+                val loaded = t as ListData<Wallet>
                 val wallets = receiver as Wallets
                 wallets.getItems().addAll(loaded.items)
                 // The list is marked as having no next page after a single load, so no further
@@ -229,7 +229,7 @@ class MultiBranchConsumer(
                 }
             }
             12 -> {
-                val payload = t as ListData
+                val payload = t as ListData<*>
                 ExternalNetworksLoader.onNetworksLoaded(receiver as ExternalNetworksLoader, argument as MNConsumer<Any?>, payload)
             }
             13 -> {

@@ -21,7 +21,7 @@ suspend fun fetchPastSubscriptions(
             is SimpleResult.Success -> {
                 // This is set before onGetSuccess runs, so the consumer sees the current paging
                 // state. Example: totalCountAfter 0 gives false, 3 gives true.
-                self.hasMorePurchases =
+                self.hasMoreItems =
                     result.data.totalCountAfter > 0
 
                 onGetSuccess.accept(

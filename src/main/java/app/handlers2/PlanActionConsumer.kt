@@ -29,7 +29,7 @@ import timber.log.Timber
 /**
  * Consumer for the plan settings screen; [kind] selects which action is performed.
  */
-class PlanActionConsumer(val fragment: SettingsPlanFragment, val kind: Int) : MNConsumer, Serializable {
+class PlanActionConsumer(val fragment: SettingsPlanFragment, val kind: Int) : MNConsumer<Any?>, Serializable {
 
     /**
      * Each kind expects its own argument type, and a wrong or null argument fails the cast with a
@@ -381,7 +381,7 @@ class PlanActionConsumer(val fragment: SettingsPlanFragment, val kind: Int) : MN
                 FragmentNavigator.showFragment(
                     SettingsCancelFragment.create(
                         fragment.bundle
-                    )
+                    ) ?: return
                 )
             }
             else -> {

@@ -14,13 +14,13 @@ import java.io.Serializable
  */
 class PurchaseListConsumer(
     private val fragment: SettingsPurchasesListFragment,
-    private val consumer: MNConsumer,
+    private val consumer: MNConsumer<Any?>,
     private val kind: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
 
     override fun acceptThrows(items: Any?) {
         // A non-ListData or null value throws here, before fragment or consumer is touched.
-        val data = items as ListData
+        val data = items as ListData<*>
 
         when (kind) {
             0 -> {

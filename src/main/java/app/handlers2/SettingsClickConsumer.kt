@@ -35,7 +35,7 @@ import timber.log.Timber
 /**
  * Handles clicks and results on the settings screens; [kind] selects the handler.
  */
-class SettingsClickConsumer : MNConsumer, Serializable {
+class SettingsClickConsumer : MNConsumer<Any?>, Serializable {
     val kind: Int
 
     constructor(kind: Int) {

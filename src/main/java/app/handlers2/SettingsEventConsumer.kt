@@ -16,11 +16,11 @@ import timber.log.Timber
 /**
  * Forwards a component event to [callback] as a pair of values; [kind] selects the event type.
  */
-class SettingsEventConsumer : MNConsumer, Serializable {
-    val callback: MNBiConsumer
+class SettingsEventConsumer : MNConsumer<Any?>, Serializable {
+    val callback: MNBiConsumer<Any?, Any?>
     val kind: Int
 
-    constructor(kind: Int, callback: MNBiConsumer) {
+    constructor(kind: Int, callback: MNBiConsumer<Any?, Any?>) {
         this.kind = kind
         this.callback = callback
     }

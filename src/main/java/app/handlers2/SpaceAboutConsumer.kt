@@ -12,7 +12,7 @@ import java.io.Serializable
 
 import timber.log.Timber
 
-class SpaceAboutConsumer : MNConsumer, Serializable {
+class SpaceAboutConsumer : MNConsumer<Any?>, Serializable {
     val kind: Int
     val space: OwnableSpace
 

@@ -10,7 +10,7 @@ import com.syrino.android.ui.utils.DialogUtil
 
 import java.io.Serializable
 
-class SyncResultConsumer : MNConsumer, Serializable {
+class SyncResultConsumer : MNConsumer<Any?>, Serializable {
     val kind: Int
     val model: NavigationButtonModel
 
@@ -29,7 +29,7 @@ class SyncResultConsumer : MNConsumer, Serializable {
                 val appSessionResult = obj as AppSessionResult
                 this.model.markIdle()
                 // Success shows a toast, and failure shows the original error in a dialog.
-                if (appSessionResult.isSuccess()) {
+                if (appSessionResult.isSuccess) {
                     ToastUtil.showSuccess(R.string.synced)
                 } else {
                     DialogUtil.showError(appSessionResult.originalError)

@@ -12,12 +12,12 @@ import java.io.Serializable
 /**
  * kind picks the branch and the type obj must have. A mismatched type throws ClassCastException.
  */
-class UserItemsConsumer : MNConsumer, Serializable {
+class UserItemsConsumer : MNConsumer<Any?>, Serializable {
     val user: User
-    val consumer: MNConsumer
+    val consumer: MNConsumer<Any?>
     val kind: Int
 
-    constructor(user: User, consumer: MNConsumer, kind: Int) {
+    constructor(user: User, consumer: MNConsumer<Any?>, kind: Int) {
         this.kind = kind
         this.user = user
         this.consumer = consumer
@@ -34,7 +34,7 @@ class UserItemsConsumer : MNConsumer, Serializable {
                 MNCallback.safeInvoke(this.consumer, false)
             }
             1 -> {
-                val listData = obj as ListData
+                val listData = obj as ListData<*>
                 // The flag and items are set before the consumer runs, so it sees the user already
                 // loaded.
                 this.user.itemsLoaded = true
@@ -42,7 +42,7 @@ class UserItemsConsumer : MNConsumer, Serializable {
                 this.consumer.accept(listData)
             }
             else -> {
-                val listData2 = obj as ListData
+                val listData2 = obj as ListData<*>
                 this.user.extraItems = listData2.items
                 this.consumer.accept(listData2)
             }

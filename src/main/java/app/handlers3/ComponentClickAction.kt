@@ -37,7 +37,7 @@ class ComponentClickAction(
     /**
      * Only kind 2 reads t, the item component being bound; the other kinds read only u.
      */
-    override fun accept(t: Any?, u: Any?) {
+    override fun acceptThrows(t: Any?, u: Any?) {
         when (kind) {
 
             0 -> {

@@ -19,7 +19,7 @@ import timber.log.Timber
 class BusyButtonErrorHandler(val model: ButtonGutterModel, val caseIndex: Int) : MNConsumer<Any>, Serializable {
   @Throws(Throwable::class)
   override fun acceptThrows(obj: Any) {
-    val baseComponentModel: BaseComponentModel = model
+    val baseComponentModel: BaseComponentModel<*> = model
     // Every case expects a CommandError. The cast runs before branching, so a wrong payload throws
     // before any UI change.
     val error = obj as CommandError

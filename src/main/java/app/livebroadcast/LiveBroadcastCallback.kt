@@ -5,6 +5,7 @@ import android.content.pm.ActivityInfo
 import android.hardware.camera2.CameraAccessException
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.button.ButtonModel
+import com.syrino.android.app.models.spaces.LiveSpaceImpl
 import com.syrino.android.app.models.spaces.TransitionalFeatureFlag
 import com.syrino.android.app.models.spaces.api.LiveSpace
 import com.syrino.android.app.models.spaces.api.Network
@@ -29,7 +30,7 @@ import java.io.Serializable
 /**
  * Event consumers for [LiveBroadcastFragment]; [actionId] selects which handler runs.
  */
-class LiveBroadcastCallback(val fragment: LiveBroadcastFragment, val actionId: Int) : MNConsumer, Serializable {
+class LiveBroadcastCallback(val fragment: LiveBroadcastFragment, val actionId: Int) : MNConsumer<Any?>, Serializable {
     /**
      * Each actionId expects one runtime type for obj, and a mismatch throws ClassCastException.
      * Camera calls in the branches can throw CameraAccessException.
@@ -140,7 +141,7 @@ class LiveBroadcastCallback(val fragment: LiveBroadcastFragment, val actionId: I
                 if (fragment.getLiveBroadcast().isCreator) {
                     val action = fragment.getDismissAction()
                     fragment.showDialog(IndexedAction(action, 22))
-                } else if (fragment.getLiveBroadcast().isSpeaker && fragment.getLiveBroadcast().liveSpace.isTransmitting) {
+                } else if (fragment.getLiveBroadcast().isSpeaker && fragment.getLiveBroadcast().liveSpace.isTransmitting()) {
                     fragment.showDialog(IndexedAction(fragment, 21))
                 } else {
                     fragment.getDismissAction().run()
@@ -166,7 +167,7 @@ class LiveBroadcastCallback(val fragment: LiveBroadcastFragment, val actionId: I
                 }
              }
             16 -> { val it = obj as LiveSpace
-                fragment.getLiveBroadcast().liveSpace = it
+                fragment.getLiveBroadcast().liveSpace = it as LiveSpaceImpl
                 // The returned space is stored first. Success continues in branch 26 and failure
                 // in 27.
                 fragment.getLiveBroadcast().joinAsViewer(fragment, LiveBroadcastCallback(fragment, 26), LiveBroadcastCallback(fragment, 27))
@@ -189,16 +190,16 @@ class LiveBroadcastCallback(val fragment: LiveBroadcastFragment, val actionId: I
                 }
  
                 // The loading informer is added only while the space is not yet transmitting.
-                if (!fragment.getLiveBroadcast().liveSpace.isTransmitting) {
+                if (!fragment.getLiveBroadcast().liveSpace.isTransmitting()) {
                     val loadingComponent = fragment.loadingComponentLazy.value
                     fragment.addInformerComponent(loadingComponent)
                     loadingComponent.renderAndPopulate()
                 }
              }
             20 -> { val it = obj as LiveSpace
-                fragment.getLiveBroadcast().liveSpace = it
+                fragment.getLiveBroadcast().liveSpace = it as LiveSpaceImpl
                 // Success continues in branch 24 and failure in 25.
-                fragment.getLiveBroadcast().joinAsAttendee(fragment, onSuccess = LiveBroadcastCallback(fragment, 24), onError = LiveBroadcastCallback(fragment, 25))
+                fragment.getLiveBroadcast().joinAsAttendee(fragment, LiveBroadcastCallback(fragment, 24), LiveBroadcastCallback(fragment, 25))
              }
             21 -> { val it = obj as CommandError
                 LoadingDialog.close()
@@ -207,7 +208,7 @@ class LiveBroadcastCallback(val fragment: LiveBroadcastFragment, val actionId: I
                 fragment.speakerAdapter?.updateLocalSpeakerTile(it)
                 fragment.joinLiveSession(it, isSpeaker = false)
  
-                if (!fragment.getLiveBroadcast().liveSpace.isTransmitting) {
+                if (!fragment.getLiveBroadcast().liveSpace.isTransmitting()) {
                     val loadingComponent = fragment.loadingComponentLazy.value
                     fragment.addInformerComponent(loadingComponent)
                     loadingComponent.renderAndPopulate()

@@ -12,7 +12,7 @@ import com.syrino.android.features.live.views.fragments.LiveSpaceParticipantsFra
  * Maps presence events to adapter notifications. Events that are not a LiveSpacePresenceEvent are
  * ignored, and a null adapter makes every branch a no-op.
  */
-private suspend fun LiveSpaceParticipantsFragment.collectParticipantPresence(event: Event) {
+suspend fun LiveSpaceParticipantsFragment.collectParticipantPresence(event: Event) {
     when (event) {
         is LiveSpacePresenceEvent -> {
             when {

@@ -23,7 +23,7 @@ import java.time.temporal.ChronoUnit
 class ReadyToGoConsumer(
     private val fragment: ReadyToGoCreatorFragment,
     private val actionId: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
 
     override fun acceptThrows(param: Any?) {
         with(fragment) {

@@ -58,7 +58,7 @@ class MainScreenLambda(private val caseId: Int) : (Any?) -> Any? {
 val primary = SpaceContext.getPrimarySpace(fragment)
 val secondary = SpaceContext.getSecondarySpace(fragment)
 // True only when the primary space is a Network and the secondary space is not valid.
-primary is Network && secondary.isNotValid }
+primary is Network && secondary.isNotValid() }
             1 -> { input.toString() }
             2 -> { val bottomBarIsVisible = input as Boolean
 Unit }

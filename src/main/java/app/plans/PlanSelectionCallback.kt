@@ -21,7 +21,7 @@ class PlanSelectionCallback(
     override fun acceptThrows(o: Any) {
         val b = fragment
         if (kind == 0) {
-            val userRefresh = o as MNConsumer<*>
+            val userRefresh = o as MNConsumer<Any?>
             // Bundles are queried against the id of the intermediate network from
             // Network.intermediate(true).
             val options = BundleQueryOptions().withExternalBundles(Network.intermediate(true).id)

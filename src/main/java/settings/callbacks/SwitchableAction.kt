@@ -157,7 +157,7 @@ class SwitchableAction(
                 target as ExternalAlertPasswordSentFragmentModel
                 // The follow-up is posted through runOnUiThread, so it runs on the UI thread
                 // whichever thread this action runs on.
-                AppUtil.runOnUiThread(ActionDispatcher(target, 7))
+                AppUtil.runOnUiThread { ActionDispatcher(target, 7).invoke() }
             }
             20 -> {
                 target as ExternalWalletConfirmationFragment
@@ -168,7 +168,7 @@ class SwitchableAction(
                 with(target) {
                     // Focus is requested only when events are not suspended and the field is
                     // enabled. The click is signalled in every case.
-                    if (!model.areEventsSuspended() && model.isEnabled()) onFocusRequested()
+                    if (!model.areEventsSuspended() && model.isEnabled) onFocusRequested()
                     model.signalClick()
                 }
             }

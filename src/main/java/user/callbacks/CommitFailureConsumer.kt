@@ -14,7 +14,7 @@ import timber.log.Timber
 class CommitFailureConsumer(
     private val showLoading: Boolean,
     private val showError: Boolean,
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     override fun acceptThrows(value: Any?) {
         // value must be a CommandError; any other type throws here.
         val error = value as CommandError

@@ -19,7 +19,7 @@ class UserAssetConsumer(
     private val user: User,
     private val callback: CallbackInvoker,
     private val kind: Int,
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     override fun acceptThrows(value: Any?) {
         when (kind) {
             0 -> {

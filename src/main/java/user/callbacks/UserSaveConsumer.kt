@@ -18,7 +18,7 @@ class UserSaveConsumer(
     private val user: User,
     private val action: MNAction,
     private val kind: Int,
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     override fun acceptThrows(value: Any?) {
         when (kind) {
             0 -> userDataLoaded(value)

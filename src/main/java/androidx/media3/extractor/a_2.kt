@@ -58,7 +58,7 @@ class a_2(@JvmField val a: Int) :
     Continuation<Any?, Int>,
     Transformer<MessagingClientEventExtension, ByteArray>,
     DeepLinkListener,
-    MNResponder,
+    MNResponder<Any?>,
     CacheKeyFactory,
     ObservableOnSubscribe<ArrayList<ContactBody>> {
 
@@ -84,7 +84,7 @@ class a_2(@JvmField val a: Int) :
      * Throws ClassCastException unless the argument is an IconGutterModel, even though the model
      * is otherwise unused.
      */
-    override fun accept_2(model: Any?): Any? {
+    override fun accept(model: Any?): Any? {
         model as IconGutterModel
         InternalOnboarding.navigator.beginStrategy(InternalOnboardingStrategy.ABORT)
         return true

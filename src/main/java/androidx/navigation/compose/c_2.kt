@@ -1,7 +1,10 @@
+@file:Suppress("UNCHECKED_CAST", "CAST_NEVER_SUCCEEDS")
+
 package androidx.navigation.compose
 
 import app.channels.DisposeEntryEffect
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.isTraceInProgress
@@ -37,7 +40,8 @@ class c_2(
             }
             // Keyed on the entry, so the effect is disposed and re-run only when the entry
             // changes.
-            DisposableEffect(a, DisposeEntryEffect(c, a, 17, d), composer, 8)
+            val effect: @Composable () -> Unit = { DisposableEffect(a, DisposeEntryEffect(c, a, 17, d)) }
+            (effect as Function2<Composer, Int, Unit>).invoke(composer, 8)
             val lambda = composableLambda(composer, -497631156, true, androidx.navigation.compose.b(e, a))
             LocalOwnersProvider(a, b, lambda, composer, 456)
             if (isTraceInProgress()) {

@@ -24,7 +24,7 @@ import timber.log.Timber
 class DeferredCompleter(
         val deferred: CompletableDeferred<Any>,
         val kind: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
 
     // Each kind is a separate success or error callback that completes the deferred with its result
     override fun acceptThrows(arg: Any?) {
@@ -32,16 +32,16 @@ class DeferredCompleter(
         // CommandError failure. Later calls have no effect once the deferred is completed, because
         // complete then returns false.
         when(kind) {
-            0 -> deferred.complete(SimpleResult.Success(arg as ListData))
+            0 -> deferred.complete(SimpleResult.Success(arg as ListData<*>))
             1 -> deferred.complete(SimpleResult.Failure(arg as CommandError))
             2 -> deferred.complete(SimpleResult.Success(arg as ChatMessageData))
             3 -> deferred.complete(SimpleResult.Failure(arg as CommandError))
-            4 -> deferred.complete(SimpleResult.Success(arg as ListData))
+            4 -> deferred.complete(SimpleResult.Success(arg as ListData<*>))
             5 -> deferred.complete(SimpleResult.Failure(arg as CommandError))
             6 -> deferred.complete(SimpleResult.Success(arg as String))
             7 -> deferred.complete(SimpleResult.Failure(arg as CommandError))
             8 -> {
-                val cheers = arg as ListData
+                val cheers = arg as ListData<*>
                 // toList copies the items into a new list handed to the awaiter.
                 deferred.complete(SimpleResult.Success(cheers.items.toList()))
             }
@@ -57,7 +57,7 @@ class DeferredCompleter(
             11 -> deferred.complete(SimpleResult.Success(arg as MemberData))
             12 -> deferred.complete(SimpleResult.Failure(arg as CommandError))
             13 -> {
-                val members = arg as ListData
+                val members = arg as ListData<*>
                 Timber.d("Successfully fetched similar members...")
 
                 deferred.complete(SimpleResult.Success(members))
@@ -71,7 +71,7 @@ class DeferredCompleter(
             // The bare Boolean is the result here, not wrapped in SimpleResult.
             15 -> deferred.complete(arg as Boolean)
             16 -> {
-                val locations = arg as ListData
+                val locations = arg as ListData<*>
                 // toList copies the items into a new list handed to the awaiter.
                 deferred.complete(SimpleResult.Success(locations.items.toList()))
             }
@@ -106,7 +106,7 @@ class DeferredCompleter(
 
                 deferred.complete(SimpleResult.Failure(error))
             }
-            28 -> deferred.complete(SimpleResult.Success(arg as ListData))
+            28 -> deferred.complete(SimpleResult.Success(arg as ListData<*>))
             else -> deferred.complete(SimpleResult.Failure(arg as CommandError))
         }
     }

@@ -111,7 +111,7 @@ class CallbackInvoker(
                 fragment
             }
             PRESENCE_DELETED -> {
-                MNCallback.safeInvoke((target as MNConsumer),(data as PresenceData))
+                MNCallback.safeInvoke((target as MNConsumer<Any?>),(data as PresenceData))
                 Unit
             }
             SELECT_ACTION -> {
@@ -122,7 +122,7 @@ class CallbackInvoker(
             ABOUT_ME_QUESTIONS -> {
                 // data must be a SimpleResult.Success carrying AboutMeQuestions. Anything else
                 // fails the cast.
-                val questions = (((data as SimpleResult.Success))).data as AboutMeQuestions
+                val questions = (((data as SimpleResult.Success<*>))).data as AboutMeQuestions
                 val fragment = AboutMeSuggestionFragment.create(questions)
                 (target as ProfileEditFragmentModel).aboutMeQuestionsRequestId =
                     FragmentNavigator.showFragmentForResult(fragment)

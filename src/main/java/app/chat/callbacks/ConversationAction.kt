@@ -20,7 +20,7 @@ class ConversationAction(
                 // Copies htmlText, so any markup in the message goes to the clipboard with it.
                 AppUtil.setClipboardText(
                     conversation.messageData.htmlText,
-                    autoToast = true
+                    showToast = true
                 )
             }
             TYPE_ARCHIVE -> {

@@ -20,12 +20,12 @@ class MessageConsumer(
     val target: Any?,
     val subscriptionHandler: SubscriptionHandler,
     val data: Any?,
-    private val messageType: Int) : MNBiConsumer, Serializable {
-    override fun accept(first: Any?, second: Any?) {
+    private val messageType: Int) : MNBiConsumer<Any?, Any?>, Serializable {
+    override fun acceptThrows(first: Any?, second: Any?) {
         when (messageType) {
             0 -> {
                 val action = first as MNAction
-                val errorCallback = second as MNConsumer
+                val errorCallback = second as MNConsumer<Any?>
                 val conversation = target as Conversation
                 // && binds before ||. A reply goes to the existing conversation only if it is not
                 // a new thread and either is not new or is neither single-user nor group chat.
@@ -52,7 +52,7 @@ class MessageConsumer(
                         editModel.clearLeftMessageErrorAndSignal()
                     }
                 }
-                (data as MNConsumer).accept(text)
+                (data as MNConsumer<Any?>).accept(text)
                 // The new text is passed to the value consumer before the composite is told the
                 // field changed.
                 composite.onFieldChanged()

@@ -7,9 +7,9 @@ import kotlin.Unit
 import kotlin.jvm.functions.Function1
 
 class PageLoadResultHandler(
-    val onSuccess: MNConsumer,
+    val onSuccess: MNConsumer<Any?>,
     val conversation: Conversation,
-    val onError: MNConsumer,
+    val onError: MNConsumer<Any?>,
     val type: Int
 ) : Function1<Any?, Unit> {
     override fun invoke(obj: Any?) {
@@ -20,7 +20,7 @@ class PageLoadResultHandler(
             is PageLoadResult.NoOp -> {
                 onSuccess.accept(conversation)
             }
-            is PageLoadResult.Error -> onError.accept(obj.error)
+            is PageLoadResult.Error -> onError.accept((obj as PageLoadResult.Error).error)
             is PageLoadResult.Success -> onSuccess.accept(conversation)
         }
     }

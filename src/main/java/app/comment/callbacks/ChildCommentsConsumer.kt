@@ -16,9 +16,9 @@ class ChildCommentsConsumer(
     val id: Long,
     val position: Int,
     val action: MNAction,
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     override fun acceptThrows(value: Any?) {
-        val data = value as ListData
+        val data = value as ListData<*>
         Timber.d("Fetched ${data.size()} children comments")
 
         // Children are inserted before the action runs, so it sees the updated items.

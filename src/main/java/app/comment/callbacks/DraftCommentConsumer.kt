@@ -12,9 +12,9 @@ import timber.log.Timber
  */
 class DraftCommentConsumer(
     private val draft: DraftComment,
-    private val callback: MNConsumer?,
+    private val callback: MNConsumer<Any?>?,
     private val kind: Int,
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     override fun acceptThrows(value: Any?) {
         // The cast comes before the branch, so every kind needs a CommentData.
         val commentData = value as CommentData

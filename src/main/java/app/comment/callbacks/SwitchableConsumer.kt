@@ -160,7 +160,7 @@ class SwitchableConsumer : MNConsumer, Serializable {
         firstValue: Any?,
         secondValue: Any?
     ) {
-        val oData = value as ListData
+        val oData = value as ListData<*>
         Timber.d("Fetched ${oData.size()} default comment thread")
 
         val presenter = firstValue as PostDetail
@@ -215,7 +215,7 @@ class SwitchableConsumer : MNConsumer, Serializable {
     }
 
     private fun onMemberPresenceFetched(value: Any?, firstValue: Any?, secondValue: Any?) {
-        val oData = value as ListData
+        val oData = value as ListData<*>
         val presence = secondValue as MemberPresence
         val callback = firstValue as MNConsumer
         MemberPresence.onMembersFetched(presence, callback, oData)

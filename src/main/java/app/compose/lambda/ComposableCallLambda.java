@@ -242,7 +242,7 @@ public final class ComposableCallLambda implements Function2 {
                 Composer composer18 = (Composer) p1;
                 ((Integer) p2).getClass();
                 int updateChangedFlags18 = RecomposeScopeImplKt.updateChangedFlags(this.intArg | 1);
-                SingleAvatarSize singleAvatarSize3 = ProfileEditScreenKt.avatarSize;
+                SingleAvatarSize singleAvatarSize3 = SingleAvatarSize.HUGE;
                 ProfileEditScreenKt.PersonalLinks(user, composer18, updateChangedFlags18);
                 break;
             case 19:

@@ -1,18 +1,18 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class, androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package app.compose.lambdas
 
 import android.graphics.BitmapFactory
 
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.material.DrawerKt
 import androidx.compose.material.DrawerState
 import androidx.compose.material.SwipeableState
 import androidx.compose.material.ripple.AndroidRippleIndicationInstance
 import androidx.compose.material3.BottomSheetScaffoldState
 import androidx.compose.material3.ClockDialNode
 import androidx.compose.material3.DatePickerColors
-import androidx.compose.material3.NavigationDrawerKt
 import androidx.compose.material3.SliderState
-import androidx.compose.material3.SwipeToDismissBoxKt
 import androidx.compose.material3.SwipeToDismissBoxState
 import androidx.compose.material3.TextFieldColors
 import androidx.compose.material3.TopAppBarScrollBehavior
@@ -21,6 +21,7 @@ import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.text.platform.style.ShaderBrushSpan
 import androidx.compose.ui.tooling.animation.PreviewAnimationClock
 import androidx.compose.ui.tooling.animation.clock.ComposeAnimationClock
+import androidx.compose.ui.unit.dp
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 
@@ -35,19 +36,19 @@ import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 import kotlin.math.max
 import kotlin.reflect.jvm.internal.KPackageImpl
-import kotlin.reflect.jvm.internal.KProperty0Impl
-import kotlin.reflect.jvm.internal.KProperty1Impl
-import kotlin.reflect.jvm.internal.KProperty2Impl
-import kotlin.reflect.jvm.internal.KPropertyImpl
-import kotlin.reflect.jvm.internal.KTypeImpl
-import kotlin.reflect.jvm.internal.KTypeParameterImpl
+import kotlin.reflect.KProperty0
+import kotlin.reflect.KProperty1
+import kotlin.reflect.KProperty2
+import kotlin.reflect.KTypeParameter
+import kotlin.reflect.jvm.internal.DescriptorKProperty
+import kotlin.reflect.jvm.javaField
 import kotlin.reflect.jvm.internal.impl.builtins.StandardNames
 import kotlin.reflect.jvm.internal.impl.builtins.jvm.JvmBuiltInsCustomizer
 import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.ScopesHolderForClass
 import kotlin.reflect.jvm.internal.impl.descriptors.annotations.BuiltInAnnotationDescriptor
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
-import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeRefiner
 
 import kotlinx.coroutines.launch
 
@@ -65,7 +66,8 @@ class ComposeSwitchFunction(
 ) : Lambda<Any?>(0), Function0<Any?> {
 
     override fun invoke(): Any? = when (kind) {
-        0 -> (captured as DrawerState).requireDensity().toPx(DrawerKt.c)
+        // 400.dp and 125.dp: the library's private drawer and dismiss velocity thresholds.
+        0 -> with((captured as DrawerState).requireDensity()) { 400.dp.toPx() }
         1 -> (captured as SwipeableState<*>).anchors
         2 -> {
             val span = captured as ShaderBrushSpan
@@ -77,20 +79,17 @@ class ComposeSwitchFunction(
         3 -> SettingsCache(captured as DataStore<Preferences>)
         4 -> (captured as KPackageImpl).Data()
         5 -> {
-            val property: KPropertyImpl<*> = captured as KProperty0Impl<*>
-            // A zero-receiver property has no receivers to pass, so both receiver arguments are
-            // null.
-            property.getDelegateImpl(property.computeDelegateSource(), null, null)
+            // A zero-receiver property has no receivers to pass.
+            (captured as KProperty0<*>).getDelegate()
         }
-        6 -> (captured as KProperty1Impl<*, *>).computeDelegateSource()
-        7 -> (captured as KProperty2Impl<*, *, *>).computeDelegateSource()
+        6 -> (captured as KProperty1<*, *>).javaField
+        7 -> (captured as KProperty2<*, *, *>).javaField
         8 -> {
-            val property = captured as KPropertyImpl<*>
+            val property = captured as DescriptorKProperty<*>
             property.container.findPropertyDescriptor(property.name, property.signature)
         }
         9 -> {
-            val upperBounds: List<KotlinType> = (captured as KTypeParameterImpl).descriptor.upperBounds
-            upperBounds.map { type -> KTypeImpl(type) }
+            (captured as KTypeParameter).upperBounds
         }
         10 -> {
             val state = captured as OffsetSizeState
@@ -109,7 +108,7 @@ class ComposeSwitchFunction(
             max(maxDuration, maxIterationDuration)
         }
         12 -> (captured as ModuleDescriptor).getPackage(StandardNames.KOTLIN_REFLECT_FQ_NAME).memberScope
-        13 -> (captured as JvmBuiltInsCustomizer).a.builtIns.anyType
+        13 -> (JvmBuiltInsCustomizer::class.java.getDeclaredField("moduleDescriptor").apply { isAccessible = true }.get(captured) as ModuleDescriptor).builtIns.anyType
         14 -> {
             val instance = captured as AndroidRippleIndicationInstance
             // Flipping rather than setting the flag gives a new value on every call, so readers
@@ -118,8 +117,8 @@ class ComposeSwitchFunction(
             Unit
         }
         15 -> {
-            val holder = captured as ScopesHolderForClass<*>
-            holder.b.invoke(holder.c) as MemberScope
+            // The default refiner never refines, so this is the owner module's scope.
+            (captured as ScopesHolderForClass<*>).getScope(KotlinTypeRefiner.Default.INSTANCE) as MemberScope
         }
         16 -> {
             val behavior = captured as TopAppBarScrollBehavior?
@@ -137,7 +136,7 @@ class ComposeSwitchFunction(
         }
         19 -> (captured as DatePickerColors).dateTextFieldColors
         20 -> (captured as LazyListState).firstVisibleItemIndex
-        21 -> (captured as androidx.compose.material3.DrawerState).requireDensity().toPx(NavigationDrawerKt.a)
+        21 -> with((captured as androidx.compose.material3.DrawerState).requireDensity()) { 400.dp.toPx() }
         22 -> {
             (captured as FocusRequester).requestFocus()
             // Reports true whether or not focus was actually granted.
@@ -151,11 +150,12 @@ class ComposeSwitchFunction(
             }
             Unit
         }
-        24 -> (captured as SwipeToDismissBoxState).density.toPx(SwipeToDismissBoxKt.a)
+        // This library version keeps no density in the state: the screen's density is used.
+        24 -> with(androidx.compose.ui.unit.Density((captured as SwipeToDismissBoxState).let { android.content.res.Resources.getSystem().displayMetrics.density })) { 125.dp.toPx() }
         25 -> (captured as TextFieldColors).textSelectionColors
         26 -> {
-            val descriptor = captured as BuiltInAnnotationDescriptor
-            descriptor.a.getBuiltInClassByFqName(descriptor.fqName).defaultType
+            // The built-in class type of the annotation's fqName.
+            (captured as BuiltInAnnotationDescriptor).type
         }
         27 -> (captured as AsyncImagePainter).request
         28 -> {

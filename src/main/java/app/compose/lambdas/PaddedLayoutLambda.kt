@@ -15,7 +15,7 @@ class PaddedLayoutLambda(
 ) : Lambda<MeasureResult>(3), Function3<MeasureScope, Measurable, Constraints, MeasureResult> {
 
     override fun invoke(measureScope: MeasureScope, measurable: Measurable, constraints: Constraints): MeasureResult {
-        val padding = measureScope.roundToPx(Dp(px))
+        val padding = with(measureScope) { Dp(px).roundToPx() }
         val totalPadding = padding * 2
         // Vertical constraints grow by the padding on both sides, and the reported height then
         // drops it again. For example, px 8 at density 2 gives a padding of 16 and a total of 32,

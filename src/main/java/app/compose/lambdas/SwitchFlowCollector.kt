@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
+
 package app.compose.lambdas
 
 import androidx.activity.BackEventCompat
@@ -59,12 +62,14 @@ class SwitchFlowCollector(
             state.animateInternalToOffset(offset, extra as AnimationSpec<Float>)
         } finally {
             // Settle on the anchor closest to the current offset
-            val currentOffset = state.g.floatValue
+            val currentOffset = state.offset.value
             // An anchor within 0.5 of the offset counts as reached. For example, 299.7 matches an
             // anchor at 300 but 299.0 does not. If no anchor matches, currentValue is left as it
             // was.
             val closest = map.filterKeys { abs(it - currentOffset) < 0.5f }.values.firstOrNull()
-            state.currentValue = closest ?: state.currentValue
+            // currentValue's setter is private in the library.
+            SwipeableState::class.java.getDeclaredMethod("setCurrentValue", Any::class.java)
+                .apply { isAccessible = true }.invoke(state, closest ?: state.currentValue)
         }
     }
 

@@ -40,12 +40,12 @@ class ComposerConsumer<T>(
                 draft?.captionsEnabled = bool
             }
             2 -> {
-                val comp = (data as BaseComponent<*, *, *, *>) as? PollChoiceComponent
+                val comp = (data as BaseComponent<*, *>) as? PollChoiceComponent
                 val model = comp?.model as? PollChoiceModel
                 model?.let {
                     // The id is the string form of the new ChoiceData's own hashCode().
                     it.choice = ChoiceData().apply {
-                        id = this.hashCode().toString()
+                        id = this.hashCode().toLong()
                     }
 
                     val poll = (component.model.draftPost as? DraftPoll)
@@ -60,7 +60,7 @@ class ComposerConsumer<T>(
 
             }
             3 -> {
-                val comp = (data as BaseComponent<*, *, *, *>) as? PollChoiceComponent
+                val comp = (data as BaseComponent<*, *>) as? PollChoiceComponent
                 val model = comp?.model as? PollChoiceModel
 
                 val choiceData = model?.choice

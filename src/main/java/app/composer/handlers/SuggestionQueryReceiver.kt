@@ -17,7 +17,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
  * throws ClassCastException.
  */
 class SuggestionQueryReceiver(
-    private val component: BaseComponent<*, *, *, *>,
+    private val component: BaseComponent<*, *>,
     private val caseId: Int,
 ) : QueryTokenReceiver
 {

@@ -3,6 +3,7 @@ package app.onboarding.screening
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.component.edit.EditModel
 import com.syrino.android.features.onboarding.external.screens.user.questions.components.ExternalQuestionAnswerComposite
+import com.syrino.android.features.onboarding.external.screens.user.questions.components.ExternalQuestionAnswerModel
 
 import java.io.Serializable
 
@@ -11,12 +12,12 @@ class ExternalQuestionAnswerCallback(
     val mode: Int,
 ) : MNBiConsumer<EditModel?, Any?>, Serializable {
 
-    override fun accept(model: EditModel?, `object`: Any?) {
+    override fun acceptThrows(model: EditModel?, `object`: Any?) {
         when (mode) {
             // Mode 0 expects the callback value to be the answer text; any other mode ignores the
             // value and only signals focus.
-            0 -> composite.getModel().signalAnswerChanged(`object` as String)
-            else -> composite.getModel().signalOnFocus()
+            0 -> composite.getModel<ExternalQuestionAnswerModel>().signalAnswerChanged(`object` as String)
+            else -> composite.getModel<ExternalQuestionAnswerModel>().signalOnFocus()
         }
     }
 }

@@ -3,7 +3,9 @@ package app.onboarding.screening
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.features.members.screens.SpaceMembersListFragment
 import com.syrino.android.features.onboarding.external.screens.user.questions.components.ExternalScreeningQuestionsComposite
+import com.syrino.android.features.onboarding.external.screens.user.questions.components.ExternalScreeningQuestionsModel
 import com.syrino.android.features.onboarding.internal.screens.user.questions.components.InternalScreeningQuestionsComposite
+import com.syrino.android.features.onboarding.internal.screens.user.questions.components.InternalScreeningQuestionsModel
 import com.syrino.android.ui.components.CheckboxGroup
 
 import java.io.Serializable
@@ -18,8 +20,8 @@ class ScreeningFocusConsumer(
         // Mode decides how target is cast: 0 and 1 are question composites, 2 a checkbox group,
         // anything else the members fragment. A mismatched target throws ClassCastException.
         when (mode) {
-            0 -> (target as ExternalScreeningQuestionsComposite).getModel().signalOnFocusChanged(index)
-            1 -> (target as InternalScreeningQuestionsComposite).getModel().signalOnFocusChanged(index)
+            0 -> (target as ExternalScreeningQuestionsComposite).getModel<ExternalScreeningQuestionsModel>().signalOnFocusChanged(index)
+            1 -> (target as InternalScreeningQuestionsComposite).getModel<InternalScreeningQuestionsModel>().signalOnFocusChanged(index)
             2 -> (target as CheckboxGroup).toggleIndex(index)
             else -> {
                 val fragment = target as SpaceMembersListFragment

@@ -103,7 +103,7 @@ class DispatchingFunction1(@JvmField val target: Any?, @JvmField val payload: An
         withAutoDismissOnOutsideClick(false)
         withTitle(MNString.fromStringRes(R.string.speaker_invite_received_title_template, payload as String))
         withSubtitle(
-            if ((target as LiveBroadcastFragment).liveBroadcast.liveSpace.isRecording) {
+            if ((target as LiveBroadcastFragment).liveBroadcast.liveSpace.isRecording()) {
                 MNString.fromStringRes(
                     R.string.speaker_invite_received_is_recording_message_template,
                     AppConfig.getPrivacyPolicyLink()

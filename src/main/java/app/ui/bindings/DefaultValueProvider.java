@@ -108,25 +108,25 @@ public final class DefaultValueProvider implements Function0 {
                 if (Config.isDebug()) {
                     throw new IllegalStateException("No MNElevation provided! Make sure to wrap your content in a MNTheme.");
                 }
-                return new MNElevation(0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 31, null);
+                return new MNElevation();
             case 10:
                 ProvidableCompositionLocal localRadii = MNRadiusKt.LocalMNRadii;
                 if (Config.isDebug()) {
                     throw new IllegalStateException("No MNRadii provided! Make sure to wrap your content in a MNTheme.");
                 }
-                return new MNRadii(0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 31, null);
+                return new MNRadii();
             case 11:
                 ProvidableCompositionLocal localShapes = MNShapeKt.LocalMNShapes;
                 if (Config.isDebug()) {
                     throw new IllegalStateException("No MNShapes provided! Make sure to wrap your content in a MNTheme.");
                 }
-                return new MNShapes(null, 1, null);
+                return new MNShapes();
             case 12:
                 float defaultSpace = MNSpaceKt.defaultSpace;
                 if (Config.isDebug()) {
                     throw new IllegalStateException("No MNSpaces provided! Make sure to wrap your content in a MNTheme.");
                 }
-                return new MNSpaces(0.0f, 1, null);
+                return new MNSpaces();
             case 13:
                 // Unlike the other theme fallbacks, theme state never throws, even in debug. It
                 // always falls back to a new ThemeState with an empty ThemeData.
@@ -137,13 +137,13 @@ public final class DefaultValueProvider implements Function0 {
                 if (Config.isDebug()) {
                     throw new IllegalStateException("No MNTypography provided! Make sure to wrap your content in a MNTheme.");
                 }
-                return new MNTypography(null, null, null, null, null, null, 63, null);
+                return new MNTypography();
             case 15:
                 ProvidableCompositionLocal localTypography2 = MNTypographyKt.LocalMNTypography;
                 if (Config.isDebug()) {
                     throw new IllegalStateException("No NewMNTypography provided! Make sure to wrap your content in a MNTheme.");
                 }
-                return new NewMNTypography(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 33554431, null);
+                return new NewMNTypography();
             case 16:
                 QuizFragment.Companion companion = QuizFragment.Companion;
                 // Cases 16 and 17 return identical quiz factories, each with new service instances

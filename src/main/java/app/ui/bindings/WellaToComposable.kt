@@ -103,7 +103,7 @@ class WellaToComposable(val target: SubscriptionHandler, val type: Int): () -> A
                 // With no truncation height resource, nothing is measured and the content keeps
                 // its natural height.
                 if (!component.model.truncationHeightRes.isNull()) {
-                    val contentComponent: BaseComponent = component.contentComponent
+                    val contentComponent: BaseComponent<*, *> = component.contentComponent
                     // Width is capped at Config.screenWidthDeprecated and height is unconstrained,
                     // so measuredHeight is the full content height before any clamping.
                     contentComponent.rootView.measure(View.MeasureSpec.makeMeasureSpec(Config.screenWidthDeprecated, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))

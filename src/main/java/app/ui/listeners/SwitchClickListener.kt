@@ -212,7 +212,7 @@ class SwitchClickListener(
                 // instances receive that binding.
                 binding.inviteButton.showSpinner()
                 NetworkPresenter.getReferralLink(
-                    (argument as AvatarDetailComponent) as BaseComponent<out BaseComponentModel>,
+                    (argument as AvatarDetailComponent) as BaseComponent<*, *>,
                     ((argument as AvatarDetailComponent).model as AvatarDetailModel).owningSpace.id,
                     ReferralCallback(binding, 2),
                     ReferralCallback(binding, 0),

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE")
+
 package app.vector.draw
 
 import androidx.compose.ui.geometry.Offset
@@ -11,8 +13,8 @@ class VectorRootDrawLambda(val component: VectorComponent) : Function1<DrawScope
 
     override fun invoke(drawScope: DrawScope) {
         var root: GroupComponent = component.root
-        var scaleX: Float = component.rootScaleX
-        var scaleY: Float = component.rootScaleY
+        var scaleX: Float = drawScope.size.width / component.viewportSize.width
+        var scaleY: Float = drawScope.size.height / component.viewportSize.height
         var zero: Offset = Offset.Zero
         var drawContext: DrawContext = drawScope.drawContext
         var size: Size = drawContext.size

@@ -125,7 +125,7 @@ class CallbackConsumer<T : Any>(
                 LoadingDialog.close()
                 if (result.isSuccess) {
                     // Onboarding moves forward only after the intermediate session succeeded.
-                    ExternalOnboarding.navigator.currentStrategy.goForward()
+                    ExternalOnboarding.navigator.currentStrategy?.goForward()
                 } else {
                     DialogUtil.showError(result.originalError)
                 }

@@ -12,7 +12,9 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import com.syrino.android.app.managers.Config as AppSettings
 import com.syrino.android.contexts.MainActivity
+import com.syrino.server.StandInServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,8 +27,9 @@ import java.io.File
 import java.time.Duration
 
 /**
- * The start command (see README): launches the app, optionally with a deep link given as
- * -Dlink=URI, prints the visible texts of the screen reached and saves it as target/screen.png.
+ * The start command (see README): starts the server stand-in and launches the app against it,
+ * optionally with a deep link given as -Dlink=URI, prints the visible texts of the screen reached
+ * and saves it as target/screen.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,8 +41,14 @@ class Start {
         val link = System.getProperty("link")?.takeIf { it.isNotBlank() }
         val intent = if (link == null) Intent(Intent.ACTION_MAIN) else Intent(Intent.ACTION_VIEW, Uri.parse(link))
         intent.setClass(context, MainActivity::class.java)
+        val server = StandInServer.start()
+        AppSettings.setServerUrl(server.url)
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        // The app talks to the server stand-in on other threads: let both run for a while.
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
         val root = activity.window.decorView
         println("---- visible texts ----")
         visibleTexts(root).forEach(::println)
@@ -48,6 +57,7 @@ class Start {
         val file = File("target/screen.png")
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("---- screenshot: ${file.absolutePath} ----")
+        server.stop()
     }
 }
 

@@ -22,6 +22,11 @@ fun View.visible() {
     visibility = View.VISIBLE
 }
 
+/** Shows this view when [show], else hides it and frees its space. */
+fun View.visible(show: Boolean) {
+    visibility = if (show) View.VISIBLE else View.GONE
+}
+
 /** Hides this view and frees its space. */
 fun View.gone() {
     visibility = View.GONE
@@ -66,7 +71,9 @@ fun View.setMarginsRes(
     @DimenRes top: Int? = null,
     @DimenRes right: Int? = null,
     @DimenRes bottom: Int? = null,
-) = setMargins(left?.let { pixels(it) }, top?.let { pixels(it) }, right?.let { pixels(it) }, bottom?.let { pixels(it) })
+    @DimenRes start: Int? = null,
+    @DimenRes end: Int? = null,
+) = setMargins((left ?: start)?.let { pixels(it) }, top?.let { pixels(it) }, (right ?: end)?.let { pixels(it) }, bottom?.let { pixels(it) })
 
 /** Sets the given paddings from dimension resources; null keeps a side's padding. */
 fun View.alterPaddingRes(

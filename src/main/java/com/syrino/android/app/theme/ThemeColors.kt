@@ -20,14 +20,14 @@ data class ThemeColors(
         /** The colours of [data]; [dark] picks its dark-mode button and link colours when it has them. */
         @JvmStatic
         fun from(data: ThemeData, dark: Boolean = false): ThemeColors {
-            val button = parseHexColor(if (dark && data.darkButtonColor.isNotBlank()) data.darkButtonColor else data.buttonColor) ?: DEFAULT_BRAND
-            val link = parseHexColor(if (dark && data.darkLinkColor.isNotBlank()) data.darkLinkColor else data.linkColor) ?: button
+            val button = parseHexColor(if (dark && data.darkButtonColorHex.isNotBlank()) data.darkButtonColorHex else data.buttonColorHex) ?: DEFAULT_BRAND
+            val link = parseHexColor(if (dark && data.darkLinkColorHex.isNotBlank()) data.darkLinkColorHex else data.linkColorHex) ?: button
             return ThemeColors(
                 buttonColor = button,
-                onButtonColor = parseHexColor(data.textOnButtonColor) ?: Color.White,
+                onButtonColor = parseHexColor(data.textOnButtonColorHex) ?: Color.White,
                 linkColor = link,
-                headerColor = parseHexColor(data.headerColor) ?: button,
-                backgroundColor = parseHexColor(data.backgroundColor) ?: if (dark) Color(0xFF121214) else Color(0xFFF4F4F6),
+                headerColor = parseHexColor(data.headerColorHex) ?: button,
+                backgroundColor = parseHexColor(data.backgroundColorHex) ?: if (dark) Color(0xFF121214) else Color(0xFFF4F4F6),
             )
         }
 

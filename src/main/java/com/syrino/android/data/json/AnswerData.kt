@@ -22,4 +22,8 @@ open class AnswerData : Serializable {
 
     @SerializedName("created_at")
     var createdAt: String = ""
+
+    /** For a quiz question's answer: the attempt it belongs to, as saved so far. */
+    @SerializedName("quiz_attempt")
+    var quizAttempt: com.syrino.android.features.quiz.data.QuizAttemptData? = null
 }

@@ -24,4 +24,18 @@ open class EmbeddedLinkData : Serializable {
     var siteName: String = ""
 
     fun isValid(): Boolean = url.isNotBlank()
+
+    // region profile (helper 55): what the personal links section shows
+    @SerializedName("favicon_url")
+    var faviconUrl: String = ""
+
+    /** The site the link belongs to: its name, else the host of its url. */
+    val providerName: String
+        get() = siteName.ifBlank { runCatching { java.net.URI(url).host.orEmpty().removePrefix("www.") }.getOrDefault("") }
+
+    val hasFavicon: Boolean get() = faviconUrl.isNotBlank()
+
+    /** True when nothing was resolved (no url). */
+    val isEmpty: Boolean get() = url.isBlank()
+    // endregion
 }

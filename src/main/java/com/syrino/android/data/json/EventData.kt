@@ -47,6 +47,47 @@ open class EventData : Serializable {
     @SerializedName("is_recurring")
     var isRecurring: Boolean = false
 
+    /** "in_person", "online_meeting", "webinar", "live_video", "live_chat" or "zoom". */
+    @SerializedName("event_type")
+    var eventType: String = "in_person"
+
+    /** The meeting or information link; blank when none. */
+    @SerializedName("external_link")
+    var externalLink: String = ""
+
+    /** A custom name for the meeting link's service (such as "Meet"); blank for the usual one. */
+    @SerializedName("external_link_name")
+    var externalLinkName: String = ""
+
+    @SerializedName("external_link_icon")
+    var externalLinkIcon: String = ""
+
+    @SerializedName("rsvp_enabled")
+    var rsvpEnabled: Boolean = true
+
+    /** Whether RSVPs are still taken. */
+    @SerializedName("rsvp_open")
+    var rsvpOpen: Boolean = true
+
+    /** Whether the place and link are shown only to members who said they are going. */
+    @SerializedName("is_restricted")
+    var isRestricted: Boolean = false
+
+    /** The header video's address; blank when the header is a picture. */
+    @SerializedName("video_url")
+    var videoUrl: String = ""
+
+    @SerializedName("has_event_pass")
+    var hasEventPass: Boolean = false
+
+    /** The recurrence as words ("Every week on Saturday"); blank for a one-off event. */
+    @SerializedName("recurrence_text")
+    var recurrenceText: String = ""
+
+    /** The occurrences of a recurring event, earliest first. */
+    @SerializedName("instances")
+    var instances: List<EventInstanceData> = emptyList()
+
     fun isValid(): Boolean = id > 0L
     companion object {
         /** The event as one occurrence [instance] shows it: the occurrence's own times and place. */

@@ -34,4 +34,16 @@ open class MemberData : PersonThinData() {
 
     @SerializedName("conversation_id")
     var conversationId: Long = 0L
+
+    /** Set on the "invite someone" card that lists of members show in place of a member. */
+    @Transient
+    var placeholder: Boolean = false
+
+    /** True for the "invite someone" card (see [placeholder]). */
+    val isInvitePlaceholder: Boolean get() = placeholder
+
+    /** True for a member that has not been loaded (no id). */
+    fun isEmpty(): Boolean = id <= 0L
+
+    fun isNotEmpty(): Boolean = !isEmpty()
 }

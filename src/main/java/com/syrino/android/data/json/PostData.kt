@@ -53,5 +53,28 @@ open class PostData : Serializable {
     @SerializedName("choices")
     var choices: MutableList<ChoiceData> = mutableListOf()
 
+    /** Comments on the post, replies included (same as [commentsCount]). */
+    var commentCount: Int
+        get() = commentsCount
+        set(value) {
+            commentsCount = value
+        }
+
+    /** Comments that answer the post itself, replies not counted. */
+    @SerializedName("root_comments_count")
+    var rootCommentCount: Int = 0
+
+    /** Members may cheer the post. */
+    @SerializedName("cheering_enabled")
+    var cheeringEnabled: Boolean = true
+
+    /** The kind of course item ("lesson", "quiz", "question"…) a course post is, "" for other posts. */
+    @SerializedName("prompt_type")
+    var promptType: String = ""
+
+    /** The signed-in member saved (bookmarked) the post. */
+    @SerializedName("is_bookmarked")
+    var isBookmarked: Boolean = false
+
     fun isValid(): Boolean = id > 0L
 }

@@ -113,8 +113,36 @@ open class UserData : MemberData() {
     @SerializedName("greeting_pending")
     var greetingPending: Boolean = false
 
+    /** Prompts the app still has to show this member, by name (e.g. "introduction"). */
+    @SerializedName("flags")
+    var flags: MutableList<String> = mutableListOf()
+
+    /** This member's RSVP to each event, by event id. */
+    @SerializedName("rsvps")
+    var rsvpsMap: MutableMap<Long, com.syrino.android.features.events.api.RsvpResponse> = mutableMapOf()
+
+    /** This member's RSVP to single occurrences of recurring events, by occurrence id. */
+    @SerializedName("instance_rsvps")
+    var rsvpsInstanceMap: MutableMap<Long, com.syrino.android.features.events.api.RsvpResponse> = mutableMapOf()
+
     /** True when this holds no member (never loaded). */
     val isEmpty: Boolean get() = id <= 0L
-    /** The posts this member hid, by id, each true. */
-    val blacklistedPostsMap: Map<Long, Boolean> get() = blacklistedPostIds.associateWith { true }
+
+    /** The posts this member hid, by id, each true; writing to it changes [blacklistedPostIds]. */
+    val blacklistedPostsMap: MutableMap<Long, Boolean> get() = IdFlagMap(blacklistedPostIds)
+
+    /** A map view of a list of ids: an id is a key (true) while the list holds it. */
+    private class IdFlagMap(private val ids: MutableList<Long>) : AbstractMutableMap<Long, Boolean>() {
+        override val entries: MutableSet<MutableMap.MutableEntry<Long, Boolean>>
+            get() = ids.distinct().mapTo(LinkedHashSet()) { java.util.AbstractMap.SimpleEntry(it, true) }
+
+        override fun put(key: Long, value: Boolean): Boolean? {
+            val before = if (key in ids) true else null
+            ids.remove(key)
+            if (value) ids.add(key)
+            return before
+        }
+
+        override fun remove(key: Long): Boolean? = if (ids.remove(key)) true else null
+    }
 }

@@ -347,6 +347,21 @@ class Person private constructor(val person: PersonThinData) : Serializable
         }
     }
 
+    // region members the profile screens call (helper 39)
+    /** The id of the member's segment (member category). */
+    val segmentId: Long get() = segment.id
+
+    /** Flips whether the member takes private chats (their setting changed elsewhere). */
+    fun togglePrivateChat() {
+        person.enabledFeatures.privateChat = !person.enabledFeatures.privateChat
+    }
+
+    /** Opens the one-to-one chat with this member ([handler] is the screen asking). */
+    fun showPrivateChat(@Suppress("UNUSED_PARAMETER") handler: Any?) {
+        com.syrino.android.features.profile.screens.ProfileFragmentRunnable.launchPrivateChat(this)
+    }
+    // endregion
+
     fun toPersonThin(): PersonThinData = person.copy()
 
     // name takes fullName; every other field keeps the PersonTinyData default.

@@ -34,4 +34,20 @@ object JsonConverter {
     @JvmStatic
     fun <T> fromJson(json: String?, type: Class<T>): T? =
         if (json.isNullOrBlank()) null else gson.fromJson(json, type)
+
+    // region nav
+    /** [destination] as kept in preferences. */
+    @JvmStatic
+    fun serializeStickyNavigationDestination(destination: com.syrino.android.app.navigation.data.StickyNavigationDestination): String =
+        gson.toJson(destination)
+
+    /** A kept destination, or null when [json] is empty or unreadable. */
+    @JvmStatic
+    fun deserializeStickyNavigationDestination(json: String?): com.syrino.android.app.navigation.data.StickyNavigationDestination? =
+        try {
+            fromJson(json, com.syrino.android.app.navigation.data.StickyNavigationDestination::class.java)
+        } catch (e: RuntimeException) {
+            null
+        }
+    // endregion
 }

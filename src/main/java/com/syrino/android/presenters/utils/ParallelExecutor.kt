@@ -16,8 +16,8 @@ import java.util.concurrent.atomic.AtomicInteger
  */
 class ParallelExecutor {
 
-    private val tasks = ArrayList<ParallelTask>()
-    private val pendingCount = AtomicInteger(0)
+    val tasks = ArrayList<ParallelTask>()
+    val pendingCount = AtomicInteger(0)
 
     /**
      * One unit of work. taskCallback gets the success and error callbacks it is expected to call
@@ -68,7 +68,7 @@ class ParallelExecutor {
         tasks.forEach {
             val actionCallback = SwitchedAction(this, it, 23, onSuccess)
             val errorCallback = DispatchingConsumer(this, it, onSuccess, onError, 17)
-            it.execute(actionCallback, errorCallback)
+            it.execute(actionCallback, MNConsumer<CommandError> { e -> errorCallback.acceptThrows(e) })
         }
     }
 }

@@ -9,7 +9,7 @@ import io.reactivex.Observable
 
 object PhoneContactsHandler {
 
-    private val contactCache = ArrayList<ContactBody>()
+    val contactCache = ArrayList<ContactBody>()
 
     /**
      * Hands the built source observable to AsyncExecutor, which reports the contact list to

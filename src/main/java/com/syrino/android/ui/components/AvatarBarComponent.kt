@@ -20,6 +20,8 @@ class AvatarBarComponent(
    * Bound on first access, so it must not be read before baseView exists.
    */
   val b: ComponentAvatarBarBinding by lazy { ComponentAvatarBarBinding.bind(baseView) }
+  val binding: ComponentAvatarBarBinding get() = b
+  @JvmField val edgePadding: Lazy<Int> = lazy { resolveDimen(R.dimen.pixel_16dp) }
 
   override fun getLayoutResource(): Int {
       return R.layout.component_avatar_bar

@@ -13,7 +13,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.views.BadgeView
 
 class BadgeFlowComponent(model: BadgeFlowModel) : BaseComponent<BadgeFlowComponent, BadgeFlowModel>(model) {
-    private var badgeClickListener: MNConsumer<BadgeModel>? = null
+    var badgeClickListener: MNConsumer<BadgeModel>? = null
 
     val binding by AutoComponentViewBinding(this) { ComponentBadgeFlowBinding.bind(it) }
 

@@ -37,15 +37,15 @@ class TextComponent(model: TextModel) :
 
 	private val binding by AutoComponentViewBinding(this) { ComponentBodyTextBinding.bind(rootView) }
 
-	private var linkClickHandler: MNBiConsumer<TextComponent, LinkInfo>? = null
+	var linkClickHandler: MNBiConsumer<TextComponent, LinkInfo>? = null
 	/**
 	 * This is read through `alignment` only when onRenderLayout runs, so a change made with
 	 * setHorizontalAlignment shows up only after the next render. Expected values are 0, 1 and 2.
 	 */
-	private var horizontalAlignment: Int = 0
+	@set:JvmName("assignHorizontalAlignment")
+	var horizontalAlignment: Int = 0
 
-	override val layoutResource: Int
-		get() = R.layout.component_body_text
+	override fun getLayoutResource(): Int = R.layout.component_body_text
 
 	// Maps the horizontal alignment (0, 1, 2) to a text gravity
 	private val alignment: Int
@@ -182,7 +182,7 @@ class TextComponent(model: TextModel) :
 				// SUBTEXT_NETWORK and the TEXT_STYLE_5_NETWORK styles take the link color from the
 				// current network's theme. The SPACE styles use getThemeContext(), so the two can
 				// differ.
-				binding.bodyTextview.setTextColor(Network.current().getTheme().getLinkColor())
+				binding.bodyTextview.setTextColor(Network.current().theme.getLinkColor())
 				ViewHelper.alterMarginsRes(binding.bodyTextview, null, null, null, bottomPadding)
 				// Returning here skips the overrideTextColor step at the end of onRenderLayout, so
 				// a caller's override color never reaches SUBTEXT_NETWORK text; every other branch
@@ -1109,13 +1109,13 @@ class TextComponent(model: TextModel) :
 
 			TextStyle.TEXT_STYLE_5_NETWORK_REGULAR -> {
 				binding.bodyTextview.setTextAppearance(R.style.TextStyle5_Grey4_Regular)
-				binding.bodyTextview.setTextColor(Network.current().getTheme().getLinkColor())
+				binding.bodyTextview.setTextColor(Network.current().theme.getLinkColor())
 				binding.bodyTextview.gravity = alignment
 			}
 
 			TextStyle.TEXT_STYLE_5_NETWORK_BOLD -> {
 				binding.bodyTextview.setTextAppearance(R.style.TextStyle5_Grey4_Bold)
-				binding.bodyTextview.setTextColor(Network.current().getTheme().getLinkColor())
+				binding.bodyTextview.setTextColor(Network.current().theme.getLinkColor())
 				binding.bodyTextview.gravity = alignment
 			}
 

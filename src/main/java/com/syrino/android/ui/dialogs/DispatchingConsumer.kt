@@ -91,14 +91,14 @@ class DispatchingConsumer(
                 // Only busy components add a task. Each task completes when its model goes idle,
                 // so the executor waits for all of them.
                 if (component.model.isBusy) {
-                    val task = ParallelExecutor.ParallelTask("Waiting for idle", false) { parallelTask ->
-                        component.model.runWhenIdle { parallelTask.markComplete() }
+                    val task = ParallelExecutor.ParallelTask("Waiting for idle", false) { parallelTask, _ ->
+                        component.model.runWhenIdle { parallelTask.run() }
                     }
                     (target as ParallelExecutor).addTask(task)
                 }
             }
             11 -> {
-                val component = target as ListCreatorContainerComponent<*>
+                val component = target as ListCreatorContainerComponent
                 val model = component.model as ListCreatorContainerModel
                 // At the maximum size no row is added, but signalNewButtonClicked still fires
                 // below.

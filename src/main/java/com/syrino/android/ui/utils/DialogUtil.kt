@@ -10,7 +10,7 @@ import app.actions.NavigationAction
 import com.syrino.android.app.async.EventClickHandler
 import com.syrino.android.app.async.FilteredCalendarAction
 import app.async.IndexedAction
-import com.syrino.android.app.assets.AssetRunnable
+import app.assets.AssetRunnable
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
@@ -25,7 +25,7 @@ import app.deferred.ConversationAction
 import app.deferred.CountSelectAction
 import app.deferred.DeferredAction
 import app.deferred.DialogConfirmAction
-import com.syrino.android.app.deferred.DismissCallback
+import app.deferred.DismissCallback
 import app.deferred.DismissCallbackListener
 import app.deferred.DismissDialogAction
 import com.syrino.android.app.deferred.DismissListenerAction
@@ -50,7 +50,7 @@ import app.deferred.SmallDialogConsumer
 import com.syrino.android.app.deferred.SpaceMenuAction
 import com.syrino.android.app.deferred.SpaceSettingsAction
 import com.syrino.android.app.deferred.ViewEventAction
-import com.syrino.android.app.dispatch2.SwitchedAction
+import app.dispatch2.SwitchedAction
 import app.handlers.ScreenAction
 import app.handlers2.DialogResultAction
 import com.syrino.android.app.handlers2.InviteClickAction
@@ -128,8 +128,8 @@ object DialogUtil
         // A non-member gets the join dialog instead of the menu. The same context, card,
         // feedContext and onDismiss go to the join action, with 0 as its last argument, and the
         // method returns before anything else is built.
-        val space = card.getOwningSpaceTag()
-        if(space.isMember().not()) {
+        val space = card.owningSpaceTag
+        if(space.isMember.not()) {
             showJoinOwningSpaceDialog(space, PostMenuAction(context, card, feedContext,
                                                             onDismiss, 0))
             return
@@ -174,7 +174,7 @@ object DialogUtil
             val event = eventCard.getEvent()
             // Recurring events get the down-arrow marker on the title, so the entry reads as
             // leading to a further choice.
-            builder.addAction(ActionWithTitle(MNString.fromStringRes(R.string.add_to_calendar).withConditionalDownArrow(event.isRecurring()),
+            builder.addAction(ActionWithTitle(MNString.fromStringRes(R.string.add_to_calendar).withConditionalDownArrow(event.isRecurring),
                 UiAction(event, 15)))
         }
 
@@ -201,8 +201,8 @@ object DialogUtil
         if (card is EventCard) {
             val eventCard = card as EventCard
             // Messaging attendees needs both the user's permission and RSVP enabled on the event.
-            if(eventCard.canCurrentUserMessage && eventCard.event.rsvpEnabled) {
-                builder.addAction(ActionWithTitle(MNString.fromStringRes(R.string.send_message).withConditionalDownArrow(eventCard.event.isRecurring()),
+            if(eventCard.canCurrentUserMessage && eventCard.getEvent().rsvpEnabled) {
+                builder.addAction(ActionWithTitle(MNString.fromStringRes(R.string.send_message).withConditionalDownArrow(eventCard.getEvent().isRecurring),
                     PostItemAction(card, 12)))
             }
         }
@@ -211,7 +211,7 @@ object DialogUtil
             val eventCard = card as EventCard
 
             if(eventCard.canCurrentUserEditSettings) {
-                builder.addAction(ActionWithTitle(MNString.fromStringRes(R.string.event_settings).withConditionalDownArrow(eventCard.event.isRecurring()),
+                builder.addAction(ActionWithTitle(MNString.fromStringRes(R.string.event_settings).withConditionalDownArrow(eventCard.getEvent().isRecurring),
                     PostItemAction(card, 13)))
             }
         }
@@ -219,15 +219,15 @@ object DialogUtil
         if (card.canCurrentUserEdit) {
             // Computed once so the Edit title arrow and PostMoreMenuAction see the same recurring
             // flag.
-            val isRecurringEvent = card is EventCard && (card as EventCard).event.isRecurring()
+            val isRecurringEvent = card is EventCard && (card as EventCard).getEvent().isRecurring
             builder.addAction(ActionWithTitle(MNString.fromStringRes(R.string.edit).withConditionalDownArrow(isRecurringEvent), PostMoreMenuAction(card, isRecurringEvent, onDismiss)))
         }
 
         // Editable posts can still not be moved when their type is "space_page", "event_page" or
         // "introduction". Without braces, only the single addAction below belongs to this if.
-        if (card.canCurrentUserEdit && card.getPostType() != "space_page" &&
-            card.getPostType() != "event_page" &&
-            card.getPostType() != "introduction")
+        if (card.canCurrentUserEdit && card.postType != "space_page" &&
+            card.postType != "event_page" &&
+            card.postType != "introduction")
                 builder.addAction(
                     ActionWithTitle(R.string.move, PostItemAction(card, 11))
                 )
@@ -637,7 +637,7 @@ object DialogUtil
                 if (space.canInvite())
                     builder.addAction(ActionWithTitle(MNString.fromStringRes(R.string.invite), SpaceSettingsAction(tagId, 0)))
 
-                if(space.canCurrentUserGoLive)
+                if(space.canCurrentUserGoLive())
                     builder.addAction(ActionWithTitle(R.string.go_live, SpaceMenuAction(1, space)))
 
                 // The chat mute entry appears only when the space has an enabled chat feature.
@@ -656,12 +656,12 @@ object DialogUtil
 
                 // Personal settings only for members. Group management only for hosts and
                 // moderators, titled by the space.
-                if(space.isMember()) builder.addAction(ActionWithTitle(MNString.fromStringRes(R.string.personal_settings), SpaceSettingsAction(
+                if(space.isMember) builder.addAction(ActionWithTitle(MNString.fromStringRes(R.string.personal_settings), SpaceSettingsAction(
                     tagId,
                     1
                 )))
 
-                if(space.isHostOrModerator()) builder.addAction(ActionWithTitle(space.getGroupManagementTitle(),
+                if(space.isHostOrModerator) builder.addAction(ActionWithTitle(space.groupManagementTitle,
                     SpaceMenuAction(2, space)))
 
                 return builder
@@ -1283,7 +1283,7 @@ object DialogUtil
     fun showJoinOwningSpaceDialog(tag: Tag, onSuccess: MNAction) {
         // Both overloads end in showJoinSpaceDialog. A Space's plain name is wrapped into an
         // MNString there.
-        showJoinSpaceDialog(tag.name, tag.toSpaceType(), tag.id, onSuccess)
+        showJoinSpaceDialog(MNString.fromString(tag.name), tag.toSpaceType(), tag.id, onSuccess)
     }
 
     @JvmStatic
@@ -1532,6 +1532,72 @@ object DialogUtil
             ActionWithTitle(R.string.go_to_settings, NavigationAction(25))
         )
         builder.show()
+    }
+    //endregion
+
+    //region Added: members callers use
+    /** The follow and block entries for [person]; each reports through [consumer]. */
+    @JvmStatic
+    fun addPersonOptions(person: Person, builder: SmallDialogBuilder, consumer: MNConsumer<String>) {
+        addFollowMemberOption(person, builder, consumer)
+        addBlockMemberOption(person, builder, consumer)
+    }
+
+    /** The "report member" entry for [person], about the content [reportedId] of [contentType]. */
+    @JvmStatic
+    fun addReportOption(builder: SmallDialogBuilder, person: Person, reportedId: Long?, contentType: String?) {
+        addReportMemberOption(builder, person, reportedId, contentType)
+    }
+
+    /** Asks to confirm reporting [person] for [reason]; Report sends it. */
+    @JvmStatic
+    fun reportPerson(person: Person, reason: String?, reportedId: Long?, contentType: String?) {
+        showReportMemberConfirmation(person, reason, reportedId, contentType ?: "")
+    }
+
+    /** Asks whether to leave the screen in front without saving; Discard closes it. */
+    @JvmStatic
+    fun confirmDiscardChanges() {
+        SmallDialogBuilder()
+            .withTitle(R.string.confirm_abandon_changes)
+            .withGutters(
+                ActionWithTitle(R.string.cancel),
+                ActionWithTitle(R.string.discard, MNAction { FragmentNavigator.popFragment() })
+            )
+            .show()
+    }
+
+    /** Asks to confirm signing out; Sign out ends the session of the current network. */
+    @JvmStatic
+    fun showSignOutDialog(handler: SubscriptionHandler) {
+        SmallDialogBuilder()
+            .withTitle(R.string.confirm_sign_out)
+            .withGutters(
+                ActionWithTitle(R.string.cancel),
+                ActionWithTitle(R.string.sign_out, MNAction {
+                    LoadingDialog.showDark()
+                    com.syrino.android.app.managers.App.signOut(handler, MNConsumer<Boolean> { LoadingDialog.close() })
+                }, true)
+            )
+            .show()
+    }
+
+    /** The live stream's view menu: its participants and its settings. */
+    @JvmStatic
+    fun showViewOptions(liveBroadcast: com.syrino.android.features.live.models.LiveBroadcast) {
+        SmallDialogBuilder()
+            .withTitle(R.string.view_options)
+            .addAction(ActionWithTitle(R.string.participants, MNAction { showParticipants(liveBroadcast) }))
+            .addAction(ActionWithTitle(R.string.event_settings, MNAction {
+                com.syrino.android.features.live.views.fragments.LiveBroadcastSettingsFragment.create(liveBroadcast).show()
+            }))
+            .show()
+    }
+
+    /** The people in the live stream. */
+    @JvmStatic
+    fun showParticipants(liveBroadcast: com.syrino.android.features.live.models.LiveBroadcast) {
+        com.syrino.android.features.live.views.fragments.LiveSpaceParticipantsFragment.create(liveBroadcast).show()
     }
     //endregion
 }

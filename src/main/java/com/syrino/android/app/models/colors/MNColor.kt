@@ -24,6 +24,19 @@ abstract class MNColor {
     /** True for [EMPTY], the "no colour" value. */
     open fun isEmpty(): Boolean = false
 
+    //region Disabled colour (helper 22)
+    /** This colour as shown on a disabled control: the same colour at [DISABLED_ALPHA] of its opacity. */
+    fun toDisabledColor(): MNColor = Disabled(this)
+
+    private data class Disabled(val source: MNColor) : MNColor() {
+        override fun get(context: Context): Int {
+            val color = source.get(context)
+            return Color.argb((Color.alpha(color) * DISABLED_ALPHA).toInt(), Color.red(color), Color.green(color), Color.blue(color))
+        }
+        override fun isEmpty(): Boolean = source.isEmpty()
+    }
+    //endregion
+
     private data class Resource(@ColorRes val id: Int) : MNColor() {
         override fun get(context: Context): Int = context.getColor(id)
     }
@@ -38,6 +51,9 @@ abstract class MNColor {
     }
 
     companion object {
+        /** Opacity factor of [toDisabledColor]. */
+        const val DISABLED_ALPHA = 0.4f
+
         /** No colour: callers keep their own default. */
         @JvmField val EMPTY: MNColor = Empty
 

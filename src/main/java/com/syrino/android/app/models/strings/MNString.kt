@@ -36,6 +36,14 @@ abstract class MNString {
     fun withConditionalDownArrow(condition: Boolean): MNString =
         if (condition) Transformed(this, Transformed.DOWN_ARROW) else this
 
+    //region Blank checks (helper 22)
+    /** True when the text, resolved against the application context, is empty or only spaces. */
+    val isBlank: Boolean get() = isEmpty() || toString().isBlank()
+
+    /** True when the text has something other than spaces. */
+    val isNotBlank: Boolean get() = !isBlank
+    //endregion
+
     /** Resolved against the application context. */
     override fun toString(): String = runCatching { get(MBApplication.context) }.getOrDefault("")
 

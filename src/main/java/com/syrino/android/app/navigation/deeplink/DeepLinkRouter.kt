@@ -552,8 +552,8 @@ object DeepLinkRouter
       NetworkPresenter.getMember(
          MBApplication.getMainActivity(),
          context.userId,
-         { context.signalSuccess() },
-         { error -> context.signalError(error) }
+         app.deeplink.SwitchingDeepLinkConsumer(context, 13),
+         app.deeplink.SwitchingDeepLinkConsumer(context, 22)
       )
    }
 
@@ -562,11 +562,12 @@ object DeepLinkRouter
    fun launchMember(context: DeepLinkContext)
    {
       Timber.d("Launching Member Profile UI for user %s...", context.userId)
+      // The fetched member's profile opens in SwitchingDeepLinkConsumer case 1; case 2 reports the failure.
       NetworkPresenter.getMember(
          MBApplication.getMainActivity(),
          context.userId,
-         { context.signalSuccess() },
-         { error -> context.signalError(error) }
+         app.deeplink.SwitchingDeepLinkConsumer(context, 1),
+         app.deeplink.SwitchingDeepLinkConsumer(context, 2)
       )
    }
 
@@ -658,7 +659,7 @@ object DeepLinkRouter
          MBApplication.getMainActivity(),
          context.notificationId,
          { context.signalSuccess() },
-         { error -> context.signalError(error) }
+         { error -> context.signalError(error as CommandError?) }
       )
    }
 

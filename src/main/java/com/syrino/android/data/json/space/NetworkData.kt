@@ -134,6 +134,14 @@ open class NetworkData : Serializable {
     @SerializedName("custom_links")
     var customLinks: MutableList<CustomLinkData> = mutableListOf()
 
+    // region nav (helper 33): the spaces and their collections, sent when the network is fetched in full
+    @SerializedName("spaces")
+    var spaces: MutableList<com.syrino.android.features.midetec.data.SolmeBexData> = mutableListOf()
+
+    @SerializedName("collections")
+    var collections: MutableList<com.syrino.android.features.midetec.data.SolmeBexCollectionData> = mutableListOf()
+    // endregion
+
     val avatarURL: String get() = avatarUrl
     fun isValid(): Boolean = id > 0L
 }

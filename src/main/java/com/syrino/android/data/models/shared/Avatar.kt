@@ -1,6 +1,7 @@
 package com.syrino.android.data.models.shared
 
 import com.syrino.android.data.json.PersonThinData
+import com.syrino.android.features.live.models.ParticipantItem
 import java.io.Serializable
 
 /**
@@ -12,7 +13,7 @@ open class Avatar(
     val trackingMode: UpdateTrackingMode = UpdateTrackingMode.PRESENCE_ONLY,
     /** Shows the member's full name under the picture. */
     val showName: Boolean = false,
-) : Serializable {
+) : Serializable, ParticipantItem {
 
     /** Which realtime changes redraw an avatar. */
     enum class UpdateTrackingMode {

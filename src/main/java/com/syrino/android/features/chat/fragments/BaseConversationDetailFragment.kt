@@ -77,7 +77,7 @@ open class BaseConversationDetailFragment :
 
     /* Variables */
     private var onGifSelected: MNConsumer<ExternalFileInfo>? = null
-    private var scope: CoroutineScope? = null
+    var scope: CoroutineScope? = null
 
     /**
      * The view model is built from the serialized conversation argument. `requireArguments` throws
@@ -346,11 +346,11 @@ open class BaseConversationDetailFragment :
                 Avatar.UpdateTrackingMode.NONE
             }
             if (conversation.isSingleUser) {
-                model.onClickHandler = { onSetupUserProfileClick().invoke(conversation.recipientId) }
+                model.setOnClickHandler { onSetupUserProfileClick().invoke(conversation.recipientId) }
             } else if (conversation.isGroupChat) {
-                model.onClickHandler = { }
+                model.setOnClickHandler { }
             } else if (conversation.isSolmeBexAllMemberChat) {
-                model.onClickHandler = { }
+                model.setOnClickHandler { }
             } else {
                 Timber.e("Cannot set avatar header state: unknown empty conversation type.")
             }
@@ -520,15 +520,15 @@ open class BaseConversationDetailFragment :
         val actions = buildList {
             // Copy is offered only for text and emoji message types.
             if (conversation.messageData.type == "text" || conversation.messageData.type == "emoji") {
-                add(ActionWithTitle(R.string.copy_text) { })
+                add(ActionWithTitle(R.string.copy_text, MNAction { com.syrino.android.app.managers.AppUtil.setClipboardText(conversation.messageData.text, showToast = true) }))
             }
             // The qualified `this` refers to the open conversation. The plain `conversation` is
             // the long-pressed message. Replies are offered only outside a thread and when the
             // message allows threads.
             if (!this@BaseConversationDetailFragment.conversation.isThread && conversation.areThreadsEnabled) {
-                add(ActionWithTitle(R.string.reply) {
+                add(ActionWithTitle(R.string.reply, MNAction {
                     lifecycleScope.launch { navigateToChat(conversation.id, true) }
-                })
+                }))
             }
         }
 

@@ -4,7 +4,7 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.ui.components.AvatarBarModel
 import java.io.Serializable
 
-class ComponentRunnable(private val model: AvatarBarModel, private val index: Int): MNConsumer, Serializable {
+class ComponentRunnable(private val model: AvatarBarModel, private val index: Int): MNConsumer<Any>, Serializable {
 
     @Throws(Exception::class)
     override fun acceptThrows(any: Any) {

@@ -16,10 +16,10 @@ import timber.log.Timber
 class ConversationBiConsumer(
     val fragment: BaseConversationDetailFragment,
     val index: Int
-) : MNBiConsumer,
+) : MNBiConsumer<Any?, Any?>,
     Serializable {
     @Throws(Exception::class)
-    override fun accept(
+    override fun acceptThrows(
         item: Any?,
         extra: Any?
     ) {
@@ -27,7 +27,7 @@ class ConversationBiConsumer(
             0 ->
                 onComposerBarShouldAddAttachment(
                     item as ComposerBarModel,
-                    extra as MNConsumer
+                    extra as MNConsumer<Any?>
                 )
             else -> {
                 onComposerBarTypingChanged(
@@ -40,7 +40,7 @@ class ConversationBiConsumer(
 
     private fun onComposerBarShouldAddAttachment(
         model: ComposerBarModel,
-        onSuccess: MNConsumer
+        onSuccess: MNConsumer<Any?>
     ) {
         BaseConversationDetailFragment.Companion.apply {
             Timber.d("File Attachment Button Clicked...")

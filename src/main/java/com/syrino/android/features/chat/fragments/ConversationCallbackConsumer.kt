@@ -368,7 +368,7 @@ class ConversationCallbackConsumer(target: Any?, extra: Any?, caseIndex: Int) : 
                 val component = target as ChildrenHostComponent
                 // Children are added in list order. An empty list adds none but still invokes the
                 // optional action.
-                for (child in param as List<BaseComponent>) {
+                for (child in param as List<BaseComponent<*, *>>) {
                     component.addChild(child)
                 }
                 MNCallback.safeInvoke(extra as MNAction?)

@@ -27,7 +27,7 @@ import timber.log.Timber
 class ConversationEventConsumer(
     val fragment: BaseConversationDetailFragment,
     val index: Int
-) : MNConsumer,
+) : MNConsumer<Any?>,
     Serializable {
     @Throws(Exception::class)
     override fun acceptThrows(
@@ -131,7 +131,7 @@ class ConversationEventConsumer(
     private fun onTypingEventReceived(
         eventData: TypingEventData
     ) {
-        val model: ChatTypingModel = fragment.typingIndicator.model
+        val model: ChatTypingModel = fragment.indicator.model
         model.processTypingEvent(eventData)
         // The indicator is hidden once no users remain typing, then marked dirty so it redraws.
         model.toggleGone(!model.anyUsersTyping)

@@ -10,7 +10,7 @@ import java.io.Serializable
 class ConversationListConsumer(
     private val fragment: ConversationListFragment,
     private val kind: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
 
     /**
      * The casts throw on a null or wrong argument. Apart from that check, the argument is not

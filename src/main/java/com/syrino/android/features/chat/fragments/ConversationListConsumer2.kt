@@ -5,7 +5,7 @@ import com.syrino.android.app.network.CommandError
 import com.syrino.android.ui.utils.DialogUtil
 import java.io.Serializable
 
-class ConversationListConsumer2(private val fragment: LegacyConversationListFragment, private val index: Int): MNConsumer, Serializable {
+class ConversationListConsumer2(private val fragment: LegacyConversationListFragment, private val index: Int): MNConsumer<Any?>, Serializable {
 
     @Throws(Exception::class)
     override fun acceptThrows(any: Any?) {

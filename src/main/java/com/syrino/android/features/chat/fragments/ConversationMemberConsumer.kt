@@ -18,7 +18,7 @@ import java.io.Serializable
 class ConversationMemberConsumer(
     private val fragment: ConversationMemberFragment,
     private val case: Int,
-) : MNConsumer<Any>, Serializable {
+) : MNConsumer<Any?>, Serializable {
 
     override fun acceptThrows(o: Any?) {
         when (case) {
@@ -37,7 +37,7 @@ class ConversationMemberConsumer(
 
                 // With the selection full, the remaining rows are disabled so no more can be
                 // picked.
-                if (memberPresence.isFull) {
+                if (memberPresence.isFull()) {
                     fragment.chatStartMembers.disableAllUnselected()
                 }
 

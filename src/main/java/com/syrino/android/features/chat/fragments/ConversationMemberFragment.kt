@@ -13,6 +13,7 @@ import com.syrino.android.app.navigation.DisableSpaceContext
 import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.data.constants.TitleColorStyle
 import com.syrino.android.data.json.PersonThinData
+import com.syrino.android.data.models.Person
 import com.syrino.android.data.models.User
 import com.syrino.android.data.models.people.ChatSelectedMemberPresence
 import com.syrino.android.data.models.shared.Avatar
@@ -43,10 +44,10 @@ import java.io.Serializable
  */
 class ConversationMemberFragment : FullComponentFragment(), DisableSpaceContext {
     private val titleComponent = TitleComponent(TitleModel.createFor(this))
-    private val searchBarComponent = SearchBarComponent(SearchBarModel())
-    private val recyclerComponent = RecyclerComponent(RecyclerModel())
-    private val selectedMemberPresence = ChatSelectedMemberPresence(mutableListOf())
-    private val avatarBarComponent = AvatarBarComponent(AvatarBarModel())
+    val searchBarComponent = SearchBarComponent(SearchBarModel())
+    val recyclerComponent = RecyclerComponent(RecyclerModel())
+    val selectedMemberPresence = ChatSelectedMemberPresence(mutableListOf())
+    val avatarBarComponent = AvatarBarComponent(AvatarBarModel())
 
     /**
      * Read from the arguments on every access. The default applies when "mode" was never stored,
@@ -60,8 +61,8 @@ class ConversationMemberFragment : FullComponentFragment(), DisableSpaceContext 
      */
     private var primaryRightEnabled = false
 
-    private lateinit var chatStartMembers: ChatSelectableMembers
-    private lateinit var adapter: LegacyComponentAdapter
+    lateinit var chatStartMembers: ChatSelectableMembers
+    lateinit var adapter: LegacyComponentAdapter
 
     override fun canBodyScroll(): Boolean = false
 
@@ -75,7 +76,7 @@ class ConversationMemberFragment : FullComponentFragment(), DisableSpaceContext 
 
     override fun isPopupNavigation(): Boolean = true
 
-    private fun isNewComposeChatEnabled(): Boolean =
+    val isNewComposeChatEnabled: Boolean get() =
         Network.current().isFeatureFlagEnabled(TransitionalFeatureFlag.ANDROID_CHAT_COMPOSE_MIGRATION)
 
     private fun handleSelectAction(data: PersonThinData) {
@@ -84,7 +85,7 @@ class ConversationMemberFragment : FullComponentFragment(), DisableSpaceContext 
 
             // A single pick opens the conversation right away. The migration flag decides which
             // detail screen opens.
-            ConversationMemberListMode.SINGLE_SELECT -> if (isNewComposeChatEnabled()) {
+            ConversationMemberListMode.SINGLE_SELECT -> if (isNewComposeChatEnabled) {
                 PairConversationDetailFragment.launchForMember(data)
             } else {
                 LegacyPairConversationDetailFragment.launchForMember(data)
@@ -116,7 +117,7 @@ class ConversationMemberFragment : FullComponentFragment(), DisableSpaceContext 
      * Called from the avatar bar. Removing anyone leaves room in the group, so every row is
      * enabled again.
      */
-    private fun deselectMember(data: PersonThinData) {
+    fun deselectMember(data: PersonThinData) {
         selectedMemberPresence.remove(data.id)
         avatarBarComponent.model.markDirty()
 
@@ -192,7 +193,7 @@ class ConversationMemberFragment : FullComponentFragment(), DisableSpaceContext 
             // Ties the adapter to the data source, so data changes refresh the list.
             this@ConversationMemberFragment.addObservable(chatStartMembers, this)
             registerComponentBinder(
-                object : ComponentBinder<ChatSelectableMemberModel>() {
+                object : ComponentBinder<ChatSelectableMemberModel> {
                     // Accepts every item, so this binder builds every row.
                     override fun canBind(data: ChatSelectableMemberModel) = true
 
@@ -275,10 +276,10 @@ class ConversationMemberFragment : FullComponentFragment(), DisableSpaceContext 
                 title.setColorStyle(TitleColorStyle.DEFAULT_DARK)
                 title.setCornerStyle(0)
                 title.setPrimaryRightButton(R.string.next) {
-                    if (isNewComposeChatEnabled()) {
-                        PairConversationDetailFragment.launchForMembers(selectedMemberPresence)
+                    if (isNewComposeChatEnabled) {
+                        PairConversationDetailFragment.launchForMembers(selectedMemberPresence.map { Person.create(it.person) })
                     } else {
-                        LegacyPairConversationDetailFragment.launchForMembers(selectedMemberPresence)
+                        LegacyPairConversationDetailFragment.launchForMembers(selectedMemberPresence.map { Person.create(it.person) })
                     }
                 }
             }
@@ -367,7 +368,9 @@ class ConversationMemberFragment : FullComponentFragment(), DisableSpaceContext 
             spaceId: Long = Network.current().id,
             @ConversationMemberListMode mode: Int = ConversationMemberListMode.PROFILE_VIEWER,
             partialConversationMembers: List<PersonThinData> = ArrayList(),
-            memberCount: Int = 0
+            memberCount: Int = 0,
+            conversationId: Long = 0L,
+            initialTab: Int = 0
         ): ConversationMemberFragment =
                 ConversationMemberFragment().apply {
                     // setSkipOnBack(true) is called on every instance this factory creates.
@@ -379,6 +382,8 @@ class ConversationMemberFragment : FullComponentFragment(), DisableSpaceContext 
                         put("mode", mode)
                         put("space_id", spaceId)
                         put("member_count", memberCount)
+                        put("conversation_id", conversationId)
+                        put("initial_tab", initialTab)
                         // An empty list is not stored, so the fragment falls back to loading
                         // members by space id.
                         if (partialConversationMembers.isNotEmpty()) put(

@@ -39,6 +39,7 @@ import com.syrino.android.features.media.data.ExternalFileInfo
 import com.syrino.android.features.profile.screens.LegacyProfileEditFetchAboutMeCoroutine
 import com.syrino.android.features.profile.screens.LegacyProfileEditFragment
 import com.syrino.android.presenters.utils.SubscriptionHandler
+import com.syrino.android.ui.fragments.BaseAboutFragment
 import com.syrino.android.ui.components.ContainerComponent
 import com.syrino.android.ui.components.ContainerModel
 import com.syrino.android.ui.components.GifPickerItemComponent
@@ -51,7 +52,7 @@ import com.syrino.android.ui.components.containers.HorizontalSplitContainerCompo
 import com.syrino.android.ui.components.recycler.RecyclerComponent
 import com.syrino.android.ui.components.recycler.RecyclerModel
 import com.syrino.android.ui.components.todo.base.BaseComponent
-import commentcallbacks.CommentComponentCallback
+import app.comment.events.CommentComponentCallback
 import componentactions.RecyclerComponentAction
 import draftcallbacks.AssetRunnable
 import java.io.Serializable
@@ -71,7 +72,7 @@ class FragmentActionConsumer(
     val extra: Any?,
     val index: Int,
     val callback: Any?
-) : MNConsumer,
+) : MNConsumer<Any?>,
     Serializable {
 
     /**
@@ -142,9 +143,9 @@ class FragmentActionConsumer(
             7 ->
                 onSpaceFetched(
                     obj as Space,
-                    callback as MNConsumer,
+                    callback as MNConsumer<Any?>,
                     target as SubscriptionHandler,
-                    extra as MNConsumer
+                    extra as MNConsumer<Any?>
                 )
             8 ->
                 onRemoveListCreatorHorizontalSplitContainerComponentShouldChange(
@@ -157,8 +158,8 @@ class FragmentActionConsumer(
                 onRemoveListCreatorHorizontalSplitContainerComponent(
                     obj as Boolean,
                     callback as MNAction,
-                    target as BaseComponent<*>,
-                    extra as Ref.ObjectRef<MNConsumer>
+                    target as BaseComponent<*, *>,
+                    extra as Ref.ObjectRef<MNConsumer<Any?>>
                 )
             10 ->
                 onSelectedGifUploaded(
@@ -318,9 +319,9 @@ class FragmentActionConsumer(
     @Throws(Exception::class)
     private fun onSpaceFetched(
         space: Space,
-        onFailure: MNConsumer,
+        onFailure: MNConsumer<Any?>,
         fragment: SubscriptionHandler,
-        onSuccess: MNConsumer
+        onSuccess: MNConsumer<Any?>
     ) {
         // A space that implements OnAfterFetchHandler runs its own post-fetch step with both
         // consumers. Any other space is cached first and then handed to `onFailure`, the first
@@ -380,8 +381,8 @@ class FragmentActionConsumer(
     private fun onRemoveListCreatorHorizontalSplitContainerComponent(
         success: Boolean,
         onFailure: MNAction,
-        fragment: BaseComponent<*>,
-        handler: Ref.ObjectRef<MNConsumer>
+        fragment: BaseComponent<*, *>,
+        handler: Ref.ObjectRef<MNConsumer<Any?>>
     ) {
         ListCreatorContainerComponent.Companion.apply {
             // The busy handler sits in a Ref filled after this consumer is built. An empty Ref

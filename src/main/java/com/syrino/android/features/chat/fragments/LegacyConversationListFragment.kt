@@ -45,11 +45,13 @@ import kotlinx.coroutines.launch
 @Deprecated("Use ConversationListFragment instead")
 class LegacyConversationListFragment : FullComponentFragment(), CurrentNetworkContext {
 
-    private lateinit var adapter: ComponentAdapter
-    private val titleComponent = TitleComponent(TitleModel.createFor(this))
+    lateinit var adapter: ComponentAdapter
+    val titleComponent = TitleComponent(TitleModel.createFor(this))
     private val avatarBar = AvatarBarComponent(AvatarBarModel())
-    private val searchBar = SearchBarComponent(SearchBarModel())
-    private val recycler = RecyclerComponent(RecyclerModel())
+    val searchBar = SearchBarComponent(SearchBarModel())
+    val searchComponent get() = searchBar
+    val recycler = RecyclerComponent(RecyclerModel())
+    val recyclerComponent get() = recycler
     private val startNewChat = StartNewChatComponent(StartNewChatModel())
 
     private val emptyState = ConversationsListEmptyComponent(
@@ -72,7 +74,7 @@ class LegacyConversationListFragment : FullComponentFragment(), CurrentNetworkCo
      * Does nothing when private chat is off, so the avatar bar keeps its defaults. It is hidden
      * later by updateHeaderVisibility.
      */
-    private fun setupAvatarBar() {
+    fun setupAvatarBar() {
         if (!isPrivateChatEnabled()) {
             return
         }
@@ -318,7 +320,7 @@ class LegacyConversationListFragment : FullComponentFragment(), CurrentNetworkCo
     }
 
     // Visibility
-    private fun updateHeaderVisibility(isSearching: Boolean) {
+    fun updateHeaderVisibility(isSearching: Boolean) {
         when {
             !isPrivateChatEnabled() &&
                 !Network.current().isFeatureFlagEnabled(TransitionalFeatureFlag.SPACE_CHAT_IN_CONVERSATIONS_LIST) -> {
@@ -345,6 +347,8 @@ class LegacyConversationListFragment : FullComponentFragment(), CurrentNetworkCo
      * Called with hasSearchTerm, so "start new chat" replaces the empty state only while a search
      * term is present. Hiding it leaves the footer's visibility unchanged.
      */
+    fun updateEmptyState(hasSearchTerm: Boolean) = updateStartNewChatVisibility(hasSearchTerm)
+
     private fun updateStartNewChatVisibility(showStartNewChat: Boolean) {
         if (showStartNewChat) {
             adapter.toggleFooterVisibility(true)
@@ -358,8 +362,11 @@ class LegacyConversationListFragment : FullComponentFragment(), CurrentNetworkCo
 
     companion object {
         @JvmStatic
+        fun performSearch(term: String) = Conversations.setSearchTerm(term)
+
+        @JvmStatic
         fun isPrivateChatEnabled(): Boolean {
-            return User.current().isPrivateChatEnabled
+            return User.current().isPrivateChatEnabled()
         }
 
         /**

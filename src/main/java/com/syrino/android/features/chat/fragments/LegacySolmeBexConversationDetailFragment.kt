@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 class LegacySolmeBexConversationDetailFragment : LegacyBaseConversationDetailFragment() {
 
     // The space this chat belongs to shares the conversation's id
-    private val space: SolmeBex
+    val space: SolmeBex
         get() = SolmeBex.get(conversation.id)
 
     override fun enableNestedScrolling(): Boolean = true

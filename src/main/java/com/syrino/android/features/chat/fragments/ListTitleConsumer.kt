@@ -4,7 +4,7 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.ui.components.headers.TitleModel
 import java.io.Serializable
 
-class ListTitleConsumer(private val fragment: LegacyConversationListFragment, private val titleModel: TitleModel, private val index: Int): MNConsumer, Serializable {
+class ListTitleConsumer(private val fragment: LegacyConversationListFragment, private val titleModel: TitleModel, private val index: Int): MNConsumer<Any?>, Serializable {
 
     @Throws(Exception::class)
     override fun acceptThrows(any: Any?) {

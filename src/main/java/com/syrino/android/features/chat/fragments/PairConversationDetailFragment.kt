@@ -42,16 +42,15 @@ class PairConversationDetailFragment : BaseConversationDetailFragment() {
      */
     private val memberPresenceConsumer: MNConsumer<Int> = MNConsumer { notifyMemberPresence(it) }
 
-    override fun getMemberPresenceFetchNextOnSuccess(): MNConsumer<Int> {
-        return memberPresenceConsumer
-    }
+    override val memberPresenceFetchNextOnSuccess: MNConsumer<Int>
+        get() = memberPresenceConsumer
 
     /**
      * The base class handling runs first, then the composer state is re-synced with the
      * conversation's private chat flag.
      */
     private fun notifyMemberPresence(it: Int) {
-        MNCallback.safeInvoke(super.getMemberPresenceFetchNextOnSuccess(), it)
+        MNCallback.safeInvoke(super.memberPresenceFetchNextOnSuccess, it)
         refreshPrivateChatState()
     }
 
@@ -67,7 +66,7 @@ class PairConversationDetailFragment : BaseConversationDetailFragment() {
     override fun onSetupComposerBar() {
         super.onSetupComposerBar()
 
-        (this.getComposer().model as ComposerBarModel).toggleGone(conversation.isPrivateChatDisabled)
+        (this.composer.model as ComposerBarModel).toggleGone(conversation.isPrivateChatDisabled)
     }
 
     override fun onSetupFooter() {
@@ -97,7 +96,7 @@ class PairConversationDetailFragment : BaseConversationDetailFragment() {
         val disabledComposerBarModel = disabledComposerBar.model as ComposerBarDisabledModel
         disabledComposerBarModel.toggleVisible(!isPrivatized)
 
-        val composerBarModel = getComposer().model as ComposerBarModel
+        val composerBarModel = composer.model as ComposerBarModel
         composerBarModel.toggleGone(!isPrivatized)
     }
 

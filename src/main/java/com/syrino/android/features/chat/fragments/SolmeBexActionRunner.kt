@@ -26,7 +26,7 @@ class SolmeBexActionRunner(
             0 -> self.lifecycleScope.launch(
                 block = SolmeBexConversationCoroutine(self, null) as suspend CoroutineScope.() -> Unit
             )
-            1 -> self.getComposer().model.markDirty()
+            1 -> self.composer.model.markDirty()
             else -> self.handleAction()
         }
 

@@ -52,11 +52,11 @@ class TableOfContentsFragment : FullComponentFragment(), SpaceContext {
 
     private var contentLoaded = false
     private val tableOfContents by lazy { TableOfContentsComposite() }
-    private val course: Course get() = space.courseFeature
+    private val course: Course<*> get() = space.courseFeature
 
     private val tocDriver by lazy { TableOfContentsDriver(tableOfContents, course) }
 
-    private lateinit var space: SolmeBex
+    lateinit var space: SolmeBex
 
     override fun canBodyScroll(): Boolean = false
 
@@ -68,9 +68,9 @@ class TableOfContentsFragment : FullComponentFragment(), SpaceContext {
         return tableOfContents.canScroll(1) || super.canScrollDown()
     }
 
-    override fun getStatusBarColor(): MNColor = MNColor.EMPTY
+    override val statusBarColor: MNColor get() = MNColor.EMPTY
 
-    override fun getPrimarySpaceContext(): OwnableSpace {
+    override val primarySpaceContext: OwnableSpace get() {
         return if (space.isMember) space else Network.current()
     }
 
@@ -143,7 +143,7 @@ class TableOfContentsFragment : FullComponentFragment(), SpaceContext {
         }
     }
 
-    private fun refreshContent(doSemiRefresh: Boolean) {
+    fun refreshContent(doSemiRefresh: Boolean) {
         // Members get 0 and non-members 20; this same value sets the viewing mode and decides the
         // full-mode check below.
         val isNonMemberExpanded = if (space.isMember) 0 else 20

@@ -25,11 +25,11 @@ class MemberCategoryPageableModel : ListIndexablePageableModel<Segment>(),
 	/**
 	 * Pages are counted from 1.
 	 */
-	private var page by mutableIntStateOf(1)
+	var page by mutableIntStateOf(1)
 	override var searchTerm by mutableStateOf("")
 
 	override val nextPageLoadStrategy = PageLoadStrategy(
-		MemberCategoryPageLoader(this, null)
+		MemberCategoryPageLoader(this)::load
 	)
 
 	/**

@@ -25,11 +25,11 @@ class MemberCategoryDrilldownFragment :
 	)
 
 	@Composable
-	override fun Screen(content: (@Composable () -> Unit)?) {
+	override fun Screen(content: @Composable () -> Unit) {
 		MNTheme {
 			MemberDrilldownCategoryScreen(
 				viewModel.drilldownModel,
-				viewModel.pageableModel
+				viewModel.memberCategoryPageableModel
 			)
 		}
 	}

@@ -22,8 +22,8 @@ import com.syrino.android.ui.fragments.compose.BaseComposeFragmentModel
  */
 class MemberCategoryDrilldownFragmentModel : BaseComposeFragmentModel<MemberCategoryDrilldownFragmentModel>() {
     class Factory : ViewModelProvider.Factory {
-        override fun <T : ViewModel> create(modelClass: Class<T>): T {
-            if (modelClass != MemberCategoryDrilldownFragmentModel::class.java) {
+        override fun <T : ViewModel> create(modelClass: kotlin.reflect.KClass<T>, extras: androidx.lifecycle.viewmodel.CreationExtras): T {
+            if (modelClass != MemberCategoryDrilldownFragmentModel::class) {
                 throw IllegalArgumentException("Unknown ViewModel class: ${modelClass.simpleName}")
             }
             // The unchecked cast holds because the check above lets only this class through.
@@ -41,7 +41,7 @@ class MemberCategoryDrilldownFragmentModel : BaseComposeFragmentModel<MemberCate
         searchModel = SearchModel(),
         initialLevelCount = mutableIntStateOf(1),
         initialCategoriesExpanded = mutableStateOf(true),
-        preselectedItems = mutableStateListOf<DrilldownRendererData<Segment>>().apply {
+        preselectedItems = mutableStateListOf<DrilldownRendererData>().apply {
             // Preselects the current user's segment only when they have one. Otherwise the
             // selection starts empty.
             if (User.current().hasSegment()) {

@@ -1,5 +1,6 @@
 package com.syrino.android.features.feed.screens
 
+import app.callbacks3.IndexedCallback
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 

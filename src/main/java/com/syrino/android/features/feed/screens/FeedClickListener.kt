@@ -32,6 +32,7 @@ import textinput.ToggleActionComponent
 import io.intercom.android.sdk.activities.IntercomCarouselActivity
 import io.intercom.android.sdk.databinding.IntercomActivityArticleSearchBinding
 import io.intercom.android.sdk.helpcenter.search.IntercomArticleSearchActivity
+import components.ComponentAction
 import timber.log.Timber
 
 /**
@@ -63,7 +64,7 @@ class FeedClickListener(private val target: Any, private val actionId: Int): Vie
             recyclerAdapter.notifyItemChanged(0)
             shouldShowFloatingBadge = false
         })
-    2 -> (target as BaseComponent<*>).invokeClickListener(false)
+    2 -> (target as BaseComponent<*, *>).invokeClickListener(false)
     3 -> ((target as ViewImageDialog).apply {
             Timber.d("Dismiss Clicked")
             dismiss()

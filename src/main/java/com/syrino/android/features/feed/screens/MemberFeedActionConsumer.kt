@@ -10,7 +10,7 @@ import java.io.Serializable
  * Serializable consumer that picks its behavior by actionId and ignores the accepted value. Id 0
  * scrolls the feed to the top. Any other id opens the profile of the fragment's person.
  */
-class MemberFeedActionConsumer(private val fragment: MemberFeedFragment,  private val actionId: Int): MNConsumer, Serializable
+class MemberFeedActionConsumer(private val fragment: MemberFeedFragment,  private val actionId: Int): MNConsumer<Any?>, Serializable
 {
 
     override fun acceptThrows(value: Any?){

@@ -10,7 +10,7 @@ import java.net.URISyntaxException
  * Serializable consumer that ignores the accepted value. Id 0 scrolls the feed to the top. Any
  * other id opens the settings page for the fragment's space and pinType.
  */
-class PinnedFeedActionConsumer(private val fragment: PinnedFeedFragment,  private val actionId: Int): MNConsumer, Serializable
+class PinnedFeedActionConsumer(private val fragment: PinnedFeedFragment,  private val actionId: Int): MNConsumer<Any?>, Serializable
 {
 
 

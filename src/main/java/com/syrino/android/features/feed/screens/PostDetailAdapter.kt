@@ -29,7 +29,7 @@ class PostDetailAdapter(
     val fragment: PostDetailFragment,
 ) : RecyclerView.Adapter<ComponentViewHolder>() {
 
-    val binder: ComponentBinder
+    val binder: ComponentBinder<Any?>
 
     init {
         binder = ComponentBinderGroup()

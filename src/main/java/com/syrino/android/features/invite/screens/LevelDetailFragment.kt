@@ -38,7 +38,7 @@ class LevelDetailFragment : FullComponentFragment(), DisableSpaceContext {
      * Lazy, so the user lookup runs on first use in onCreate, once the arguments are attached.
      */
     private val ambassadorLevel: AmbassadorLevel by lazy { User.current().getAmbassadorLevel(ambassadorLevelId) }
-    private val spaceId by lazy { requireArguments().getLong(SPACE) }
+    val spaceId by lazy { requireArguments().getLong(SPACE) }
 
     private val titleComponent = TitleComponent(TitleModel.createFor(this))
     private val clipboardFieldComponent = ClipboardFieldComponent(ClipboardFieldModel())
@@ -158,7 +158,7 @@ class LevelDetailFragment : FullComponentFragment(), DisableSpaceContext {
             }
 
             hostMessageComponent.also {
-                it.model.text = ambassadorLevel.customRewardData.hostMessage
+                it.model.setText(ambassadorLevel.customRewardData.hostMessage)
                 it.model.setStyle(TextStyle.TEXT_STYLE_4_GREY_3_REGULAR)
                 it.setHorizontalAlignment(Gravity.CENTER_HORIZONTAL)
                 it.withTopMarginRes(R.dimen.pixel_8dp)
@@ -199,7 +199,7 @@ class LevelDetailFragment : FullComponentFragment(), DisableSpaceContext {
             it.model.setStyle(TextStyle.TEXT_STYLE_5_SPACE_REGULAR)
             it.model.themeContext = SolmeBex.get(spaceId)
             it.model.setText(R.string.ambassador_view_referrals)
-            it.model.onClickHandler = {
+            it.model.setOnClickHandler {
                 navigator.goTo(ReferralUsersFragment.create(spaceId))
             }
 

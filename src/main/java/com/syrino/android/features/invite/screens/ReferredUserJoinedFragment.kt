@@ -164,7 +164,7 @@ class ReferredUserJoinedFragment private constructor() : FullComponentFragment()
         val avatarTopMargin = if (isCardLayout) R.dimen.pixel_24dp else R.dimen.pixel_48dp
         avatarStackComponent.withVerticalMarginRes(avatarTopMargin)
 
-        actionButtonComponent.model.onClickHandler = {
+        actionButtonComponent.model.setOnClickHandler {
             navigator.goTo(ProfileFragment.create(memberData))
         }
 
@@ -185,7 +185,7 @@ class ReferredUserJoinedFragment private constructor() : FullComponentFragment()
             val dividerWidth = MNDimen.fromDimensionRes(R.dimen.pixel_250dp)
             dividerComponent.model.width = dividerWidth
             rewardStatusComponent.model.size = dividerWidth
-            rewardStatusComponent.model.onClickHandler = { }
+            rewardStatusComponent.model.setOnClickHandler { }
             levelMessageComponent.model.let {
                 val nextLevel = User.current().nextAmbassadorLevel
                 // minimumReferral is passed twice: once to pick the plural form, once as a format

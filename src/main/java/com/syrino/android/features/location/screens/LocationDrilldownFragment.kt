@@ -25,7 +25,7 @@ class LocationDrilldownFragment : BaseComposeFragment<LocationDrilldownFragmentM
   }
 
   @Composable
-  override fun Screen(content: @Composable (() -> Unit)?) {
+  override fun Screen(content: @Composable (() -> Unit)) {
     MNTheme {
       LocationDrilldownScreen(viewModel.drilldownModel)
     }

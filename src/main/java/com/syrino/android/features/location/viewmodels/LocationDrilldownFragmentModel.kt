@@ -60,8 +60,8 @@ class LocationDrilldownFragmentModel(
      * The cast is unchecked but guarded by the exact class comparison below.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel> create(modelClass: Class<T>): T {
-      return if (modelClass == LocationDrilldownFragmentModel::class.java) {
+    override fun <T : ViewModel> create(modelClass: kotlin.reflect.KClass<T>, extras: androidx.lifecycle.viewmodel.CreationExtras): T {
+      return if (modelClass == LocationDrilldownFragmentModel::class) {
         LocationDrilldownFragmentModel(getLocationsUseCase) as T
       } else {
         throw IllegalArgumentException("Unknown ViewModel class: ${modelClass.simpleName}")

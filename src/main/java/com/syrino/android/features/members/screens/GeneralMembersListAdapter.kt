@@ -8,6 +8,7 @@ import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.app.time.TimeKeeper
+import com.syrino.android.data.json.MemberData
 import com.syrino.android.data.models.User
 import com.syrino.android.extensions.visible
 import com.syrino.android.features.members.screens.GeneralMembersListFragment.ListType
@@ -121,13 +122,13 @@ class GeneralMembersListAdapter(
             }
             // No request is sent. The fetch completes at once with null, which still refreshes the
             // empty view below.
-            ListType.PRE_FETCHED, ListType.INVALID -> onFetchSuccess(null)
+            ListType.PRE_FETCHED, ListType.INVALID -> onFetchSuccess(null as List<*>?)
         }
     }
 
     override fun onBindPaginatedViewHolder(holder: PaginatedRecyclerViewAdapter.ViewHolder, position: Int) {
         val itemHolder = holder as `GeneralMembersListFragment$RecyclerViewAdapter$ViewHolder`
-        val member = mItems[position]
+        val member = mItems[position] as MemberData?
 
         val component = itemHolder.component
         // The listener captures this bind's position. Expanding marks that row selected and
@@ -150,7 +151,7 @@ class GeneralMembersListAdapter(
         // string.
         model.setMember(
             member!!,
-            if(fragment.space?.isValid == true) fragment.space!! else Network.current(),
+            if(fragment.space?.isValid() == true) fragment.space!! else Network.current(),
             if (fragment.listType == GeneralMembersListFragment.ListType.REFERRED)
                 MNString.fromStringRes(
                     R.string.joined_template,

@@ -30,20 +30,20 @@ import com.syrino.android.ui.utils.DialogUtil
 class GeneralMembersListFragment : MBFragment(), DisableSpaceContext {
     var binding: MembersListFragmentBinding by autoCleared()
 
-    private val adapter = GeneralMembersListAdapter(this)
+    val adapter = GeneralMembersListAdapter(this)
 
     var listType = ListType.INVALID
     /**
      * Missing arguments, or values that are not a Long, resolve to null.
      */
-    private val memberId: Long? by lazy { arguments?.getSerializable("id") as? Long }
-    private val spaceId: Long? by lazy { arguments?.getSerializable("space_id") as? Long }
-    private val postId: Long? by lazy { arguments?.getSerializable("post_id") as? Long }
+    val memberId: Long? by lazy { arguments?.getSerializable("id") as? Long }
+    val spaceId: Long? by lazy { arguments?.getSerializable("space_id") as? Long }
+    val postId: Long? by lazy { arguments?.getSerializable("post_id") as? Long }
     /**
      * This cast is non-nullable and throws if the argument is absent. Only the two filtered
      * factories supply it.
      */
-    private val memberFilter: MemberQueryOptions by lazy { arguments?.getSerializable("member_filter") as MemberQueryOptions }
+    val memberFilter: MemberQueryOptions by lazy { arguments?.getSerializable("member_filter") as MemberQueryOptions }
     private val titleModel = TitleModel.createFor(this)
     private val titleComponent = TitleComponent(model = titleModel)
 
@@ -127,6 +127,11 @@ class GeneralMembersListFragment : MBFragment(), DisableSpaceContext {
                 "member_filter" to memberFilter
             )
         }
+
+        /** The members of segment [segmentId] (a profession), headed [title]. */
+        @JvmStatic
+        fun forSegment(title: String, segmentId: Long): GeneralMembersListFragment =
+            GeneralMembersListFragment().withArgs("title" to title, "type" to ListType.PROFESSION, "segment_id" to segmentId)
 
         fun fromPreFetchedList(members: MemberList, title: String): GeneralMembersListFragment {
             return GeneralMembersListFragment().withArgs(

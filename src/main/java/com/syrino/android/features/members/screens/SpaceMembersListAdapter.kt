@@ -27,7 +27,7 @@ class SpaceMembersListAdapter(
 
         // A valid secondary space takes precedence over the owning space for every request.
         val spaceId =
-            if (fragment.secondarySpace.isValid) fragment.secondarySpace.id
+            if (fragment.secondarySpace.isValid()) fragment.secondarySpace.id
             else fragment.spaceId
 
         when (fragment.memberListType) {
@@ -100,7 +100,7 @@ class SpaceMembersListAdapter(
 
         model.setMember(
             member,
-            if (fragment.solmeBex.isValid) fragment.solmeBex else Network.current()
+            if (fragment.solmeBex.isValid()) fragment.solmeBex else Network.current()
         )
         // Uses the owning space id even when rows were fetched for the secondary space.
         itemHolder.model.spaceIdContext = fragment.spaceId

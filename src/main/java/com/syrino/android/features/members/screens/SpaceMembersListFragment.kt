@@ -139,7 +139,7 @@ class SpaceMembersListFragment
         navigationDrawerViewModel?.let {
             // Only the member list of the current network with no valid secondary space is stored
             // as the sticky navigation destination.
-            if (spaceId == Network.current().id && secondarySpace.isNotValid) {
+            if (spaceId == Network.current().id && secondarySpace.isNotValid()) {
                 it.onGlobalFeatureResumed("member_list")
                 SharedPrefUtil.putString(
                     SharedPrefsConfig.getStickyNavigationDestinationKey(),

@@ -136,7 +136,7 @@ abstract class BaseAboutPlanFragment<T : BaseAboutPlanFragment<T>> : BaseInfoFra
      * [LegacyButtonComponent] or [HorizontalSplitContainerComponent] by [onSetupComponents]
      * as needed. Tracked so [updatePrimaryRightVisibility] can measure its scroll bounds.
      */
-    var planButtonsComponent: BaseComponent<*, *> = PlaceholderComponent()
+    var planButtonsComponent: BaseComponent<*, *> = PlaceholderComponent(com.syrino.android.ui.components.PlaceholderModel())
 
     /** The secondary action button below the buy buttons. */
     val secondaryButtonComponent = LegacyButtonComponent(LegacyButtonModel()).apply {
@@ -174,7 +174,7 @@ abstract class BaseAboutPlanFragment<T : BaseAboutPlanFragment<T>> : BaseInfoFra
 
     /** True when the current user is not signed in or is viewing a network other than the current one. */
     val isOutsideOfNetwork: Boolean
-        get() = !User.hasCurrent() || (space is Network && space.getId() != Network.current().getId())
+        get() = !User.hasCurrent() || (space is Network && space.id != Network.current().id)
 
     /** True when the signed-in user has already acquired this bundle. */
     val isAlreadyPurchased: Boolean
@@ -268,15 +268,15 @@ abstract class BaseAboutPlanFragment<T : BaseAboutPlanFragment<T>> : BaseInfoFra
 
         // Leading avatar with the parent Space's image
         if (bundle.isExternalBundle()) {
-            avatarComponent.model.setLeadingAvatar(space.getLightAvatarUrl())
+            avatarComponent.model.setLeadingAvatar(space.lightAvatarUrl)
         }
 
         addHeroComponent(avatarComponent)
 
         // ── Header: name + pitch ──────────────────────────────────────────────
 
-        addHeroComponent(nameComponent.also { it.model.text = bundle.getName() })
-        addHeroComponent(pitchComponent.also { it.model.textAsHtml = bundle.getPitch() })
+        addHeroComponent(nameComponent.also { it.model.setText(bundle.getName()) })
+        addHeroComponent(pitchComponent.also { it.model.setTextAsHtml(bundle.getPitch()) })
 
         // ── Buy button / plan info ────────────────────────────────────────────
 
@@ -504,7 +504,7 @@ abstract class BaseAboutPlanFragment<T : BaseAboutPlanFragment<T>> : BaseInfoFra
      * 0 info, 1 member count, 2 website, 3 location.
      */
     fun addAboutCard(allowClick: Boolean, vararg links: Int): ContainerComponent {
-        val card = addCardedComponent(resolveString(R.string.about_this_space_template, space.getSiloName()))
+        val card = addCardedComponent(resolveString(R.string.about_this_space_template, space.siloName))
         // Codes other than 0 to 3 are skipped silently. Order and duplicates follow the order of
         // the varargs.
         for (link in links) {
@@ -514,7 +514,7 @@ abstract class BaseAboutPlanFragment<T : BaseAboutPlanFragment<T>> : BaseInfoFra
                         LinkModel()
                             .setTitle(space.buildInfoText())
                             .setThemeContext(space)
-                            .setLeftAvatarUrl(space.getLightAvatarUrl())
+                            .setLeftAvatarUrl(space.lightAvatarUrl)
                     ).withDefaultHorizontalMargins()
                 )
                 1 -> card.addChild(
@@ -528,7 +528,7 @@ abstract class BaseAboutPlanFragment<T : BaseAboutPlanFragment<T>> : BaseInfoFra
                 )
                 // The website row is added only when clicks are allowed and the company URL is not
                 // blank.
-                2 -> if (!space.getCompanyUrl().isBlank() && allowClick) {
+                2 -> if (!space.companyUrl.isBlank() && allowClick) {
                     card.addChild(
                         LinkComponent(
                             (LinkModel()
@@ -544,13 +544,13 @@ abstract class BaseAboutPlanFragment<T : BaseAboutPlanFragment<T>> : BaseInfoFra
                 // The location row needs the LOCATION flag on the intermediate network and a
                 // non-blank location.
                 3 -> if (Network.intermediate(true).isFeatureFlagEnabled(FeatureFlag.LOCATION)
-                    && !space.getLocation().isBlank()
+                    && !space.location.isBlank()
                 ) {
                     card.addChild(
                         LinkComponent(
                             LinkModel()
                                 .setLeftIconLocation()
-                                .setTitle(space.getLocation())
+                                .setTitle(space.location)
                         ).withDefaultHorizontalMargins()
                     )
                 }

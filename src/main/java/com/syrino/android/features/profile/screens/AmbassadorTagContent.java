@@ -39,7 +39,7 @@ public final class AmbassadorTagContent implements Function2<Composer, Integer, 
             }
             // The medal URL and the label both come from the same ambassador level, read twice
             // from the person.
-            TagModel model = new TagModel(TagSize.Large, null, new UrlImage(this.person.getAmbassadorLevel().getMedalImageUrl(), ImageScale.FIT, AspectRatio.SQUARE, null, null, null, MNString.EMPTY, 56, null), false, StringKt.toMNString(this.person.getAmbassadorLevel().getName()), null, null, false, 234, null);
+            TagModel model = new TagModel(TagSize.Large, null, new UrlImage(this.person.getAmbassadorLevel().getMedalImageUrl(), ImageScale.FIT, AspectRatio.SQUARE, null, null, null, MNString.EMPTY), false, StringKt.toMNString(this.person.getAmbassadorLevel().getName()), null, null, false);
             // This outer group wraps both branches, so the remembered click action keeps a stable
             // slot whether or not inviting is allowed.
             composer2.startReplaceGroup(525471248);

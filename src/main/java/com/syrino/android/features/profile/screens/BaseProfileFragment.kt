@@ -9,7 +9,6 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 
 import com.syrino.android.R
-import app.action.dispatch.MultiActionConsumer
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNConsumer
@@ -30,7 +29,6 @@ import com.syrino.android.data.models.Event
 import com.syrino.android.extensions.ColorPainter
 import com.syrino.android.extensions.ifDarkLight
 import com.syrino.android.extensions.isNotNull
-import com.syrino.android.features.chat.fragments.NavigationAction
 import com.syrino.android.features.content.shared.MiniEventCardComponent
 import com.syrino.android.features.content.shared.MiniEventCardModel
 import com.syrino.android.features.content.shared.StackedAvatarComponent
@@ -67,6 +65,7 @@ import com.syrino.android.ui.views.StackedAvatarView
 abstract class BaseProfileFragment<T: BaseProfileFragment<T>> : FullComponentFragment(), DisableSpaceContext
 {
     protected var spinnerPlaceholder: PlaceholderComponent? = null
+    val actionContainer = ContainerComponent(ContainerModel())
 
     // Every add* helper appends to this box. Its 55 dp top margin applies to the whole stack
     // rather than to each child.
@@ -224,7 +223,7 @@ abstract class BaseProfileFragment<T: BaseProfileFragment<T>> : FullComponentFra
             .darkSpinner250DpPlaceholder()
             .withTopMarginRes(R.dimen.pixel_40dp)
 
-        addBodyComponent(spinnerPlaceholder)
+        addBodyComponent(spinnerPlaceholder!!)
     }
 
     fun removeSpinnerPlaceholder()
@@ -232,7 +231,7 @@ abstract class BaseProfileFragment<T: BaseProfileFragment<T>> : FullComponentFra
         // Calling this before addSpinnerPlaceholder() does nothing.
         if (spinnerPlaceholder.isNotNull())
         {
-            removeBodyComponent(spinnerPlaceholder)
+            removeBodyComponent(spinnerPlaceholder!!)
         }
     }
 
@@ -388,7 +387,7 @@ abstract class BaseProfileFragment<T: BaseProfileFragment<T>> : FullComponentFra
     fun addBadgeGroup(
         @StringRes titleId: Int,
         badges: Array<BadgeModel>,
-        onBadgeClick: MNConsumer<BadgeModel> = MNConsumer {}
+        onBadgeClick: MNConsumer<in BadgeModel> = MNConsumer {}
     ): ContainerComponent {
         return addBadgeGroup(resolveString(titleId), badges, onBadgeClick)
     }
@@ -396,26 +395,26 @@ abstract class BaseProfileFragment<T: BaseProfileFragment<T>> : FullComponentFra
     fun addBadgeGroup(
         @StringRes titleId: Int,
         badge: BadgeModel,
-        onBadgeClick: MNConsumer<BadgeModel> = MNConsumer {}
+        onBadgeClick: MNConsumer<in BadgeModel> = MNConsumer {}
     ): ContainerComponent = addBadgeGroup(titleId, arrayOf(badge), onBadgeClick)
 
 
     fun addBadgeGroup(
         title: String,
         badges: Array<BadgeModel>,
-        onBadgeClick: MNConsumer<BadgeModel> = MNConsumer {},
+        onBadgeClick: MNConsumer<in BadgeModel> = MNConsumer {},
     ): ContainerComponent = addBadgeGroup(MNString.fromString(title), badges, onBadgeClick)
 
     fun addBadgeGroup(
         title: String,
         badge: BadgeModel,
-        onBadgeClick: MNConsumer<BadgeModel> = MNConsumer {}
+        onBadgeClick: MNConsumer<in BadgeModel> = MNConsumer {}
     ): ContainerComponent = addBadgeGroup(title, arrayOf(badge), onBadgeClick)
 
     fun addBadgeGroup(
         title: MNString,
         badges: Array<BadgeModel>,
-        onBadgeClick: MNConsumer<BadgeModel> = MNConsumer {}
+        onBadgeClick: MNConsumer<in BadgeModel> = MNConsumer {}
     ): ContainerComponent
     {
         return ContainerComponent
@@ -481,15 +480,15 @@ abstract class BaseProfileFragment<T: BaseProfileFragment<T>> : FullComponentFra
                     addChild(TextComponent.create(R.string.ambassador_referrals, TEXT_STYLE_3_WHITE_BOLD))
 
                     // Built once per call and shared by every badge in this group.
-                    val overlayAction = OverlayDispatchAction(userId, this@BaseProfileFragment)
+                    val overlayAction = OverlayDispatchAction(userId, this@BaseProfileFragment, 3)
                     val badgeModels = referredMembers.map {
-                        BadgeModel.createProfileButtonBadgeWithAvatar(avatarUrl = it.avatarUrl, avatarSize = 32, tag = it.getFullName(), tagId = it.id)
+                        BadgeModel.createProfileButtonBadgeWithAvatar(avatarUrl = it.avatarUrl, avatarSize = 32, tag = it.fullName, tagId = it.id)
                     }.toTypedArray()
                     // Badge avatars are 32 dp, and each badge carries the member's full name as
                     // its tag and the member id as its tagId.
                     addChild(BadgeFlowComponent.create(1, 30, 20, 50, overlayAction, *badgeModels)
                         .setOnBadgeClickListener {
-                            MultiActionConsumer(
+                            MultiActionConsumer<BadgeModel>(
                                 FluidOverlayNavigator.Action.Pop
                             ).accept(it)
                         })
@@ -928,13 +927,26 @@ abstract class BaseProfileFragment<T: BaseProfileFragment<T>> : FullComponentFra
                 if (isCurrentUser && isEditMode) {
                     badges.add(BadgeModel.createProfileButtonBadge(R.drawable.pencil_24, iconTint = SMALL_ICON_COLOR))
                 }
-                addBadgeGroup(R.string.personal_links, badges.toTypedArray(), LinkActionConsumer(isEditMode))
+                addBadgeGroup(R.string.personal_links, badges.toTypedArray(), LinkActionConsumer(isEditMode, 1))
             } else if (isCurrentUser && isEditMode) {
                 addBadgeGroup(R.string.personal_links,
                     BadgeModel.createProfileButtonBadge(R.drawable.pencil_24, iconTint = SMALL_ICON_COLOR),
-                    LinkActionConsumer(isEditMode, LinkAction.PROMPT_ADD))
+                    LinkActionConsumer(isEditMode, 2))
             }
         }
+    }
+
+    /** Draws every body component again from its model. */
+    fun renderAndPopulate() = bodyComponents.forEach { it.renderAndPopulate() }
+
+    /** Shows [bitmap] behind the screen's components ([scaleToFill]: cropped to fill, else fitted). */
+    fun withContainerBackgroundImage(bitmap: Bitmap, scaleToFill: Boolean) = apply {
+        view?.background = android.graphics.drawable.BitmapDrawable(resources, bitmap).apply { if (!scaleToFill) gravity = Gravity.CENTER }
+    }
+
+    /** Lays colour [colorRes] over the background image. */
+    fun withContainerBackgroundTintRes(@androidx.annotation.ColorRes colorRes: Int) = apply {
+        view?.foreground = android.graphics.drawable.ColorDrawable(resolveColor(colorRes))
     }
 
     // Shared tint for the pencil badges in addPersonalLinks, both when links exist and when they

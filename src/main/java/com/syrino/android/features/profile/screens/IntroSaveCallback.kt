@@ -16,7 +16,7 @@ import java.io.Serializable
 class IntroSaveCallback (
     private val fragment: AddIntroFragment,
     private val kind: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
 
     override fun acceptThrows(arg: @JvmSuppressWildcards Any?) {
         when (kind) {
@@ -32,7 +32,7 @@ class IntroSaveCallback (
                         User.current().setIntroductionText(fragment.binding.introEdittext.trimmedText)
                         User.current().commitChanges(fragment,
                             ProfileCallbackAction(fragment, 0),
-                            IntroSaveCallback(fragment, 1)
+                            IntroSaveCallback(fragment, 1)::accept
                         )
                     } else {
                         // Without server saving it just navigates back, leaving isSaving true.

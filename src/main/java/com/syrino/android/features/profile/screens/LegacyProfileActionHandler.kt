@@ -29,7 +29,7 @@ class LegacyProfileActionHandler(
             }
 
             1 -> {
-                val model = p1 as IconGutterModel<Any>
+                val model = p1 as IconGutterModel
                 val callback = ProfileDataHandler(fragment, 9)
                 DialogUtil.showMemberMoreOptions(fragment.person, Network.current().id, callback)
             }

@@ -3,7 +3,7 @@ package com.syrino.android.features.profile.screens
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.data.models.User
-import com.syrino.android.features.chat.fragments.NavigationAction
+import app.actions.NavigationAction
 import com.syrino.android.presenters.utils.ParallelExecutor
 import com.syrino.android.ui.dialogs.LoadingDialog
 
@@ -62,7 +62,7 @@ class LegacyProfileEditAction(
 
             // Sets up the cancel and save buttons of the title bar
             else -> {
-                fragment.setTitleLeftButton(R.string.cancel, action = NavigationAction(11))
+                fragment.setTitleLeftButton(R.string.cancel, onClick = NavigationAction(11))
                 fragment.setTitleRightButton(R.string.save, true, LegacyProfileEditAction(fragment, 0))
             }
         }

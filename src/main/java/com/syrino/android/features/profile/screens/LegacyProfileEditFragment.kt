@@ -54,11 +54,11 @@ class LegacyProfileEditFragment
     // result whose id matches this value.
     private var pendingRequestId = String.empty()
     private var introductionSubmitted = false
-    private var pendingResultId: Long? = null
+    var pendingResultId: Long? = null
 
     //endregion PROPERTIES
 
-    private fun applyBackground(): Boolean
+    fun applyBackground(): Boolean
     {
         //get updated image from persisted user
         val currentUser = User.current()
@@ -134,7 +134,7 @@ class LegacyProfileEditFragment
         )
     }
 
-    private fun populateProfileForm(user: User)
+    fun populateProfileForm(user: User)
     {
         removeSpinnerPlaceholder()
         // This method runs again after a location is removed, so the container is emptied and
@@ -144,7 +144,7 @@ class LegacyProfileEditFragment
 
         // A pending new avatar is shown in place of the saved avatar URL.
         if (user.hasNewAvatar()) {
-            addAvatar(user.newAvatar)
+            addAvatar(user.getNewAvatar())
                 .setOnClickListener { launchAvatarEditor() }
         } else {
             addAvatar(user.avatarUrl).setOnClickListener { launchAvatarEditor() }
@@ -259,7 +259,7 @@ class LegacyProfileEditFragment
                         removeLocationBadge -> {
                             // This clears the location on the user object only. Rebuilding the
                             // form then shows the add badge.
-                            user.location = null
+                            user.clearLocationData()
                             populateProfileForm(user)
                         }
                     }
@@ -324,7 +324,7 @@ class LegacyProfileEditFragment
     //region ACTIONS
 
     // Loads the About Me questions and opens the suggestion screen, or shows an error toast
-    private suspend fun fetchAboutMeQuestions(getAboutMeQuestions: GetAboutMeQuestions, onComplete: MNAction)
+    suspend fun fetchAboutMeQuestions(getAboutMeQuestions: GetAboutMeQuestions, onComplete: MNAction)
     {
         when (val result = getAboutMeQuestions.invoke()) {
             is SimpleResult.Success -> {
@@ -340,7 +340,7 @@ class LegacyProfileEditFragment
         }
     }
 
-    private fun launchAvatarEditor()
+    fun launchAvatarEditor()
     {
         Timber.d("Launching Avatar Photo Editor...")
         // When SSO locks the avatar, the SSO editor opens instead of the photo editor.
@@ -355,13 +355,13 @@ class LegacyProfileEditFragment
         }
     }
 
-    private fun launchSsoProfileEditor()
+    fun launchSsoProfileEditor()
     {
         Timber.d("Launching SSO Profile Editor...")
         FragmentNavigator.showDialog(SSOProfileDialog.create(true))
     }
 
-    private fun launchSegmentEditor()
+    fun launchSegmentEditor()
     {
         Timber.d("Launching Segment Editor...")
         val fragment: PromptFragment = SearchSegmentFragment()

@@ -1,6 +1,7 @@
 package com.syrino.android.features.profile.screens
 
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.constants.ButtonStyle
@@ -13,6 +14,21 @@ import com.syrino.android.ui.components.ContainerModel
 import com.syrino.android.ui.components.LegacyButtonComponent
 import com.syrino.android.ui.components.containers.HorizontalSplitContainerComponent
 import com.syrino.android.ui.components.containers.HorizontalSplitContainerModel
+import androidx.lifecycle.lifecycleScope
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.component.button.ButtonModel
+import com.syrino.android.app.managers.Config
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.data.json.PersonThinData
+import com.syrino.android.features.feed.screens.MemberFeedFragment
+import com.syrino.android.features.members.screens.GeneralMembersListFragment
+import com.syrino.android.models.utils.images.ImgUtil
+import com.syrino.android.models.view.BadgeModel
+import com.syrino.android.ui.components.TextComponent
+import com.syrino.android.ui.components.TextModel
+import com.syrino.android.ui.dialogs.ViewImageDialog
+import com.syrino.android.ui.utils.DialogUtil
+import kotlinx.coroutines.launch
 import timber.log.Timber
 
 /**
@@ -20,10 +36,9 @@ import timber.log.Timber
  */
 class LegacyProfileFragment : BaseProfileFragment<LegacyProfileFragment>()
 {
-    private lateinit var person : Person
-    private var followButton: LegacyButtonComponent? = null
-    private var actionButton: LegacyButtonComponent? = null
-    private val actionContainer = ContainerComponent(ContainerModel())
+    lateinit var person : Person
+    var followButton: LegacyButtonComponent? = null
+    var actionButton: LegacyButtonComponent? = null
 
     override fun isPopupNavigation(): Boolean = true
 
@@ -54,19 +69,20 @@ class LegacyProfileFragment : BaseProfileFragment<LegacyProfileFragment>()
             addMainContainerComponent(actionContainer)
             populateActionButtons()
             renderAndPopulate()
+            ProfileActionConsumer2(this, 3).accept(loadedPerson)
         }
 
         when {
             // The current user's own profile is refreshed. Any other member is fetched by id.
             User.current().id == userId -> User.current().refresh(
                 this,
-                { process(it) },
+                MNAction { process(User.current().toPerson()) },
                 { Timber.d("User with ID $userId failed to load") }
             )
             else -> NetworkPresenter.getMember(
                 this,
                 userId,
-                { process(it) },
+                { process(Person.create(it)) },
                 { Timber.d("User with ID $userId failed to load") }
             )
         }
@@ -74,7 +90,7 @@ class LegacyProfileFragment : BaseProfileFragment<LegacyProfileFragment>()
 
     // region ACTIONS
 
-    private fun populateActionButtons()
+    fun populateActionButtons()
     {
         // No follow or chat buttons on your own profile.
         if (person.isCurrentUser) {
@@ -132,6 +148,69 @@ class LegacyProfileFragment : BaseProfileFragment<LegacyProfileFragment>()
                 }
         }
     }
+
+    // Click handlers that ProfileScreenAction wires to the profile's components.
+
+    /** Opens the follow / chat / activity options for this member. */
+    fun moreActionsClicked() = DialogUtil.showMemberMoreOptions(person, Network.current().id, ProfileDataHandler(this, 9))
+
+    /** Shows the avatar full width. */
+    fun avatarClicked() = FragmentNavigator.showDialog(ViewImageDialog.createUsingUrl(ImgUtil.generateCircleImagePath(person.avatarUrl, Config.getScreenWidthDeprecated())))
+
+    fun editProfileClicked() = launchProfileEdit(ProfileEditScrollTarget.None)
+
+    fun addBioClicked() = ProfileActionRunner2(this, 2).run()
+
+    fun addAboutMeClicked() = ProfileActionRunner2(this, 0).run()
+
+    fun viewEventsClicked() = ProfileActionRunner2(this, 1).run()
+
+    /** Opens the member's badge list. */
+    fun viewMoreBadgesRequested() {
+        lifecycleScope.launch { NavigateToBadgeListLambda(person).invoke(this) }
+    }
+
+    /** Own profile: back to it; another member: their feed. */
+    fun viewActivityClicked() = if (person.isCurrentUser) FragmentNavigator.popToProfileFragment() else MemberFeedFragment.create(person.toPersonThin()).show()
+
+    /** The ambassador badge invites people to the network (when the member may invite). */
+    fun viewAmbassadorBadgeClicked() = ProfileCallbackConsumer(13).accept(null)
+
+    /** A set segment shows its members; none set opens the editor at the segment. */
+    fun viewSiloClicked() {
+        if (person.hasCustomizedSegment()) lifecycleScope.launch { showSegmentDetails(this@LegacyProfileFragment) }
+        else launchProfileEdit(ProfileEditScrollTarget.Segment)
+    }
+
+    fun viewLocationClicked() = launchProfileEdit(
+        if (person.isLocationGuessed) ProfileEditScrollTarget.Location else ProfileEditScrollTarget.LocationPicker
+    )
+
+    fun followerCountClicked() = FragmentNavigator.showFragment(GeneralMembersListFragment.forAssociation(person.id, resolveString(R.string.followers), GeneralMembersListFragment.ListType.FOLLOWING))
+
+    fun followingCountClicked() = FragmentNavigator.showFragment(GeneralMembersListFragment.forAssociation(person.id, resolveString(R.string.following), GeneralMembersListFragment.ListType.FOLLOWED))
+
+    /** Keeps the followers count button, which follow changes update. */
+    fun showOverflowOptions(followers: LegacyButtonComponent, following: LegacyButtonComponent) = LinkEditBiConsumer(this, 0).accept(followers, following)
+
+    fun onReferredMember(referredBy: PersonThinData) = LegacyProfileActionHandler(this, 2).invoke(referredBy)
+
+    fun onSelectSolmeBexGroup(badge: BadgeModel) = ProfileActionConsumer2(this, 2).accept(badge)
+
+    /** Loads what this member shares with the current user into [text], then shows [card] and hides the button. */
+    fun loadSimilarities(button: ButtonModel, text: TextComponent, card: ContainerComponent) {
+        button.markBusy()
+        person.fetchSimilarities(this, MNConsumer { similarities ->
+            button.markIdle().gone()
+            text.getModel<TextModel>().setText(similarities).markDirty()
+            card.getModel<ContainerModel>().show().markDirty()
+        }, MNConsumer { error ->
+            button.markIdle()
+            DialogUtil.showError(error)
+        })
+    }
+
+    fun launchProfileEdit(target: ProfileEditScrollTarget) = Companion.launchProfileEdit(target)
 
     // endregion
 

@@ -192,7 +192,7 @@ private constructor(
                 (fifth as MNAction).run()
             }
             else -> { // getChildrenCallback
-                val commentList = arg as ListData
+                val commentList = arg as ListData<*>
                 val postDetail = first as PostDetail
                 postDetail.addComments(commentList);
 

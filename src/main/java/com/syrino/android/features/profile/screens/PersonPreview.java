@@ -43,7 +43,7 @@ public final class PersonPreview implements Function2 {
             // Remembered values are matched by call position. The scroll state and the replace
             // groups below must run in this same order on every composition.
             ScrollState scrollState = ScrollKt.rememberScrollState(0, composer, 0, 1);
-            Person person = PersonScreenKt.samplePerson;
+            Person person = PersonScreenKt.previewPerson;
             // The slot is Empty only on first composition, so the callback is created once and the
             // same instance is reused afterwards. Each startReplaceGroup must be closed by
             // endReplaceGroup before the next opens.

@@ -22,6 +22,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Divider
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -111,42 +112,28 @@ fun PersonScreen(
         collapsingToolbarState,
         ScrollStrategy.ExitUntilCollapsed,
         {
-            PersonScreenToolbarContent(
-                personState = personState,
-                collapsingToolbarState = collapsingToolbarState,
-                followButtonState = followButtonState
-            )
+            PersonToolbarContent(personState, collapsingToolbarState, followButtonState)(this)
         },
         {
-            PersonScreenContent(
-                headerHeight = headerHeight,
-                personState = personState,
-                supplementalDataState = supplementalDataState,
-                similaritiesState = similaritiesState,
-                followButtonState = followButtonState,
-                showPrivateChat = showPrivateChat,
-                scrollState = scrollState,
-                scope = scope,
-                onFetchPerson = onFetchPerson,
-            )
+            PersonScreenToolbarContent(personState, headerHeight, scope, onFetchPerson, scrollState, supplementalDataState, similaritiesState, followButtonState, showPrivateChat)(this)
         },
         Modifier.background(backgroundColor),
         Modifier.background(MNTheme.colors.surface),
     )
 }
 
-private val avatarSize = SingleAvatarSize.GIGANTIC
-private val avatarOverlap = 60.dp
+@JvmField internal val avatarSize = SingleAvatarSize.GIGANTIC
+internal val avatarOverlap = 60.dp
 /**
  * Header height in dp is the screen width divided by the ultra-wide ratio, rounded to the nearest
  * whole dp. For a ratio of 3.0, a 360 dp wide screen gives 120 dp.
  */
-private val headerImageHeight: Int @Composable get() = (LocalConfiguration.current.screenWidthDp / AspectRatio.ULTRA_WIDE.ratio).roundToInt()
+internal val headerImageHeight: Int @Composable get() = (LocalConfiguration.current.screenWidthDp / AspectRatio.ULTRA_WIDE.ratio).roundToInt()
 
 /**
  * Sample person used for previews.
  */
-private val previewPerson: Person = Person.create(
+@JvmField internal val previewPerson: Person = Person.create(
     UserData().apply {
         id = 1L
         avatarUrl = "https://upload.wikimedia.org/wikipedia/commons/c/c0/Nicolas_Cage_Deauville_2013.jpg"
@@ -222,7 +209,7 @@ fun Person(
             SimpleButtonComponent(
                 model = SimpleButtonModel(
                     textValue = stringResource(R.string.edit_profile),
-                    onClick = { EditClickAction(personState) },
+                    onClick = { EditClickAction(personState, 0).invoke() },
                 ),
                 style = SimpleSecondaryButtonStyle(SimpleButtonSize.Medium),
                 modifier = Modifier
@@ -241,7 +228,7 @@ fun Person(
                 horizontalArrangement = Arrangement.spacedBy(MNTheme.spaces.spacing100),
                 verticalAlignment = Alignment.Top,
             ) {
-                SimilaritiesButton(
+                SimilaritiesSection(
                     similaritiesState = similaritiesState
                 )
                 // Both this and the similarities button take weight 1f, so they split the row
@@ -298,7 +285,7 @@ fun Person(
 }
 
 @Composable
-private fun Title(
+internal fun Title(
     collapsingToolbarState: CollapsingToolbarState,
     personState: PersonState,
     followButtonState: FollowButtonState,
@@ -313,7 +300,7 @@ private fun Title(
 }
 
 @Composable
-private fun FollowButton(state: FollowButtonState, modifier: Modifier) {
+internal fun FollowButton(state: FollowButtonState, modifier: Modifier) {
         // Holds the label last shown for a settled state, so that while Loading the button keeps
         // its previous "Following" or "Follow" text. It starts empty, so a button first composed
         // in Loading shows no text.
@@ -363,7 +350,7 @@ private fun PrivateChatButton(showPrivateChat: Boolean, person: Person) {
  * the default spacing.
  */
 @Composable
-private fun Badges(person: Person) {
+internal fun Badges(person: Person) {
     if (person.badgeCustomField.isNotNullNorEmpty()) {
         // The isNotNullNorEmpty check above rules out null here.
         val listData = person.badgeCustomField!!
@@ -387,7 +374,7 @@ private fun Badges(person: Person) {
         val wellaToModel = WellaToModel(
             title = TextModel(MNString.EMPTY),
             items = badgeItems,
-            hasMore = listData.totalCount > 15,
+            showSeeMore = listData.totalCount > 15,
         )
         val scope = rememberCoroutineScope()
         Card(
@@ -426,7 +413,7 @@ private fun Card(
 
 
 @Composable
-private fun SimilaritiesText(similaritiesState: SimilaritiesState) {
+internal fun SimilaritiesText(similaritiesState: SimilaritiesState) {
     // When the flag is off, nothing renders whatever the state.
     if (!Network.current().isFeatureFlagEnabled(FeatureFlag.MEMBER_PROFILE_SIMILARITIES)) return
     if (similaritiesState is SimilaritiesState.Success) {
@@ -441,7 +428,7 @@ private fun SimilaritiesText(similaritiesState: SimilaritiesState) {
 }
 
 @Composable
-private fun RowScope.SimilaritiesButton(
+internal fun RowScope.SimilaritiesSection(
     similaritiesState: SimilaritiesState
 ) {
     // Same flag gate as SimilaritiesText, so the button and the card are never shown with the flag
@@ -478,7 +465,7 @@ private fun RowScope.SimilaritiesButton(
 }
 
 @Composable
-private fun SupplementalData(personState: PersonState.Success) {
+internal fun SupplementalData(personState: PersonState.Success) {
     val person = personState.person
     Column(
         verticalArrangement = Arrangement.Top,
@@ -502,11 +489,7 @@ private fun SupplementalData(personState: PersonState.Success) {
         if (person.introduction.isNotBlank() || showLocation || person.personalLinksList.isNotEmpty() || showCustomFields) {
             Card(
                 content = {
-                    SupplementalDataSection(
-                        personState = personState,
-                        person = person,
-                        shouldShowLocation = showLocation
-                    )
+                    SupplementalDataSection(personState, person, showLocation)(this)
                 }
             )
         }
@@ -521,12 +504,7 @@ private fun SupplementalData(personState: PersonState.Success) {
         if (shouldShowAmbassador || referredByUser.isNotNullNorEmpty() || referredMembersList.isNotEmpty()) {
             Card(
                 content = {
-                    SupplementalDataContent(
-                        shouldShowAmbassador = shouldShowAmbassador,
-                        referredByUser = referredByUser,
-                        referredMembersList = referredMembersList,
-                        person = person
-                    )
+                    SupplementalDataContent(shouldShowAmbassador, referredByUser, referredMembersList, person)(this)
                 }
             )
         }
@@ -551,7 +529,7 @@ private fun SupplementalData(personState: PersonState.Success) {
 }
 
 @Composable
-private fun MideTec(person: Person) {
+internal fun MideTec(person: Person) {
     // The scope is remembered with this composable, so coroutines launched from the content are
     // tied to this card's time in composition.
     val scope = rememberCoroutineScope()
@@ -561,16 +539,16 @@ private fun MideTec(person: Person) {
 }
 
 @Composable
-private fun PersonalLinks(person: Person) {
+internal fun PersonalLinks(person: Person) {
     if (person.personalLinksList.isNotEmpty()) {
         HeaderText(MNString.fromStringRes(R.string.personal_links)) {
-            PersonalLinksContent(person)
+            PersonalLinksContent(person).invoke(currentComposer, 0)
         }
     }
 }
 
 @Composable
-private fun CustomFields(success: PersonState.Success) {
+internal fun CustomFields(success: PersonState.Success) {
     // With the flag off, neither the fields nor the "see more" row render.
     if (!Network.current().isFeatureFlagEnabled(TransitionalFeatureFlag.SHOW_CUSTOM_FIELDS)) return
 
@@ -586,7 +564,7 @@ private fun CustomFields(success: PersonState.Success) {
                     title = field.title.toMNString(),
                     items = field.segments.items,
                     emptyDescription = { CustomFieldEmptyDescription() },
-                    itemComposable = { PersonFieldContent(field, success, scope) }
+                    itemComposable = PersonFieldContent(field, success, scope)
                 )
             }
             CustomFieldResponseType.DROPDOWN_SINGLE_SELECT -> {
@@ -636,7 +614,7 @@ private fun CustomFields(success: PersonState.Success) {
 }
 
 @Composable
-private fun LoadingPersonShimmer(state: CollapsingToolbarState) {
+internal fun LoadingPersonShimmer(state: CollapsingToolbarState) {
     Column(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,

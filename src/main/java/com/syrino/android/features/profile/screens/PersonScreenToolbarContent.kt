@@ -41,12 +41,12 @@ class PersonScreenToolbarContent(
     override fun invoke(scope: CollapsingToolbarLayoutScope) {
         when (person) {
             is PersonState.Success -> Person(
-                scroll = scrollState,
-                person = person,
-                supplementalData = supplementalData,
-                similarities = similarities,
+                scrollState = scrollState,
+                personState = person,
+                supplementalDataState = supplementalData,
+                similaritiesState = similarities,
                 followButtonState = followButtonState,
-                isCurrentUser = isCurrentUser
+                showPrivateChat = isCurrentUser
             )
 
             is PersonState.Error -> {

@@ -29,7 +29,7 @@ class PersonalLinksEditFragment : FullComponentFragment(), DisableSpaceContext {
         cornerStyle = 1
         colorStyle = TitleColorStyle.DEFAULT_DARK.ifDarkLight(TitleColorStyle.DEFAULT)
     })
-    private lateinit var listCreator: ListCreatorContainerComponent
+    lateinit var listCreator: ListCreatorContainerComponent
 
     override fun onSetupComponents() {
         setBackgroundColorRes(R.color.grey_2.ifDarkLight(R.color.surface))

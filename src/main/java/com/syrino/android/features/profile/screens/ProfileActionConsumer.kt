@@ -13,7 +13,7 @@ import com.syrino.android.data.json.LocationData
 import com.syrino.android.data.models.Person
 import com.syrino.android.data.models.User
 import com.syrino.android.extensions.targetFileSize
-import com.syrino.android.features.chat.fragments.NavigationAction
+import app.actions.NavigationAction
 import com.syrino.android.features.media.AssetHandler
 import com.syrino.android.features.media.data.LocalFileInfo
 import com.syrino.android.ui.components.LegacyButtonComponent
@@ -79,7 +79,7 @@ class ProfileActionConsumer(
                     LoadingDialog.showDark()
                     // On save, action is not run here; it is wrapped and passed to the commit
                     // callback.
-                    User.current().commitChanges(fragment, ProfileEditCallback(fragment, callback, 1), ProfileCallbackConsumer(12))
+                    User.current().commitChanges(fragment, callback, ProfileCallbackConsumer(12))
                 } else {
                     User.current().clearChanges()
                     MNCallback.safeInvoke(action)

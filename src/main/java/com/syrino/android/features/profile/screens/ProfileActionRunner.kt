@@ -30,8 +30,8 @@ class ProfileActionRunner(private val target: Any?, private val value: Any?, pri
             )
             // Each invocation launches a new coroutine, so repeated clicks can run updates
             // concurrently.
-            1 -> (target as CoroutineScope).launch(block = SolmeBexRoleUpdate(value as SolmeBexMicroWithRoleData, null))
-            2 -> (target as CoroutineScope).launch(block = PersonStateUpdate(value as PersonState, null))
+            1 -> (target as CoroutineScope).launch(block = SolmeBexRoleUpdate(value as SolmeBexMicroWithRoleData))
+            2 -> (target as CoroutineScope).launch(block = PersonStateUpdate(value as PersonState))
             3 -> {
                 // The network id is read when clicked, so it reflects the network current at that
                 // moment.
@@ -46,13 +46,13 @@ class ProfileActionRunner(private val target: Any?, private val value: Any?, pri
                 // Clicks in Loading or Complete do nothing. Any subtype outside these four throws
                 // NoWhenBranchMatchedException.
                 when (val state = target as GeneratedAboutMeState) {
-                    is GeneratedAboutMeState.Default -> (value as CoroutineScope).launch(block = AboutMeDefaultClickLambda(state, null))
+                    is GeneratedAboutMeState.Default -> (value as CoroutineScope).launch(block = AboutMeDefaultClickLambda(state))
                     is GeneratedAboutMeState.Success -> state.onClick()
                     is GeneratedAboutMeState.Loading, is GeneratedAboutMeState.Complete -> Unit
                     else -> throw NoWhenBranchMatchedException()
                 }
             }
-            else -> (target as CoroutineScope).launch(block = UserStateUpdate(value as UserState, null))
+            else -> (target as CoroutineScope).launch(block = UserStateUpdate(value as UserState))
         }
     }
 }

@@ -101,4 +101,9 @@ class ProfileCallbackAction(
             }
         }
     }
+
+    /** Ends the About Me questions fetch: stops [button]'s spinner ([kind] 1: a ButtonView, 5: a ButtonModel). */
+    class ShowAboutMeQuestions(private val button: Any?, private val kind: Int) : MNAction, Serializable {
+        override fun runThrows() = ProfileCallbackAction(button, kind).runThrows()
+    }
 }

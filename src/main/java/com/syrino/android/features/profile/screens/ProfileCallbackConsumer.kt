@@ -60,7 +60,7 @@ class ProfileCallbackConsumer(
                 // Without network invite permission this does nothing.
                 if (User.current().canNetworkInvite()) {
                     val network = Network.current()
-                    InviteFragment.createForSpace(network.getId()).show()
+                    InviteFragment.createForSpace(network.id).show()
                 }
             }
             14 -> { val error = result as CommandError

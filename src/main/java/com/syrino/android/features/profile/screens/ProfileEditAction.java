@@ -34,14 +34,14 @@ public final class ProfileEditAction implements Function0 {
         User user = this.$user;
         switch (this.switching_field) {
             case 0:
-                SingleAvatarSize avatarSize = ProfileEditScreenKt.avatarSize;
+                SingleAvatarSize avatarSize = SingleAvatarSize.HUGE;
                 Timber.Forest.d("Launching Cover Photo Editor...");
                 // The handler is given the same user and editing-location state that this action
                 // holds.
                 CoverPhotoDialogKt.showCoverPhotoDialog(new ProfileCallbackHandler(user, mutableState, 1));
                 break;
             default:
-                SingleAvatarSize avatarSize2 = ProfileEditScreenKt.avatarSize;
+                SingleAvatarSize avatarSize2 = SingleAvatarSize.HUGE;
                 // Location data is cleared before the editing flag drops to false, so a reader
                 // reacting to the state change finds the user already cleared.
                 user.clearLocationData();

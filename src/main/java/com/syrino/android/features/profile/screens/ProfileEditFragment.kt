@@ -23,6 +23,8 @@ import com.syrino.android.data.models.ActionWithTitle
 import com.syrino.android.data.models.User
 import com.syrino.android.features.profile.constants.ProfileEditScrollTarget
 import com.syrino.android.features.profile.models.CustomFieldEditResult
+import com.syrino.android.features.aboutmegenerator.service.AboutMeServiceImpl
+import com.syrino.android.features.aboutmegenerator.usecases.GetAboutMeQuestionsImpl
 import com.syrino.android.features.profile.viewmodels.ProfileEditFragmentModel
 import com.syrino.android.ui.dialogs.SmallDialogBuilder
 import com.syrino.android.ui.fragments.MBFragment
@@ -36,15 +38,15 @@ import java.io.Serializable
 class ProfileEditFragment : BaseComposeFragment<ProfileEditFragmentModel>(), OnFragmentBackListener,
     CurrentNetworkContext {
     override val viewModel: ProfileEditFragmentModel by viewModels {
-        viewModelFactory { initializer { ProfileEditFragmentModel() } }
+        viewModelFactory { initializer { ProfileEditFragmentModel(GetAboutMeQuestionsImpl(AboutMeServiceImpl())) } }
     }
 
-    override val isPopupNavigation = true
+    override fun isPopupNavigation() = true
 
     @Composable
     override fun Screen(content: @Composable () -> Unit) {
         MNTheme {
-            ProfileEditScreen()
+            ProfileEditScreen(viewModel.userState, viewModel.scrollState)
         }
     }
 
@@ -68,7 +70,7 @@ class ProfileEditFragment : BaseComposeFragment<ProfileEditFragmentModel>(), OnF
             // Asks whether the pending profile changes should be saved before leaving
             val onChoice: (Boolean) -> Unit = { save ->
                 if (save) {
-                    viewModel.onSaveClicked()
+                    viewModel.onSaveProfile(this) { MNCallback.safeInvoke(onContinueBack) }
                 } else {
                     MNCallback.safeInvoke(onContinueBack)
                 }

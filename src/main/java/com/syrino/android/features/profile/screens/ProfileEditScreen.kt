@@ -21,6 +21,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -132,14 +133,14 @@ internal fun ProfileEditScreen(
     ) {
         // Every state other than Success shows the loading shimmer.
         when (userState) {
-            is UserState.Success -> ProfileContent(userState, scrollState, modifier)
+            is UserState.Success -> ProfileEditContent(userState, scrollState, modifier)
             else -> LoadingPersonShimmer()
         }
     }
 }
 
 @Composable
-private fun ProfileContent(
+internal fun ProfileEditContent(
     profileState: UserState.Success,
     scrollState: ScrollState,
     modifier: Modifier = Modifier
@@ -152,88 +153,94 @@ private fun ProfileContent(
             .verticalScroll(scrollState),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        Box(contentAlignment = Alignment.TopStart) {
-            // A tap on the cover sets this flag, which recomposes the box. The flag is cleared
-            // straight away, so each tap logs once.
-            val onCoverPhotoClick = remember { mutableStateOf(false) }
-            if (onCoverPhotoClick.value) {
-                Timber.d("Cover photo updated, re-rendering")
-                onCoverPhotoClick.value = false
-            }
-
-            val coverPhotoPath = user.backgroundImageUrl
-            val width = LocalConfiguration.current.screenWidthDp
-            // The requested size is in dp and keeps the cover's aspect ratio. For example, a 400dp
-            // width with a ratio of 2.5 asks for 400 x 160.
-            val height = LocalConfiguration.current.screenWidthDp.div(AspectRatio.ULTRA_WIDE.ratio).roundToInt()
-            val imageCoverPath = ImgUtil.generateImagePath(coverPhotoPath, width, height, ImageScale.CROP)
-            val context = LocalContext.current
-            // The source is rebuilt only when a pending background choice or the computed cover
-            // path changes. A new canned background wins over a new background URI, which wins
-            // over the saved cover.
-            val imageModel = ImageModel(
-                imageSource = remember(
-                    user.hasNewBackgroundUri(),
-                    user.getNewBackgroundUri(),
-                    user.hasNewCannedBackground(),
-                    user.newCannedBackgroundIdNullable,
-                    imageCoverPath,
-                ) {
-                    if (user.hasNewCannedBackground()) {
-                        BitmapImage(
-                            bitmap = user.getNewCannedBackground(context),
-                            scale = ImageScale.CROP,
-                            aspectRatio = AspectRatio.ULTRA_WIDE,
-                            contentDescription = MNString.EMPTY,
-                        )
-                    } else if (user.hasNewBackgroundUri()) {
-                        UrlImage(
-                            url = user.getNewBackgroundUri()!!,
-                            scale = ImageScale.CROP,
-                            aspectRatio = AspectRatio.ULTRA_WIDE,
-                            contentDescription = MNString.EMPTY,
-                        )
-                    } else {
-                        UrlImage(
-                            url = imageCoverPath,
-                            scale = ImageScale.CROP,
-                            aspectRatio = AspectRatio.ULTRA_WIDE,
-                            contentDescription = MNString.EMPTY,
-                        )
-                    }
-                }
-            )
-            ImageComponent(
-                imageModel = imageModel,
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .clickable { onCoverPhotoClick.value = true }
-            )
-            SingleAvatarComponent(
-                model = SingleAvatarModel(
-                    imageModel = if (user.hasNewAvatar()) {
-                        ImageModel.simpleAvatarImageModel(user.getNewAvatar())
-                    } else {
-                        ImageModel.simpleAvatarImageModel(user.avatarUrl)
-                    },
-                    indicator = if (Presence.isMemberOnline(user.id)) {
-                        SingleAvatarIndicator.Online
-                    } else {
-                        SingleAvatarIndicator.None
-                    }
-                ),
-                modifier = Modifier
-                    .padding(top = avatarTopPadding)
-                    .align(Alignment.BottomCenter),
-                style = BasicSingleAvatarStyle(size = avatarSize),
-                onClick = {}, // Disable onClick action
-            )
-        }
+        val onCoverPhotoClick = remember { mutableStateOf(false) }
+        ProfileEditHeader(user, onCoverPhotoClick)
         EditableFields(
             success = profileState,
             scrollState = scrollState,
         )
         VerticalSpacer800()
+    }
+}
+
+/** The editor's header: the cover picture with the avatar over its bottom edge; [onCoverPhotoClick] is set by a tap on the cover. */
+@Composable
+internal fun ProfileEditHeader(user: User, onCoverPhotoClick: MutableState<Boolean>) {
+    Box(contentAlignment = Alignment.TopStart) {
+        // A tap on the cover sets this flag, which recomposes the box. The flag is cleared
+        // straight away, so each tap logs once.
+        if (onCoverPhotoClick.value) {
+            Timber.d("Cover photo updated, re-rendering")
+            onCoverPhotoClick.value = false
+        }
+    
+        val coverPhotoPath = user.backgroundImageUrl
+        val width = LocalConfiguration.current.screenWidthDp
+        // The requested size is in dp and keeps the cover's aspect ratio. For example, a 400dp
+        // width with a ratio of 2.5 asks for 400 x 160.
+        val height = LocalConfiguration.current.screenWidthDp.div(AspectRatio.ULTRA_WIDE.ratio).roundToInt()
+        val imageCoverPath = ImgUtil.generateImagePath(coverPhotoPath, width, height, ImageScale.CROP)
+        val context = LocalContext.current
+        // The source is rebuilt only when a pending background choice or the computed cover
+        // path changes. A new canned background wins over a new background URI, which wins
+        // over the saved cover.
+        val imageModel = ImageModel(
+            imageSource = remember(
+                user.hasNewBackgroundUri(),
+                user.getNewBackgroundUri(),
+                user.hasNewCannedBackground(),
+                user.newCannedBackgroundIdNullable,
+                imageCoverPath,
+            ) {
+                if (user.hasNewCannedBackground()) {
+                    BitmapImage(
+                        bitmap = user.getNewCannedBackground(context),
+                        scale = ImageScale.CROP,
+                        aspectRatio = AspectRatio.ULTRA_WIDE,
+                        contentDescription = MNString.EMPTY,
+                    )
+                } else if (user.hasNewBackgroundUri()) {
+                    UrlImage(
+                        url = user.getNewBackgroundUri()!!,
+                        scale = ImageScale.CROP,
+                        aspectRatio = AspectRatio.ULTRA_WIDE,
+                        contentDescription = MNString.EMPTY,
+                    )
+                } else {
+                    UrlImage(
+                        url = imageCoverPath,
+                        scale = ImageScale.CROP,
+                        aspectRatio = AspectRatio.ULTRA_WIDE,
+                        contentDescription = MNString.EMPTY,
+                    )
+                }
+            }
+        )
+        ImageComponent(
+            model = imageModel,
+            modifier = Modifier
+                .fillMaxWidth()
+                .clickable { onCoverPhotoClick.value = true }
+        )
+        SingleAvatarComponent(
+            model = SingleAvatarModel(
+                imageModel = if (user.hasNewAvatar()) {
+                    ImageModel.simpleAvatarImageModel(user.getNewAvatar())
+                } else {
+                    ImageModel.simpleAvatarImageModel(user.avatarUrl)
+                },
+                indicator = if (Presence.isMemberOnline(user.id)) {
+                    SingleAvatarIndicator.Online
+                } else {
+                    SingleAvatarIndicator.None
+                }
+            ),
+            modifier = Modifier
+                .padding(top = avatarTopPadding)
+                .align(Alignment.BottomCenter),
+            style = BasicSingleAvatarStyle(size = editAvatarSize),
+            onClick = {}, // Disable onClick action
+        )
     }
 }
 
@@ -359,7 +366,7 @@ private fun FirstLastName(
 }
 
 @Composable
-private fun MemberCategory(
+internal fun MemberCategory(
     user: User,
     onEditClick: () -> Unit,
 ) {
@@ -434,7 +441,7 @@ private fun MiniBio(
 }
 
 @Composable
-private fun Location(
+internal fun Location(
     user: User,
     onEditClick: () -> Unit,
 ){
@@ -537,13 +544,13 @@ private fun Location(
 }
 
 @Composable
-private fun ItemSpacer() {
+internal fun ItemSpacer() {
     Spacer(modifier = Modifier.height(MNTheme.spaces.spacing300))
 }
 
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
-private fun PersonalLinks(user: User) {
+internal fun PersonalLinks(user: User) {
     ItemSpacer()
     TextComponent(
         model = TextModel(
@@ -557,7 +564,7 @@ private fun PersonalLinks(user: User) {
         horizontalArrangement = Arrangement.spacedBy(MNTheme.spaces.spacing100),
         verticalArrangement = Arrangement.spacedBy(MNTheme.spaces.spacing100),
     ) {
-        PersonalLinksContent(user = user)
+        PersonalLinksContent(user.toPerson()).invoke(currentComposer, 0)
     }
 }
 
@@ -602,6 +609,10 @@ fun AboutMe(
                 is GeneratedAboutMeState.Complete -> {
                     { } // No-op
                 }
+                is GeneratedAboutMeState.Default -> {
+                    { coroutineScope.launch { aboutMeState.onClick() }; Unit }
+                }
+                is GeneratedAboutMeState.Success -> aboutMeState.onClick
             }
         }
 
@@ -618,7 +629,7 @@ fun AboutMe(
 }
 
 @Composable
-private fun CustomFields(
+internal fun CustomFields(
     success: UserState.Success,
     state: ScrollState
 ) {
@@ -797,7 +808,7 @@ private fun CustomFields(
 }
 
 @Composable
-private fun LoadingPersonShimmer() {
+internal fun LoadingPersonShimmer() {
     Column(
         modifier = Modifier,
         verticalArrangement = Arrangement.Top,
@@ -819,7 +830,7 @@ private fun LoadingPersonShimmer() {
                 modifier = Modifier
                     .align(Alignment.TopCenter)
                     .padding(top = avatarTopPadding)
-                    .size(avatarSize.diameter)
+                    .size(editAvatarSize.diameter)
                     .border(1.dp, Color.White, CircleShape)
                     .background(shimmerBrush(), CircleShape)
             )
@@ -849,7 +860,7 @@ private fun LoadingPersonShimmer() {
 }
 //endregion
 
-private val avatarSize = SingleAvatarSize.HUGE
+private val editAvatarSize = SingleAvatarSize.HUGE
 
 private val avatarTopPadding: Dp
     @Composable
@@ -857,7 +868,7 @@ private val avatarTopPadding: Dp
         // Uses the unrounded dp height, the same as the loading shimmer, so the avatar lines up in
         // both states.
         val height = LocalConfiguration.current.screenWidthDp.dp / AspectRatio.ULTRA_WIDE.ratio
-        val diameter = avatarSize.diameter
+        val diameter = editAvatarSize.diameter
         // The avatar's top padding is the cover height minus the diameter plus 80dp, so its bottom
         // edge always sits 80dp below the cover, whatever the diameter. For example, a 150dp cover
         // and a 120dp diameter give 110dp of padding and a bottom edge at 230dp. Padding must not

@@ -32,7 +32,7 @@ class ProfileFragment : BaseComposeFragment<ProfileFragmentModel>(), CurrentNetw
         viewModelFactory { initializer { ProfileFragmentModel() } }
     }
 
-    override val isPopupNavigation = true
+    override fun isPopupNavigation() = true
 
     @Composable
     override fun Screen(content: @Composable () -> Unit) {

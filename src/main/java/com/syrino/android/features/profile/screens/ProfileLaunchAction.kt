@@ -16,11 +16,11 @@ class ProfileLaunchAction (
      */
     override fun invoke() {
         when (variant) {
-            0 -> scope.launch(block = PersonPageLoadTask(strategy, null))
+            0 -> scope.launch(block = PersonPageLoadTask(strategy))
 
-            1 -> scope.launch(block = ProfilePageLoadTask(strategy, null))
+            1 -> scope.launch(block = ProfilePageLoadTask(strategy))
 
-            else -> scope.launch(block = ProfileEditPageLoadTask(strategy, null))
+            else -> scope.launch(block = ProfileEditPageLoadTask(strategy))
         }
     }
 }

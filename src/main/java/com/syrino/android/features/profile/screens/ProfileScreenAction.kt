@@ -120,16 +120,16 @@ class ProfileScreenAction(
                     val backgroundImage: Bitmap = profileFragment.person.backgroundImage!!
                     profileFragment.setBackgroundImage(backgroundImage)
                 }
-                val avatarUrl: String = profileFragment.person.getAvatarUrl()
+                val avatarUrl: String = profileFragment.person.avatarUrl
                 // The current user's own profile is always treated as not followed, without
                 // consulting the follow list.
                 val isFollowed: Boolean =
                     if (!profileFragment.person.isCurrentUser) User.current()
-                        .hasFollowedMember(profileFragment.person.getId()) else false
+                        .hasFollowedMember(profileFragment.person.id) else false
                 (profileFragment.addAvatar(avatarUrl, isFollowed).getModel() as StackedAvatarModel)
                     .setOnClickHandler { profileFragment.avatarClicked() }
                 profileFragment.addText(
-                    profileFragment.person.getFullName(),
+                    profileFragment.person.fullName,
                     TextStyle.TEXT_STYLE_2_WHITE_BOLD, 1
                 )
                 // The segment title appears under the name only with the SEGMENTS flag on and a
@@ -188,7 +188,7 @@ class ProfileScreenAction(
                         yourSimilaritiesTitle.setText(
                             MNString.fromStringRes(
                                 R.string.your_similarities,
-                                profileFragment.person.getFirstName()
+                                profileFragment.person.firstName
                             )
                         )
                         yourSimilaritiesTitle.setTextIconMarginRes(R.dimen.pixel_10dp)
@@ -232,7 +232,7 @@ class ProfileScreenAction(
                     // The cast throws if the fragment is not a BaseProfileFragment. The action
                     // container is added to the layout before populateActionButtons fills it.
                     profileFragment.addMainContainerComponent(
-                        (profileFragment as BaseProfileFragment).actionContainer
+                        (profileFragment as BaseProfileFragment<*>).actionContainer
                     )
                     profileFragment.populateActionButtons()
                 }
@@ -244,7 +244,7 @@ class ProfileScreenAction(
                     TextStyle.TEXT_STYLE_3_WHITE_REGULAR, 1
                 )
                     .withTopMarginRes(R.dimen.pixel_32dp) else if (profileFragment.person.isCurrentUser) if (!Network.current()
-                        .isSSO() || !Network.current().isSSOMiniBioLocked()
+                        .isSSO || !Network.current().isSSOMiniBioLocked
                 ) profileFragment.addLargePrompt(
                     R.drawable.add_32,
                     R.string.add_bio,
@@ -267,11 +267,11 @@ class ProfileScreenAction(
                     // shown appends the overflow text, and a totalCount of exactly 15 does not.
                     for (badge in items.take(15) as Iterable<Segment>) wellaToItemModels.add(
                         WellaToItemModel(
-                            badge.getId(),
+                            badge.id,
                             SingleAvatarModel(
                                 ImageModel(
                                     UrlImage(
-                                        badge.getAvatarURL(),
+                                        badge.avatarURL,
                                         ImageScale.FIT,
                                         AspectRatio.SQUARE,
                                         contentDescription = MNString.EMPTY
@@ -352,7 +352,7 @@ class ProfileScreenAction(
                         )
                     }
                     if (!segmentBadgeModels.isEmpty()) profileFragment.addBadgeGroup(
-                        Network.current().getSegmentSiloName(),
+                        Network.current().segmentSiloName,
                         segmentBadgeModels.toTypedArray(),
                         { profileFragment.viewSiloClicked() })
                 }
@@ -405,7 +405,7 @@ class ProfileScreenAction(
                     { profileFragment.onReferredMember(it) })
                 profileFragment.addReferredMembers(
                     profileFragment.person.referredMembersList,
-                    profileFragment.person.getId()
+                    profileFragment.person.id
                 )
                 profileFragment.addPersonalLinks(
                     profileFragment.person.personalLinksList,
@@ -462,7 +462,7 @@ class ProfileScreenAction(
 
             else -> {
                 val result: SearchBarModel = payload as SearchBarModel
-                val searchText: String = result.getSearchTerm()
+                val searchText: String = result.searchTerm
                 val location: SearchLocationFragment = fragment as SearchLocationFragment
                 val loader: LocationLoader = location.locationLoader
                 // Clearing before the new term is set keeps results from the previous search out

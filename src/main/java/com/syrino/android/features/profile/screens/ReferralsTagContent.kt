@@ -1,6 +1,8 @@
 package com.syrino.android.features.profile.screens
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.res.stringResource
 
 import com.syrino.android.R
@@ -16,8 +18,11 @@ import com.syrino.android.ui.compose.components.tag.TagSize
 class ReferralsTagContent(
     val person: Person,
     val referrals: List<Any>
-) : (Composer, Int) -> Unit {
-    override fun invoke(p1: Composer, p2: Int) {
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        val p1 = currentComposer
+        val p2 = 0
         // The body is skipped only when the change flags report unchanged inputs and the composer
         // allows skipping.
         if (p2 and 3 != 2 || !p1.skipping) {

@@ -46,7 +46,7 @@ public final class ScrollTargetContent implements Function2 {
             case 0:
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                SingleAvatarSize avatarSize = ProfileEditScreenKt.avatarSize;
+                SingleAvatarSize avatarSize = SingleAvatarSize.HUGE;
                 // changed | 1 forces the restart. The obj2 flags are ignored beyond the Integer
                 // cast.
                 ProfileEditScreenKt.ScrollTarget(this.$scrollState, this.$scrollTarget, this.$scrollTargetState, this.$scope, composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
@@ -54,7 +54,7 @@ public final class ScrollTargetContent implements Function2 {
             default:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                SingleAvatarSize avatarSize2 = ProfileEditScreenKt.avatarSize;
+                SingleAvatarSize avatarSize2 = SingleAvatarSize.HUGE;
                 ProfileEditScreenKt.ScrollTarget(this.$scrollState, this.$scrollTarget, this.$scrollTargetState, this.$scope, composer2, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
                 return Unit.INSTANCE;
         }

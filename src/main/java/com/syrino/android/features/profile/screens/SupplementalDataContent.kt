@@ -1,7 +1,9 @@
 package com.syrino.android.features.profile.screens
 
 import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.rememberComposableLambda
 
 import com.syrino.android.R
@@ -18,22 +20,25 @@ class SupplementalDataContent(
     val referredBy: PersonThinData?,
     val referrals: List<Any>,
     val person: Person
-) : (ColumnScope, Composer, Int) -> Unit {
-    override fun invoke(p1: ColumnScope, p2: Composer, p3: Int) {
+) : @Composable (ColumnScope) -> Unit {
+    @Composable
+    override fun invoke(p1: ColumnScope) {
+        val p2 = currentComposer
+        val p3 = 0
         // The body is skipped only when the flags equal 16 under mask 17 and the composer allows
         // skipping.
         if (p3 and 17 != 16 || !p2.skipping) {
             if (isAmbassador) {
                 HeaderText(
                     header = MNString.fromStringRes(R.string.ambassador_badge),
-                    content = rememberComposableLambda(1022555336, true, AmbassadorTagContent(person), p2, 54)
+                    content = rememberComposableLambda(1022555336, true, AmbassadorTagContent(person))
                 )
             }
             // isNotNullNorEmpty hides the referrer section for both null and empty data.
             if (referredBy.isNotNullNorEmpty()) {
                 HeaderText(
                     header = MNString.fromStringRes(R.string.referred_by),
-                    content = rememberComposableLambda(-42571279, true, ReferredByTagContent(referredBy, person), p2, 54)
+                    content = rememberComposableLambda(-42571279, true, ReferredByTagContent(referredBy, person))
                 )
             }
             // The referrals row shows for any non-empty list. Its see-more tag appears only above
@@ -42,8 +47,8 @@ class SupplementalDataContent(
                 FlowRowWithTitle(
                     title = MNString.fromStringRes(R.string.ambassador_referrals),
                     items = referrals,
-                    tag = `ComposableSingletons$PersonScreenKt`.lambda_2,
-                    children = rememberComposableLambda(442524355, true, ReferralsTagContent(person, referrals), p2, 54)
+                    tag = {},
+                    children = rememberComposableLambda(442524355, true, ReferralsTagContent(person, referrals))
                 )
             }
         }

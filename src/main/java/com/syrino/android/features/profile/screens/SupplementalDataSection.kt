@@ -20,12 +20,12 @@ class SupplementalDataSection(
     private val personState: PersonState.Success,
     private val person: Person,
     private val showLocation: Boolean,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(scope: ColumnScope) {
         // Calls render in column order: badges first, links last. Both are always shown, whatever
         // showLocation is.
-        Badges(personState = personState)
+        CustomFields(personState)
 
         // isBlank also treats a whitespace-only introduction as empty, so the About Me header
         // never appears without text.

@@ -41,7 +41,7 @@ public final class UserEditLambda implements Function2 {
                 int changed = this.$changed;
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                SingleAvatarSize avatarSize = ProfileEditScreenKt.avatarSize;
+                SingleAvatarSize avatarSize = SingleAvatarSize.HUGE;
                 // changed | 1 marks the call as forced. obj2 must still be an Integer, even though
                 // its value is discarded.
                 ProfileEditScreenKt.Location(user, function0, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
@@ -52,7 +52,7 @@ public final class UserEditLambda implements Function2 {
                 int changed2 = this.$changed;
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                SingleAvatarSize avatarSize2 = ProfileEditScreenKt.avatarSize;
+                SingleAvatarSize avatarSize2 = SingleAvatarSize.HUGE;
                 ProfileEditScreenKt.MemberCategory(user2, function02, composer2, RecomposeScopeImplKt.updateChangedFlags(changed2 | 1));
                 return Unit.INSTANCE;
         }

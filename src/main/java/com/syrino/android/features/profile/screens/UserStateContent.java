@@ -41,7 +41,7 @@ public final class UserStateContent implements Function2 {
                 int changed = this.$changed;
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                SingleAvatarSize avatarSize = ProfileEditScreenKt.avatarSize;
+                SingleAvatarSize avatarSize = SingleAvatarSize.HUGE;
                 // changed | 1 forces the restart. obj2 is unboxed only as an Integer, and its
                 // value is discarded.
                 ProfileEditScreenKt.CustomFields(success, scrollState, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
@@ -52,7 +52,7 @@ public final class UserStateContent implements Function2 {
                 int changed2 = this.$changed;
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                SingleAvatarSize avatarSize2 = ProfileEditScreenKt.avatarSize;
+                SingleAvatarSize avatarSize2 = SingleAvatarSize.HUGE;
                 ProfileEditScreenKt.CustomFields(success2, scrollState2, composer2, RecomposeScopeImplKt.updateChangedFlags(changed2 | 1));
                 return Unit.INSTANCE;
         }

@@ -20,7 +20,7 @@ class WellaToLambda(
             model = model.copy(title = model.title),
             modifier = Modifier.padding(top = 20.dp),
             onItemClick = onClick,
-            onActionCallback = actionCallback,
+            onSeeMoreClick = actionCallback,
         )
     }
 }

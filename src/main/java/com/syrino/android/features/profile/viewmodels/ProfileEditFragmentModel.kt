@@ -100,7 +100,7 @@ class ProfileEditFragmentModel(
     }
   }
 
-  private suspend fun fetchAboutMeQuestions() {
+  suspend fun fetchAboutMeQuestions() {
     // Nothing happens unless a user is loaded.
     val userState = userState as? UserState.Success ?: return
 
@@ -156,8 +156,7 @@ class ProfileEditFragmentModel(
   fun onAboutMeSuggestionResult(interactionId: Long) {
     val userState = userState as? UserState.Success
     userState?.let { user ->
-      (user.textFieldValues.aboutMeTextFieldValue.value as TextFieldState)
-        .setTextAndPlaceCursorAtEnd(User.current().introductionText)
+      user.textFieldValues.aboutMeTextFieldValue.value = User.current().introductionText
       aboutMeInteractionId = interactionId
       this.userState = user.copy(generatedAboutMeState = GeneratedAboutMeState.Complete)
     }
@@ -290,10 +289,10 @@ class ProfileEditFragmentModel(
     private val aboutMeUseCase: GetAboutMeQuestions
   ) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: kotlin.reflect.KClass<T>, extras: androidx.lifecycle.viewmodel.CreationExtras): T {
       // Only ProfileEditFragmentModel can be created; any other class throws
       // IllegalArgumentException.
-      return when (modelClass) {
+      return when (modelClass.java) {
         ProfileEditFragmentModel::class.java -> ProfileEditFragmentModel(
           aboutMeUseCase = aboutMeUseCase,
         ) as T

@@ -7,6 +7,7 @@ import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.utils.IntercomUtil
 import com.syrino.android.data.models.User
+import com.syrino.android.features.settings.fragments.billing.SettingsBillingFragment
 
 class SettingsAccountFragment : BaseSettingsFragment<SettingsAccountFragment>()
 {

@@ -32,10 +32,10 @@ class SettingsCancelFragment : BaseSettingsFragment<SettingsCancelFragment>()
      * fire only there, because the checkboxes are added only in that branch.
      */
     private lateinit var cancelButtonModel: ButtonModel
-    private val appleReminderModel: CheckBoxModel = CheckBoxModel().apply {
+    val appleReminderModel: CheckBoxModel = CheckBoxModel().apply {
         setTextAsHtml(MNString.fromStringRes(R.string.cancel_apple_reminder_checkbox), true)
     }
-    private val confirmDeactivateModel : CheckBoxModel = CheckBoxModel().apply {
+    val confirmDeactivateModel : CheckBoxModel = CheckBoxModel().apply {
         setTextAsHtml(MNString.fromStringRes(R.string.confirm_deactivate_account), true)
         setOnClickHandler {
             // Enabled only when deactivation is confirmed and either the Apple reminder is checked

@@ -99,6 +99,10 @@ class MainContainerFragment : ContainerFragment() {
     }
 
     //region -----Navigation/User Actions-----
+    /** Chooses the landing destination again (see restoreLandingDestination). */
+    fun reload(presenter: SubscriptionHandler?, allowFeatureLanding: Boolean, onComplete: MNAction) =
+        restoreLandingDestination(presenter, allowFeatureLanding, onComplete)
+
     internal fun handlePostInitialDestinationFlows(result: DeepLinkResult) {
         // Error code 110 is treated like a success here
         val shouldRunFlows = result.isSuccess || result.errorCode == 110
@@ -114,7 +118,7 @@ class MainContainerFragment : ContainerFragment() {
             if (FragmentNavigator.mainFragment?.hasResumedOnce == true) {
                 user.refresh(
                     MBApplication.mainActivity,
-                    { onGreetingHandled.accept(showGreetingPopupIfNeeded()) },
+                    MNAction { onGreetingHandled.accept(showGreetingPopupIfNeeded()) },
                     { onGreetingHandled.accept(showGreetingPopupIfNeeded()) }
                 )
             } else {
@@ -123,7 +127,7 @@ class MainContainerFragment : ContainerFragment() {
         }
     }
 
-    private fun launchConversation(
+    internal fun launchConversation(
         conversation: Conversation,
         animated: Boolean,
         onSuccess: MNAction,
@@ -170,7 +174,7 @@ class MainContainerFragment : ContainerFragment() {
      * any space, then the first collection visible to members, then a "no destinations"
      * placeholder. onSuccess runs in every case.
      */
-    private fun openFirstAvailableDestination(onSuccess: MNAction) {
+    internal fun openFirstAvailableDestination(onSuccess: MNAction) {
         val solmeBexCollections = Network.current().solmeBexCollections
         solmeBexCollections.forEach { collection ->
             if (collection.userHasJoinedAnySpace) {
@@ -196,7 +200,7 @@ class MainContainerFragment : ContainerFragment() {
         onSuccess.run()
     }
 
-    private fun showSolmeBexCollection(collectionId: Long, onSuccess: MNAction) {
+    internal fun showSolmeBexCollection(collectionId: Long, onSuccess: MNAction) {
         showFragment(SolmeBexCollectionFragment.createForCollection(collectionId))
         onSuccess.run()
     }
@@ -205,7 +209,7 @@ class MainContainerFragment : ContainerFragment() {
      * Priority: a stored sticky destination (only if allowFeatureLanding is true), then the user's
      * custom landing space (only with the flag on), then the first available destination.
      */
-    private fun restoreLandingDestination(presenter: SubscriptionHandler?, allowFeatureLanding: Boolean, onAnimationCompleted: MNAction) {
+    internal fun restoreLandingDestination(presenter: SubscriptionHandler?, allowFeatureLanding: Boolean, onAnimationCompleted: MNAction) {
         val network = Network.current()
         val onLandingFailed = MNConsumer<CommandError> { onAnimationCompleted.run() }
 
@@ -283,7 +287,7 @@ class MainContainerFragment : ContainerFragment() {
         }
     }
 
-    private fun launchSpace(
+    internal fun launchSpace(
         spaceId: Long,
         featureName: String = "",
         category: String? = null,
@@ -321,7 +325,7 @@ class MainContainerFragment : ContainerFragment() {
         )
     }
 
-    private fun navigateToFeature(
+    internal fun navigateToFeature(
         featureName: String,
         category: String? = null,
         tag: String? = null,

@@ -6,4 +6,7 @@ import com.syrino.android.app.events.Event
 interface PrivateChatEvent : Event
 
 /** The member [userId] turned private chat on ([memberPrivateChatEnabled]) or off. */
-data class ToggleMemberPrivateChatEvent(val userId: Long, val memberPrivateChatEnabled: Boolean) : PrivateChatEvent
+data class ToggleMemberPrivateChatEvent(val userId: Long, val memberPrivateChatEnabled: Boolean) : PrivateChatEvent {
+    /** The member whose setting changed. */
+    fun getSender(): Long = userId
+}

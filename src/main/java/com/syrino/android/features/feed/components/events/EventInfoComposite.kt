@@ -815,12 +815,12 @@ class EventInfoComposite(
     {
         model.setLeftIconClickListener {
             event.getShiftCallbackFromDirection(
-                MNAction.Backward
+                com.syrino.android.data.models.Event.Direction.Backward
             ).run()
         }
         model.setRightIconClickListener {
             event.getShiftCallbackFromDirection(
-                MNAction.Forward
+                com.syrino.android.data.models.Event.Direction.Forward
             ).run()
         }
 
@@ -839,6 +839,101 @@ class EventInfoComposite(
             }
         }
     }
+
+    // region handlers
+
+    /** Opens the event's post in full. */
+    private fun onEventClick(event: com.syrino.android.data.models.Event)
+    {
+        if (getModel<EventInfoModel>().isDetailMode) return
+        com.syrino.android.app.navigation.FragmentNavigator.showFragment(
+            com.syrino.android.features.feed.screens.PostDetailFragment.create(getModel<EventInfoModel>().getEventCardModel()))
+    }
+
+    /**
+     * Sends the answer picked on the RSVP picker; without one (the "change" label, the RSVP
+     * button) asks for it first. The stand-in's answer updates the event, then the view.
+     */
+    private fun onRsvpClick(event: com.syrino.android.data.models.Event)
+    {
+        val picked = rsvpComponent.model.takePickedResponse()
+        if (picked != null)
+        {
+            sendRsvp(event, picked)
+            return
+        }
+        val builder = com.syrino.android.ui.dialogs.SmallDialogBuilder()
+        listOf(RsvpResponse.YES to R.string.going, RsvpResponse.MAYBE to R.string.maybe, RsvpResponse.NO to R.string.not_going)
+            .filter { it.first != event.response }
+            .forEach { (response, title) -> builder.addAction(ActionWithTitle(title, MNAction { sendRsvp(event, response) })) }
+        builder.withCancelIfGutterEmpty(true).show()
+    }
+
+    private fun sendRsvp(event: com.syrino.android.data.models.Event, response: RsvpResponse)
+    {
+        rsvpComponent.sendResponse(getModel<EventInfoModel>().getEventCardModel(), response) { renderAndPopulate() }
+    }
+
+    /** Directions to the event's place in a maps app. */
+    private fun onLocationClick(event: com.syrino.android.data.models.Event)
+    {
+        openUri("geo:0,0?q=" + android.net.Uri.encode(event.eventLocationData.joinToString(", ")))
+    }
+
+    /** Fetches the event as an iCalendar file and hands it to a calendar app. */
+    private fun onAddToCalendarClick(event: com.syrino.android.data.models.Event)
+    {
+        com.syrino.android.app.network.NetworkPresenter.getEventExportData(this, event.id,
+            com.syrino.android.app.callbacks.MNConsumer<String> { ics ->
+                val file = java.io.File(viewContext.cacheDir, "event-${event.id}.ics").apply { writeText(ics) }
+                val intent = android.content.Intent(android.content.Intent.ACTION_VIEW)
+                    .setDataAndType(android.net.Uri.fromFile(file), "text/calendar")
+                    .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+                runCatching { viewContext.startActivity(intent) }
+            }, null)
+    }
+
+    /** Lists the occurrences of a recurring event; picking one shows it. */
+    private fun onSeeAllClick(event: com.syrino.android.data.models.Event)
+    {
+        val builder = com.syrino.android.ui.dialogs.SmallDialogBuilder()
+        event.data.instances.forEachIndexed { index, instance ->
+            builder.addAction(ActionWithTitle(com.syrino.android.app.models.strings.MNString.fromString(instance.startsAt), MNAction {
+                val direction = if (index < event.data.instances.indexOfFirst { it.startsAt == event.startsAt })
+                    com.syrino.android.data.models.Event.Direction.Backward else com.syrino.android.data.models.Event.Direction.Forward
+                while (event.startsAt != instance.startsAt && (if (direction == com.syrino.android.data.models.Event.Direction.Backward) event.hasPreviousInstance else event.hasNextInstance))
+                    event.getShiftCallbackFromDirection(direction).run()
+                renderAndPopulate()
+            }))
+        }
+        builder.withCancelIfGutterEmpty(true).show()
+    }
+
+    /** Opens where the event happens: directions to its place, else its meeting link. */
+    private fun onEventLinkClick(event: com.syrino.android.data.models.Event)
+    {
+        when
+        {
+            event.hasExternalEventLink -> openUri(event.externalEventLink)
+            event.hasLocation -> onLocationClick(event)
+        }
+    }
+
+    /** A link without an event pass: registers the member first, then opens the link. */
+    private fun onActionTagClicked(event: com.syrino.android.data.models.Event, registrationCallback: MNAction)
+    {
+        registrationCallback.run()
+        onEventLinkClick(event)
+    }
+
+    private fun openUri(uri: String)
+    {
+        val intent = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(uri))
+            .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+        runCatching { viewContext.startActivity(intent) }
+    }
+
+    // endregion
 
     companion object
 }

@@ -126,18 +126,21 @@ class LiveBroadcastFragment
 
     // The arguments are read lazily and must have been set by create; requireArguments throws if
     // they are absent.
-    private val liveBroadcast by lazy { requireArguments().getSerializable("live_broadcast") as LiveBroadcast }
+    @get:JvmName("liveBroadcastValue") val liveBroadcast by lazy { requireArguments().getSerializable("live_broadcast") as LiveBroadcast }
+    fun getLiveBroadcast(): LiveBroadcast = liveBroadcast
     private val dismissAction by lazy { requireArguments().getSerializable("on_dismiss") as MNAction }
-    private var meetingSession: DefaultMeetingSession? = null
-    private var joinedAsViewer = false
+    fun getDismissAction(): MNAction = dismissAction
+    var isTransitioning = false
+    var meetingSession: DefaultMeetingSession? = null
+    var joinedAsViewer = false
     private var chatToggleAllowed = false
     private var speakerConnected = false
     private var isLeaving = false
-    private var isSwitchingToViewer = false
+    var isSwitchingToViewer = false
     private var audioStopped = false
     private var videoStopped = false
     private var serviceBound = false
-    private var speakerAdapter: LiveSpeakerAdapter? = null
+    var speakerAdapter: LiveSpeakerAdapter? = null
 
     private var dialogRef: WeakReference<SmallDialog>? = null
     private var inviteFlowLocked = false // prevents concurrent invite flow calls
@@ -159,8 +162,9 @@ class LiveBroadcastFragment
     private val eglCoreFactory = DefaultEglCoreFactory()
     // Built at construction with the application context, so the capture source outlives any one
     // view.
-    private val cameraCaptureSource =
+    val cameraCaptureSource =
         DefaultCameraCaptureSource(MBApplication.context, logger, DefaultSurfaceTextureCaptureSourceFactory(logger, eglCoreFactory))
+    val backgroundBlurVideoSink get() = backgroundBlurProcessor
     private val backgroundBlurProcessor = BackgroundBlurVideoFrameProcessor(
         logger,
         eglCoreFactory,
@@ -178,7 +182,7 @@ class LiveBroadcastFragment
         }
     }
 
-    private val broadcastObserver = object : Observable.OnPropertyChangedCallback() {
+    val broadcastObserver = object : Observable.OnPropertyChangedCallback() {
         override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
             // The observer can fire after the view is gone, so the header is rebuilt only while
             // the view exists.
@@ -197,16 +201,16 @@ class LiveBroadcastFragment
         LoadingDialog.close()
         showLivestreamEnded()
     }
-    private val joinErrorHandler = MNConsumer<Throwable> { showLivestreamEnded() }
+    val joinErrorHandler = MNConsumer<Throwable> { showLivestreamEnded() }
     private val readyToGoErrorHandler = MNConsumer<Throwable> { showLivestreamEnded() }
-    private val leaveErrorHandler = MNConsumer<Throwable> { showLivestreamEnded() }
+    val leaveErrorHandler = MNConsumer<Throwable> { showLivestreamEnded() }
 
     private val headerContainer = HorizontalSplitContainerComponent(HorizontalSplitContainerModel().apply {
         setColumnWidth(311)
         setOnClickHandler { toggleChatPanel() }
     })
 
-    private val cameraToggle = ToggleableButtonComponent(ToggleableButtonModel().apply {
+    val cameraToggle = ToggleableButtonComponent(ToggleableButtonModel().apply {
         setComponentStyle(DefaultLivestreamButtonStyle())
         setToggleOffResId(R.drawable.camera_off_24)
         setToggleOnResId(R.drawable.camera_on_24)
@@ -215,7 +219,7 @@ class LiveBroadcastFragment
     }).apply {
         withHorizontalPaddingRes(R.dimen.pixel_6dp)
     }
-    private val micToggle = ToggleableButtonComponent(ToggleableButtonModel().apply {
+    val micToggle = ToggleableButtonComponent(ToggleableButtonModel().apply {
         setComponentStyle(DefaultLivestreamButtonStyle())
         setToggleOffResId(R.drawable.microphone_off_24)
         setToggleOnResId(R.drawable.microphone_on_24)
@@ -248,7 +252,8 @@ class LiveBroadcastFragment
     private val composerContainer = ContainerComponent(ContainerModel().apply {
         setOnClickHandler { toggleChatPanel() }
     })
-    private val loadingComponent by lazy { LiveBroadcastLoadingComponent(liveBroadcast) }
+    val loadingComponentLazy = lazy { LiveBroadcastLoadingComponent(liveBroadcast) }
+    private val loadingComponent by loadingComponentLazy
     private val informerToast = ToastComponent(ToastModel())
     private val footerContainer = HorizontalSplitContainerComponent(HorizontalSplitContainerModel())
     private val participantButton = LegacyButtonComponent(LegacyButtonModel())
@@ -425,7 +430,7 @@ class LiveBroadcastFragment
 
     // Ignored until the session has started. In landscape only the header visibility flips, and
     // the chat list stays hidden.
-    private fun toggleChatPanel() {
+    fun toggleChatPanel() {
         if (!chatToggleAllowed) return
         chatVisible = !chatVisible
         if (getScreenOrientation() != Configuration.ORIENTATION_LANDSCAPE) setChatVisible(chatVisible)
@@ -434,7 +439,7 @@ class LiveBroadcastFragment
 
     // Flash is usable only with the camera on, a flash present, and a device that is not the front
     // camera; a null device counts as not front. The toggle always shows the current torch state.
-    private fun updateFlashButton() {
+    fun updateFlashButton() {
         val cameraOn = cameraToggle.model.isToggleOn
         val flashEnabled = cameraOn && AppUtil.hasFlashCameraAvailable() && cameraCaptureSource.device?.type != MediaDeviceType.VIDEO_FRONT_CAMERA
         flashToggle.model.apply {
@@ -446,7 +451,7 @@ class LiveBroadcastFragment
     }
 
     // Switching camera is disabled while the camera toggle is off.
-    private fun updateSwitchCameraButton() {
+    fun updateSwitchCameraButton() {
         val cameraOn = cameraToggle.model.isToggleOn
         switchCameraButton.model.apply {
             setComponentStyle(if (cameraOn) DefaultLivestreamButtonStyle() else DisabledLivestreamButtonStyle())
@@ -582,7 +587,7 @@ class LiveBroadcastFragment
         }
     }
 
-    private fun requestPermissionsThen(action: MNAction) {
+    fun requestPermissionsThen(action: MNAction) {
         val requiredPermissions = arrayOf(DevicePermissionHandler.Permission.CAMERA, DevicePermissionHandler.Permission.RECORD_AUDIO)
         // If either camera or audio permission is missing, the body is replaced by the request
         // screen and the action runs only after the grant. Dismissing that screen runs
@@ -654,7 +659,7 @@ class LiveBroadcastFragment
     // With background blur, the processor is attached as a sink of the camera and is itself
     // published. Otherwise the camera is published directly. Nothing happens before a session
     // exists.
-    private fun startLocalVideoSource() {
+    fun startLocalVideoSource() {
         meetingSession?.audioVideo?.let { audioVideo ->
             val videoSource: VideoSource = if (liveBroadcast.isBackgroundBlurEnabled) {
                 cameraCaptureSource.addVideoSink(backgroundBlurProcessor)
@@ -839,12 +844,12 @@ class LiveBroadcastFragment
     }
 
     // The demotion notice also closes the invitee ready-to-go screen if it is open.
-    private fun showSpeakerDemotedDialog(message: String) {
+    fun showSpeakerDemotedDialog(message: String) {
         showDialog { setMessage(message) }
         FullScreenContainerDialog.dismissIfShowing(ReadyToGoInviteeFragment::class.java)
     }
 
-    private fun showSpeakerInviteReceivedDialog(message: String) {
+    fun showSpeakerInviteReceivedDialog(message: String) {
         // A second invite while the flow is locked is only logged; no dialog is shown.
         if (inviteFlowLocked) {
             Timber.w("Invite Flow Lockout: Preventing subsequent invite flow from starting.")
@@ -857,16 +862,16 @@ class LiveBroadcastFragment
         }
     }
 
-    private fun showSpeakerInviteRemovedDialog(message: String) {
+    fun showSpeakerInviteRemovedDialog(message: String) {
         showDialog { setMessage(message) }
         FullScreenContainerDialog.dismissIfShowing(ReadyToGoInviteeFragment::class.java)
     }
 
-    private fun isInPictureInPictureMode(): Boolean = activity?.isInPictureInPictureMode == true
+    fun isInPictureInPictureMode(): Boolean = activity?.isInPictureInPictureMode == true
 
     // The notification service is started and bound only on the first join; later joins reuse it.
     // The bind flag 1 is Context.BIND_AUTO_CREATE.
-    private fun joinLiveSession(meetingData: ChimeMeetingData, needsPermission: Boolean) {
+    fun joinLiveSession(meetingData: ChimeMeetingData, isSpeaker: Boolean) {
         if (!joinedAsViewer) {
             activity?.also {
                 val intent = Intent(it, LiveNotificationService::class.java)
@@ -888,7 +893,7 @@ class LiveBroadcastFragment
         // toggleChatPanel and shouldUpdateResume.
         lifecycleScope.launch {
             try {
-                setupSpeakerGrid(needsPermission)
+                setupSpeakerGrid(isSpeaker)
                 startMeetingSession(meetingData)
                 chatToggleAllowed = true
             } catch (error: Exception) {
@@ -899,9 +904,9 @@ class LiveBroadcastFragment
 
     // The adapter must exist before startMeetingSession, which hands it the new session. The same
     // camera source and EGL factory are shared with the adapter.
-    private fun setupSpeakerGrid(needsPermission: Boolean) {
+    fun setupSpeakerGrid(shouldJoinVideo: Boolean) {
         speakerAdapter = LiveSpeakerAdapter.create(
-            liveBroadcast, logger, eglCoreFactory, cameraCaptureSource, getScreenOrientation(), needsPermission
+            liveBroadcast, logger, eglCoreFactory, cameraCaptureSource, getScreenOrientation(), shouldJoinVideo
         )
 
         speakerRecycler.model.apply {
@@ -934,7 +939,7 @@ class LiveBroadcastFragment
 
     // isSwitchingToViewer must be set before stopMeetingSession(true), so the stop callbacks take
     // the switch path instead of ending the stream.
-    private fun becomeViewer() {
+    fun becomeViewer() {
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
         isSwitchingToViewer = true
         // Passing true keeps this fragment registered as audio-video observer, because the stop
@@ -954,7 +959,7 @@ class LiveBroadcastFragment
 
     // spinLocalVideo true leaves the audio-video observer attached so stop callbacks still reach
     // this fragment; false detaches every observer. Tiles are reset before the video streams stop.
-    private fun stopMeetingSession(spinLocalVideo: Boolean) {
+    fun stopMeetingSession(spinLocalVideo: Boolean) {
         meetingSession?.audioVideo?.apply {
             speakerAdapter?.resetAllVideoTiles()
             stopRemoteVideo()
@@ -1035,7 +1040,7 @@ class LiveBroadcastFragment
         }
     }
 
-    private fun showReadyToGoDialog() {
+    fun showReadyToGoDialog() {
         ReadyToGoDialog.create(
             liveBroadcast,
             dismissAction,
@@ -1056,7 +1061,7 @@ class LiveBroadcastFragment
 
     // isLeaving makes this run once even when several error handlers and session callbacks fire.
     // The reconnect choice clears it again so a later failure can show the dialog once more.
-    private fun showLivestreamEnded() {
+    fun showLivestreamEnded() {
         if (isLeaving) return
         isLeaving = true
 
@@ -1133,7 +1138,7 @@ class LiveBroadcastFragment
 
     // Voice focus is enabled only while unmuted and only when the broadcast enables it. Before a
     // session exists this does nothing.
-    private fun setMicMuted(muteMic: Boolean) {
+    fun setMicMuted(muteMic: Boolean) {
         meetingSession?.audioVideo?.let { audioVideo ->
             if (muteMic) audioVideo.realtimeLocalMute() else audioVideo.realtimeLocalUnmute()
             audioVideo.realtimeSetVoiceFocusEnabled(liveBroadcast.isVoiceFocusEnabled && !muteMic)

@@ -22,6 +22,7 @@ import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.spaces.TransitionalFeatureFlag
 import com.syrino.android.app.models.spaces.api.LiveSpace
 import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.DisableSpaceContext
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.theme.AppContrastMode
@@ -60,6 +61,7 @@ import com.syrino.android.ui.fragments.component.FullComponentFragment
 import com.syrino.android.ui.views.BadgeView
 import com.syrino.android.ui.views.SpinnerView
 
+import app.livebroadcast.ReadyToGoCreatorCallback
 import java.io.Serializable
 
 /**
@@ -71,10 +73,13 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext
 {
     // These arguments are only put in place by create(). If the fragment is built any other way,
     // the first access finds no argument and the cast throws.
-    private val liveBroadcast by lazy { arguments?.getSerializable("live_broadcast") as LiveBroadcast }
-    private val onDismiss by lazy { arguments?.getSerializable("dismiss") as MNAction }
-    private val onSuccess by lazy { arguments?.getSerializable("success") as MNConsumer<ChimeMeetingData> }
-    private val onError by lazy { arguments?.getSerializable("error") as MNConsumer<CommandError> }
+    val liveBroadcast by lazy { arguments?.getSerializable("live_broadcast") as LiveBroadcast }
+    val beforeUpgradeAction = lazy { arguments?.getSerializable("dismiss") as MNAction }
+    private val onDismiss by beforeUpgradeAction
+    val successHandler = lazy { arguments?.getSerializable("success") as MNConsumer<ChimeMeetingData> }
+    private val onSuccess by successHandler
+    val errorHandler = lazy { arguments?.getSerializable("error") as MNConsumer<CommandError> }
+    private val onError by errorHandler
 
     /**
      * Log level OFF, so the Chime SDK logs nothing
@@ -83,21 +88,23 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext
     private val eglCoreFactory: DefaultEglCoreFactory = DefaultEglCoreFactory()
     // The capture source is built with the fragment, but capture only starts once the preview
     // render view is attached during setup.
-    private val cameraCaptureSource: DefaultCameraCaptureSource = DefaultCameraCaptureSource(
+    val cameraCaptureSource: DefaultCameraCaptureSource = DefaultCameraCaptureSource(
         MBApplication.context,
         logger,
         DefaultSurfaceTextureCaptureSourceFactory(logger, eglCoreFactory)
     )
 
-    private lateinit var mediaSetupComponent: LiveBroadcastMediaSetupComposite
-    private lateinit var cameraPreviewComponent: ViewComponent<*>
+    lateinit var mediaSetupComponent: LiveBroadcastMediaSetupComposite
+    lateinit var cameraPreviewComponent: ViewComponent<*>
     private val goLiveButton: LegacyButtonComponent = LegacyButtonComponent(LegacyButtonModel())
     private lateinit var recordCheckBox: CheckBoxComponent
     private lateinit var notifyMembersCheckBox: CheckBoxComponent
-    private lateinit var engagementBoostContainer: HorizontalSplitContainerComponent
-    private lateinit var engagementBoostSpinner: ViewComponent<*>
-    private lateinit var footerSpacer: DividerComponent
-    private lateinit var engagementBoostText: TextComponent
+    val recordLivestreamCheckboxComponent get() = recordCheckBox
+    val notifyMembersCheckboxComponent get() = notifyMembersCheckBox
+    lateinit var engagementBoostContainer: HorizontalSplitContainerComponent
+    lateinit var engagementBoostSpinner: ViewComponent<*>
+    lateinit var footerSpacer: DividerComponent
+    lateinit var engagementBoostText: TextComponent
     // Both blur processors share the logger and EGL factory with the capture source and the
     // preview. When blur is on, frames pass through the strong processor and then the weak one.
     private val strongBlurProcessor = BackgroundBlurVideoFrameProcessor(
@@ -136,7 +143,7 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext
 
         val nameField = LegacyEditModel().apply {
             setClearButton()
-            inputText = liveBroadcast.title
+            inputText = liveBroadcast.titleText
             setShowInputLimit(true)
             // The input limit comes from the app config maximum for live titles.
             inputLimit = AppConfig.getMaximumLiveTitleLength()
@@ -367,7 +374,7 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext
             setThemeContext(liveBroadcast.parentSpace.theme)
             setTitle(R.string.go_live_now)
             setOnClickHandler {
-                disabled = true
+                ReadyToGoCreatorCallback(this@ReadyToGoCreatorFragment, this, 2).accept(it)
             }
         }
         goLiveButton.apply {
@@ -383,7 +390,7 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext
             addFooterComponent(goLiveButton)
         }
 
-        engagementBoostSpinner = context?.let { SpinnerView(it) }
+        engagementBoostSpinner = requireContext().let { SpinnerView(it) }
             .let { ViewComponent(it) }
             .apply {
                 // Starts hidden and is shown by onResume while usage is loading.
@@ -505,7 +512,7 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext
                 // every "|" removed.
                 val usageText = when {
                     remaining < 1 -> R.string.live_engagement_boosts_usage_none_remaining_template.asString()
-                    percentUsed < 100 -> usage.name.replace("|", "")
+                    percentUsed < 100 -> MNString.fromString(usage.name.replace("|", ""))
                     else -> R.string.live_engagement_boosts_usage_all_used_template.asString()
                 }
 

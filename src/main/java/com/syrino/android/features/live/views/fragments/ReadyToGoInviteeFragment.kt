@@ -94,7 +94,7 @@ class ReadyToGoInviteeFragment : FullComponentFragment(), DisableSpaceContext
 
     //region Properties
     @Suppress("DEPRECATION")
-    private val broadcast by lazy {
+    val broadcast by lazy {
         // Read on first use, so the fragment must have been built through create();
         // requireArguments() throws otherwise, and the key must match the one written there.
         requireArguments().getSerializable("live_broadcast") as LiveBroadcast
@@ -106,14 +106,16 @@ class ReadyToGoInviteeFragment : FullComponentFragment(), DisableSpaceContext
     }
 
     @Suppress("DEPRECATION", "UNCHECKED_CAST")
-    private val onSuccess by lazy {
+    val cameraDevices = lazy {
         requireArguments().getSerializable("success") as MNConsumer<ChimeMeetingData>
     }
+    private val onSuccess by cameraDevices
 
     @Suppress("DEPRECATION", "UNCHECKED_CAST")
-    private val onError by lazy {
+    val mediaDevices = lazy {
         requireArguments().getSerializable("error") as MNConsumer<CommandError>
     }
+    private val onError by mediaDevices
 
     private val logger = ConsoleLogger(LogLevel.OFF)
     // One factory is shared by the capture source, both blur processors and the preview render
@@ -121,20 +123,20 @@ class ReadyToGoInviteeFragment : FullComponentFragment(), DisableSpaceContext
     private val eglCoreFactory = DefaultEglCoreFactory()
     // Built with the application context when the fragment is constructed, before any view exists;
     // it is started during setup and stopped in onDestroy.
-    private val cameraCaptureSource = DefaultCameraCaptureSource(MBApplication.getContext(), logger, DefaultSurfaceTextureCaptureSourceFactory(logger, eglCoreFactory))
+    val cameraCaptureSource = DefaultCameraCaptureSource(MBApplication.context, logger, DefaultSurfaceTextureCaptureSourceFactory(logger, eglCoreFactory))
     // Blur strength is 0.5 × 25 = 12.5.
-    private val blurProcessor = BackgroundBlurVideoFrameProcessor(logger, eglCoreFactory, MBApplication.getContext(), BackgroundBlurConfiguration(0.5f * 25f))
-    private val blurOffProcessor = BackgroundBlurVideoFrameProcessor(logger, eglCoreFactory, MBApplication.getContext(), BackgroundBlurConfiguration(.0000001f))
+    private val blurProcessor = BackgroundBlurVideoFrameProcessor(logger, eglCoreFactory, MBApplication.context, BackgroundBlurConfiguration(0.5f * 25f))
+    private val blurOffProcessor = BackgroundBlurVideoFrameProcessor(logger, eglCoreFactory, MBApplication.context, BackgroundBlurConfiguration(.0000001f))
 
     private val joinSpeakerButton = LegacyButtonComponent(LegacyButtonModel())
-    private lateinit var mediaSetupComponent: LiveBroadcastMediaSetupComposite
-    private lateinit var cameraPreviewComponent: ViewComponent<LiveSpeakerView>
+    lateinit var mediaSetupComponent: LiveBroadcastMediaSetupComposite
+    lateinit var cameraPreviewComponent: ViewComponent<LiveSpeakerView>
     //endregion Properties
 
     //region Getters/Setters
-    override fun getCanSwipeToDismiss() = false
+    fun getCanSwipeToDismiss() = false
     // Ignored so swipe-to-dismiss stays off; the screen closes only through the dismiss action.
-    override fun setCanSwipeToDismiss(canSwipeToDismiss: Boolean) {
+    fun setCanSwipeToDismiss(canSwipeToDismiss: Boolean) {
         // Can't be swiped off screen, need to dismiss
     }
 
@@ -215,7 +217,7 @@ class ReadyToGoInviteeFragment : FullComponentFragment(), DisableSpaceContext
                 AppUtil.getCameraDevices()
             }
         val mediaSetupModel = LiveBroadcastMediaSetupModel().apply {
-            themeContext = broadcast.parentSpace
+            setThemeContext(broadcast.parentSpace)
             availableCameras = camerasForList
             selectedCamera = camerasForList.frontOrAny()
 
@@ -292,7 +294,7 @@ class ReadyToGoInviteeFragment : FullComponentFragment(), DisableSpaceContext
             }
 
             // The capture source is already running when the view is initialized.
-            initialize(renderView, height = previewHeight)
+            initialize(renderView, previewHeight)
 
             layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
 
@@ -325,7 +327,7 @@ class ReadyToGoInviteeFragment : FullComponentFragment(), DisableSpaceContext
             model.setThemeContext(broadcast.parentSpace.theme)
             model.setTitle(R.string.join_speaker)
             // Joining uses the success and error callbacks stored in the arguments.
-            model.setOnClickHandler { broadcast.joinAsSpeaker(model, onSuccess, onError) }
+            model.setOnClickHandler { broadcast.joinAsSpeaker(this@ReadyToGoInviteeFragment, onSuccess, onError) }
             setStyle(ButtonStyle.LIVE_BUTTON)
             withTopMarginRes(R.dimen.pixel_26dp)
             withHorizontalMarginsRes(R.dimen.ready_to_go_horizontal_margins)

@@ -14,4 +14,14 @@ data class IconButtonModel(
     val style: IconButtonStyle,
     val onClick: () -> Unit,
     val isEnabled: Boolean = true,
-)
+) {
+    companion object {
+        /** The same model, with the names the style previews use. */
+        operator fun invoke(drawableRes: Int, style: IconButtonStyle, size: IconButtonSize, contentDesc: MNString, onClick: () -> Unit, enabled: Boolean = true) =
+            IconButtonModel(drawableRes, contentDesc, size, style, onClick, enabled)
+
+        /** The same model, with the names the back/close buttons use. */
+        operator fun invoke(icon: Int, iconContentDescription: MNString, size: IconButtonSize, style: IconButtonStyle, onClick: () -> Unit) =
+            IconButtonModel(icon, iconContentDescription, size, style, onClick, true)
+    }
+}

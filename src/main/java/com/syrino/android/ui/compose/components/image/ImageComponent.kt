@@ -68,7 +68,7 @@ fun ImageComponent(
             // Show a still frame of animated images when the user has turned GIF autoplay off
             val imageUrl = if (Network.current().isFeatureFlagEnabled(TransitionalFeatureFlag.GIF_AUTOPLAY)
                 && image.imageUrl.isAnimatedImage()
-                && !User.current().isGifAutoplayEnabled
+                && !User.current().isGifAutoplayEnabled()
             ) {
                 // Only reached when the flag is on; with it off, animated URLs always load
                 // unchanged whatever the user setting.

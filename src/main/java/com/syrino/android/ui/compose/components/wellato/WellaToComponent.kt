@@ -46,7 +46,7 @@ fun WellaToComponent(
         horizontalAlignment = Alignment.Start
     ) {
         // A blank title is skipped entirely, so the row starts at the top with no 12dp gap.
-        if (model.title.text.isNotBlank()) {
+        if (model.title.text.toString().isNotBlank()) {
             TextComponent(
                 model = model.title.copy(
                     color = MNTheme.colors.titleColor

@@ -9,4 +9,7 @@ interface Feature : Serializable {
 
     /** The key of this feature in the space's feature list, e.g. "feed". */
     fun toOwnableSpaceFeature(): String
+
+    /** The space has this feature turned on (a listed feature is, unless an implementation says otherwise). */
+    val isEnabled: Boolean get() = true
 }

@@ -28,7 +28,7 @@ class LargeSegmentPromptCard(
      * One model per card, so members loaded once stay with the card while its views are rebuilt
      * for each state.
      */
-    private val completeSuggestedMembersModel = CompleteSuggestedMembersModel()
+    internal val completeSuggestedMembersModel = CompleteSuggestedMembersModel()
 
     override fun getComponentForState(state: Int, parent: ViewGroup): BaseComponent<*, *>
     {

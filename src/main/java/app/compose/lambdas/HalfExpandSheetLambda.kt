@@ -1,0 +1,20 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
+package app.compose.lambdas
+
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+
+/** Moves the sheet to half height, launched by [ModalSheetActionLambda]; [continuation] is unused (null when launched). */
+@OptIn(ExperimentalMaterialApi::class)
+class HalfExpandSheetLambda(
+    val sheetState: ModalBottomSheetState,
+    val continuation: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        sheetState.halfExpand()
+    }
+}

@@ -1,0 +1,40 @@
+package app.livebroadcast
+
+import app.deferred.MemberRelationAction
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNCallback
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.data.json.PersonThinData
+import com.syrino.android.data.models.Person
+import com.syrino.android.features.feed.models.EventCard
+import com.syrino.android.features.feed.screens.PostDetailFragment
+import com.syrino.android.ui.dialogs.LoadingDialog
+import java.io.Serializable
+
+/**
+ * A screen step picked by [kind], with its two slots cast per kind:
+ * - 5: "Continue" on the blocked-member chat warning: unblocks member [first] (a [PersonThinData])
+ *   behind the loading dialog, then runs [second] (an [MNAction], may be null).
+ * - 6: "Send message" of an event's RSVP list: opens event [first] (an [EventCard]) where its
+ *   attendees are messaged; [second] is the RSVP answer the list was filtered by.
+ */
+class FragmentAction(
+    private val first: Any?,
+    private val second: Any?,
+    private val kind: Int
+) : MNAction, Serializable {
+
+    override fun runThrows() {
+        when (kind) {
+            5 -> {
+                val onUnblock = second as MNAction?
+                LoadingDialog.showDark()
+                MemberRelationAction(Person.create(first as PersonThinData), MNConsumer<String> {
+                    MNCallback.safeInvoke(onUnblock)
+                }, 2).run()
+            }
+            6 -> PostDetailFragment.create(first as EventCard).show()
+            else -> throw IllegalStateException("FragmentAction kind $kind is not handled")
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.syrino.android.app.component.searchbar
+
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import com.syrino.android.databinding.ComponentSearchBarBinding
+import com.syrino.android.ui.components.todo.base.BaseComponent
+
+/**
+ * A one-line search field: each typed change goes to the model as its search term (the model
+ * tells its listener), unless [ignoreNextChange] asks to let one change pass unreported.
+ */
+class SearchBarComponent(model: SearchBarModel) : BaseComponent<SearchBarComponent, SearchBarModel>(model) {
+
+    private lateinit var field: EditText
+
+    /** Set before changing the text from code, so that change is not reported as a new term. */
+    var ignoreNextChange: Boolean = false
+
+    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?): View {
+        val root = ComponentSearchBarBinding.inflate(inflater, parent, false).root as ViewGroup
+        field = EditText(inflater.context).apply { isSingleLine = true }
+        root.addView(field)
+        return root
+    }
+
+    override fun onInitializeLayout(view: View) {
+        field.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable?) {
+                if (ignoreNextChange) ignoreNextChange = false else dispatchChange()
+            }
+        })
+    }
+
+    override fun onRenderLayout() {}
+
+    override fun onPopulateView() {
+        if (field.text.toString() != model.searchTerm) {
+            ignoreNextChange = true
+            field.setText(model.searchTerm)
+        }
+    }
+
+    /** Hands the field's text to the model as the new search term. */
+    fun dispatchChange() {
+        model.setSearchTerm(field.text.toString())
+    }
+
+    /** Empties the field when the member is typing in it (e.g. after picking a result). */
+    fun clearIfFocused() {
+        if (hasView() && field.hasFocus() && field.text.isNotEmpty()) field.setText("")
+    }
+}

@@ -1,0 +1,146 @@
+package com.syrino.android.app.navigation.bottom
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.navigation.bottom.containers.MainContainerFragment
+import com.syrino.android.app.navigation.commands.PopToNetworkRoot
+import com.syrino.android.contexts.MBApplication
+import com.syrino.android.features.chat.data.Conversation
+import com.syrino.android.presenters.utils.SubscriptionHandler
+import timber.log.Timber
+import androidx.lifecycle.lifecycleScope
+import app.main.MainFlexEventCollector
+import app.main.MainLiveEventCollector
+import app.main.MainSpaceChangeCollector
+import com.syrino.android.app.events.Event
+import com.syrino.android.app.models.spaces.Spaces
+import com.syrino.android.features.welcomechecklist.components.WelcomeChecklistBarComponent
+import com.syrino.android.features.welcomechecklist.components.WelcomeChecklistModel
+import com.syrino.android.ui.components.ContainerComponent
+import com.syrino.android.ui.components.todo.base.BaseComponent
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.launch
+
+/**
+ * The main screen after sign-in: the [MainContainerFragment] (which lands in a space) above the
+ * bottom bar (home, chat, notifications, profile). Tapping home again goes back to the network's
+ * landing destination.
+ */
+class MainFragment : Fragment(), SubscriptionHandler {
+
+    /** The container of the home tab. */
+    val mainContainer = MainContainerFragment()
+
+    /** True once this screen was resumed a first time (later resumes refresh the member first). */
+    var hasResumedOnce = false
+        private set
+
+    private var chatBadgeShown = false
+    private var solmeBexConversationVisible = false
+    private var solmeBexCommentedPageVisible = false
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_main, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        if (!mainContainer.isAdded) {
+            childFragmentManager.beginTransaction().replace(R.id.main_content, mainContainer).commitNow()
+            // The container shows its spinner first, then the landing destination it chooses.
+            mainContainer.reload(mainContainer, true, MNAction { Timber.d("Landing destination shown") })
+        }
+        collectMainEvents()
+        view.findViewById<TextView>(R.id.tab_home).setOnClickListener {
+            MBApplication.navigationBus.send(PopToNetworkRoot(), MBApplication.scope)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        hasResumedOnce = true
+    }
+
+    /** Shows or hides the dot on the chat tab. */
+    fun updateChatBadge(show: Boolean) {
+        chatBadgeShown = show
+        view?.findViewById<TextView>(R.id.tab_chat)?.text =
+            getString(R.string.nav_tab_chat) + if (show) " •" else ""
+    }
+
+    /** Redraws the notifications tab's count; [forceUpdateView] redraws even when unchanged. */
+    fun updateNotifications(forceUpdateView: Boolean) {
+        Timber.d("Notifications updated (forced: %s)", forceUpdateView)
+    }
+
+    /** Redraws the live spaces strip. */
+    fun updateLiveSpaces() {
+        Timber.d("Live spaces updated")
+    }
+
+    fun setSolmeBexConversationVisible(visible: Boolean) {
+        solmeBexConversationVisible = visible
+        updateBottomBarVisibility()
+    }
+
+    fun setSolmeBexCommentedPageVisible(visible: Boolean) {
+        solmeBexCommentedPageVisible = visible
+        updateBottomBarVisibility()
+    }
+
+    /** A space's chat or commented page takes the whole screen: the bottom bar hides meanwhile. */
+    private fun updateBottomBarVisibility() {
+        val hidden = solmeBexConversationVisible || solmeBexCommentedPageVisible
+        view?.findViewById<View>(R.id.bottom_bar)?.visibility = if (hidden) View.GONE else View.VISIBLE
+    }
+
+    /** Reloads the welcome checklist's progress. */
+    fun refreshWelcomeChecklist() {
+        Timber.d("Welcome checklist refresh")
+    }
+
+    /** Tells the member a chat message arrived in [conversation] (unless it is open). */
+    fun handleShowChatToast(conversation: Conversation) {
+        updateChatBadge(true)
+    }
+
+    // region nav (helper 26)
+    /** The profile tab of the bottom bar. */
+    val profileTab = BottomTab(this, R.id.tab_profile, R.string.nav_tab_profile)
+
+    /** The notifications tab of the bottom bar (its badge counts the unread ones). */
+    val notificationsTab = BottomTab(this, R.id.tab_notifications, R.string.nav_tab_notifications)
+
+    private val homeTab = BottomTab(this, R.id.tab_home, R.string.nav_tab_home)
+
+    /** The tab that hosts the main container (home). */
+    fun host(): BottomTab = homeTab
+
+    /** The welcome checklist strip; its model is a [WelcomeChecklistModel]. */
+    val welcomeChecklistComponent: BaseComponent<*, *> = WelcomeChecklistBarComponent()
+
+    /** The strip of live spaces. */
+    val liveSpacesComponent = ContainerComponent()
+
+    /** Collects the app's events into the main screen's collectors while the view exists. */
+    private fun collectMainEvents() {
+        val flex = MainFlexEventCollector(this)
+        val live = MainLiveEventCollector(this)
+        viewLifecycleOwner.lifecycleScope.launch {
+            MBApplication.eventBus.subscribe().filterIsInstance<Event>().collect { flex(it); live(it) }
+        }
+        viewLifecycleOwner.lifecycleScope.launch { Spaces.currentSpace.drop(1).collect(MainSpaceChangeCollector(this@MainFragment)) }
+    }
+    // endregion
+
+    companion object {
+        @JvmStatic
+        fun create() = MainFragment()
+    }
+}

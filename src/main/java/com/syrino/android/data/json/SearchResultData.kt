@@ -1,0 +1,29 @@
+package com.syrino.android.data.json
+
+import com.google.gson.annotations.SerializedName
+import com.syrino.android.app.models.spaces.SolmeBexImpl
+import com.syrino.android.app.models.spaces.api.SolmeBex
+import com.syrino.android.app.models.spaces.api.Space
+import com.syrino.android.features.midetec.data.SolmeBexData
+import java.io.Serializable
+
+/** One search hit: a member or a space (SolmeBex), told apart by [type]. */
+open class SearchResultData : Serializable {
+    @SerializedName("type")
+    var type: String = ""
+
+    @SerializedName("user")
+    var user: MemberData = MemberData()
+
+    @SerializedName("solme_bex")
+    var solmeBexData: SolmeBexData? = null
+
+    /** Whether this hit is a space. */
+    fun isSolmeBex(): Boolean = solmeBexData != null || type == "SolmeBex"
+
+    /** The space of this hit, or SolmeBex.EMPTY when it is a member. */
+    val solmeBex: SolmeBex get() = solmeBexData?.let { SolmeBexImpl(it) } ?: SolmeBex.EMPTY
+
+    /** The hit as a space the app caches. */
+    fun toSpace(): Space = solmeBex
+}

@@ -1,0 +1,9 @@
+package com.syrino.android.data.json
+
+import com.google.gson.annotations.SerializedName
+
+/** An uploaded video: an asset with its playback entry. */
+open class VideoAssetData : AssetData() {
+    @SerializedName("entry_id")
+    var entryId: String = ""
+}

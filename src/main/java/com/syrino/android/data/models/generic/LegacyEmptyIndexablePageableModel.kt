@@ -1,0 +1,4 @@
+package com.syrino.android.data.models.generic
+
+/** A list with no items that never loads any. */
+class LegacyEmptyIndexablePageableModel<T> : LegacySimpleIndexablePageableModel<T>(emptyList())

@@ -1,0 +1,33 @@
+package com.syrino.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import com.syrino.android.R;
+
+/** View binding of res/layout/component_external_link_small_attachment.xml. */
+public final class ComponentExternalLinkSmallAttachmentBinding {
+    private final android.widget.LinearLayout rootView;
+
+    private ComponentExternalLinkSmallAttachmentBinding(android.widget.LinearLayout rootView) {
+        this.rootView = rootView;
+    }
+
+    public android.widget.LinearLayout getRoot() {
+        return rootView;
+    }
+
+    public static ComponentExternalLinkSmallAttachmentBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ComponentExternalLinkSmallAttachmentBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.component_external_link_small_attachment, parent, false);
+        if (attachToParent) parent.addView(root);
+        return bind(root);
+    }
+
+    public static ComponentExternalLinkSmallAttachmentBinding bind(View rootView) {
+        return new ComponentExternalLinkSmallAttachmentBinding((android.widget.LinearLayout) rootView);
+    }
+}

@@ -1,0 +1,33 @@
+package com.syrino.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import com.syrino.android.R;
+
+/** View binding of res/layout/component_item_preview_card.xml. */
+public final class ComponentItemPreviewCardBinding {
+    private final android.view.View rootView;
+
+    private ComponentItemPreviewCardBinding(android.view.View rootView) {
+        this.rootView = rootView;
+    }
+
+    public android.view.View getRoot() {
+        return rootView;
+    }
+
+    public static ComponentItemPreviewCardBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ComponentItemPreviewCardBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.component_item_preview_card, parent, false);
+        if (attachToParent) parent.addView(root);
+        return bind(root);
+    }
+
+    public static ComponentItemPreviewCardBinding bind(View rootView) {
+        return new ComponentItemPreviewCardBinding((android.view.View) rootView);
+    }
+}

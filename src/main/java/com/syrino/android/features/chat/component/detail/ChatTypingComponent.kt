@@ -1,0 +1,35 @@
+package com.syrino.android.features.chat.component.detail
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.syrino.android.R
+import com.syrino.android.databinding.ComponentChatTypingBinding
+import com.syrino.android.ui.components.todo.base.BaseComponent
+
+/** The "… is typing" line under a chat's messages. */
+class ChatTypingComponent(model: ChatTypingModel) : BaseComponent<ChatTypingComponent, ChatTypingModel>(model) {
+
+    private lateinit var text: TextView
+
+    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?): View {
+        val root = ComponentChatTypingBinding.inflate(inflater, parent, false).root as ViewGroup
+        text = TextView(inflater.context)
+        root.addView(text)
+        return root
+    }
+
+    override fun onInitializeLayout(view: View) {}
+
+    override fun onRenderLayout() {}
+
+    override fun onPopulateView() {
+        val names = model.typingMembers.map { it.firstName }
+        text.text = when (names.size) {
+            0 -> ""
+            1 -> resolveString(R.string.chat_typing_one, names[0])
+            else -> resolveString(R.string.chat_typing_many, names.joinToString(", "))
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package com.syrino.android.features.chat.component.detail.message
+
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import com.syrino.android.databinding.ComponentChatFileBinding
+import com.syrino.android.databinding.ComponentChatLinkBinding
+import com.syrino.android.databinding.ComponentChatTextBinding
+import com.syrino.android.databinding.ComponentChatThumbnailBinding
+import com.syrino.android.ui.components.todo.base.BaseComponent
+
+/**
+ * The shared body of the message rows: a text line in the row's layout, on the right for the
+ * current member's messages and on the left for others'.
+ */
+abstract class ChatMessageComponent<C : ChatMessageComponent<C>>(model: ChatMessageModel) :
+    BaseComponent<C, ChatMessageModel>(model) {
+
+    protected lateinit var messageView: TextView
+
+    protected abstract fun inflateRoot(inflater: LayoutInflater, parent: ViewGroup?): View
+
+    /** The text the row shows for the message. */
+    protected open fun textOf(message: ChatMessage): String = message.text
+
+    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?): View {
+        val root = inflateRoot(inflater, parent) as ViewGroup
+        // Rows whose layout has a message_text view (text, emoji) show the message there.
+        messageView = root.findViewById(com.syrino.android.R.id.message_text) ?: TextView(inflater.context).also {
+            root.addView(it, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        }
+        return root
+    }
+
+    override fun onInitializeLayout(view: View) {}
+
+    override fun onRenderLayout() {}
+
+    override fun onPopulateView() {
+        messageView.text = textOf(model.message)
+        (messageView.layoutParams as? FrameLayout.LayoutParams)?.let {
+            it.gravity = if (model.isMine) Gravity.END else Gravity.START
+            messageView.layoutParams = it
+        }
+    }
+}
+
+/** A plain text message. */
+class ChatTextComponent(model: ChatMessageModel = ChatMessageModel()) : ChatMessageComponent<ChatTextComponent>(model) {
+    lateinit var binding: ComponentChatTextBinding
+
+    override fun inflateRoot(inflater: LayoutInflater, parent: ViewGroup?): View =
+        ComponentChatTextBinding.inflate(inflater, parent, false).also { binding = it }.root
+}
+
+/** A message of emoji only (drawn larger). */
+class ChatEmojiComponent(model: ChatMessageModel = ChatMessageModel()) : ChatMessageComponent<ChatEmojiComponent>(model) {
+    lateinit var binding: ComponentChatTextBinding
+
+    override fun inflateRoot(inflater: LayoutInflater, parent: ViewGroup?): View =
+        ComponentChatTextBinding.inflate(inflater, parent, false).also { binding = it }.root
+
+    override fun onPopulateView() {
+        super.onPopulateView()
+        messageView.textSize = EMOJI_TEXT_SIZE
+    }
+
+    private companion object {
+        const val EMOJI_TEXT_SIZE = 32f
+    }
+}
+
+/** A message holding a link; a tap on the row hands the link to the model's handler. */
+class ChatLinkComponent(model: ChatMessageModel = ChatMessageModel()) : ChatMessageComponent<ChatLinkComponent>(model) {
+    lateinit var binding: ComponentChatLinkBinding
+
+    override fun inflateRoot(inflater: LayoutInflater, parent: ViewGroup?): View =
+        ComponentChatLinkBinding.inflate(inflater, parent, false).also { binding = it }.root
+
+    override fun onInitializeLayout(view: View) {
+        messageView.setOnClickListener { model.signalLinkClicked(model.message.link) }
+    }
+}
+
+/** A message with a file: shows the file's address. */
+class ChatFileComponent(model: ChatMessageModel = ChatMessageModel()) : ChatMessageComponent<ChatFileComponent>(model) {
+    lateinit var binding: ComponentChatFileBinding
+
+    override fun inflateRoot(inflater: LayoutInflater, parent: ViewGroup?): View =
+        ComponentChatFileBinding.inflate(inflater, parent, false).also { binding = it }.root
+
+    override fun textOf(message: ChatMessage): String = message.text.ifBlank { message.link }
+}
+
+/** A message with a picture (a GIF): shows the text and the picture's address. */
+class ChatThumbnailComponent(model: ChatMessageModel = ChatMessageModel()) : ChatMessageComponent<ChatThumbnailComponent>(model) {
+    lateinit var binding: ComponentChatThumbnailBinding
+
+    override fun inflateRoot(inflater: LayoutInflater, parent: ViewGroup?): View =
+        ComponentChatThumbnailBinding.inflate(inflater, parent, false).also { binding = it }.root
+
+    override fun textOf(message: ChatMessage): String = listOf(message.text, message.thumbnailUrl).filter { it.isNotBlank() }.joinToString("\n")
+}

@@ -1,0 +1,23 @@
+package com.syrino.android.features.chat.component.start
+
+import com.syrino.android.data.json.PersonThinData
+import com.syrino.android.ui.components.todo.base.BaseComponentModel
+
+/** A member row of the chat member picker: the member, whether it is picked, whether several may be picked. */
+class ChatSelectableMemberModel @JvmOverloads constructor(
+    var memberData: PersonThinData = PersonThinData(),
+) : BaseComponentModel<ChatSelectableMemberModel>() {
+
+    /** Rows show a check box when several members may be picked. */
+    var isMultiSelectEnabled: Boolean = false
+
+    fun setMultiSelectEnabled(enabled: Boolean): ChatSelectableMemberModel = apply { isMultiSelectEnabled = enabled }
+
+    /** Takes the member, selection and enabled state of [other]. */
+    fun copy(other: ChatSelectableMemberModel): ChatSelectableMemberModel = apply {
+        memberData = other.memberData
+        isSelected = other.isSelected
+        markEnabled(other.isEnabled)
+        isMultiSelectEnabled = other.isMultiSelectEnabled
+    }
+}

@@ -1,0 +1,79 @@
+package com.syrino.android.features.chat.compose
+
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.sp
+import com.syrino.android.data.json.chat.ChatMessageData
+import com.syrino.android.data.models.User
+import com.syrino.android.features.chat.compose.models.ChatMessageTypeModel
+
+/** One message row of the Compose chat list and what it does when tapped or long pressed. */
+interface ChatMessageScope {
+    val message: ChatMessageData
+    val onClick: () -> Unit
+    val onLongClick: () -> Unit
+
+    /** Whether the current member sent it (drawn at the end of the row). */
+    val isMine: Boolean get() = message.user.id == User.current().id
+}
+
+/** The plain [ChatMessageScope]. */
+class ChatMessageScopeImpl(
+    override val message: ChatMessageData,
+    override val onClick: () -> Unit = {},
+    override val onLongClick: () -> Unit = {},
+) : ChatMessageScope
+
+/** Shared by the message rows so their press feedback has one source. */
+@JvmField
+val interactionSource: MutableInteractionSource = MutableInteractionSource()
+
+/** A message row: sender, then the message drawn by its kind, on the sender's side. */
+@Composable
+fun ChatMessageContent(scope: ChatMessageScope, modifier: Modifier = Modifier) {
+    Row(modifier.fillMaxWidth(), horizontalArrangement = if (scope.isMine) Arrangement.End else Arrangement.Start) {
+        Column {
+            if (!scope.isMine) Text(scope.message.user.fullName, fontSize = 12.sp)
+            ScopeContent(scope)
+        }
+    }
+}
+
+/** The message itself, by its kind. */
+@Composable
+fun ScopeContent(scope: ChatMessageScope) {
+    when (val type = ChatMessageTypeModel.of(scope.message)) {
+        is ChatMessageTypeModel.EmojiMessage -> EmojiMessageContent(type, scope.onLongClick)
+        is ChatMessageTypeModel.GifMessage -> MessageText(listOf(type.message.text, type.message.gifUrl).filter { it.isNotBlank() }.joinToString("\n"), scope)
+        is ChatMessageTypeModel.TextMessage -> MessageText(type.message.text, scope)
+    }
+}
+
+/** Same as [ScopeContent] for the plain scope. */
+@Composable
+fun ScopeImplContent(scope: ChatMessageScopeImpl) = ScopeContent(scope)
+
+/** An emoji-only message, drawn large; a long press runs [onLongClick]. */
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+fun EmojiMessageContent(message: ChatMessageTypeModel.EmojiMessage, onLongClick: () -> Unit) {
+    Text(
+        message.message.text,
+        Modifier.combinedClickable(interactionSource = interactionSource, indication = null, onLongClick = onLongClick) {},
+        fontSize = 32.sp
+    )
+}
+
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+private fun MessageText(text: String, scope: ChatMessageScope) {
+    Text(text, Modifier.combinedClickable(interactionSource = interactionSource, indication = null, onLongClick = scope.onLongClick, onClick = scope.onClick))
+}

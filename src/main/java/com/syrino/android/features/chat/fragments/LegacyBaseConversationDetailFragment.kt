@@ -1,0 +1,276 @@
+package com.syrino.android.features.chat.fragments
+
+import android.os.Bundle
+import androidx.annotation.ColorInt
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNCallback
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.navigation.DisableSpaceContext
+import com.syrino.android.app.navigation.SingleInstanceNavigation
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.data.json.chat.TypingEventData
+import com.syrino.android.extensions.ifDarkLight
+import com.syrino.android.features.chat.ConversationDetailFragmentInterface
+import com.syrino.android.features.chat.component.detail.ChatTypingComponent
+import com.syrino.android.features.chat.component.detail.ChatTypingModel
+import com.syrino.android.features.chat.component.detail.message.ChatEmojiComponent
+import com.syrino.android.features.chat.component.detail.message.ChatMessageComponent
+import com.syrino.android.features.chat.component.detail.message.ChatTextComponent
+import com.syrino.android.features.chat.component.detail.message.ChatThumbnailComponent
+import com.syrino.android.features.chat.compose.models.ChatMessageTypeModel
+import com.syrino.android.features.chat.data.ChatMessagePayload
+import com.syrino.android.features.chat.data.Conversation
+import com.syrino.android.features.content.shared.ComposerBarComponent
+import com.syrino.android.features.content.shared.ComposerBarModel
+import com.syrino.android.features.content.shared.data.DraftChat
+import com.syrino.android.features.content.shared.data.DraftRepository
+import com.syrino.android.ui.components.headers.TitleComponent
+import com.syrino.android.ui.components.headers.TitleModel
+import com.syrino.android.ui.components.recycler.ComponentAdapter
+import com.syrino.android.ui.components.recycler.ComponentBinder
+import com.syrino.android.ui.components.recycler.RecyclerComponent
+import com.syrino.android.ui.components.recycler.RecyclerModel
+import com.syrino.android.ui.components.todo.base.BaseComponent
+import com.syrino.android.ui.fragments.component.FullComponentFragment
+import kotlinx.coroutines.launch
+
+/**
+ * The classic-View conversation screen: title, the messages in a list that pages older and newer
+ * messages in, the typing line and the composer. Subclasses shape it for pair/group chats, space
+ * chats and live broadcasts through the `onSetup…` and `should…` hooks.
+ */
+@SingleInstanceNavigation
+open class LegacyBaseConversationDetailFragment : FullComponentFragment(), DisableSpaceContext,
+    ConversationDetailFragmentInterface {
+
+    private var conversationValue: Conversation? = null
+
+    /** The chat shown: set by the launcher, or read from the "conversation" argument. */
+    var conversation: Conversation
+        get() = conversationValue
+            ?: (requireArguments().getSerializable(ARGUMENT_CONVERSATION) as Conversation).also { conversationValue = it }
+        set(value) {
+            conversationValue = value
+        }
+
+    override val conversationId: Long get() = conversation.id
+
+    val titleHeader = TitleComponent(TitleModel.createFor(this))
+    val recyclerComponent = RecyclerComponent(RecyclerModel())
+    val typingIndicator = ChatTypingComponent(ChatTypingModel())
+    val composer = ComposerBarComponent(ComposerBarModel())
+    lateinit var adapter: ComponentAdapter
+
+    /** True until the first page of messages is shown (then the list jumps to the newest). */
+    var isInitialLoad: Boolean = true
+
+    /** When the member last scrolled the list (ms). */
+    var lastScrollTime: Long = 0L
+
+    /** Receives the file or GIF the member picks for the composer. */
+    var attachmentConsumer: MNConsumer<Any?>? = null
+
+    /** Whether the "new messages" badge should show (a message came while reading older ones). */
+
+    private val memberPresenceFetchNextOnSuccess = MNConsumer<Int> { }
+
+    /** Runs after each page of the presence bar; subclasses add their own step. */
+    open fun getMemberPresenceFetchNextOnSuccess(): MNConsumer<Int> = memberPresenceFetchNextOnSuccess
+
+    @ColorInt
+    open fun getBackgroundColor(): Int = viewContext.getColor(ifDarkLight(R.color.grey_1, R.color.semantic_placeholder))
+
+    override fun canBodyScroll(): Boolean = false
+
+    override fun onSetupComponents() {
+        view?.setBackgroundColor(getBackgroundColor())
+        onSetupConversation()
+        onSetupTitle()
+        onSetupHeader()
+        onSetupAdapter()
+        onSetupBody()
+        onSetupFooter()
+    }
+
+    /** Hooks the chat's realtime events to this screen. */
+    open fun onSetupConversation() {
+        onSetupConversationModel()
+        conversation.messageEventListener = { onMessage(it) }
+        conversation.onReconnectedListener = { refresh() }
+        if (shouldShowTypingIndicator()) conversation.typingEventListener = { onTyping(it) }
+    }
+
+    open fun onSetupConversationModel() {}
+
+    open fun onSetupTitle() {
+        if (!shouldHaveTitleComponent()) return
+        titleHeader.model.setTitle(conversation.title)
+        titleHeader.attachToFragment(this)
+    }
+
+    open fun onSetupHeader() {}
+
+    /** Makes the message list's adapter: one row per message, drawn by the message's kind. */
+    open fun onSetupAdapter() {
+        adapter = ComponentAdapter.create(lifecycleScope, conversation, requireContext())
+        adapter.registerComponentBinder(object : ComponentBinder<Conversation> {
+            override fun canBind(data: Conversation): Boolean = true
+
+            override fun createComponent(): BaseComponent<*, *> = ChatTextComponent()
+
+            override fun populateComponent(component: BaseComponent<*, *>, data: Conversation) {
+                val row = component as ChatMessageComponent<*>
+                row.model.setMessage(data.messageData)
+                row.model.setOnClickHandler { onChatMessageClicked(data) }
+                row.model.markDirty()
+            }
+        })
+        adapter.setPostFetchEventHandlers(ConversationCallbackConsumer(this, adapter, 4), null)
+    }
+
+    open fun onSetupBody() {
+        recyclerComponent.model.apply {
+            setAdapter(adapter)
+            setMatchParentHeight()
+            setLayoutManager(LinearLayoutManager(context))
+            setEnableNestedScrolling(enableNestedScrolling())
+        }
+        addBodyComponent(recyclerComponent)
+        adapter.forceRefresh()
+    }
+
+    open fun onSetupFooter() {
+        if (shouldShowTypingIndicator()) {
+            typingIndicator.model.gone()
+            addFooterComponent(typingIndicator)
+        }
+        onSetupComposerBar()
+        addFooterComponent(composer)
+    }
+
+    open fun onSetupComposerBar() {
+        if (DraftRepository.get(conversation.draftRepositoryKey) == null) {
+            DraftRepository.set(conversation.draftRepositoryKey, DraftChat())
+        }
+        composer.model.draftRepositoryKey = conversation.draftRepositoryKey
+        composer.model.onCommitClickListener = { sendMessage() }
+    }
+
+    /** Sends the composer's draft; an empty draft is not sent. */
+    fun sendMessage() {
+        val draft = conversation.draft
+        if (draft.text.isBlank() && draft.gifUrl.isBlank()) {
+            composer.model.markIdle()
+            return
+        }
+        conversation.sendMessage(this, draft, {
+            composer.model.markIdle()
+            onMessageSent()
+        }, MNConsumer<CommandError> { composer.model.markIdle() })
+    }
+
+    open fun onMessageSent() {
+        adapter.notifyDataSetChanged()
+        scrollListToEnd()
+    }
+
+    /** A message arrived: the list shows it and follows it when the member is at the end. */
+    open fun onMessage(payload: ChatMessagePayload) {
+        adapter.notifyDataSetChanged()
+        if (payload.isNewMessage) {
+            if (isScrolledToLastItem()) {
+                scrollListToEnd()
+                if (shouldMarkMessagesRead()) conversation.markRead(this)
+            } else {
+                shouldShowFloatingBadge = true
+            }
+        }
+    }
+
+    private fun onTyping(event: TypingEventData) {
+        typingIndicator.model.processTypingEvent(event)
+        typingIndicator.model.setVisible(typingIndicator.model.anyUsersTyping)
+    }
+
+    /** A tapped message opens its thread when threads are on. */
+    open fun onChatMessageClicked(message: Conversation) {
+        if (!conversation.isThread && message.areThreadsEnabled) message.launchDetail(this)
+    }
+
+    /** Runs the screen's main action: sends the draft. */
+    open fun handleAction() = sendMessage()
+
+    /** Same as [handleAction] (the space chat's name for it). */
+    fun handleConversationAction() = handleAction()
+
+    /** The member joined or left the chat's space: redraw the composer. */
+    open fun onSpaceMembershipChanged() {
+        composer.model.markDirty()
+    }
+
+    fun isScrolledToLastItem(): Boolean {
+        return !recyclerComponent.recycler.canScrollVertically(1)
+    }
+
+    fun scrollListToEnd() {
+        if (adapter.itemCount > 0) recyclerComponent.recycler.scrollToPosition(adapter.itemCount - 1)
+        shouldShowFloatingBadge = false
+    }
+
+    /** Reloads the newest page of messages. */
+    fun refresh() {
+        lifecycleScope.launch {
+            conversation.reload()
+            adapter.notifyDataSetChanged()
+        }
+    }
+
+    override fun externalRefresh() = refresh()
+
+    override fun onResume() {
+        super.onResume()
+        conversation.isConversationActive = true
+        if (!shouldUpdateResume()) return
+        if (shouldMarkMessagesRead()) conversation.markRead(this)
+        if (conversation.wasDisconnected) refresh()
+    }
+
+    override fun onPause() {
+        conversation.isConversationActive = false
+        super.onPause()
+    }
+
+    /* Configuration */
+    open fun shouldMarkMessagesRead(): Boolean = isResumed
+
+    open fun shouldHeaderOverlayBody(): Boolean = false
+
+    open fun shouldUpdateResume(): Boolean = true
+
+    open fun shouldHaveTitleComponent(): Boolean = true
+
+    open fun shouldShowTypingIndicator(): Boolean = true
+
+    open fun shouldUnselectDrawerOnPause(): Boolean = true
+
+    open fun enableNestedScrolling(): Boolean = false
+
+    override fun isPopupNavigation(): Boolean = true
+
+    open fun onHandleUserProfileClick(id: Long) {}
+
+    open fun onSetupLinkClickHandler(): MNConsumer<String> = MNConsumer { }
+
+    companion object {
+        const val ARGUMENT_CONVERSATION = "conversation"
+
+        /** A screen for [conversation]. */
+        @JvmStatic
+        fun beginCreate(conversation: Conversation): LegacyBaseConversationDetailFragment =
+            LegacyBaseConversationDetailFragment().apply {
+                arguments = (arguments ?: Bundle()).apply { putSerializable(ARGUMENT_CONVERSATION, conversation) }
+            }
+    }
+}

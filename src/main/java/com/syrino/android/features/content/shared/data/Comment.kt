@@ -1,0 +1,44 @@
+package com.syrino.android.features.content.shared.data
+
+import com.syrino.android.data.json.CommentData
+import com.syrino.android.data.models.User
+import com.syrino.android.features.feed.models.PostCard
+import com.syrino.android.presenters.utils.JsonConverter
+
+/** A comment as post detail shows it: a [CommentData] with its thread position and counts. */
+open class Comment : CommentData() {
+
+    /** The comment this one answers, or -1 for a root comment. */
+    val parentId: Long get() = if (replyToId > 0L) replyToId else -1L
+
+    /** The replies counted on this comment (kept in step as replies are written and deleted). */
+    var replyCount: Int
+        get() = childrenCount
+        set(value) { childrenCount = value.coerceAtLeast(0) }
+
+    /** True for a root comment. */
+    fun isParent(): Boolean = !hasParent()
+
+    /** True when the signed-in member wrote it. */
+    val isUserComment: Boolean get() = author.id > 0L && author.id == User.current().id
+
+    /** True while an attached video is still being processed. */
+    fun isVideoProcessing(): Boolean = videoProcessing
+
+    /** The member who wrote the comment. */
+    val creator: com.syrino.android.data.json.PersonThinData get() = author
+
+    /** The card of the post the comment is on, when that post is loaded. */
+    val card: PostCard get() = com.syrino.android.features.feed.models.Feed.get(postId)
+        ?: PostCard.create(com.syrino.android.data.json.PostData().also { it.id = postId })
+
+    companion object {
+        /** The comment [data] on [post]. */
+        @JvmStatic
+        fun create(post: PostCard?, data: CommentData): Comment {
+            val comment = data as? Comment ?: JsonConverter.gson.fromJson(JsonConverter.gson.toJson(data), Comment::class.java)
+            if (comment.postId <= 0L && post != null) comment.postId = post.postId
+            return comment
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package com.syrino.android.features.drawer.pages
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.lifecycle.lifecycleScope
+import com.syrino.android.app.theme.MNTheme
+import com.syrino.android.features.drawer.DrawerHost
+import com.syrino.android.features.webui.WebUiLauncher
+import com.syrino.android.ui.fragments.MBFragment
+import kotlinx.coroutines.launch
+
+/**
+ * The navigation drawer's screen: draws [NavigationDrawerViewModel.drawerState] and carries out
+ * the view model's side effects (close the drawer, open a custom link) through [drawerHost].
+ */
+class NavigationDrawerFragment : MBFragment() {
+    /** Opens and closes this drawer; set by the host that shows it. */
+    lateinit var drawerHost: DrawerHost
+
+    val viewModel = NavigationDrawerViewModel()
+
+    /** The network switcher page, while it is shown over the drawer. */
+    var switcherPage: SwitcherPageFragment? = null
+        private set
+
+    private val pageContainerId = View.generateViewId()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        android.widget.FrameLayout(inflater.context).apply {
+            id = pageContainerId
+            addView(ComposeView(inflater.context).apply {
+                setContent { MNTheme(true) { SolmeBexNavigationDrawer(state = viewModel.drawerState) } }
+            })
+        }
+
+    /** Shows the network switcher in place of the drawer's list. */
+    fun showNetworkSwitcher(): SwitcherPageFragment {
+        switcherPage?.let { return it }
+        (view as? ViewGroup)?.getChildAt(0)?.visibility = View.GONE
+        val page = SwitcherPageFragment().also { it.drawerHost = drawerHost }
+        childFragmentManager.beginTransaction().add(pageContainerId, page).commitNow()
+        switcherPage = page
+        return page
+    }
+
+    override fun onDestroyView() {
+        switcherPage = null
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.sideEffect.collect { effect ->
+                when (effect) {
+                    null -> return@collect
+                    SideEffect.CloseDrawer -> drawerHost.closeDrawer()
+                    SideEffect.ShowNetworkSwitcher -> showNetworkSwitcher()
+                    is SideEffect.ShowCustomLink -> {
+                        WebUiLauncher.launch(effect.url)
+                        drawerHost.closeDrawer()
+                        effect.onComplete()
+                    }
+                }
+                viewModel.sideEffect.value = null
+            }
+        }
+    }
+
+    companion object {
+        /** The view model of [fragment] (Java callers). */
+        @JvmStatic
+        @JvmName("_access\$getViewModel")
+        fun accessViewModel(fragment: NavigationDrawerFragment): NavigationDrawerViewModel = fragment.viewModel
+    }
+}

@@ -1,0 +1,41 @@
+package com.syrino.android.features.feed.cards.prompt.profile.location
+
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.constants.InfiniteLoadStrategy
+import com.syrino.android.data.contracts.LegacyIndexablePageableModel
+import com.syrino.android.data.models.User
+import com.syrino.android.data.models.shared.Avatar
+
+/** The members who live near the current member: one page, loaded once. */
+class LargeLocationSuggestedMembersModel : LegacyIndexablePageableModel<Avatar> {
+    val items: MutableList<Avatar> = mutableListOf()
+    override var hasNext: Boolean = true
+    override val hasPrevious: Boolean = false
+    override val loadStrategy: InfiniteLoadStrategy = InfiniteLoadStrategy.FORWARD
+    override val size: Int get() = items.size
+
+    override fun get(index: Int): Avatar = items[index]
+
+    override fun fetchNext(handler: com.syrino.android.presenters.utils.SubscriptionHandler, onSuccess: MNConsumer<Int>, onError: MNConsumer<CommandError>) {
+        NetworkPresenter.getMembersNearMember(handler, User.current().id, 1, PAGE_SIZE, MNConsumer { result ->
+            items.addAll(result.items.map { Avatar.createForPerson(it) })
+            hasNext = false
+            onSuccess.accept(result.items.size)
+        }, onError)
+    }
+
+    override fun fetchPrevious(handler: com.syrino.android.presenters.utils.SubscriptionHandler, onSuccess: MNConsumer<Int>, onError: MNConsumer<CommandError>) {
+        onSuccess.accept(0)
+    }
+
+    override fun clear() {
+        items.clear()
+        hasNext = true
+    }
+
+    private companion object {
+        const val PAGE_SIZE = 20
+    }
+}

@@ -1,0 +1,43 @@
+package com.syrino.android.features.feed.models
+
+import com.syrino.android.data.json.EventData
+import com.syrino.android.data.json.PostData
+import com.syrino.android.data.models.Event
+import com.syrino.android.features.feed.data.FeedPostData
+
+/** An event's post; [eventData] holds its times, place and the member's RSVP. */
+open class EventCard(post: PostData) : PostCard(post) {
+    override val postTypeFriendly: String get() = "event"
+
+    /** The event's data as the server sent it. */
+    var eventData: EventData = (post as? FeedPostData)?.event ?: EventData().apply { postId = post.id; title = post.title }
+        private set
+
+    private var event: Event? = null
+
+    /** The event as the event views read it (one object per event data, so its shown occurrence stays). */
+    fun getEvent(): Event = event?.takeIf { it.data === eventData } ?: Event(eventData).also { event = it }
+
+    fun setEvent(event: EventData) {
+        eventData = event
+    }
+
+    // region members the post menus read (helper 53)
+    /** The event repeats (has more than one occurrence). */
+    fun isRecurring(): Boolean = getEvent().isRecurring
+
+    /** The author, or a host or moderator of the event's space, may message its attendees. */
+    val canCurrentUserMessage: Boolean get() = canCurrentUserEdit || owningSpaceTag.isHostOrModerator
+
+    /** The author, or a host or moderator of the event's space, may change the event's settings. */
+    val canCurrentUserEditSettings: Boolean get() = canCurrentUserEdit || owningSpaceTag.isHostOrModerator
+    // endregion
+
+    /** The member's answer: "going", "maybe", "not_going" or "" when none. */
+    val rsvpStatus: String get() = eventData.rsvpStatus
+
+    override fun update(data: PostData) {
+        super.update(data)
+        (data as? FeedPostData)?.event?.let { eventData = it }
+    }
+}

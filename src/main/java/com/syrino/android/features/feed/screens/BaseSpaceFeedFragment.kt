@@ -1,0 +1,122 @@
+package com.syrino.android.features.feed.screens
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.features.content.composer.component.ComposerComponentModel
+import com.syrino.android.features.feed.models.Feed
+import com.syrino.android.features.feed.models.PostCard
+import com.syrino.android.ui.fragments.MBFragment
+import timber.log.Timber
+
+/**
+ * The feed of one space (argument "space_id"): a composer box on top, then the space's posts
+ * newest first. The first page loads on show; [onSeeMoreClicked] loads the next, [refresh]
+ * (pull to refresh) the first again. Tapping a post opens its detail.
+ */
+open class BaseSpaceFeedFragment : MBFragment() {
+
+    val spaceId: Long get() = getArgumentSafe(ARG_SPACE_ID, 0L)
+
+    open val feedInstance: Feed.Instance get() = Feed.getOrCreateFeedInstanceForSpace(spaceId)
+
+    lateinit var feedComponent: FeedList
+        private set
+
+    /** The composer's state: the space's draft, kept across leaving the screen. */
+    val composerModel: ComposerComponentModel by lazy { ComposerComponentModel(ComposerComponentModel.draftFor(spaceId)) }
+
+    lateinit var composerText: EditText
+        private set
+    lateinit var postButton: Button
+        private set
+    lateinit var messageText: TextView
+        private set
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val context = inflater.context
+        feedComponent = FeedList(context).apply { onCardClick = MNConsumer { openPost(it) } }
+        composerText = EditText(context).apply {
+            id = R.id.composer_text
+            hint = context.getString(R.string.write_a_post)
+            setText(composerModel.draftPost.body)
+        }
+        postButton = Button(context).apply {
+            id = R.id.composer_post_button
+            text = context.getString(R.string.post)
+            setOnClickListener { submitPost() }
+        }
+        messageText = TextView(context)
+        return LinearLayout(context).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(composerText)
+            addView(postButton)
+            addView(messageText)
+            addView(feedComponent.view, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        if (feedInstance.isStale || feedInstance.size == 0) refresh() else showFeed()
+    }
+
+    override fun onPause() {
+        // The typed text stays in the draft, so it is there again when the composer comes back.
+        if (this::composerText.isInitialized) composerModel.draftPost.body = composerText.text.toString()
+        super.onPause()
+    }
+
+    /** Loads the first page again (pull to refresh). */
+    open fun refresh() {
+        feedInstance.refresh(this, MNConsumer { showFeed() }, MNConsumer { showMessage(it.message) })
+    }
+
+    /** Loads the next page (infinite loading, or the "see more" row). */
+    open fun onSeeMoreClicked() {
+        feedInstance.loadNext(this, MNConsumer { showFeed() }, MNConsumer { showMessage(it.message) })
+    }
+
+    /** Posts the composer's text in this space; nothing is sent while it is empty. */
+    fun submitPost() {
+        composerModel.draftPost.body = composerText.text.toString()
+        val sent = composerModel.post(this, MNConsumer { card ->
+            composerText.setText("")
+            showMessage(null)
+            showFeed()
+            Timber.d("Posted ${card.postId}")
+        }, MNConsumer { showMessage(it.message) })
+        if (!sent) showMessage(getString(R.string.write_something_first))
+    }
+
+    /** Opens the detail of [card]. */
+    open fun openPost(card: PostCard) {
+        FragmentNavigator.showFragment(PostDetailFragment.create(card))
+    }
+
+    protected fun showFeed() {
+        if (this::feedComponent.isInitialized) feedComponent.showCards(feedInstance.cards)
+    }
+
+    private fun showMessage(message: String?) {
+        if (this::messageText.isInitialized) messageText.text = message.orEmpty()
+    }
+
+    companion object {
+        const val ARG_SPACE_ID = "space_id"
+
+        /** The feed of space [spaceId]. */
+        @JvmStatic
+        fun create(spaceId: Long): BaseSpaceFeedFragment = BaseSpaceFeedFragment().apply {
+            arguments = Bundle().apply { putLong(ARG_SPACE_ID, spaceId) }
+        }
+    }
+}

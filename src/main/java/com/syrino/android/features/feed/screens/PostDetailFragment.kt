@@ -1,0 +1,399 @@
+package com.syrino.android.features.feed.screens
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import android.widget.TextView
+import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.features.content.shared.data.DraftComment
+import com.syrino.android.features.content.shared.data.PostDetail
+import com.syrino.android.features.detail.data.CommentItem
+import com.syrino.android.features.detail.data.CommentPagerItem
+import com.syrino.android.features.detail.data.CommentReplyItem
+import com.syrino.android.features.detail.data.ContentItem
+import com.syrino.android.features.feed.models.Feed
+import com.syrino.android.features.feed.models.PostCard
+import com.syrino.android.ui.fragments.MBFragment
+import com.syrino.android.features.content.shared.data.Comment
+import com.syrino.android.features.detail.comments.components.CommentModel
+import com.syrino.android.features.detail.comments.components.CommentPagerComponent
+import com.syrino.android.features.feed.shared.FeedHost
+import com.syrino.android.features.content.shared.ComposerBarComponent
+import com.syrino.android.features.content.shared.ComposerBarModel
+import com.syrino.android.ui.views.StickyToastView
+import com.syrino.android.app.models.strings.MNString
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+
+/**
+ * A post with its comments (argument "post_id", optional "comment_id" to centre on). The post is
+ * read from [Feed] or loaded, then its comments; the box at the bottom writes a comment (or a
+ * reply, after [branchComment]); an empty comment is not sent.
+ */
+class PostDetailFragment : MBFragment(), FeedHost {
+
+    val postId: Long get() = getArgumentSafe(ARG_POST_ID, 0L)
+
+    /** The comment to highlight (a comment link), or -1. */
+    val highlightId: Long get() = getArgumentSafe(ARG_COMMENT_ID, -1L)
+
+    /** The rows; set once the post is known. */
+    lateinit var postDetail: PostDetail
+        private set
+
+    /** The comment being written, kept while the screen lives. */
+    var draft: DraftComment = DraftComment(0L)
+        private set
+
+    private lateinit var rows: LinearLayout
+    lateinit var commentText: EditText
+        private set
+    lateinit var messageText: TextView
+        private set
+
+    fun postCard(): PostCard = postDetail.card
+
+    fun currentPostCard(): PostCard = postCard()
+
+    fun hasPost(): Boolean = this::postDetail.isInitialized
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val context = inflater.context
+        rows = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
+        commentText = EditText(context).apply {
+            id = R.id.comment_text
+            hint = context.getString(R.string.write_a_comment)
+        }
+        messageText = TextView(context)
+        val send = Button(context).apply {
+            id = R.id.comment_send_button
+            text = context.getString(R.string.send)
+            setOnClickListener { sendComment() }
+        }
+        floatingBadge = StickyToastView(context).apply { visibility = View.GONE }
+        setUpComposerBar()
+        commentText.visibility = View.GONE
+        send.visibility = View.GONE
+        return LinearLayout(context).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(floatingBadge)
+            addView(ScrollView(context).apply { addView(rows) }.also { scroll = it }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
+            addView(messageText)
+            addView(commentText)
+            addView(send)
+            addView(composerBar.createView(inflater, this))
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val card = Feed.get(postId)
+        if (card != null) start(card)
+        else NetworkPresenter.getPost(this, postId, MNConsumer { start(Feed.storeCard(PostCard.create(it)) as PostCard) }, MNConsumer { showMessage(it) })
+    }
+
+    private fun start(card: PostCard) {
+        postDetail = PostDetail(card).apply { focusedCommentId = highlightId }
+        draft = DraftComment(card.postId)
+        repopulateFeeds()
+        postDetail.fetchComments(this, MNConsumer<Any?> { onLoadingFinished() }, MNConsumer<CommandError> { showMessage(it) })
+    }
+
+    /** Draws the rows again from [postDetail]. */
+    fun repopulateFeeds() {
+        if (!hasPost() || !this::rows.isInitialized) return
+        rows.removeAllViews()
+        postDetail.items.forEach { item ->
+            val text = when (item) {
+                is ContentItem -> listOf(item.card.postTitle, item.card.postBody).filter { it.isNotBlank() }.joinToString("\n")
+                is CommentItem -> "  ".repeat(item.depth) + "${item.comment.author.fullName}: ${item.comment.body}"
+                is CommentPagerItem -> "  ".repeat(item.depth) + getString(R.string.see_more_comments_template, item.count)
+                is CommentReplyItem -> getString(R.string.be_the_first_to_comment)
+                else -> ""
+            }
+            rows.addView(TextView(rows.context).apply {
+                this.text = text
+                if (item is CommentItem) setOnClickListener { branchComment(item.comment.id) }
+                if (item is CommentPagerItem) setOnClickListener { paginate(item) }
+            })
+        }
+    }
+
+    fun onLoadingFinished() {
+        repopulateFeeds()
+    }
+
+    /** The texts of the rows shown, in order. */
+    fun rowTexts(): List<String> = (0 until rows.childCount).map { (rows.getChildAt(it) as TextView).text.toString() }
+
+    /** The next comment written answers comment [commentId]. */
+    fun branchComment(commentId: Long) {
+        draft.replyToId = commentId
+        commentText.requestFocus()
+    }
+
+    /** Sends the comment box's text; an empty comment is not sent. */
+    fun sendComment(): Boolean {
+        if (!hasPost()) return false
+        draft.body = commentText.text.toString()
+        val sent = postDetail.commitDraft(this, draft, MNAction {
+            commentText.setText("")
+            draft.replyToId = 0L
+            showMessage(null)
+            repopulateFeeds()
+        }, MNConsumer<CommandError> { showMessage(it) })
+        if (!sent) messageText.text = getString(R.string.comment_is_empty)
+        return sent
+    }
+
+    private fun paginate(item: CommentPagerItem) {
+        val done = MNAction { repopulateFeeds() }
+        if (item.hasParent) postDetail.paginateChildComments(this, item.direction, item.parentId, done, null)
+        else postDetail.paginateRootComments(this, item.direction, done, null)
+    }
+
+    /** Events from the app's bus: a changed post reloads its card. */
+    suspend fun handlePayload(payload: Any?) {
+        if (payload is PostCard && hasPost() && payload.postId == postId) {
+            postDetail.replaceCard(payload)
+            repopulateFeeds()
+        }
+    }
+
+    private fun showMessage(error: CommandError?) {
+        if (this::messageText.isInitialized) messageText.text = error?.message.orEmpty()
+    }
+
+    // region rows' callbacks (helper 37): what PostDetailAdapter's components call
+    private val changedComments = MutableSharedFlow<Comment>(extraBufferCapacity = 16)
+
+    /** Comments changed on this screen (cheered, edited); bound comment rows redraw from it. */
+    val commentChanges: SharedFlow<Comment> get() = changedComments
+
+    /** True while the list may take vertical scrolls (a card swiped sideways turns it off). */
+    var isHostScrollIntercepting: Boolean = true
+        private set
+
+    override fun toggleHostScrollIntercept(intercept: Boolean) {
+        isHostScrollIntercepting = intercept
+    }
+
+    /** The post's content is laid out: a comment link scrolls to its comment. */
+    fun onContentReady() {
+        if (hasPost() && highlightId > 0L) postDetail.focusedCommentId = highlightId
+    }
+
+    /** A comment author's name was tapped: the author's profile opens. */
+    fun handleProfileClickEvent(comment: Comment) {
+        // ProfileFragment lives in the profile feature; its factory is reached by name, as
+        // FragmentNavigator.goToMyProfile does.
+        runCatching {
+            val type = Class.forName("com.syrino.android.features.profile.screens.ProfileFragment")
+            val fragment = type.getMethod("createForUser", Long::class.javaPrimitiveType).invoke(null, comment.author.id)
+            com.syrino.android.app.navigation.FragmentNavigator.showFragment(fragment as androidx.fragment.app.Fragment)
+        }
+    }
+
+    /** A comment's media was tapped: its first asset opens. */
+    fun handleMediaClickEvent(comment: Comment) {
+        comment.assets.firstOrNull()?.let { com.syrino.android.models.utils.UrlUtil.handleUrl(it.url) }
+    }
+
+    /** Cheers [comment] ([cheer] true) or takes the cheer back; the row of [model] redraws with the result. */
+    fun cheerContent(comment: Comment, cheer: Boolean, model: CommentModel) {
+        val wanted = if (comment.isCheered) false else cheer
+        val apply = {
+            comment.isCheered = wanted
+            comment.cheersCount = (comment.cheersCount + if (wanted) 1 else -1).coerceAtLeast(0)
+            changedComments.tryEmit(comment)
+            model.markDirty()
+        }
+        if (wanted) NetworkPresenter.cheer(this, comment.postId, comment.id, MNConsumer { apply() }, MNConsumer<CommandError> { showMessage(it) })
+        else NetworkPresenter.uncheer(this, comment.postId, comment.id, MNAction { apply() }, MNConsumer<CommandError> { showMessage(it) })
+    }
+
+    /** The next comment written answers [comment] (its thread's root for a reply). */
+    @JvmOverloads
+    fun branchComment(comment: Comment, model: CommentModel, adapter: PostDetailAdapter? = null) {
+        branchComment(if (comment.hasParent()) comment.parentId else comment.id)
+    }
+
+    /** The options of [comment], opened from [menuLauncher]: the writer may delete it. */
+    fun seeCommentOptions(menuLauncher: View, comment: Comment, model: CommentModel, adapter: PostDetailAdapter) {
+        if (!comment.isUserComment) return
+        postDetail.deleteComment(this, comment, MNAction {
+            adapter.notifyDataSetChanged()
+            repopulateFeeds()
+        }, null)
+    }
+
+    /** Touches on a comment's action bar; none are intercepted. */
+    fun getTouchHandler(): View.OnTouchListener? = null
+
+    /** A "see more" row was tapped: the [count] comments in [direction] are loaded. */
+    fun onCommentPagerClicked(item: CommentPagerItem, component: CommentPagerComponent, adapter: PostDetailAdapter, count: Int, direction: Int) {
+        component.model.markBusy()
+        val done = MNAction {
+            component.model.markIdle()
+            adapter.notifyDataSetChanged()
+            repopulateFeeds()
+        }
+        val failed = MNAction { component.model.markIdle() }
+        if (item.hasParent) postDetail.paginateChildComments(this, direction, item.parentId, done, failed)
+        else postDetail.paginateRootComments(this, direction, done, failed)
+    }
+
+    /** A "write a reply" row was tapped: the box answers its thread. */
+    fun seeCommentReplies(item: CommentReplyItem) {
+        if (item.parentId > 0L) branchComment(item.parentId) else commentText.requestFocus()
+    }
+    // endregion
+
+    // region composer bar and floating badge (helper 47)
+    /** The comment box: its send writes the comment through [sendComment]. */
+    val composerBar = ComposerBarComponent(ComposerBarModel())
+
+    private var floatingBadge: StickyToastView? = null
+    private var scroll: ScrollView? = null
+
+    /** The rows as a list adapter (for callers that rebind rows). */
+    val recyclerAdapter: PostDetailAdapter by lazy { PostDetailAdapter(this) }
+
+    var floatingBadgeStyle: StickyToastView.Style = StickyToastView.Style.DEFAULT
+        set(value) {
+            field = value
+            renderFloatingBadge()
+        }
+    var floatingBadgeTitle: String = ""
+        set(value) {
+            field = value
+            renderFloatingBadge()
+        }
+
+    /** The icon at the badge's right, or null for none. */
+    var floatingBadgeIcon: Int? = null
+        set(value) {
+            field = value
+            renderFloatingBadge()
+        }
+    var floatingBadgeClickListener: View.OnClickListener? = null
+        set(value) {
+            field = value
+            renderFloatingBadge()
+        }
+    var shouldShowFloatingBadge: Boolean = false
+        set(value) {
+            field = value
+            renderFloatingBadge()
+        }
+
+    /** The badge was tapped: the next load scrolls to the newest comments. */
+    var isNavigatingFromFloatingBadge: Boolean = false
+
+    /** The scroll position to restore after loading, or -1. */
+    var startingScrollPosition: Long = -1L
+
+    private fun renderFloatingBadge() {
+        val badge = floatingBadge ?: return
+        badge.setStyle(floatingBadgeStyle)
+        badge.setTitle(floatingBadgeTitle)
+        floatingBadgeIcon?.let { badge.setRightIcon(it) } ?: badge.clearRightIcon()
+        badge.setOnClickListener(floatingBadgeClickListener)
+        badge.visibility = if (shouldShowFloatingBadge) View.VISIBLE else View.GONE
+    }
+
+    private fun setUpComposerBar() {
+        composerBar.model.apply {
+            draftRepositoryKey = "post_detail:$postId"
+            spaceId = if (hasPost()) postCard().spaceId else 0L
+            analyticsContext.screenName = "post detail"
+            commitButtonTextRes = R.string.send
+            hintText = MNString.fromStringRes(R.string.write_a_comment)
+            supportFileAttachments = false
+            supportVideoAttachments = false
+            supportGifAttachments = false
+            // The bar marks itself busy before this runs; it is idle again once the comment left.
+            onCommitClickListener = {
+                commentText.setText(draft.body)
+                if (sendComment()) {
+                    draft.clear()
+                    markDirty()
+                }
+                markIdle()
+            }
+        }
+    }
+
+    /** Moves the input focus to the comment box. */
+    internal fun ComposerBarComponent.focus() {
+        if (hasView()) editText.requestFocus()
+    }
+
+    /** Scrolls the comments to the newest one. */
+    fun scrollToEnd() {
+        scroll?.let { it.post { it.fullScroll(View.FOCUS_DOWN) } }
+    }
+
+    /** Scrolls to row [position] (the saved starting position). */
+    fun scrollToRow(position: Int) {
+        if (!this::rows.isInitialized || position !in 0 until rows.childCount) return
+        val row = rows.getChildAt(position)
+        scroll?.let { it.post { it.smoothScrollTo(0, row.top) } }
+    }
+
+    /** Keeps the last rows clear of the comment box under them. */
+    fun marginizeStickerButton() {
+        if (!this::rows.isInitialized || !composerBar.hasView()) return
+        rows.setPadding(rows.paddingLeft, rows.paddingTop, rows.paddingRight, composerBar.rootView.height)
+    }
+    // endregion
+
+    companion object {
+        const val ARG_POST_ID = "post_id"
+        const val ARG_COMMENT_ID = "comment_id"
+
+        /** The detail of post [postId] (loaded when it is not in [Feed]), centred on [commentId] when > 0. */
+        @JvmStatic
+        @JvmOverloads
+        fun createForPost(postId: Long, commentId: Long = -1L): PostDetailFragment = PostDetailFragment().apply {
+            arguments = Bundle().apply {
+                putLong(ARG_POST_ID, postId)
+                putLong(ARG_COMMENT_ID, commentId)
+            }
+        }
+
+        /** The detail of [card] (kept in [Feed] so the screen finds it). */
+        @JvmStatic
+        @JvmOverloads
+        fun create(card: PostCard, commentId: Long = -1L): PostDetailFragment {
+            Feed.storeCard(card)
+            return PostDetailFragment().apply {
+                arguments = Bundle().apply {
+                    putLong(ARG_POST_ID, card.postId)
+                    putLong(ARG_COMMENT_ID, commentId)
+                }
+            }
+        }
+
+        // region space and event pages (helper 52)
+        /** The post [card] shown as a space's page tab (argument "page": "space_page"). */
+        @JvmStatic
+        fun createForSpacePage(card: PostCard, commentId: Long): PostDetailFragment =
+            create(card, commentId).apply { arguments?.putString("page", "space_page") }
+
+        /** The post [card] shown as a space's event page tab (argument "page": "event_page"). */
+        @JvmStatic
+        fun createForEventPage(card: PostCard, commentId: Long): PostDetailFragment =
+            create(card, commentId).apply { arguments?.putString("page", "event_page") }
+        // endregion
+    }
+}

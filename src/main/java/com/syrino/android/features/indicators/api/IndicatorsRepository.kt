@@ -1,0 +1,39 @@
+package com.syrino.android.features.indicators.api
+
+import com.syrino.android.data.models.Event
+import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.flow.MutableSharedFlow
+
+/**
+ * The activity indicators of every space, by space id. Each update replaces that space's
+ * [Indicators] and emits the whole list on [indicatorsFlow] (the latest list is replayed to new
+ * collectors).
+ */
+object IndicatorsRepository {
+    val indicators: MutableMap<Long, Indicators> = ConcurrentHashMap()
+
+    val indicatorsFlow: MutableSharedFlow<List<Indicators>> = MutableSharedFlow(replay = 1, extraBufferCapacity = 16)
+
+    /** The indicators of [spaceId] (defaults when none were stored). */
+    @JvmStatic
+    fun indicatorsFor(spaceId: Long): Indicators = indicators[spaceId] ?: Indicators(spaceId)
+
+    /** Replaces [spaceId]'s indicators with [transform] of them and emits the list. */
+    @JvmStatic
+    fun update(spaceId: Long, transform: (Indicators) -> Indicators) {
+        indicators[spaceId] = transform(indicatorsFor(spaceId))
+        indicatorsFlow.tryEmit(indicators.values.toList())
+    }
+
+    /** [event] is the next event of space [spaceId]. */
+    @JvmStatic
+    fun updateUpcomingEvent(spaceId: Long, event: Event?) = update(spaceId) { it.copy(event = event) }
+
+    /** Whether space [spaceId] has coursework the member has not seen. */
+    @JvmStatic
+    fun updateNewCourseworkIndicator(spaceId: Long, hasNew: Boolean) = update(spaceId) { it.copy(hasNewCoursework = hasNew) }
+
+    /** Sets how many new items space [spaceId] has. */
+    @JvmStatic
+    fun updateCount(spaceId: Long, count: Int) = update(spaceId) { it.copy(count = count) }
+}

@@ -1,0 +1,64 @@
+package com.syrino.android.features.live.components
+
+import android.widget.CheckBox
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.syrino.android.R
+import com.syrino.android.features.live.models.MicrophoneMeter
+import com.syrino.android.ui.components.todo.base.BaseCompositeComponent
+
+/**
+ * The camera and microphone setup on the get-ready screens: the camera choice, mirroring, blur,
+ * voice isolation, and the microphone meter (on while [isMicMeterActive]).
+ */
+class LiveBroadcastMediaSetupComposite(model: LiveBroadcastMediaSetupModel) :
+    BaseCompositeComponent<LiveBroadcastMediaSetupComposite, LiveBroadcastMediaSetupModel>(model) {
+
+    private var micMeterActive = false
+    private var meter: MicrophoneMeter? = null
+    private var levelView: TextView? = null
+    private val setupModel: LiveBroadcastMediaSetupModel get() = model
+
+    override fun onSetupComponents() {
+        val context = viewContext
+        val column = rootView as LinearLayout
+        column.addView(TextView(context).apply { id = R.id.live_camera_label; text = setupModel.selectedCamera?.label.orEmpty() })
+        column.addView(CheckBox(context).apply {
+            id = R.id.live_mirror_checkbox
+            setText(R.string.live_mirror_camera)
+            isChecked = setupModel.isCameraMirrored
+            setOnCheckedChangeListener { _, checked -> setupModel.setCameraMirrored(checked) }
+        })
+        column.addView(CheckBox(context).apply {
+            id = R.id.live_blur_checkbox
+            setText(R.string.live_blur_background)
+            isChecked = setupModel.isBlurBackground
+            setOnCheckedChangeListener { _, checked -> setupModel.setBlurBackground(checked) }
+        })
+        column.addView(CheckBox(context).apply {
+            id = R.id.live_voice_focus_checkbox
+            setText(R.string.live_voice_focus)
+            isChecked = setupModel.isVoiceIsolation
+            setOnCheckedChangeListener { _, checked -> setupModel.setVoiceIsolation(checked) }
+        })
+        levelView = TextView(context).apply { id = R.id.live_mic_level }
+        column.addView(levelView)
+    }
+
+    override fun onPopulateView() {
+        levelView?.text = if (micMeterActive) resolveString(R.string.live_microphone_on) else resolveString(R.string.live_microphone_off)
+    }
+
+    /** Starts or stops sampling the microphone level. */
+    fun enableMicMeter(enabled: Boolean) {
+        micMeterActive = enabled
+        if (enabled) {
+            meter = (meter ?: MicrophoneMeter { level -> levelView?.post { levelView?.text = "%.0f dB".format(level) } }).also { it.start() }
+        } else {
+            meter?.stop()
+        }
+        if (hasView()) onPopulateView()
+    }
+
+    fun isMicMeterActive(): Boolean = micMeterActive
+}

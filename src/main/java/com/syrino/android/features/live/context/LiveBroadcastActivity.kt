@@ -1,0 +1,85 @@
+package com.syrino.android.features.live.context
+
+import android.content.Intent
+import android.content.res.Configuration
+import android.os.Bundle
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import com.syrino.android.app.managers.AppUtil
+import com.syrino.android.app.models.spaces.api.LiveSpace
+import com.syrino.android.app.models.spaces.api.OwnableSpace
+import com.syrino.android.contexts.MBApplication
+import com.syrino.android.features.live.api.LiveSpacePipModeUpdatedEvent
+import com.syrino.android.features.live.constants.LiveBroadcastRole
+import com.syrino.android.features.live.models.LiveBroadcast
+import com.syrino.android.features.live.views.fragments.LiveBroadcastFragment
+import app.dispatch6.FinishActivityAction
+
+/**
+ * Hosts one live broadcast ([LiveBroadcastFragment]) full screen, for its creator, a speaker or a
+ * viewer. The broadcast travels in the intent; dismissing the room finishes the activity.
+ */
+class LiveBroadcastActivity : AppCompatActivity() {
+
+    var broadcastFragment: LiveBroadcastFragment? = null
+        private set
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val container = FrameLayout(this).apply { id = CONTAINER_ID }
+        setContentView(container)
+        val broadcast = intent.getSerializableExtra(EXTRA_BROADCAST) as? LiveBroadcast ?: run {
+            finish()
+            return
+        }
+        val fragment = LiveBroadcastFragment.create(broadcast, FinishActivityAction(this, 0))
+        broadcastFragment = fragment
+        supportFragmentManager.beginTransaction().replace(CONTAINER_ID, fragment).commitNow()
+    }
+
+    override fun onPictureInPictureModeChanged(isInPictureInPictureMode: Boolean, newConfig: Configuration) {
+        super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig)
+        broadcastFragment?.onPipModeChanged(isInPictureInPictureMode)
+        MBApplication.eventBus.send(LiveSpacePipModeUpdatedEvent, MBApplication.scope)
+    }
+
+    companion object {
+        const val EXTRA_BROADCAST = "live_broadcast"
+        private const val CONTAINER_ID = 0x7f0e1901
+
+        /** Opens the room for [broadcast]. */
+        @JvmStatic
+        fun start(broadcast: LiveBroadcast) {
+            val context = MBApplication.context
+            val intent = Intent(context, LiveBroadcastActivity::class.java)
+                .putExtra(EXTRA_BROADCAST, broadcast)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            AppUtil.startActivity(intent)
+        }
+
+        /** The current member starts a new broadcast in [space]: get ready, then go live. */
+        @JvmStatic
+        fun startForCaster(space: OwnableSpace) = start(LiveBroadcast.forCreator(space))
+
+        /** The current member rejoins [liveSpace] they created. */
+        @JvmStatic
+        fun startForCaster(liveSpace: LiveSpace, space: OwnableSpace?) =
+            start(LiveBroadcast.forLiveSpace(liveSpace, space, LiveBroadcastRole.HOST))
+
+        @JvmStatic
+        fun startAsCreator(liveSpace: LiveSpace, space: OwnableSpace?) = startForCaster(liveSpace, space)
+
+        /** Watches [liveSpace]. */
+        @JvmStatic
+        fun startForViewer(liveSpace: LiveSpace, space: OwnableSpace?) =
+            start(LiveBroadcast.forLiveSpace(liveSpace, space, LiveBroadcastRole.VIEWER))
+
+        /** Opens [liveSpace] as its creator when the current member made it, else as a viewer. */
+        @JvmStatic
+        @JvmOverloads
+        fun start(liveSpace: LiveSpace, space: OwnableSpace? = null) {
+            if (com.syrino.android.data.models.User.current().id == liveSpace.creatorId) startForCaster(liveSpace, space)
+            else startForViewer(liveSpace, space)
+        }
+    }
+}

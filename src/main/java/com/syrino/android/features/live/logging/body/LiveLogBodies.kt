@@ -1,0 +1,25 @@
+package com.syrino.android.features.live.logging.body
+
+/** Base of the livestream debug log bodies: [kind] names the step. */
+abstract class LivestreamLogBody(val kind: String)
+
+/** A realtime promotion message reached this attendee. */
+class RealtimePromotionAcknowledgmentBody : LivestreamLogBody("realtime_promotion_acknowledgment") {
+    var realtimeMessageUuid: String? = null
+}
+
+/** The host tapped "invite to speak" for [attendeeId]. */
+class UiInteractionPromotionSentBody : LivestreamLogBody("ui_interaction_promotion_sent") {
+    var attendeeId: Long = 0L
+}
+
+/** The invitee's setup screen was shown. */
+class UiViewPromotionSetupBody : LivestreamLogBody("ui_view_promotion_setup") {
+    var attendeeId: String? = null
+}
+
+/** The server answered the promotion request. */
+class ApiResponsePromotionSentBody : LivestreamLogBody("api_response_promotion_sent") {
+    var attendeeIds: List<Long> = emptyList()
+    var success: Boolean = true
+}

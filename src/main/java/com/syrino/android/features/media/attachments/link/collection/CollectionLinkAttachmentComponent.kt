@@ -1,0 +1,8 @@
+package com.syrino.android.features.media.attachments.link.collection
+
+import com.syrino.android.R
+import com.syrino.android.features.media.attachments.link.LinkAttachmentComponent
+
+/** A link to a collection of the network, shown in the default layout. */
+class CollectionLinkAttachmentComponent(model: CollectionLinkAttachmentModel) :
+    LinkAttachmentComponent<CollectionLinkAttachmentComponent, CollectionLinkAttachmentModel>(model, R.layout.component_collection_link_attachment)

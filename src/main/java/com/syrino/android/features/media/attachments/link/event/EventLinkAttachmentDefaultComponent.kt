@@ -1,0 +1,8 @@
+package com.syrino.android.features.media.attachments.link.event
+
+import com.syrino.android.R
+import com.syrino.android.features.media.attachments.link.LinkAttachmentComponent
+
+/** A link to an event, shown in the default layout. */
+class EventLinkAttachmentDefaultComponent(model: EventLinkAttachmentModel) :
+    LinkAttachmentComponent<EventLinkAttachmentDefaultComponent, EventLinkAttachmentModel>(model, R.layout.component_event_link_attachment)

@@ -1,0 +1,8 @@
+package com.syrino.android.features.media.attachments.link.internal
+
+import com.syrino.android.R
+import com.syrino.android.features.media.attachments.link.LinkAttachmentComponent
+
+/** A link to a page of the network, shown in the default layout. */
+class InternalLinkAttachmentDefaultComponent(model: InternalLinkAttachmentModel) :
+    LinkAttachmentComponent<InternalLinkAttachmentDefaultComponent, InternalLinkAttachmentModel>(model, R.layout.component_internal_link_attachment)

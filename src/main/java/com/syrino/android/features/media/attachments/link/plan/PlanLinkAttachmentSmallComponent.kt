@@ -1,0 +1,8 @@
+package com.syrino.android.features.media.attachments.link.plan
+
+import com.syrino.android.R
+import com.syrino.android.features.media.attachments.link.LinkAttachmentComponent
+
+/** A link to a plan, shown in the small layout. */
+class PlanLinkAttachmentSmallComponent(model: PlanLinkAttachmentModel) :
+    LinkAttachmentComponent<PlanLinkAttachmentSmallComponent, PlanLinkAttachmentModel>(model, R.layout.component_plan_link_small_attachment)

@@ -1,0 +1,8 @@
+package com.syrino.android.features.media.attachments.link.poll
+
+import com.syrino.android.R
+import com.syrino.android.features.media.attachments.link.LinkAttachmentComponent
+
+/** A link to a poll, shown in the default layout. */
+class PollLinkAttachmentDefaultComponent(model: PollLinkAttachmentModel) :
+    LinkAttachmentComponent<PollLinkAttachmentDefaultComponent, PollLinkAttachmentModel>(model, R.layout.component_poll_link_attachment)

@@ -1,0 +1,8 @@
+package com.syrino.android.features.media.attachments.link.space
+
+import com.syrino.android.R
+import com.syrino.android.features.media.attachments.link.LinkAttachmentComponent
+
+/** A link to a space, shown in the default layout. */
+class SpaceLinkAttachmentDefaultComponent(model: SpaceLinkAttachmentModel) :
+    LinkAttachmentComponent<SpaceLinkAttachmentDefaultComponent, SpaceLinkAttachmentModel>(model, R.layout.component_space_link_attachment)

@@ -1,0 +1,97 @@
+package com.syrino.android.features.onboarding.external.models
+
+import com.syrino.android.app.callbacks.MNAction
+import androidx.annotation.StringRes
+import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNCallback
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.contexts.MBApplication
+import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
+import com.syrino.android.features.onboarding.external.data.ExternalNetworkRegistration
+import com.syrino.android.features.onboarding.external.data.ExternalUserCredentials
+import timber.log.Timber
+
+/**
+ * The way into the app before the member is in a network: the [navigator] that runs its
+ * strategies, and what the member typed or chose on the way ([userCredentials], [requestAccess],
+ * [networkRegistration]).
+ */
+object ExternalOnboarding {
+
+    @JvmStatic
+    val navigator: ExternalOnboardingNavigator = ExternalOnboardingNavigator()
+
+    @JvmStatic
+    var userCredentials: ExternalUserCredentials = ExternalUserCredentials()
+
+    /** Answers to the network's screening (request-access) questions. */
+    @JvmStatic
+    var requestAccess: ExternalRequestAccess = ExternalRequestAccess()
+
+    /** The network being created (network-creation flow). */
+    @JvmStatic
+    var networkRegistration: ExternalNetworkRegistration = ExternalNetworkRegistration()
+
+    /** Whether an onboarding strategy is running (the member is not in the main screens). */
+    @JvmStatic
+    fun isActive(): Boolean = navigator.currentStrategy != null
+
+    /** Ends the running strategy as if its last screen went forward. */
+    @JvmStatic
+    fun completeStrategy() {
+        navigator.currentStrategy?.finish()
+    }
+
+    /**
+     * Ends the running onboarding with a short notice ([messageRes], formatted with the network's
+     * name; [buttonRes] names the way on) and then begins [strategy] (usually COMPLETION).
+     */
+    @JvmStatic
+    fun completeStrategy(strategy: ExternalOnboardingStrategy, @StringRes messageRes: Int, @StringRes buttonRes: Int) {
+        val context = MBApplication.context
+        Timber.i("%s (%s)", context.getString(messageRes, Network.intermediate().name), context.getString(buttonRes))
+        navigator.beginStrategy(strategy)
+    }
+
+    /**
+     * Creates the network of [networkRegistration] on the server, hosted by the signed-in member;
+     * then [onSuccess] runs. A blank name is refused through [onError] without a request.
+     */
+    @JvmStatic
+    fun createNetwork(onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) {
+        val registration = networkRegistration
+        if (registration.name.isBlank()) {
+            MNCallback.safeInvoke(onError, CommandError.genericClientError(MBApplication.context.getString(R.string.network_name_required)))
+            return
+        }
+        val categories = registration.categories.filter { it.isSelected && it.value.isNotBlank() }.map { it.value.trim() }
+        NetworkPresenter.createNetwork(null, registration.name.trim(), categories, MNConsumer { network ->
+            registration.createdNetworkId = network.id
+            MNCallback.safeInvoke(onSuccess)
+        }, onError)
+    }
+
+    /**
+     * Runs [onAccepted] once the member has accepted the terms and privacy policy, which the
+     * sign-up screen states above its button (tapping it accepts them), else [onDeclined].
+     */
+    fun checkStrictPrivacy(onAccepted: MNAction?, onDeclined: MNAction?) {
+        val credentials = userCredentials
+        if (!credentials.privacyMemberTermsAccepted) {
+            Timber.d("Terms and privacy policy accepted by creating the account")
+            credentials.privacyMemberTermsAccepted = true
+        }
+        if (credentials.privacyMemberTermsAccepted) MNCallback.safeInvoke(onAccepted) else MNCallback.safeInvoke(onDeclined)
+    }
+
+    /** Forgets what the member typed or chose (after entering the network or signing out). */
+    @JvmStatic
+    fun reset() {
+        userCredentials = ExternalUserCredentials()
+        requestAccess = ExternalRequestAccess()
+        networkRegistration = ExternalNetworkRegistration()
+    }
+}

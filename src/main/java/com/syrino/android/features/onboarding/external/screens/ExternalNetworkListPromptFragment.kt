@@ -1,0 +1,16 @@
+package com.syrino.android.features.onboarding.external.screens
+
+import com.syrino.android.app.component.edit.EditComponent
+import com.syrino.android.features.onboarding.external.BaseExternalOnboardingComponentFragment
+import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
+
+/** The "e-mail me my networks" prompt. */
+class ExternalNetworkListPromptFragment : BaseExternalOnboardingComponentFragment<ExternalNetworkListPromptFragmentModel>() {
+    override fun onSetupViewModel(): ExternalNetworkListPromptFragmentModel =
+        strategy.createViewModel(this, ExternalOnboardingScreen.NETWORK_LIST_PROMPT) as ExternalNetworkListPromptFragmentModel
+
+    override fun onSetupComponents() {
+        super.onSetupComponents()
+        addBodyComponent(EditComponent(viewModel.emailInputModel))
+    }
+}

@@ -1,0 +1,16 @@
+package com.syrino.android.features.onboarding.external.screens
+
+import com.syrino.android.R
+import com.syrino.android.app.component.edit.EditModel
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.features.onboarding.external.models.BaseExternalOnboardingComponentFragmentModel
+import com.syrino.android.presenters.utils.SubscriptionHandler
+
+/** "E-mail me my networks": the address to send the list to (Next is enabled once it is not blank). */
+class ExternalNetworkListPromptFragmentModel(handler: SubscriptionHandler) : BaseExternalOnboardingComponentFragmentModel(handler) {
+    val emailInputModel: EditModel = EditModel().apply { hintText = MNString.fromStringRes(R.string.email_address) }
+
+    init {
+        footerModel?.nextButtonEnabled = false
+    }
+}

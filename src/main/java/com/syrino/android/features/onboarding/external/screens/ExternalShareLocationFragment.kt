@@ -1,0 +1,21 @@
+package com.syrino.android.features.onboarding.external.screens
+
+import com.syrino.android.R
+import com.syrino.android.app.component.button.ButtonComponent
+import com.syrino.android.data.constants.TextStyle
+import com.syrino.android.features.onboarding.external.BaseExternalOnboardingComponentFragment
+import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
+import com.syrino.android.ui.components.TextComponent
+
+/** The share-location step (see [ExternalShareLocationFragmentModel]). */
+class ExternalShareLocationFragment : BaseExternalOnboardingComponentFragment<ExternalShareLocationFragmentModel>() {
+
+    override fun onSetupViewModel(): ExternalShareLocationFragmentModel =
+        strategy.createViewModel(this, ExternalOnboardingScreen.SHARE_LOCATION) as ExternalShareLocationFragmentModel
+
+    override fun onSetupComponents() {
+        super.onSetupComponents()
+        addBodyComponent(TextComponent.create(R.string.share_location_prompt, TextStyle.TEXT_STYLE_3_WHITE_BOLD).withBottomMarginRes(R.dimen.pixel_24dp))
+        addBodyComponent(ButtonComponent(viewModel.skipButton))
+    }
+}

@@ -1,0 +1,121 @@
+package com.syrino.android.features.payments
+
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNCallback
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.contexts.MBApplication
+import com.syrino.android.data.json.finance.BundleData
+import com.syrino.android.data.json.finance.PlanData
+import com.syrino.android.data.models.User
+import com.syrino.android.features.settings.fragments.SettingsPlanFragment
+import com.syrino.android.features.settings.fragments.SettingsPlansAndPurchasesFragment
+import com.syrino.android.features.settings.fragments.billing.SettingsBillingFragment
+import com.syrino.android.ui.fragments.MBFragment
+import com.syrino.android.ui.utils.DialogUtil
+import kotlinx.coroutines.CoroutineScope
+import timber.log.Timber
+
+/**
+ * Buying plans and showing what the member bought. A purchase is the server's to accept: it
+ * answers a purchase only once it is paid, so nothing here marks a plan as bought by itself.
+ */
+object PaymentController {
+
+    /** Loads the member's purchased bundle [bundleId] and opens its plan screen; [action] runs once loaded or failed. */
+    @JvmStatic
+    fun launchPlanInfo(bundleId: Long, action: MNAction?) {
+        NetworkPresenter.getPurchasedBundle(MBApplication.getMainActivity(), bundleId,
+            MNConsumer { bundle ->
+                MNCallback.safeInvoke(action)
+                FragmentNavigator.showFragment(SettingsPlanFragment.create(bundle))
+            },
+            MNConsumer { error ->
+                Timber.d("Could not load bundle: %s", error.message)
+                DialogUtil.showError(error)
+                MNCallback.safeInvoke(action)
+            })
+    }
+
+    /** Opens the plans-and-purchases screen, then runs [action]. */
+    @JvmStatic
+    fun launchPurchases(action: MNAction?) {
+        FragmentNavigator.showFragment(SettingsPlansAndPurchasesFragment())
+        MNCallback.safeInvoke(action)
+    }
+
+    /** Loads the member's billing customer and opens the billing screen; [action] runs once loaded or failed. */
+    @JvmStatic
+    fun launchBillingInfo(action: MNAction?) {
+        NetworkPresenter.getCustomer(MBApplication.getMainActivity(),
+            MNConsumer { customer ->
+                MNCallback.safeInvoke(action)
+                SettingsBillingFragment.create(customer).show()
+            },
+            MNConsumer { error ->
+                DialogUtil.showError(error)
+                MNCallback.safeInvoke(action)
+            })
+    }
+
+    /**
+     * Buys plan [planId] of [bundle] for the member ([wallet]: the crypto wallet paying, if any).
+     * [onSuccess] runs only when the server answers the purchase as made; otherwise [onError].
+     */
+    @JvmStatic
+    fun buyBundle(
+        fragment: MBFragment,
+        bundle: BundleData,
+        planId: Long,
+        wallet: Any?,
+        onSuccess: MNAction?,
+        onError: MNConsumer<in CommandError>?,
+    ) {
+        NetworkPresenter.buyBundle(fragment, bundle.id, planId, null, wallet?.toString(), "",
+            MNAction {
+                onPurchaseSuccessful(bundle)
+                MNCallback.safeInvoke(onSuccess)
+            },
+            MNConsumer { error -> onError?.accept(error) })
+    }
+
+    /**
+     * Starts buying [plan] of [bundle] from its page ([inviteToken]: the bundle's invite token).
+     * A refused purchase (unpaid) shows the server's message; [onDone] runs either way.
+     */
+    @JvmStatic
+    fun beginPaymentFlow(
+        fragment: MBFragment,
+        scope: CoroutineScope,
+        bundle: BundleData,
+        plan: PlanData,
+        inviteToken: String?,
+        onDone: () -> Unit,
+    ) {
+        Timber.d("Buying plan %d of bundle %d", plan.id, bundle.id)
+        NetworkPresenter.buyBundle(fragment, bundle.id, plan.id, inviteToken, null, "",
+            MNAction {
+                onPurchaseSuccessful(bundle)
+                onDone()
+            },
+            MNConsumer { error ->
+                DialogUtil.showError(error)
+                onDone()
+            })
+    }
+
+    /** Runs [action], the buy or cancel step that follows. */
+    @JvmStatic
+    fun onBundleBuyOrCancel(action: MNAction?) {
+        MNCallback.safeInvoke(action)
+    }
+
+    /** A purchase of [bundle] went through: the member is reloaded so their bundles include it. */
+    @JvmStatic
+    fun onPurchaseSuccessful(bundle: BundleData) {
+        Timber.d("Purchase of bundle %d completed", bundle.id)
+        if (User.hasCurrent()) User.current().refresh(MNAction { }, MNConsumer<CommandError> { })
+    }
+}

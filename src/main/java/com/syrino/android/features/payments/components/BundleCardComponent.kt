@@ -1,0 +1,50 @@
+package com.syrino.android.features.payments.components
+
+import android.view.View
+import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.data.json.finance.PlanData
+import com.syrino.android.databinding.ComponentBundleCardBinding
+import com.syrino.android.extensions.load
+import com.syrino.android.ui.components.todo.base.BaseComponent
+
+/**
+ * A bundle's card (res/layout/component_bundle_card.xml) showing a [BundleCardModel]: header
+ * image with a play mark for a video, the "Purchased" badge, name, pitch and the buy button, whose
+ * taps go to [onBuyClicked] with the card's plan.
+ */
+class BundleCardComponent(model: BundleCardModel) : BaseComponent<BundleCardComponent, BundleCardModel>(model) {
+
+    var onBuyClicked: MNConsumer<PlanData>? = null
+
+    override fun getLayoutResource(): Int = R.layout.component_bundle_card
+
+    /** The card's views. */
+    fun binding(): ComponentBundleCardBinding = ComponentBundleCardBinding.bind(rootView)
+
+    override fun onInitializeLayout(view: View) {
+        binding().buyButton.setOnClickListener { onBuyClicked?.accept(model.plan) }
+    }
+
+    override fun onRenderLayout() {
+        val binding = binding()
+        binding.image.visibility = if (model.hasHeader()) View.VISIBLE else View.GONE
+        binding.playButton.visibility = if (model.hasHeaderVideo()) View.VISIBLE else View.GONE
+        binding.purchasedBadge.visibility = if (model.isPurchased) View.VISIBLE else View.GONE
+        binding.pitch.maxLines = if (model.hasHeader()) 2 else Integer.MAX_VALUE
+    }
+
+    override fun onPopulateView() {
+        val binding = binding()
+        if (model.hasHeader()) binding.image.load(model.headerImage)
+        binding.purchasedBadge.setBadgeModel(model.purchasedBadge)
+        binding.name.text = model.name
+        binding.pitch.text = model.salesPitch
+        binding.buyButton.text = model.primaryButtonText.get(viewContext)
+        binding.buyButton.isEnabled = !model.isPurchased && !model.isBusy
+    }
+
+    override fun onShowSpinner(busy: Boolean) {
+        binding().buyButton.isEnabled = !model.isPurchased && !busy
+    }
+}

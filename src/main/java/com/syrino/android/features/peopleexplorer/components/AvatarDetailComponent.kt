@@ -1,0 +1,33 @@
+package com.syrino.android.features.peopleexplorer.components
+
+import android.view.View
+import com.syrino.android.R
+import com.syrino.android.databinding.ComponentAvatarDetailBinding
+import com.syrino.android.ui.components.todo.base.BaseComponent
+
+/**
+ * The card under the people explorer that details the picked member (name and what they share
+ * with the current member), or offers the invite link when the invite placeholder is picked.
+ */
+class AvatarDetailComponent(model: AvatarDetailModel = AvatarDetailModel()) :
+    BaseComponent<AvatarDetailComponent, AvatarDetailModel>(model) {
+
+    private var binding: ComponentAvatarDetailBinding? = null
+
+    override fun getLayoutResource(): Int = R.layout.component_avatar_detail
+
+    override fun onInitializeLayout(view: View) {
+        binding = ComponentAvatarDetailBinding.bind(view)
+    }
+
+    override fun onRenderLayout() {
+        binding?.inviteButton?.visibility = if (model.isInvitePlaceholder) View.VISIBLE else View.GONE
+    }
+
+    override fun onPopulateView() {
+        val view = binding ?: return
+        val member = model.avatar
+        view.avatarDescription.text = if (model.isInvitePlaceholder) ""
+        else member.similaritiesText.ifEmpty { listOf(member.firstName, member.lastName).filter { it.isNotBlank() }.joinToString(" ") }
+    }
+}

@@ -1,0 +1,59 @@
+package com.syrino.android.features.peopleexplorer.components
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import com.syrino.android.app.analytics.ClickAnalyticsEventModel
+import com.syrino.android.app.analytics.ClickEvent
+import com.syrino.android.app.analytics.ObjectType
+import com.syrino.android.ui.components.AvatarBarComponent
+import com.syrino.android.ui.components.AvatarBarModel
+import com.syrino.android.ui.components.todo.base.BaseComponent
+import com.syrino.android.ui.views.AsyncCircularImageView
+
+/**
+ * The people explorer card: up to eight member avatars scattered on a frame, a bar of every avatar
+ * and the detail card of the one picked (placement and detail are done by PeopleExplorerCallback).
+ */
+class PeopleExplorerComponent(model: PeopleExplorerComponentModel = PeopleExplorerComponentModel()) :
+    BaseComponent<PeopleExplorerComponent, PeopleExplorerComponentModel>(model) {
+
+    /** The avatar views on the card, in their current order (the shown ones first). */
+    val avatarViews: MutableList<View> = mutableListOf()
+    val avatarDetailComponent = AvatarDetailComponent()
+    val avatarBarComponent = AvatarBarComponent(AvatarBarModel())
+
+    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?): View {
+        val context = inflater.context
+        val frame = FrameLayout(context)
+        repeat(PeopleExplorerComponentModel.MAX_AVATARS) {
+            val size = (40 * context.resources.displayMetrics.density).toInt()
+            val avatar = AsyncCircularImageView(context).apply { layoutParams = FrameLayout.LayoutParams(size, size) }
+            avatarViews.add(avatar)
+            frame.addView(avatar)
+        }
+        return LinearLayout(context).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(frame)
+            addView(avatarBarComponent.createView(inflater, this))
+            addView(avatarDetailComponent.createView(inflater, this))
+        }
+    }
+
+    override fun onInitializeLayout(view: View) = Unit
+
+    override fun onRenderLayout() = Unit
+
+    override fun onPopulateView() {
+        val people = model.peopleList
+        avatarViews.forEachIndexed { i, view ->
+            (view as? AsyncCircularImageView)?.setImageUrl(people.getOrNull(i)?.avatarUrl)
+        }
+    }
+
+    /** The click event [event] on an [objectType] named [name], sent for this card's space. */
+    fun createEvent(event: ClickEvent, objectType: ObjectType, name: String): ClickAnalyticsEventModel =
+        ClickAnalyticsEventModel(event, ObjectType.SPACE, model.owningSpace.id.toString(), objectType, name)
+}

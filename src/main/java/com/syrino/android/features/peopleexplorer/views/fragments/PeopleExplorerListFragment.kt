@@ -1,0 +1,33 @@
+package com.syrino.android.features.peopleexplorer.views.fragments
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.syrino.android.contexts.MBApplication
+import com.syrino.android.features.peopleexplorer.models.PeopleExplorerLoader
+import com.syrino.android.ui.components.recycler.ComponentAdapter
+import com.syrino.android.ui.fragments.MBFragment
+
+/** The members of the network as a list that pages in while scrolled, refreshed from the top. */
+class PeopleExplorerListFragment : MBFragment() {
+
+    /** The list's adapter, made once the screen is attached. */
+    val adapterDelegate: Lazy<ComponentAdapter> = lazy {
+        ComponentAdapter.create(MBApplication.scope, PeopleExplorerLoader(), requireContext())
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        RecyclerView(inflater.context).apply {
+            layoutManager = LinearLayoutManager(inflater.context)
+            adapter = adapterDelegate.value
+            adapterDelegate.value.forceRefresh()
+        }
+
+    companion object {
+        @JvmStatic
+        fun create(): PeopleExplorerListFragment = PeopleExplorerListFragment()
+    }
+}

@@ -1,0 +1,50 @@
+package com.syrino.android.features.settings.fragments
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.features.settings.adapters.SettingsNotificationsListItemAdapter
+import com.syrino.android.ui.components.recycler.RecyclerComponent
+import com.syrino.android.ui.components.recycler.RecyclerModel
+import com.syrino.android.ui.utils.DialogUtil
+
+/**
+ * The notification setting of each space the member belongs to, one switch each; a switch saves
+ * its space's setting at once. Pages load while there are more ([hasMoreItems]).
+ */
+class SettingsNotificationsListFragment : BaseSettingsFragment<SettingsNotificationsListFragment>() {
+    val adapter = SettingsNotificationsListItemAdapter()
+    var hasMoreItems = true
+    var page = 0
+
+    override fun onSetupComponents() {
+        super.onSetupComponents()
+        setTitle(R.string.space_notifications)
+        val recycler = RecyclerComponent(RecyclerModel())
+        recycler.model.setAdapter(adapter)
+        recycler.model.setLayoutManager(LinearLayoutManager(viewContext))
+        addBodyComponent(recycler)
+        if (page == 0) loadMore()
+    }
+
+    /** Asks the server for the next page of settings and adds them to the list. */
+    fun loadMore() {
+        if (!hasMoreItems) return
+        NetworkPresenter.getSpaceNotificationSettings(this, page + 1, PER_PAGE,
+            MNConsumer { list ->
+                page = list.page
+                hasMoreItems = list.hasMoreItems()
+                adapter.items.addAll(list.items)
+                adapter.notifyDataSetChanged()
+            },
+            MNConsumer { error -> DialogUtil.showError(error) })
+    }
+
+    companion object {
+        const val PER_PAGE = 25
+
+        @JvmStatic
+        fun create() = SettingsNotificationsListFragment()
+    }
+}

@@ -1,0 +1,45 @@
+package com.syrino.android.features.welcomechecklist.models.data
+
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.features.welcomechecklist.models.json.data.WelcomeChecklistData
+import java.io.Serializable
+
+/** The welcome checklist of a network: its items and the progress the server counted. */
+class WelcomeChecklist : Serializable {
+    val items: MutableList<WelcomeChecklistItem> = mutableListOf()
+
+    var isVisible: Boolean = false
+        private set
+
+    var totalCount: Int = 0
+        private set
+
+    var completedCount: Int = 0
+        private set
+
+    /** Every item is done. */
+    val isComplete: Boolean get() = totalCount > 0 && completedCount >= totalCount
+
+    /** Takes the server's counts after an item changed. */
+    fun updateProgress(total: Int, completed: Int) {
+        totalCount = total.coerceAtLeast(0)
+        completedCount = completed.coerceIn(0, totalCount)
+    }
+
+    fun update(data: WelcomeChecklistData) {
+        items.clear()
+        data.items.forEach { items.add(WelcomeChecklistItem(it)) }
+        isVisible = data.isVisible
+        updateProgress(items.size, items.count { it.isCompleted })
+    }
+
+    companion object {
+        /** Fills [checklist] from [data], then hands it to [consumer]. */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun onChecklistFetched(checklist: WelcomeChecklist, consumer: MNConsumer<*>?, data: WelcomeChecklistData) {
+            checklist.update(data)
+            (consumer as MNConsumer<Any?>?)?.accept(checklist)
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.syrino.android.ui.components
+
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.ui.components.todo.base.BaseComponentModel
+
+/**
+ * The model of a [LegacyButtonComponent]: its [title], an optional icon of [iconSize] dp and a
+ * [size] (0 large … 3 compact; -1 takes the style's). [disabled] mirrors the enabled state.
+ */
+open class LegacyButtonModel : BaseComponentModel<LegacyButtonModel>() {
+    var title: MNString = MNString.EMPTY
+    @DrawableRes
+    var iconRes: Int = 0
+    var iconSize: Int = 20
+    var size: Int = -1
+
+    /** The reverse of [isEnabled]; setting it redraws the button. */
+    var disabled: Boolean
+        get() = !isEnabled
+        set(value) {
+            markEnabled(!value)
+        }
+
+    fun setTitle(title: MNString): LegacyButtonModel = apply { this.title = title }
+    fun setTitle(@StringRes id: Int): LegacyButtonModel = setTitle(MNString.fromStringRes(id))
+    fun setTitle(title: String?): LegacyButtonModel = setTitle(MNString.fromString(title))
+
+    fun hasIcon(): Boolean = iconRes != 0
+}

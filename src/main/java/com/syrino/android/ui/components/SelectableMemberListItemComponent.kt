@@ -1,0 +1,54 @@
+package com.syrino.android.ui.components
+
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.syrino.android.R
+import com.syrino.android.features.chat.component.start.ChatSelectableMemberModel
+import com.syrino.android.ui.components.todo.base.BaseComponent
+
+/**
+ * A member row of the chat member picker: the member's name and, when several members may be
+ * picked, a check box showing whether the row is selected. A disabled row is dimmed.
+ */
+class SelectableMemberListItemComponent(model: ChatSelectableMemberModel) :
+    BaseComponent<SelectableMemberListItemComponent, ChatSelectableMemberModel>(model) {
+
+    lateinit var nameView: TextView
+        private set
+    lateinit var checkBox: CheckBox
+        private set
+
+    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?): View {
+        val context = inflater.context
+        nameView = TextView(context).apply { id = R.id.name }
+        checkBox = CheckBox(context).apply {
+            isClickable = false
+            isFocusable = false
+        }
+        return LinearLayout(context).apply {
+            orientation = LinearLayout.HORIZONTAL
+            gravity = Gravity.CENTER_VERTICAL
+            layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            addView(nameView, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
+            addView(checkBox)
+        }
+    }
+
+    override fun onInitializeLayout(view: View) {}
+
+    override fun onRenderLayout() {
+        nameView.setTextColor(viewContext.getColor(R.color.text_primary))
+    }
+
+    override fun onPopulateView() {
+        nameView.text = model.memberData.fullName
+        checkBox.visibility = if (model.isMultiSelectEnabled) View.VISIBLE else View.GONE
+        checkBox.isChecked = model.isSelected
+        rootView.alpha = if (model.isEnabled) 1f else 0.4f
+    }
+}

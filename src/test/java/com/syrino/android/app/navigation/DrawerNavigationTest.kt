@@ -1,0 +1,80 @@
+package com.syrino.android.app.navigation
+
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.managers.AppSession
+import com.syrino.android.app.managers.Config
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.navigation.bottom.containers.MainContainerFragment
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.json.space.NetworkData
+import com.syrino.android.features.drawer.DrawerHostAdapter
+import com.syrino.android.features.midetec.fragments.SolmeBexCollectionFragment
+import com.syrino.server.StandInServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The drawer opens with the network's collections, and a collection tap opens that collection. */
+@RunWith(RobolectricTestRunner::class)
+class DrawerNavigationTest {
+    private lateinit var server: StandInServer
+
+    @Before
+    fun startServer() {
+        server = StandInServer.start()
+        Config.setServerUrl(server.url)
+    }
+
+    @After
+    fun stopServer() {
+        server.stop()
+        Config.setServerUrl(null)
+    }
+
+    private fun idleUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+    }
+
+    @Test
+    fun drawerOpensAndACollectionTapOpensTheCollection() {
+        var network: NetworkData? = null
+        NetworkPresenter.getNetwork(null, 1L, true, MNConsumer { network = it }, MNConsumer { })
+        idleUntil { network != null }
+        AppSession.currentNetwork = Network.from(network!!)
+
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val container = MainContainerFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, container).commitNow()
+
+        val drawerHost = DrawerHostAdapter(activity)
+        drawerHost.openDrawer()
+        assertTrue(drawerHost.isDrawerOpen)
+        val drawer = drawerHost.navigationDrawerFragmentLazy.value
+        val state = drawer.viewModel.drawerState
+        assertEquals("Garden Growers", state.networkName)
+        assertEquals(listOf("Getting Started", "Deep Dives"), state.collections.map { it.name })
+        assertEquals(listOf("Welcome", "Seed Swap"), state.collections[0].items.map { it.name })
+
+        // Tapping the collection's name (what its row's click runs) opens it in the main container.
+        drawer.viewModel.openCollection(state.collections[1])
+        idleUntil { container.currentChildFragment is SolmeBexCollectionFragment && !drawerHost.isDrawerOpen }
+
+        assertTrue("shown: ${container.currentChildFragment}", container.currentChildFragment is SolmeBexCollectionFragment)
+        // The navigation was carried out: the drawer is no longer busy and has closed.
+        assertFalse(state.isBusy)
+        assertFalse(drawerHost.isDrawerOpen)
+    }
+}

@@ -1,0 +1,51 @@
+package com.syrino.android.features.feed
+
+import com.syrino.android.features.feed.screens.PostDetailFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Post detail shows a post's comments; a comment written there is stored and shown; an empty one is not sent. */
+@RunWith(RobolectricTestRunner::class)
+class CommentPostTest {
+    private lateinit var session: FeedTestSession
+
+    @Before
+    fun start() {
+        session = FeedTestSession()
+    }
+
+    @After
+    fun stop() = session.stop()
+
+    private fun storedComments(postId: Long) =
+        session.server.snapshot().getAsJsonArray("comments").map { it.asJsonObject }.filter { it.get("post_id").asLong == postId }
+
+    @Test
+    fun commentOnPostIsStoredAndShown() {
+        val detail = session.show(PostDetailFragment.createForPost(202L))
+        session.idleUntil { detail.hasPost() && detail.postDetail.comments.isNotEmpty() }
+        assertEquals(listOf(301L), detail.postDetail.comments.map { it.id })
+        assertTrue(detail.rowTexts().any { it.contains("Ben Fern: They look great!") })
+
+        detail.commentText.setText("   ")
+        assertFalse(detail.sendComment())
+        assertEquals(2, storedComments(202L).size)
+
+        detail.commentText.setText("Mine are still seedlings.")
+        assertTrue(detail.sendComment())
+        session.idleUntil { detail.postDetail.comments.size == 2 }
+
+        val stored = storedComments(202L).last()
+        assertEquals("Mine are still seedlings.", stored.get("body").asString)
+        assertEquals(101L, stored.get("author_id").asLong)
+        assertEquals(0L, stored.get("reply_to_id").asLong)
+        assertTrue(detail.rowTexts().last().contains("Ada Moss: Mine are still seedlings."))
+        assertEquals(2, detail.postCard().commentsCount)
+    }
+}

@@ -1,0 +1,7 @@
+// Stands in for AndroidX Media3 (Google's repository only): DebugViewProvider. Plain stand-in with only the members the app's merged callbacks
+// call; it does no work of the library.
+package androidx.media3.common;
+
+public interface DebugViewProvider {
+    android.view.SurfaceView getDebugPreviewSurfaceView(int width, int height);
+}

@@ -1,0 +1,7 @@
+// Stands in for AndroidX Media3 (Google's repository only): Tracks. Plain stand-in with only the members the app's merged callbacks
+// call; it does no work of the library.
+package androidx.media3.common;
+
+public final class Tracks {
+    public static final Tracks EMPTY = new Tracks();
+}

@@ -1,0 +1,10 @@
+// Stands in for Facebook SDK gaming services: ContextCreateDialog. Plain stand-in with only the members the app's merged callbacks
+// call; it does no work of the library.
+package com.facebook.gamingservices;
+
+import com.facebook.GraphResponse;
+
+public class ContextCreateDialog {
+    public GraphResponse response;
+    public static void b(ContextCreateDialog dialog, GraphResponse response) { if (dialog != null) dialog.response = response; }
+}

@@ -1,0 +1,7 @@
+// Stands in for Google Play services Tasks (Google's repository only): OnFailureListener. Plain stand-in with only the members the app's merged callbacks
+// call; it does no work of the library.
+package com.google.android.gms.tasks;
+
+public interface OnFailureListener {
+    void onFailure(Exception e);
+}
