@@ -74,6 +74,7 @@ open class Fragment : LifecycleOwner, ViewModelStoreOwner {
     open fun onHiddenChanged(hidden: Boolean) {}
     open fun onSaveInstanceState(outState: Bundle) {}
     open fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {}
+    open fun onConfigurationChanged(newConfig: android.content.res.Configuration) {}
 
     open fun startActivity(intent: Intent) {
         requireContext().startActivity(intent)

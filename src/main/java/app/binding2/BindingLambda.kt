@@ -95,7 +95,7 @@ class BindingLambda(@JvmField val target: Any?, @JvmField val kind: Int) : Funct
         11 -> (target as QuizFragment).getArgumentSafe("quiz_questions", CourseItemCard.empty())
         // Yields 0 both when there are no arguments and when the "position" key is absent, since
         // Bundle.getInt defaults to 0.
-        12 -> (target as QuizQuestionFragment).getArguments()?.getInt("position") ?: 0
+        12 -> (target as QuizQuestionFragment).arguments?.getInt("position") ?: 0
         // The user is marked first and then committed, so the commit runs after the mark is set;
         // errors go to the error callback, not to the caller.
         13 -> { val user = User.current(); user.trackUsedIntercom(); user.commitChanges(target as SubscriptionHandler, ActionDispatcher(28), ErrorCallback(5)); Unit }
@@ -115,7 +115,7 @@ class BindingLambda(@JvmField val target: Any?, @JvmField val kind: Int) : Funct
         25 -> { (target as TaggedAction).run(); Unit }
         // The flow is seeded with isDirty() as it is when this runs; later changes to the draft
         // reach it only if someone sets its value.
-        26 -> MutableStateFlow((target as BaseDraft).isDirty())
+        26 -> MutableStateFlow((target as BaseDraft).isDirty)
         27 -> ComponentTableOfContentItemBinding.bind((target as TableOfContentItemComponent).getRootView())
         28 -> ComponentEventRsvpBinding.bind((target as EventRSVPComponent).getRootView())
         else -> ComponentSearchResultSegmentBinding.bind((target as LegacySearchResultSegmentComponent).getRootView())

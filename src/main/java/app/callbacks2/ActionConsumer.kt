@@ -93,7 +93,7 @@ class ActionConsumer(
                 AppUtil.closeGlobalLoadingDialogs()
                 // The previous network becomes the intermediate one before network sign-in begins,
                 // after loading dialogs are closed.
-                AppSession.intermediateNetwork = AppSession.previousNetwork
+                AppSession.intermediateNetwork = AppSession.previousNetwork!!
                 ExternalOnboarding.navigator.beginNetworkSignIn()
                 MNCallback.safeInvoke(action)
             }
@@ -160,7 +160,7 @@ class ActionConsumer(
                 MNCallback.safeInvoke(action)
             }
             21 -> {
-                val userError = o as MNConsumer<*>
+                val userError = o as MNConsumer<Any?>
                 LoadingDialog.showDark()
                 // Shows a dark loading dialog, then refreshes the current user. Failures are
                 // relayed to o through ResultRelayConsumer tag 20.

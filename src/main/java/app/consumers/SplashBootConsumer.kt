@@ -48,7 +48,7 @@ class SplashBootConsumer(val startTime: Long, val fragment: ExternalSplashCompos
               }
               else -> {
                 Timber.d("Started delay of ${delayToUse}ms before continuing onboarding.")
-                MNDelayed(delayToUse, DispatchFunction0(fragment, 16)).run()
+                MNDelayed(delayToUse, DispatchFunction0(fragment, 16)::invoke).run()
               }
             }
           }

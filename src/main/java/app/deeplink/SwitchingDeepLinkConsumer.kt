@@ -13,7 +13,7 @@ import com.syrino.android.data.json.ListData
 import com.syrino.android.data.json.MemberData
 import com.syrino.android.data.json.PostData
 import com.syrino.android.data.json.finance.BundleData
-import com.syrino.android.data.models.MemberList
+import com.syrino.android.app.models.spaces.features.api.MemberList
 import com.syrino.android.extensions.empty
 import com.syrino.android.features.feed.screens.PinnedFeedFragment
 import com.syrino.android.features.members.screens.GeneralMembersListFragment
@@ -87,7 +87,7 @@ class SwitchingDeepLinkConsumer(
             8 -> DeepLinkRouter.run {
                 // The list comes from the already fetched items, so the members screen gets them
                 // without a new request.
-                FragmentNavigator.showFragment(GeneralMembersListFragment.fromPreFetchedList(MemberList((value as ListData<*>).items), ""))
+                FragmentNavigator.showFragment(GeneralMembersListFragment.fromPreFetchedList(MemberList((value as ListData<MemberData>).items), ""))
                 context.signalSuccess()
             }
             9 -> DeepLinkRouter.run {

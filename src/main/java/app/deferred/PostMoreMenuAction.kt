@@ -1,5 +1,6 @@
 package app.deferred
 
+import app.async.BlacklistCallback
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback

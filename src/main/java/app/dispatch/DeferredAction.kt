@@ -73,10 +73,13 @@ public final class DeferredAction(
     public val first: Any?,
     public val second: Any?,
     public val kind: Int,
-) : () -> Any? {
+) : () -> Any?, Runnable {
+    /** Runs the action, as when posted to a thread. */
+    override fun run() { invoke() }
+
 
     /** Opens the flex space creation flow for [collection]; the id is not used. */
-    public constructor(model: NavigationDrawerViewModel, collection: SolmeBexCollection, id: Long) : this(model, collection, 20)
+    public constructor(model: NavigationDrawerViewModel, collection: SolmeBexCollection, id: Long) : this(model, collection, kind = 20)
 
     /**
      * Each kind expects fixed runtime types for first and second, and a mismatch throws
@@ -93,7 +96,7 @@ public final class DeferredAction(
         // Finds the index of the first feature that owns the feature named by second. Reselecting
         // the tab already shown refreshes it instead, and -1 means the feature is not in the list,
         // so nothing changes.
-        3 -> { first as SolmeBexFragment; second as String; var match = -1; var index = 0; for (feature in first.getPrimarySpaceContext().features) { if (feature.toOwnableSpaceFeature() == second) { match = index; break }; index++ }; if (match >= 0) { if (match != first.tabsComponent.model.selectedTabIndex) { timber.log.Timber.d("Setting feature '" + second + "' as selected!"); first.tabsComponent.model.setSelectedTab(match, true) } else { timber.log.Timber.d("Feature '" + second + "' is already selected!"); first.adapter.refreshTab(match) } } else { timber.log.Timber.d("Couldn't switch to feature '" + second + "', it may not be enabled!") }; Unit }
+        3 -> { first as SolmeBexFragment; second as String; var match = -1; var index = 0; for (feature in first.primarySpaceContext.features) { if (feature.toOwnableSpaceFeature() == second) { match = index; break }; index++ }; if (match >= 0) { if (match != first.tabsComponent.model.selectedTabIndex) { timber.log.Timber.d("Setting feature '" + second + "' as selected!"); first.tabsComponent.model.setSelectedTab(match, true) } else { timber.log.Timber.d("Feature '" + second + "' is already selected!"); first.adapter.refreshTab(match) } } else { timber.log.Timber.d("Couldn't switch to feature '" + second + "', it may not be enabled!") }; Unit }
         // Reads the current input text through the subscription handler, then reports the change
         // with a null argument.
         4 -> { first as ExternalSignUpFragmentModel; first.inputValue = first.inputField.inputText.get(second as SubscriptionHandler); first.onInputChanged(null); Unit }

@@ -88,7 +88,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) : MNBiConsumer<Any?, A
      * Each kind casts target, o1 and o2 to its own types. A kind paired with the wrong target or
      * argument types throws ClassCastException.
      */
-    override fun accept(o1: Any?, o2: Any?) {
+    override fun acceptThrows(o1: Any?, o2: Any?) {
         when (kind) {
             0 -> {
                 val input = o1 as EditModel?
@@ -150,7 +150,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) : MNBiConsumer<Any?, A
                 val target = target as CommentComponent
                 // Links in a comment whose video is still processing do nothing, and no analytics
                 // event is sent.
-                if (target.model.comment.isVideoProcessing) return
+                if (target.model.comment.isVideoProcessing()) return
                 if (link.isHashtagDeeplink) {
                     LegacyAnalytics.sendEvent(
                         "click hashtag",
@@ -301,7 +301,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) : MNBiConsumer<Any?, A
                 val view = o1 as LegacyEditComponent?
                 val text = o2 as String
                 val target = target as ReadyToGoCreatorFragment
-                val liveBroadcast = target.getLiveBroadcast()
+                val liveBroadcast = target.liveBroadcast
                 // The title is updated on every text change, and the button is enabled only while
                 // the text is non-blank. A null text fails the String cast.
                 liveBroadcast.setTitle(MNString.fromString(text))
@@ -356,9 +356,9 @@ class CallbackDispatcher(val target: Any?, val kind: Int) : MNBiConsumer<Any?, A
             22 -> {
                 val presenceBarComponent = o1 as LegacyPresenceBarComponent?
                 val item = o2 as LegacyAvatarBarModel.Item
-                val target = target as BaseInfoFragment
+                val target = target as BaseInfoFragment<*>
                 // In the lite version and on plan pages, avatar taps do not open profiles.
-                if (target.isLiteVersion || target is BaseAboutPlanFragment) {
+                if (target.isLiteVersion || target is BaseAboutPlanFragment<*>) {
                     return
                 }
                 val dataTag = item.dataTag
@@ -374,7 +374,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) : MNBiConsumer<Any?, A
             23 -> {
                 val data = o1 as MNAction
                 val id = o2 as MNConsumer<*>?
-                val target = target as BaseComponent
+                val target = target as BaseComponent<*, *>
                 // The handler removes itself, so it must be declared before it is built
                 lateinit var handler: MNConsumer<Boolean>
                 // Runs the action once, on the first non-busy signal after registration, and

@@ -11,7 +11,7 @@ fun TableOfContentsFragment.handleEvent(event: Event) {
             // Events for other spaces are ignored. Only this fragment's own space refreshes and
             // clears its new-coursework indicator.
             if (event.spaceId == space.id) {
-                refreshContent(showLoading = true)
+                refreshContent(true)
                 IndicatorsRepository.updateNewCourseworkIndicator(space.id, false)
             }
         }

@@ -41,7 +41,7 @@ class ScreenAction(val actionId: Int) : MNAction, Serializable {
             3 -> {
                 // The switching-bundles flag is set before the paid sign-up strategy begins, so it
                 // is already set when plan selection opens.
-                AppSession.getMembershipStatus().setSwitchingBundles(true)
+                AppSession.membershipStatus.setSwitchingBundles(true)
                 ExternalOnboarding.navigator.beginStrategy(ExternalOnboardingStrategy.PAID_SIGN_UP, ExternalOnboardingScreen.PLAN_SELECTION)
             }
             4 -> {

@@ -95,7 +95,7 @@ class ClickActionConsumer(
                 // The busy state is set before the launch and is not cleared in this class. The
                 // same button is handed on inside CommentThreadEntry with 5.
                 button.markBusy()
-                PaymentController.launchPurchases(CommentThreadEntry(button, 5))
+                PaymentController.launchPurchases(BillingInfoCallback(button, 5))
             }
 
             7 -> {

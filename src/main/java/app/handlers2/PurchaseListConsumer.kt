@@ -26,7 +26,7 @@ class PurchaseListConsumer(
             0 -> {
                 // Any remaining count means more pages. For example, 0 sets hasMore to false, 3
                 // sets it to true, and a negative count also gives false.
-                fragment.hasMore = data.totalCountAfter > 0
+                fragment.hasMoreItems = data.totalCountAfter > 0
                 // The list cast does not check element types. A wrong element fails with
                 // ClassCastException when passed to SettingsPurchase, after hasMore has already
                 // been set.
@@ -36,25 +36,25 @@ class PurchaseListConsumer(
             }
 
             1 -> {
-                fragment.hasMore = data.totalCountAfter > 0
+                fragment.hasMoreItems = data.totalCountAfter > 0
                 val bundles = (data.items as List<PurchasedBundleTinyData>).map { SettingsPurchase(it) }
                 consumer.accept(bundles)
             }
 
             2 -> {
-                fragment.hasMore = data.totalCountAfter > 0
+                fragment.hasMoreItems = data.totalCountAfter > 0
                 val bundles = (data.items as List<PurchasedBundleTinyData>).map { SettingsPurchase(it) }
                 consumer.accept(bundles)
             }
 
             3 -> {
-                fragment.hasMore = data.totalCountAfter > 0
+                fragment.hasMoreItems = data.totalCountAfter > 0
                 val bundles = (data.items as List<PurchasedBundleTinyData>).map { SettingsPurchase(it) }
                 consumer.accept(bundles)
             }
 
             4 -> {
-                fragment.hasMore = data.totalCountAfter > 0
+                fragment.hasMoreItems = data.totalCountAfter > 0
                 // Only kind 4 reads subscriptions. Every other kind, unlisted ones included, reads
                 // bundles.
                 val bundles = (data.items as List<SubscriptionData>).map { SettingsPurchase(it) }
@@ -62,13 +62,13 @@ class PurchaseListConsumer(
             }
 
             5 -> {
-                fragment.hasMore = data.totalCountAfter > 0
+                fragment.hasMoreItems = data.totalCountAfter > 0
                 val bundles = (data.items as List<PurchasedBundleTinyData>).map { SettingsPurchase(it) }
                 consumer.accept(bundles)
             }
 
             else -> {
-                fragment.hasMore = data.totalCountAfter > 0
+                fragment.hasMoreItems = data.totalCountAfter > 0
                 val bundles = (data.items as List<PurchasedBundleTinyData>).map { SettingsPurchase(it) }
                 consumer.accept(bundles)
             }

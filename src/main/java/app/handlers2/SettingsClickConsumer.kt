@@ -70,7 +70,7 @@ class SettingsClickConsumer : MNConsumer<Any?>, Serializable {
                 model.markBusy()
                 // Marks the button busy before billing launches. Kind 21 does the same but passes
                 // 2 instead of 0 to CommentThreadEntry.
-                PaymentController.launchBillingInfo(CommentThreadEntry(model, 0))
+                PaymentController.launchBillingInfo(BillingInfoCallback(model, 0))
             }
             6 -> {
                 Timber.d("Manage Zoom Clicked")
@@ -150,7 +150,7 @@ class SettingsClickConsumer : MNConsumer<Any?>, Serializable {
                 val model = args as NavigationButtonModel
                 Timber.d("Launching Billing Information...")
                 model.markBusy()
-                PaymentController.launchBillingInfo(CommentThreadEntry(model, 2))
+                PaymentController.launchBillingInfo(BillingInfoCallback(model, 2))
             }
             22 -> {
                 ContentController.selectNetworkInfo().go()

@@ -131,7 +131,7 @@ class ActionConsumer(val target: Any, val kind: Int) : MNConsumer<Any?>, Seriali
             }
             10 -> {
                 t as Command
-                target as BaseDraft<*>
+                target as BaseDraft
                 target.command = t
             }
             11 -> {

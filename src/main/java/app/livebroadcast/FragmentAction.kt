@@ -34,6 +34,8 @@ class FragmentAction(
                 }, 2).run()
             }
             6 -> PostDetailFragment.create(first as EventCard).show()
+            // A post-wide change reached a comment row: the post detail's rows are bound again.
+            21 -> (first as com.syrino.android.features.feed.screens.PostDetailAdapter).notifyDataSetChanged()
             else -> throw IllegalStateException("FragmentAction kind $kind is not handled")
         }
     }

@@ -1,6 +1,6 @@
 package app.livebroadcast
 
-import actions.IndexedAction
+import app.dispatch.ActionDispatcher
 import android.content.pm.ActivityInfo
 import android.hardware.camera2.CameraAccessException
 import com.syrino.android.app.callbacks.MNConsumer
@@ -140,9 +140,9 @@ class LiveBroadcastCallback(val fragment: LiveBroadcastFragment, val actionId: I
                 // dialog 21. Everyone else leaves immediately.
                 if (fragment.getLiveBroadcast().isCreator) {
                     val action = fragment.getDismissAction()
-                    fragment.showDialog(IndexedAction(action, 22))
+                    fragment.showDialog { ActionDispatcher(action, 22)(this) }
                 } else if (fragment.getLiveBroadcast().isSpeaker && fragment.getLiveBroadcast().liveSpace.isTransmitting()) {
-                    fragment.showDialog(IndexedAction(fragment, 21))
+                    fragment.showDialog { ActionDispatcher(fragment, 21)(this) }
                 } else {
                     fragment.getDismissAction().run()
                 }

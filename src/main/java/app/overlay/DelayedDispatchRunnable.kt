@@ -51,7 +51,7 @@ class DelayedDispatchRunnable(
                 // the overlay and dialog.
                 Handler().postDelayed(IndexedRunnable(second, first, 21), delay)
             }
-            1 -> Util.castNonNull((first as VideoRendererEventListener.EventDispatcher).listener)
+            1 -> Util.castNonNull((first as VideoRendererEventListener.EventDispatcher).b)
                 .onRenderedFirstFrame(second, delay)
             2 -> ActivityLifecycleTracker.a(
                 delay,

@@ -97,7 +97,7 @@ class OverlayDispatchAction(
                 )
             }
             // Here id is the association whose referred members are listed.
-            3 -> (any as BaseProfileFragment).apply {
+            3 -> (any as BaseProfileFragment<*>).apply {
                 GeneralMembersListFragment.forAssociation(
                     id,
                     MNString.fromStringRes(R.string.ambassador_referrals).get(this),

@@ -8,6 +8,7 @@ public interface VideoRendererEventListener {
     default void onVideoSizeChanged(VideoSize videoSize) {}
     default void onVideoCodecError(Exception videoCodecError) {}
     default void onVideoDecoderReleased(String decoderName) {}
+    default void onRenderedFirstFrame(Object output, long renderTimeMs) {}
 
     /** Sends events to a listener. */
     final class EventDispatcher {

@@ -6,4 +6,6 @@ public final class ActivityLifecycleTracker {
     private ActivityLifecycleTracker() {}
     public static boolean codelessEnabled;
     public static void d(boolean enabled) { codelessEnabled = enabled; }
+    /** The SDK's activity-paused session step; the stand-in records nothing. */
+    public static void a(long time, String activityName, android.content.Context context) {}
 }

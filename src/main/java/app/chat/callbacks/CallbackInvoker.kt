@@ -45,7 +45,10 @@ import app.posts.SpaceActionData
 class CallbackInvoker(
     val target: Any?,
     val data: Any?,
-    val callbackType: Int) : Function0<Any?> {
+    val callbackType: Int) : Function0<Any?>, Runnable {
+    /** Runs the callback, as when posted to a thread. */
+    override fun run() { invoke() }
+
     /**
      * Returns the branch result. SWITCH_ADAPTER returns the new adapter, SHOW_MEMBERS and
      * SHOW_EVENTS return the fragment they showed, and the rest return Unit.

@@ -44,7 +44,7 @@ import timber.log.Timber
  * handler casts them to its own types, so a mismatch throws ClassCastException when the callback
  * fires, not at construction.
  */
-class SwitchableConsumer : MNConsumer, Serializable {
+class SwitchableConsumer : MNConsumer<Any?>, Serializable {
     private val kind: Int
     private val secondValue: Any?
     private val firstValue: Any?
@@ -95,7 +95,7 @@ class SwitchableConsumer : MNConsumer, Serializable {
         // In detail mode the click does nothing; otherwise the spinner shows before the deferred
         // action runs.
         if (composite.model.isDetailMode.not()) {
-            val component = firstValue as ViewComponent
+            val component = firstValue as ViewComponent<*>
             (component.wrappedView as IconWithTextView).showSpinner()
             composite.prepareAction(DeferredComponentAction(component, 2))
                 .action
@@ -119,7 +119,7 @@ class SwitchableConsumer : MNConsumer, Serializable {
         secondValue: Any?
     ) {
         val model = value as RecyclerModel
-        val consumer = secondValue as MNConsumer
+        val consumer = secondValue as MNConsumer<Any?>
         val composite = firstValue as TableOfContentsComposite
         // The composite from firstValue is forwarded, not the RecyclerModel in value.
         consumer.accept(composite)
@@ -210,14 +210,14 @@ class SwitchableConsumer : MNConsumer, Serializable {
     private fun onLivePresenceFetched(value: Any?, firstValue: Any?, secondValue: Any?) {
         val members = value as List<MemberData>
         val presence = secondValue as LiveSpacePresence
-        val callback = firstValue as MNConsumer
+        val callback = firstValue as MNConsumer<Any?>
         LiveSpacePresence.onMembersFetched(presence, callback, members)
     }
 
     private fun onMemberPresenceFetched(value: Any?, firstValue: Any?, secondValue: Any?) {
         val oData = value as ListData<*>
         val presence = secondValue as MemberPresence
-        val callback = firstValue as MNConsumer
+        val callback = firstValue as MNConsumer<Any?>
         MemberPresence.onMembersFetched(presence, callback, oData)
     }
 

@@ -35,7 +35,7 @@ class MultiConsumer<T>(
                 val model = data as MediaAttachmentModel
             }
             1 -> {
-                val commandError = data as CommandError<Any?>
+                val commandError = data as CommandError
                 DialogUtil.showBoostContextualError(commandError, true)
             }
             // The value must be a Boolean. It is only written to the debug log.
@@ -93,21 +93,21 @@ class MultiConsumer<T>(
                 val model = data as BadgeModel
             }
             // Passes the error object itself to Timber.d at debug level.
-            19 -> Timber.d(data as CommandError<*>)
+            19 -> Timber.d(data as CommandError)
 
             20 -> {
-                val commandError = data as CommandError<Any>
+                val commandError = data as CommandError
                 ToastUtil.showError(commandError)
             }
             21 -> {
-                val error = data as CommandError<Any?>
+                val error = data as CommandError
                 Timber.d("Default Error Handler Invoked. Error: %s", error.message)
             }
             22 -> {
                 val result = data as DeepLinkResult
             }
             23 -> {
-                val commandError = data as CommandError<Any?>
+                val commandError = data as CommandError
                 // Closes the loading dialog first, then shows the error dialog, which is given
                 // ActionDispatcher(17) as its action.
                 LoadingDialog.close()
@@ -117,7 +117,7 @@ class MultiConsumer<T>(
                 val bool = data as Boolean
             }
             25 -> {
-                val error = data as CommandError<Any>
+                val error = data as CommandError
                 Timber.e("Failed to commit the user changes: " + error.message)
                 // Unlike case 23, this shows the error first and closes the loading dialog
                 // afterwards.
@@ -132,14 +132,14 @@ class MultiConsumer<T>(
                 eventFeature.checkForLiveEvents()
             }
             27 -> {
-                val data = data as CommandError<*>
+                val data = data as CommandError
             }
             28 -> {
-                val data = data as CommandError<*>
+                val data = data as CommandError
             }
             else -> {
                 // Any caseId outside 0..28 lands here and expects a CommandError.
-                val data = data as CommandError<*>
+                val data = data as CommandError
             }
 
         }

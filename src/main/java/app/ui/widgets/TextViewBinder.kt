@@ -76,7 +76,7 @@ override fun invoke(input: Any?): Any? = (input as CustomTextView).run {
     setLongClickable(false)
   }
   // The link listener is always set, even when both click handlers are null.
-  setOnLinkClickedListener(CallbackDispatcher(onLinkClick, 11))
+  setOnLinkClickedListener { onLinkClick(it.url) }
 
 }
 }

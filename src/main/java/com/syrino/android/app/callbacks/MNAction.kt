@@ -1,5 +1,7 @@
 package com.syrino.android.app.callbacks
 
+import android.os.Handler
+import android.os.Looper
 import timber.log.Timber
 
 /** An action that may throw; [run] logs what it throws. */
@@ -13,5 +15,10 @@ fun interface MNAction : MNCallback, Runnable {
         } catch (e: Exception) {
             Timber.e(e)
         }
+    }
+
+    /** [run] on the main thread (now when already there). */
+    fun runOnMainThreadSafely() {
+        if (Looper.myLooper() == Looper.getMainLooper()) run() else Handler(Looper.getMainLooper()).post(this)
     }
 }

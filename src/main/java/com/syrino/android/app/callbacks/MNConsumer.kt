@@ -3,7 +3,7 @@ package com.syrino.android.app.callbacks
 import timber.log.Timber
 
 /** Takes one value and may throw; [accept] logs what it throws. */
-fun interface MNConsumer<T> : MNCallback {
+fun interface MNConsumer<in T> : MNCallback {
     @Throws(Exception::class)
     fun acceptThrows(value: T)
 

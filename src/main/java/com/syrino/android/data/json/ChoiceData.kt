@@ -16,4 +16,8 @@ open class ChoiceData : Serializable {
 
     @SerializedName("position")
     var position: Int = 0
+
+    /** The choice's point on a scale poll, sent back with a vote; null for plain choices. */
+    @SerializedName("value")
+    var value: String? = null
 }

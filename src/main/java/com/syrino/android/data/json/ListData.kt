@@ -47,6 +47,9 @@ open class ListData<T> : Serializable {
 
     operator fun get(index: Int): T = items[index]
 
+    /** The first item, or [default] when the list is empty. */
+    fun firstOrDefault(default: T): T = items.firstOrNull() ?: default
+
     /** True when the server said more follow, or when fewer items than the total arrived so far. */
     fun hasMoreItems(): Boolean = hasMore || (pages > 0 && page in 1 until pages)
 

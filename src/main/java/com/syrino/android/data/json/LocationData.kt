@@ -26,5 +26,8 @@ open class LocationData : Serializable {
     @SerializedName("member_count")
     var memberCount: Int = 0
 
+    /** The text shown for the place: its full name, else its name. */
+    val location: String get() = fullName.ifBlank { name }
+
     fun isValid(): Boolean = name.isNotBlank() || latitude != 0.0 || longitude != 0.0
 }

@@ -14,4 +14,8 @@ open class NotificationSettingsData : Serializable {
 
     @SerializedName("value")
     var value: Boolean = true
+
+    /** The line under the label saying what the switch covers; empty when none. */
+    @SerializedName("description")
+    var description: String = ""
 }

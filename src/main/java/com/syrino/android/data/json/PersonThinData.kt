@@ -6,19 +6,7 @@ import com.syrino.android.data.json.space.SegmentData
 import java.io.Serializable
 
 /** A member as lists show them: names, avatar, location, role and segment. */
-open class PersonThinData : Serializable {
-    @SerializedName("id")
-    var id: Long = 0L
-
-    @SerializedName("first_name")
-    var firstName: String = ""
-
-    @SerializedName("last_name")
-    var lastName: String = ""
-
-    @SerializedName("avatar_url")
-    var avatarUrl: String = ""
-
+open class PersonThinData : PersonTinyData(), Serializable {
     @SerializedName("dark_avatar_url")
     var darkAvatarUrl: String = ""
 
@@ -61,7 +49,6 @@ open class PersonThinData : Serializable {
     @SerializedName("enabled_features")
     var enabledFeatures: EnabledFeaturesData = EnabledFeaturesData()
 
-    val fullName: String get() = listOf(firstName, lastName).filter { it.isNotBlank() }.joinToString(" ")
     /** First name on one line and last name on the next. */
     val fullNameNewLine: String get() = listOf(firstName, lastName).filter { it.isNotBlank() }.joinToString("\n")
     val isHost: Boolean get() = membership.isHost

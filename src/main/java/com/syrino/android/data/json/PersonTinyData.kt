@@ -19,4 +19,7 @@ open class PersonTinyData : Serializable {
 
     @SerializedName("avatar_url")
     var avatarUrl: String = ""
+
+    /** First and last name joined by a space (blank parts left out). */
+    val fullName: String get() = listOf(firstName, lastName).filter { it.isNotBlank() }.joinToString(" ")
 }

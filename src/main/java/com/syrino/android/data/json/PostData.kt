@@ -44,6 +44,9 @@ open class PostData : Serializable {
     @SerializedName("assets")
     var assets: MutableList<AssetData> = mutableListOf()
 
+    /** The url of the post's first image ("" when it has none). */
+    val mainImageUrl: String get() = assets.firstOrNull { it.isImage }?.url.orEmpty()
+
     @SerializedName("embedded_links")
     var embeddedLinks: MutableList<EmbeddedLinkData> = mutableListOf()
 
@@ -75,6 +78,10 @@ open class PostData : Serializable {
     /** The signed-in member saved (bookmarked) the post. */
     @SerializedName("is_bookmarked")
     var isBookmarked: Boolean = false
+
+    /** A quiz shows members the correct answers on its results screen. */
+    @SerializedName("show_correct_choices")
+    var showCorrectChoices: Boolean = false
 
     fun isValid(): Boolean = id > 0L
 }

@@ -6,4 +6,8 @@ import com.google.gson.annotations.SerializedName
 open class VideoAssetData : AssetData() {
     @SerializedName("entry_id")
     var entryId: String = ""
+
+    /** The asset shown as the video's still (0 until one is made). */
+    @SerializedName("thumbnail_id")
+    var thumbnailId: Long = 0L
 }

@@ -218,7 +218,7 @@ class User private constructor(userData: UserData) : Serializable {
 
     fun getNewAvatar(): Bitmap? = pending("avatar-bitmap")
 
-    fun setNewBackground(uri: Uri) {
+    fun setNewBackground(uri: String) {
         pendingUserChanges["background-uri"] = uri
     }
 
@@ -239,7 +239,7 @@ class User private constructor(userData: UserData) : Serializable {
         pendingUserChanges["avatar_id"] = null
     }
 
-    fun getNewBackgroundUri(): Uri? = pending("background-uri")
+    fun getNewBackgroundUri(): String? = pending("background-uri")
 
     /** Picks one of the app's canned backgrounds by its id. */
     fun setNewCannedBackground(backgroundId: String) {
@@ -458,6 +458,11 @@ class User private constructor(userData: UserData) : Serializable {
 
     fun getAmbassadorLevel(levelId: Int): AmbassadorLevelData? =
         Network.current().ambassadorLevels.firstOrNull { it.id == levelId }
+
+    /** The level [levelId] of the current network, wrapped; the empty level when there is none. */
+    fun getAmbassadorLevel(levelId: Long): com.syrino.android.features.invite.data.AmbassadorLevel =
+        getAmbassadorLevel(levelId.toInt())?.let { com.syrino.android.features.invite.data.AmbassadorLevel(it) }
+            ?: com.syrino.android.features.invite.data.AmbassadorLevel.empty()
 
     fun clearAmbassadorNewLevelReached() {
         guard.ambassadorNewLevelReached = false

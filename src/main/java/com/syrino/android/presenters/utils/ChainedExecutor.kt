@@ -64,7 +64,7 @@ class ChainedExecutor {
         completedCount.incrementAndGet()
         task.execute(
             SwitchedAction(this, onComplete, 22, errorConsumer),
-            DispatchingConsumer(task, errorConsumer, this, onComplete)
+            DispatchingConsumer(task, errorConsumer, this, onComplete) as MNConsumer<CommandError>
         )
     }
 }

@@ -18,7 +18,11 @@ object RxUtil {
         /**
          * Each read builds a new no-op action.
          */
-        @JvmStatic get() = MNAction {}
+        @JvmStatic @JvmName("newEmptyAction") get() = MNAction {}
+
+    /** A new no-op action, as [emptyAction]; for callers that ask for it as a function. */
+    @JvmStatic
+    fun getEmptyAction(): MNAction = emptyAction
 
     @JvmStatic
     fun <T> getEmptyConsumer(): MNConsumer<T> {

@@ -34,7 +34,7 @@ class AvatarBarModel :
   var showSeeMore: Boolean = false
   var avatarIndicatorMode: Avatar.UpdateTrackingMode = Avatar.UpdateTrackingMode.PRESENCE_ONLY
   var dataSource: LegacyIndexablePageableModel<out Avatar> = LegacyEmptyIndexablePageableModel()
-  var onAvatarClickListener: MNBiConsumer<AvatarBarModel, Avatar>? = null
+  var onAvatarClickListener: MNBiConsumer<in AvatarBarModel, in Avatar>? = null
   var onSeeMoreClickListener: MNConsumer<AvatarBarModel>? = null
   var backgroundColorRes: Int = R.color.black_alpha0
   /**
@@ -49,4 +49,14 @@ class AvatarBarModel :
   fun signalSeeMoreClick() {
     MNCallback.safeInvoke(onSeeMoreClickListener, this)
   }
+
+  // region LegacyConversationListFragment
+
+  /** The first presence page arrived: the bar stops spinning and redraws its avatars. */
+  fun finishLoadingState(): AvatarBarModel = markIdle().markDirty()
+
+  /** The presence fetch failed: the bar stops spinning and keeps what it shows. */
+  fun markError(): AvatarBarModel = markIdle()
+
+  // endregion
 }

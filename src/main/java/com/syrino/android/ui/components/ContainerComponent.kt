@@ -34,6 +34,7 @@ open class ContainerComponent @JvmOverloads constructor(model: ContainerModel = 
 
     override fun onRenderLayout() {
         layout.orientation = if (model.isHorizontal) LinearLayout.HORIZONTAL else LinearLayout.VERTICAL
+        if (model.fixedHeight > 0) layout.layoutParams?.let { it.height = model.fixedHeight; layout.layoutParams = it }
         val color = when {
             model.backgroundColorRes != 0 -> resolveColor(model.backgroundColorRes)
             model.style == ContainerModel.STYLE_WHITE_CARD || model.whiteColorLightBorder ->
@@ -97,6 +98,35 @@ open class ContainerComponent @JvmOverloads constructor(model: ContainerModel = 
         (view.parent as? ViewGroup)?.removeView(view)
         layout.addView(view)
     }
+
+    // region fix round (helper f5): style by name, visibility
+    /** How the container is drawn: plain, a card, a white card, or a white box with a light border. */
+    enum class Style { PLAIN, CARD, WHITE_CARD, BOX }
+
+    /** The model's style by name; [Style.BOX] is a white card with a light border. */
+    var style: Style
+        get() = when {
+            model.whiteColorLightBorder -> Style.BOX
+            model.style == ContainerModel.STYLE_CARD -> Style.CARD
+            model.style == ContainerModel.STYLE_WHITE_CARD -> Style.WHITE_CARD
+            else -> Style.PLAIN
+        }
+        set(value) {
+            model.style = when (value) {
+                Style.PLAIN -> ContainerModel.STYLE_PLAIN
+                Style.CARD -> ContainerModel.STYLE_CARD
+                Style.WHITE_CARD, Style.BOX -> ContainerModel.STYLE_WHITE_CARD
+            }
+            model.whiteColorLightBorder = value == Style.BOX
+            if (hasView()) onRenderLayout()
+        }
+
+    /** Shows ([visible]) or hides the container. */
+    fun setVisible(visible: Boolean): ContainerComponent {
+        model.setVisible(visible)
+        return this
+    }
+    // endregion
 
     companion object {
         @JvmStatic

@@ -15,6 +15,8 @@ open class ContainerModel : BaseComponentModel<ContainerModel>() {
     @ColorRes
     var backgroundColorRes: Int = 0
     var isHorizontal: Boolean = false
+    /** A fixed height in pixels (an empty spacer); 0 lets the content decide. */
+    var fixedHeight: Int = 0
 
     /** Shows the container when hidden and hides it when shown. */
     fun toggleVisible(): ContainerModel = setVisible(!isVisible)

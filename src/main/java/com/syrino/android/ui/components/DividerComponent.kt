@@ -41,7 +41,7 @@ open class DividerComponent(model: DividerModel) : BaseComponent<DividerComponen
     companion object {
         /** A 1 px line of [color], inset from the sides when [withMargins]. */
         @JvmStatic
-        fun separator(color: MNColor, withMargins: Boolean): DividerComponent =
+        fun separator(color: MNColor, withMargins: Boolean = false): DividerComponent =
             DividerComponent(DividerModel().apply { this.color = color; hasSideMargins = withMargins })
 
         /** A full-width line [height] high. */

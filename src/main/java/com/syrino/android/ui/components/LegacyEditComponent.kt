@@ -116,6 +116,11 @@ class LegacyEditComponent(model: LegacyEditModel) :
 
     var textChangeHandler: MNBiConsumer<LegacyEditComponent, String>? = null
 
+    /** Sets [textChangeHandler] to one that gets only the new text. */
+    fun setTextChangeHandler(handler: (String) -> Unit): LegacyEditComponent = apply {
+        textChangeHandler = MNBiConsumer { _, text -> handler(text) }
+    }
+
     var editorActionHandler: MNTriResponder<Boolean, LegacyEditComponent, Int, KeyEvent>? =
         null
 

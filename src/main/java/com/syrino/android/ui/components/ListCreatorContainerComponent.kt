@@ -125,5 +125,22 @@ open class ListCreatorContainerComponent(
         host.addView(view, index.coerceAtMost(host.childCount))
     }
 
+    // region fix round (helper f5): the consumer form of iterateOnItems, idle waits
+    /** Runs [consumer] on the item of each row. */
+    fun <T> iterateOnItems(consumer: com.syrino.android.app.callbacks.MNConsumer<T>) = iterateOnItems<T> { consumer.accept(it) }
+
+    /** Whether no row's item is busy. */
+    fun areAllItemsIdle(): Boolean = rowItems().none { it.model.isBusy }
+
+    /** Runs [action] once no row's item is busy (at once when none is). */
+    fun waitForIdle(action: com.syrino.android.app.callbacks.MNAction) {
+        val busy = rowItems().firstOrNull { it.model.isBusy }
+        if (busy == null) com.syrino.android.app.callbacks.MNCallback.safeInvoke(action) else busy.model.runWhenIdle { waitForIdle(action) }
+    }
+
+    private fun rowItems(): List<BaseComponent<*, *>> =
+        children.filterIsInstance<HorizontalSplitContainerComponent>().mapNotNull { it.leftComponent }
+    // endregion
+
     companion object
 }

@@ -18,7 +18,21 @@ open class ViewComponent<V : View> @JvmOverloads constructor(
         if (!model.hasClickHandler()) detachRootViewClickListener()
     }
 
-    override fun onRenderLayout() = Unit
+    private var horizontalGravity: Int? = null
+
+    /** Places the view across its column with [gravity] (a Gravity value such as CENTER_HORIZONTAL). */
+    fun setHorizontalAlignment(gravity: Int): ViewComponent<V> = apply {
+        horizontalGravity = gravity
+        renderLayout()
+    }
+
+    override fun onRenderLayout() {
+        val gravity = horizontalGravity ?: return
+        (wrappedView.layoutParams as? android.widget.LinearLayout.LayoutParams)?.let {
+            it.gravity = gravity
+            wrappedView.layoutParams = it
+        }
+    }
 
     override fun onPopulateView() {
         // visibility follows model.isVisible (set by BaseComponent)

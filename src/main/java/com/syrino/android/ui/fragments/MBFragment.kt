@@ -59,6 +59,9 @@ open class MBFragment : MBFragmentBase(), SubscriptionHandler {
         isSkipOnBack = value
     }
 
+    /** Closes this screen (in front) without its back handling, so it posts no result. */
+    fun finish() = FragmentNavigator.popFragment()
+
     //region Arguments
     /** The argument stored under [key], or [defaultValue] when absent, null or of another type. */
     @Suppress("UNCHECKED_CAST", "DEPRECATION")
@@ -97,6 +100,9 @@ open class MBFragment : MBFragmentBase(), SubscriptionHandler {
         if (args.isEmpty()) viewContext.getString(resId) else viewContext.getString(resId, *args)
 
     fun resolveDimen(@DimenRes resId: Int): Int = viewContext.resources.getDimensionPixelSize(resId)
+
+    /** The string-array resource [resId]. */
+    fun resolveStringArray(@androidx.annotation.ArrayRes resId: Int): Array<String> = viewContext.resources.getStringArray(resId)
 
     @ColorInt
     fun resolveColor(@ColorRes resId: Int): Int = viewContext.getColor(resId)
@@ -180,6 +186,10 @@ open class MBFragment : MBFragmentBase(), SubscriptionHandler {
     open fun show() {
         FragmentNavigator.showFragment(this)
     }
+
+    /** The navigation drawer's model when this screen is in the main activity, else null. */
+    val navigationDrawerViewModel: com.syrino.android.features.drawer.pages.NavigationDrawerViewModel?
+        get() = (activity as? com.syrino.android.contexts.MainActivity)?.navigationDrawerViewModel
 
     companion object {
         /** Screens waiting for a result, by request id. */

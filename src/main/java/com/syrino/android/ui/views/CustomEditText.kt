@@ -48,6 +48,9 @@ open class CustomEditText @JvmOverloads constructor(
         }
     }
 
+    /** The current text without leading and trailing whitespace ("" when empty). */
+    val trimmedText: String get() = text?.toString()?.trim() ?: ""
+
     /** Calls [action] with the new text after every change. */
     fun addAfterTextChangedWatcher(action: (Editable?) -> Unit) {
         addTextChangedListener(object : TextWatcher {

@@ -1171,7 +1171,7 @@ object DeepLinkRouter
    {
       Timber.d("Launching Private Responses from App Settings URI")
       // Receives the scroll id unchanged, which may be null.
-      SettingsPrivateResponsesFragment.create(context.customFieldScrollIdParam).show()
+      SettingsPrivateResponsesFragment.create(context.customFieldScrollIdParam?.toLong()).show()
       context.signalSuccess()
    }
 

@@ -55,6 +55,12 @@ class LiveSpacePresence private constructor(
         @JvmStatic
         fun createForSpace(space: LiveSpace): LiveSpacePresence = LiveSpacePresence(space)
 
+        /** Takes one fetched page of live attendees ([fetchedMembers] holds LiveAttendeeData) into [presence]. */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun onMembersFetched(presence: LiveSpacePresence, onSuccess: MNConsumer<Int>, fetchedMembers: List<*>) =
+            presence.onMembersFetched(onSuccess, (fetchedMembers as List<LiveAttendeeData>).toMutableList())
+
         private fun LiveSpacePresence.onMembersFetched(onSuccess: MNConsumer<Int>,
                                                        fetchedMembers: MutableList<LiveAttendeeData>) {
             Timber.d("Fetched ${fetchedMembers.size} Live Space Members...")

@@ -27,7 +27,12 @@ class MemberPresence private constructor(private val spaceId: Long,
      */
     private val callback: MNConsumer<PresenceData> = MNConsumer { onPresenceUpdated(it) }
     var conversation : Conversation? = null
-    var dataChangedHandler: MNAction? = null
+    private var dataChangedHandler: MNAction? = null
+
+    /** Runs [handler] whenever presence updates reorder the members. */
+    fun setDataChangedHandler(handler: MNAction?) {
+        dataChangedHandler = handler
+    }
 
     companion object {
         @JvmStatic
@@ -66,6 +71,18 @@ class MemberPresence private constructor(private val spaceId: Long,
             )
         }
         
+        /** Takes the fetched members ([fetchedMembers] holds MemberData) into [presence]. */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun onMembersFetched(presence: MemberPresence, onSuccess: MNConsumer<Int>, fetchedMembers: ListData<*>) =
+            presence.onMembersFetched(onSuccess, fetchedMembers as ListData<MemberData>)
+
+        /** Takes a presence update for [presence]; a null [payload] changes nothing. */
+        @JvmStatic
+        fun onPresenceUpdated(presence: MemberPresence, payload: PresenceData?) {
+            if (payload != null) presence.onPresenceUpdated(payload)
+        }
+
         private fun MemberPresence.onPresenceUpdated(payload: PresenceData) {
             // Move the online people in favor of the offline ones on top of our dynamic lists
             if (payload.isOnline) {

@@ -1,33 +1,50 @@
 package com.syrino.android.data.models.people
 
+import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
+import com.syrino.android.data.constants.InfiniteLoadStrategy
+import com.syrino.android.data.contracts.LegacyIndexablePageableModel
 import com.syrino.android.presenters.utils.SubscriptionHandler
 
 /**
  * The members shown for a space, loaded page by page. Subclasses fill [memberList] in
  * [fetchNext] and set [hasNext] to false once nothing more is left.
  */
-abstract class SpacePresence<T> {
+abstract class SpacePresence<T> : LegacyIndexablePageableModel<T> {
     /** The items loaded so far, in display order. */
     val memberList: MutableList<T> = mutableListOf()
 
     /** True while another page may follow. */
-    var hasNext: Boolean = true
+    override var hasNext: Boolean = true
         protected set
 
-    val size: Int get() = memberList.size
+    override val size: Int get() = memberList.size
 
-    operator fun get(index: Int): T = memberList[index]
+    override operator fun get(index: Int): T = memberList[index]
 
-    fun isEmpty(): Boolean = memberList.isEmpty()
+    override fun isEmpty(): Boolean = memberList.isEmpty()
 
     /** Loads the next page; [onSuccess] receives how many items it brought. */
-    abstract fun fetchNext(handler: SubscriptionHandler, onSuccess: MNConsumer<Int>, onError: MNConsumer<CommandError>)
+    abstract override fun fetchNext(handler: SubscriptionHandler, onSuccess: MNConsumer<Int>, onError: MNConsumer<CommandError>)
 
     /** Forgets every item so the next fetch starts over. */
-    open fun clear() {
+    override fun clear() {
         memberList.clear()
         hasNext = true
     }
+
+    // region LegacyIndexablePageableModel
+
+    /** Pages load forward only, so there is never a page before. */
+    override val hasPrevious: Boolean get() = false
+
+    override val loadStrategy: InfiniteLoadStrategy get() = InfiniteLoadStrategy.FORWARD
+
+    /** Nothing comes before the first page: reports no items. */
+    override fun fetchPrevious(handler: SubscriptionHandler, onSuccess: MNConsumer<Int>, onError: MNConsumer<CommandError>) {
+        MNCallback.safeInvoke(onSuccess, 0)
+    }
+
+    // endregion
 }

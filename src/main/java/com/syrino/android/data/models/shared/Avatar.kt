@@ -34,6 +34,7 @@ open class Avatar(
 
     fun isNotEmpty(): Boolean = person.id > 0L
 
+
     override fun equals(other: Any?): Boolean = other is Avatar && other.javaClass == javaClass && other.id == id
 
     override fun hashCode(): Int = id.hashCode()

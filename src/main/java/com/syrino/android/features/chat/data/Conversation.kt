@@ -211,6 +211,12 @@ class Conversation private constructor(
     val conversationStarter: String?
         get() = pairedMember?.takeIf { isSingleUser && isEmpty }?.let { getConversationStarter?.invoke(it) }
 
+    /** Looks up [conversationStarter]: [onSuccess] with it when there is one, else [onError]. */
+    suspend fun fetchConversationStarter(onSuccess: (String) -> Unit, onError: () -> Unit) {
+        val starter = conversationStarter
+        if (starter != null) onSuccess(starter) else onError()
+    }
+
     // endregion
 
     // region messages

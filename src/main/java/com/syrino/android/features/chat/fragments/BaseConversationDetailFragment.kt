@@ -14,6 +14,7 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.OnFragmentBackListener
@@ -259,8 +260,8 @@ open class BaseConversationDetailFragment :
             }
 
             barModel.dataSource = presenceSource
-            barModel.onAvatarClickListener = { }
-            barModel.onSeeMoreClickListener = { }
+            barModel.onAvatarClickListener = MNBiConsumer { _, _ -> }
+            barModel.onSeeMoreClickListener = MNConsumer { }
             addHeaderComponent(presenceBar)
         }
 
@@ -476,7 +477,7 @@ open class BaseConversationDetailFragment :
     }
 
     override fun onFragmentResult(requestId: String, result: Serializable?) {
-        super.onFragmentResult(requestId, result)
+        super<FullComponentFragment>.onFragmentResult(requestId, result)
         // Every fragment result reaching this fragment is expected to be `GifData`. Any other type
         // throws a `ClassCastException` here.
         val info = ExternalFileInfo.create("image/gif", (result as GifData).originalUrl)

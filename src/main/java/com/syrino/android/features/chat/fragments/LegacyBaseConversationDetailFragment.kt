@@ -112,6 +112,32 @@ open class LegacyBaseConversationDetailFragment : FullComponentFragment(), Disab
 
     open fun onSetupHeader() {}
 
+    // region live broadcast hooks
+    /** The message list's component. */
+    val recycler: RecyclerComponent get() = recyclerComponent
+
+    /** How the message list lays out its rows. */
+    val layoutManager: androidx.recyclerview.widget.RecyclerView.LayoutManager? get() = recyclerComponent.model.layoutManager
+
+    fun setLayoutManager(manager: androidx.recyclerview.widget.RecyclerView.LayoutManager?) {
+        recyclerComponent.model.setLayoutManager(manager)
+    }
+
+    /** Runs on any tap of a message row, before [onChatMessageClicked]. */
+    open fun onItemChatClickHandler() {}
+
+    /** Shows the conversation's current title in the title header. */
+    open fun updateTitle() {
+        if (shouldHaveTitleComponent()) titleHeader.model.setTitle(conversation.title)
+    }
+
+    /** Whether the header casts a shadow over the list. */
+    open fun shouldShowElevation(): Boolean = false
+
+    /** Whether message rows show when they were sent. */
+    open fun shouldShowTimestamps(): Boolean = true
+    // endregion
+
     /** Makes the message list's adapter: one row per message, drawn by the message's kind. */
     open fun onSetupAdapter() {
         adapter = ComponentAdapter.create(lifecycleScope, conversation, requireContext())
@@ -123,7 +149,7 @@ open class LegacyBaseConversationDetailFragment : FullComponentFragment(), Disab
             override fun populateComponent(component: BaseComponent<*, *>, data: Conversation) {
                 val row = component as ChatMessageComponent<*>
                 row.model.setMessage(data.messageData)
-                row.model.setOnClickHandler { onChatMessageClicked(data) }
+                row.model.setOnClickHandler { onItemChatClickHandler(); onChatMessageClicked(data) }
                 row.model.markDirty()
             }
         })

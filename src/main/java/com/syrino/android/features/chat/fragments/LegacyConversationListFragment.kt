@@ -1,5 +1,7 @@
 package com.syrino.android.features.chat.fragments
 
+import com.syrino.android.app.callbacks.MNBiConsumer
+import com.syrino.android.app.callbacks.MNConsumer
 import android.content.Intent
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -83,10 +85,10 @@ class LegacyConversationListFragment : FullComponentFragment(), CurrentNetworkCo
 
         // The bar stays busy until the first presence fetch succeeds or fails.
         model.markBusy()
-        model.setShowFullName(true)
-        model.setShowSeeMore(true)
-        model.setAvatarIndicatorMode(Avatar.UpdateTrackingMode.ALL_STATUS)
-        model.setBackgroundColorRes(R.color.grey_2.ifDarkLight(R.color.semantic_placeholder))
+        model.showFullName = true
+        model.showSeeMore = true
+        model.avatarIndicatorMode = Avatar.UpdateTrackingMode.ALL_STATUS
+        model.backgroundColorRes = R.color.grey_2.ifDarkLight(R.color.semantic_placeholder)
 
         val presence = MemberPresence.createForNetwork()
 
@@ -100,9 +102,9 @@ class LegacyConversationListFragment : FullComponentFragment(), CurrentNetworkCo
             { model.markError() }
         )
 
-        model.setDataSource(presence)
-        model.setOnAvatarClickListener { user -> user.showProfile() }
-        model.setOnSeeMoreClickListener {
+        model.dataSource = presence
+        model.onAvatarClickListener = MNBiConsumer { _, user -> user.showProfile() }
+        model.onSeeMoreClickListener = MNConsumer {
             NewConversationActivity.createIntentForNewConversation(requireContext())
                 .start()
         }
@@ -196,7 +198,7 @@ class LegacyConversationListFragment : FullComponentFragment(), CurrentNetworkCo
         // The refresh is launched in lifecycleScope, so an update that arrives after the fragment
         // is gone does not refresh it.
         Conversations.setConversationUpdatedListener {
-            lifecycleScope.launch { requestRefresh() }
+            lifecycleScope.launch { adapter.notifyDataSetChanged() }
         }
 
         titleComponent.model.apply {
@@ -226,7 +228,7 @@ class LegacyConversationListFragment : FullComponentFragment(), CurrentNetworkCo
                     if (isSet(BaseComponent.STATE_ACTIVE)) {
                         searchBar.model.showWithFocus()
                     }
-                    transitionToBusy()
+                    markBusy()
                 }
             } else {
                 removePrimaryRightItem()
@@ -324,19 +326,19 @@ class LegacyConversationListFragment : FullComponentFragment(), CurrentNetworkCo
         when {
             !isPrivateChatEnabled() &&
                 !Network.current().isFeatureFlagEnabled(TransitionalFeatureFlag.SPACE_CHAT_IN_CONVERSATIONS_LIST) -> {
-                recycler.model.emptyStateComponent.model.gone()
+                recycler.model.emptyStateComponent?.model?.gone()
                 searchBar.model.gone()
                 avatarBar.model.gone()
             }
 
             isSearching -> {
-                recycler.model.emptyStateComponent.model.gone()
+                recycler.model.emptyStateComponent?.model?.gone()
                 searchBar.model.show()
                 avatarBar.model.gone()
             }
 
             else -> {
-                recycler.model.emptyStateComponent.model.show()
+                recycler.model.emptyStateComponent?.model?.show()
                 searchBar.model.gone()
                 avatarBar.model.toggleVisible(isPrivateChatEnabled())
             }
@@ -353,10 +355,10 @@ class LegacyConversationListFragment : FullComponentFragment(), CurrentNetworkCo
         if (showStartNewChat) {
             adapter.toggleFooterVisibility(true)
             startNewChat.model.show()
-            recycler.model.emptyStateComponent.model.gone()
+            recycler.model.emptyStateComponent?.model?.gone()
         } else {
             startNewChat.model.gone()
-            recycler.model.emptyStateComponent.model.show()
+            recycler.model.emptyStateComponent?.model?.show()
         }
     }
 

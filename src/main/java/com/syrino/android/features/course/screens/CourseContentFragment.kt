@@ -139,7 +139,7 @@ class CourseContentFragment : FullComponentFragment() {
     }
 
     /** Redraws every component of the screen. */
-    fun renderAndPopulate() {
+    override fun renderAndPopulate() {
         bodyComponents.forEach { it.renderAndPopulate() }
         contentContainer.renderAndPopulate()
     }

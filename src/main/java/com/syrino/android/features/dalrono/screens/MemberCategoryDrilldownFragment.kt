@@ -21,7 +21,7 @@ class MemberCategoryDrilldownFragment :
 	CurrentNetworkContext, OnFragmentBackListener {
 
 	override val viewModel: MemberCategoryDrilldownFragmentModel by viewModels(
-		factoryProducer = DefaultValueProvider(24)
+		factoryProducer = { DefaultValueProvider(24).invoke() as androidx.lifecycle.ViewModelProvider.Factory }
 	)
 
 	@Composable

@@ -10,5 +10,7 @@ import com.syrino.android.features.drawer.components.collections.SolmeBexCollect
 class NavigationDrawerState(val viewModel: NavigationDrawerViewModel) {
     var networkName by mutableStateOf("")
     var isBusy by mutableStateOf(false)
+    /** The network-wide feature (such as "member_list") whose screen is showing; "" for none. */
+    var currentGlobalFeature by mutableStateOf("")
     val collections = mutableStateListOf<SolmeBexCollectionState>()
 }

@@ -60,6 +60,11 @@ class NavigationDrawerViewModel : ViewModel() {
         navigate(NavigateToSpace(spaceId, onSuccess = ViewModelAction(this, 3)))
     }
 
+    /** The screen of network-wide [feature] (such as "member_list") came to the front. */
+    fun onGlobalFeatureResumed(feature: String) {
+        drawerState.currentGlobalFeature = feature
+    }
+
     /** Shows the network switcher. */
     fun openNetworkSwitcher() {
         sideEffect.value = SideEffect.ShowNetworkSwitcher

@@ -1,6 +1,7 @@
 package com.syrino.android.features.feed.screens
 
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.features.webui.WebUiNavigator
 import com.syrino.android.features.webui.WebUrls
 import java.io.Serializable
@@ -24,7 +25,7 @@ class PinnedFeedActionConsumer(private val fragment: PinnedFeedFragment,  privat
             else -> (fragment.run {
                 WebUiNavigator.inSpace(space)
                     .custom(
-                        space.groupManagementTitle,
+                        (space as OwnableSpace).groupManagementTitle,
                         WebUrls.pinnedTypeSettings(space, pinType)
                     )
                     .show()

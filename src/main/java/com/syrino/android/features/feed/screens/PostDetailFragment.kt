@@ -173,6 +173,21 @@ class PostDetailFragment : MBFragment(), FeedHost {
         if (this::messageText.isInitialized) messageText.text = error?.message.orEmpty()
     }
 
+    // region fix round (helper f5): bus events the comment rows pass on
+    /**
+     * A bus [event] no comment row took: a thumbnail made for this post's video marks the card
+     * for reload and runs [onChanged] (which redraws); any other event is left alone.
+     */
+    fun handleEvent(event: com.syrino.android.app.events.Event, onChanged: MNAction) {
+        val card = Feed.get(postId) ?: return
+        if (event is com.syrino.android.features.media.attachments.video.events.VideoAssetThumbnailUpdatedEvent &&
+            card.post.assets.any { it.isVideo && it.id == event.externalAssetId }) {
+            card.updateFromRealtime(event)
+            com.syrino.android.app.callbacks.MNCallback.safeInvoke(onChanged)
+        }
+    }
+    // endregion
+
     // region rows' callbacks (helper 37): what PostDetailAdapter's components call
     private val changedComments = MutableSharedFlow<Comment>(extraBufferCapacity = 16)
 

@@ -36,4 +36,9 @@ object IndicatorsRepository {
     /** Sets how many new items space [spaceId] has. */
     @JvmStatic
     fun updateCount(spaceId: Long, count: Int) = update(spaceId) { it.copy(count = count) }
+
+    /** Applies the server's [data] to its space: unread count and new coursework. */
+    @JvmStatic
+    fun updateIndicators(data: com.syrino.android.features.indicators.data.IndicatorData) =
+        update(data.spaceId) { it.copy(count = data.unreadMessageCount, hasNewCoursework = data.hasNewCoursework) }
 }

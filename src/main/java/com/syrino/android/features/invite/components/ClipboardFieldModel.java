@@ -49,7 +49,7 @@ public class ClipboardFieldModel extends BaseComponentModel<ClipboardFieldModel>
         return text;
     }
 
-    public void setText(@Nullable String text) {
+    public void setText(String text) {
         this.text = text == null ? "" : text;
     }
 
@@ -90,7 +90,7 @@ public class ClipboardFieldModel extends BaseComponentModel<ClipboardFieldModel>
         return onAfterCopied;
     }
 
-    public void setOnAfterCopied(@Nullable Runnable action) {
+    public void setOnAfterCopied(Runnable action) {
         this.onAfterCopied = action == null ? () -> { } : action;
     }
 

@@ -190,7 +190,7 @@ class LevelDetailFragment : FullComponentFragment(), DisableSpaceContext {
             it.withMarginsRes(R.dimen.pixel_16dp)
             it.model.themeContext = SolmeBex.get(spaceId)
             // Copying the link closes this popup.
-            it.model.onAfterCopied = { sendInviteCopiedResult() }
+            it.model.onAfterCopied = Runnable { sendInviteCopiedResult() }
             addBodyComponent(it)
         }
         viewReferralsComponent.also {

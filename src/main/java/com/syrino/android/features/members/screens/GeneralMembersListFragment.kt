@@ -13,7 +13,7 @@ import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.DisableSpaceContext
 import com.syrino.android.data.constants.TitleColorStyle
-import com.syrino.android.data.models.MemberList
+import com.syrino.android.app.models.spaces.features.api.MemberList
 import com.syrino.android.data.models.query.MemberQueryOptions
 import com.syrino.android.databinding.MembersListFragmentBinding
 import com.syrino.android.extensions.autoCleared

@@ -70,7 +70,7 @@ class SpaceMembersListFragment
         ): SpaceMembersListFragment = SpaceMembersListFragment().apply {
             // Keeps any bundle already set, so earlier arguments survive. The keys must match the
             // ones read in onCreateView.
-            arguments = getArguments() ?: Bundle()
+            arguments = arguments ?: Bundle()
             arguments?.apply {
                 // Every value goes through putSerializable, so each one must be Serializable at
                 // runtime or the cast throws ClassCastException.

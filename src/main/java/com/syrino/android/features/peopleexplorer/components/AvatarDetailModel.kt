@@ -22,6 +22,10 @@ class AvatarDetailModel : BaseComponentModel<AvatarDetailModel>() {
     /** True while the picked card is the "invite someone" placeholder. */
     val isInvitePlaceholder: Boolean get() = avatar.isInvitePlaceholder
 
+    /** A click on [objectType]/[objectId] inside the explorer of [owningSpace]. */
+    fun createClickAnalyticsEventModel(event: com.syrino.android.app.analytics.ClickEvent, objectType: com.syrino.android.app.analytics.ObjectType, objectId: String): ClickAnalyticsEventModel =
+        ClickAnalyticsEventModel(event, com.syrino.android.app.analytics.ObjectType.SPACE, owningSpace.id.toString(), objectType, objectId)
+
     companion object {
         @JvmField
         val `$stable`: Int = 0

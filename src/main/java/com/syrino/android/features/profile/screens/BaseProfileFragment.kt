@@ -318,7 +318,7 @@ abstract class BaseProfileFragment<T: BaseProfileFragment<T>> : FullComponentFra
             .also { container.addChild(it) }
     }
 
-    fun setBackgroundImage(bitmap: Bitmap)
+    fun setBackgroundImage(bitmap: Bitmap?)
     {
         withContainerBackgroundImage(bitmap, true)
         // The tint is laid over the image, with a different colour in dark and light mode.
@@ -940,7 +940,7 @@ abstract class BaseProfileFragment<T: BaseProfileFragment<T>> : FullComponentFra
     fun renderAndPopulate() = bodyComponents.forEach { it.renderAndPopulate() }
 
     /** Shows [bitmap] behind the screen's components ([scaleToFill]: cropped to fill, else fitted). */
-    fun withContainerBackgroundImage(bitmap: Bitmap, scaleToFill: Boolean) = apply {
+    fun withContainerBackgroundImage(bitmap: Bitmap?, scaleToFill: Boolean) = apply {
         view?.background = android.graphics.drawable.BitmapDrawable(resources, bitmap).apply { if (!scaleToFill) gravity = Gravity.CENTER }
     }
 

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0;
  * Click handler that forwards to the edit callback held by the captured success state, choosing
  * where the edit screen scrolls.
  */
-public final class EditClickAction implements Function0 {
+public final class EditClickAction implements Function0<Unit> {
     public final int switching_field;
     public final PersonState.Success $success;
 
@@ -24,7 +24,7 @@ public final class EditClickAction implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         PersonState.Success success = this.$success;
         // switching_field selects the scroll target passed to the edit callback
         switch (this.switching_field) {

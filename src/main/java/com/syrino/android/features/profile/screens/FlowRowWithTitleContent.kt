@@ -27,7 +27,7 @@ class FlowRowWithTitleContent(
     override fun invoke() {
         // A null or blank title drops both the title and its small spacer. The larger spacer below
         // is always kept.
-        if (title?.isNotBlank() == true) {
+        if (title?.isNotBlank == true) {
             Spacer(
                 modifier = Modifier.padding(top = MNTheme.spaces.spacing050),
             )

@@ -14,7 +14,7 @@ internal suspend fun LegacyProfileEditFragment.fetchLegacyProfileEditAboutMe(
     // Same flow as the add-intro fetch. Only the button type (ButtonModel here) and the code 5
     // passed to ShowAboutMeQuestions differ.
     fetchAboutMeQuestions(
-        useCase = getAboutMeQuestionsUseCase,
-        callbackAction = ProfileCallbackAction.ShowAboutMeQuestions(questionsButton, 5),
+        getAboutMeQuestions = getAboutMeQuestionsUseCase,
+        onComplete = ProfileCallbackAction.ShowAboutMeQuestions(questionsButton, 5),
     )
 }

@@ -33,6 +33,7 @@ import com.syrino.android.ui.utils.DialogHelper
 import com.syrino.android.ui.utils.DialogUtil
 import java.io.Serializable
 import kotlinx.coroutines.launch
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import timber.log.Timber
 
 /**
@@ -43,13 +44,15 @@ class LegacyProfileEditFragment
     : BaseProfileFragment<LegacyProfileEditFragment>(), OnFragmentBackListener
 {
     //region PROPERTIES
-    private val componentsByTarget = linkedMapOf<ProfileEditScrollTarget, BaseComponent<*, *>>()
+    val componentsByTarget = linkedMapOf<ProfileEditScrollTarget, BaseComponent<*, *>>()
     // Captured once, when the fragment is created. The guessed-location note further down uses
     // this value, not the user passed to each rebuild.
     private val hasGuessedLocation = User.current().hasGuessedLocation
-    private var useCheckIcon = false
+    var useCheckIcon = false
 
     private var executor: ParallelExecutor? = null
+    /** Runs the loads of one refresh of the form ([LegacyProfileEditAction] 1 makes a new one each time). */
+    var parallelExecutor = ParallelExecutor()
     // Empty means no About Me suggestion request is in flight. onFragmentResult only accepts a
     // result whose id matches this value.
     private var pendingRequestId = String.empty()
@@ -144,7 +147,7 @@ class LegacyProfileEditFragment
 
         // A pending new avatar is shown in place of the saved avatar URL.
         if (user.hasNewAvatar()) {
-            addAvatar(user.getNewAvatar())
+            addAvatar(user.getNewAvatar()!!)
                 .setOnClickListener { launchAvatarEditor() }
         } else {
             addAvatar(user.avatarUrl).setOnClickListener { launchAvatarEditor() }
@@ -372,5 +375,16 @@ class LegacyProfileEditFragment
 
     //endregion ACTIONS
 
-    companion object
+    companion object {
+        /** [fetchAboutMeQuestions] of [fragment] run for [continuation]; the default use case and no follow-up when null. */
+        @JvmStatic
+        fun fetchAboutMeQuestions(
+            fragment: LegacyProfileEditFragment,
+            getAboutMeQuestions: GetAboutMeQuestions?,
+            onComplete: MNAction?,
+            continuation: kotlin.coroutines.Continuation<Any?>,
+        ): Any? = suspend {
+            fragment.fetchAboutMeQuestions(getAboutMeQuestions ?: GetAboutMeQuestionsImpl(AboutMeServiceImpl()), onComplete ?: MNAction { })
+        }.startCoroutineUninterceptedOrReturn(continuation)
+    }
 }

@@ -14,7 +14,7 @@ class NavigateToBadgeListLambda(
   private val person: Person
 ) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {
-    MBApplication.getNavigationBus().send(
+    MBApplication.navigationBus.send(
       NavigateToBadgeList(
         person.id,
         Network.current().badgeCustomFieldId

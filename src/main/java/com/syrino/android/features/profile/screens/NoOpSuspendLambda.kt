@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
  * Suspend block that does nothing and returns Unit. It builds on the internal SuspendLambda, which
  * the file-level suppressions allow.
  */
-class NoOpSuspendLambda(arity: Int, completion: Continuation<Any?>?) : SuspendLambda(arity, completion), (Continuation<Any?>) -> Any? {
+internal class NoOpSuspendLambda(arity: Int, completion: Continuation<Any?>?) : SuspendLambda(arity, completion), (Continuation<Any?>) -> Any? {
     @Suppress("UNCHECKED_CAST")
     override fun create(completion: Continuation<*>): Continuation<Unit> {
         return NoOpSuspendLambda(1, completion as Continuation<Any?>)

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
 class PersonalLinksEditCallback(
     val fragment: PersonalLinksEditFragment,
     val kind: Int,
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     /**
      * Kind 0 handles a save. Kinds 1 and 3+ re-check links when given false. Kind 2 re-checks them
      * only when given 6.

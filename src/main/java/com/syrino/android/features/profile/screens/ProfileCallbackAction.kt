@@ -83,7 +83,7 @@ class ProfileCallbackAction(
                 targetData.accept(User.current().toPerson())
             }
             // Kind 7 dismisses the SSO dialog through its static helper.
-            7 -> SSOProfileDialog.callSuperDismiss(target as SSOProfileDialog)
+            7 -> SSOProfileDialog.dismissWithoutSync(target as SSOProfileDialog)
             8 -> {
                 // Kind 8 and the default branch do the same three steps: close loading, clear
                 // saving, go back. They differ only in the fragment type.

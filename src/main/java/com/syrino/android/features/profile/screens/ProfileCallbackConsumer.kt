@@ -108,7 +108,7 @@ class ProfileCallbackConsumer(
                     FragmentNavigator.showFragment(CameraFragment.createForExistingUser(false))
                 }
             }
-            20 -> { val component = result as BaseComponent<*>
+            20 -> { val component = result as BaseComponent<*, *>
                 component.renderAndPopulate()
             }
             21 -> run {}

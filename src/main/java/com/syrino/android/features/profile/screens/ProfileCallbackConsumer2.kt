@@ -12,8 +12,8 @@ import java.io.Serializable
  */
 class ProfileCallbackConsumer2(
     val kind: Int,
-    val callback: MNConsumer,
-) : MNConsumer, Serializable {
+    val callback: MNConsumer<Any?>,
+) : MNConsumer<Any?>, Serializable {
     /**
      * If the value is not of the type kind expects, the cast throws ClassCastException before
      * callback is reached.

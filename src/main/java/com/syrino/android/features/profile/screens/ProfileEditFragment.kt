@@ -78,8 +78,8 @@ class ProfileEditFragment : BaseComposeFragment<ProfileEditFragmentModel>(), OnF
             val builder = SmallDialogBuilder()
             builder.withTitle(R.string.confirm_save_changes)
             builder.withGutters(
-                ActionWithTitle(R.string.dont_save) { onChoice(false) },
-                ActionWithTitle(R.string.save) { onChoice(true) }
+                ActionWithTitle(R.string.dont_save, { onChoice(false) }),
+                ActionWithTitle(R.string.save, { onChoice(true) })
             )
             builder.show()
         } else {
@@ -104,7 +104,7 @@ class ProfileEditFragment : BaseComposeFragment<ProfileEditFragmentModel>(), OnF
     }
 
     override fun onFragmentResult(requestId: String, result: Serializable?) {
-        super.onFragmentResult(requestId, result)
+        super<BaseComposeFragment>.onFragmentResult(requestId, result)
         // A blank request ID matches no pending request. Each branch below needs both a matching
         // ID and the expected result type, so any other result is silently dropped.
         if (requestId.isBlank()) return

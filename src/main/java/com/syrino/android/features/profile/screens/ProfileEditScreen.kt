@@ -194,7 +194,7 @@ internal fun ProfileEditHeader(user: User, onCoverPhotoClick: MutableState<Boole
             ) {
                 if (user.hasNewCannedBackground()) {
                     BitmapImage(
-                        bitmap = user.getNewCannedBackground(context),
+                        bitmap = user.getNewCannedBackground(context)!!,
                         scale = ImageScale.CROP,
                         aspectRatio = AspectRatio.ULTRA_WIDE,
                         contentDescription = MNString.EMPTY,

@@ -95,8 +95,8 @@ class ProfileSuppliers (val variant: Int) : () -> Any? {
                     SSOProfileDialog.create(true).show()
                 } else {
                     // Otherwise the camera permission goes through the handler, with
-                    // ProfileScreenCallback(19) as its callback.
-                    DevicePermissionHandler.handlePermission(ProfileScreenCallback(19), DevicePermissionHandler.Permission.CAMERA)
+                    // ProfileCallbackConsumer(19) as its callback.
+                    DevicePermissionHandler.handlePermission(ProfileCallbackConsumer(19), DevicePermissionHandler.Permission.CAMERA)
                 }
                 return Unit
             }

@@ -41,13 +41,13 @@ class ProfileTitleLambda(
             modifier = Modifier
                 .background(titleColor)
                 .zIndex(3f),
-            PersonTitleLeadingLambda(),
-            visibility = PersonTitleVisibilityLambda(
+            { PersonTitleLeadingLambda()() },
+            visibility = { PersonTitleVisibilityLambda(
                 personState = personState,
-                titleIsVisible = titleIsVisible,
+                visible = titleIsVisible,
                 toolbarState = toolbarState,
-            ),
-            content = PersonActionButtonsLambda(personState, followState),
+            )(this) },
+            content = { PersonActionButtonsLambda(personState, followState)(this) },
         )
     }
 }

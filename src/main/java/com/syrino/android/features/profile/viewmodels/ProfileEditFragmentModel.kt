@@ -70,13 +70,9 @@ class ProfileEditFragmentModel(
    * the screen is first opened.
    */
   var aboutMeQuestionsRequestId: String = ""
-    private set
   var customFieldRequestId: String = ""
-    private set
   var memberCategoryRequestId: String = ""
-    private set
   var locationRequestId: String = ""
-    private set
   private var aboutMeInteractionId: Long? = null
 
   /**

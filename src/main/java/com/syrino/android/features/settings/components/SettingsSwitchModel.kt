@@ -13,6 +13,8 @@ class SettingsSwitchModel : BaseComponentModel<SettingsSwitchModel>() {
     var description: String = ""
     var toggled: Boolean = false
     var showDivider: Boolean = true
+    /** A value the caller attaches to the row (e.g. the setting's id). */
+    var dataTag: Any? = null
 
     fun setTitle(@StringRes titleRes: Int): SettingsSwitchModel = apply { title = MBApplication.context.getString(titleRes) }
 

@@ -26,7 +26,7 @@ import com.syrino.android.features.settings.components.SettingsLabelComponent
 import com.syrino.android.features.settings.components.SettingsLabelModel
 import com.syrino.android.features.settings.components.SettingsSwitchComponent
 import com.syrino.android.features.settings.components.SettingsSwitchModel
-import com.syrino.android.ui.components.BadgeModel
+import com.syrino.android.models.view.BadgeModel
 import com.syrino.android.ui.components.DividerComponent
 import com.syrino.android.ui.components.LegacyButtonComponent
 import com.syrino.android.ui.components.LegacyButtonModel
@@ -138,6 +138,19 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
         return SettingsLabelComponent(model).also { addBodyComponent(it) }
     }
 
+    // region fix3: label and value given as resources or MNStrings
+    /** A row labelled [labelRes] showing the string [valueRes]. */
+    fun addLabeledText(@StringRes labelRes: Int, @StringRes valueRes: Int): SettingsLabelComponent =
+        addLabeledText(labelRes, resolveString(valueRes))
+
+    /** A row labelled [labelRes] showing [value]. */
+    fun addLabeledText(@StringRes labelRes: Int, value: MNString): SettingsLabelComponent =
+        addLabeledText(labelRes, value.get(this))
+
+    fun addLabeledText(label: MNString, value: MNString, style: SettingsLabelComponent.Style?): SettingsLabelComponent =
+        addLabeledText(label.get(this), value.get(this), style)
+    // endregion
+
     /** A labelled row that opens something: a tap runs [consumer]. */
     fun addLabeledButton(@StringRes labelRes: Int, value: String, consumer: MNConsumer<in SettingsLabelModel>): SettingsLabelComponent =
         addLabeledText(labelRes, value).also { component ->
@@ -230,6 +243,12 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
      * The past-due warning, when one of the member's subscriptions is past due; null otherwise.
      * [fragment] is the screen that shows it (its rows follow).
      */
+    /** The past-due warning on a plan page: shown when [bundle]'s subscription is past due. */
+    fun addPastDueSubscriptionWarningBoxIfNecessary(fragment: BaseSettingsFragment<*>, bundle: PurchasedBundleData): TextComponent? {
+        if (!bundle.subscription.isPastDue) return null
+        return fragment.addWarningBox(true, R.string.past_due_subscription_warning)
+    }
+
     fun addPastDueSubscriptionWarningBoxIfNecessary(fragment: BaseSettingsFragment<*>): TextComponent? {
         val user = User.current()
         if (!user.shouldShowPastDueReminderPopup() && !user.isPastDueSubscriptionApple()) return null
@@ -329,4 +348,8 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
     }
 
     // endregion
+
+    /** Runs [block] with this screen as its concrete type (callbacks built before the subclass is typed). */
+    @Suppress("UNCHECKED_CAST")
+    fun <P> withParent(block: (P) -> Unit) = block(this as P)
 }

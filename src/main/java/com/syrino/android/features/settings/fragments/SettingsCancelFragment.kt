@@ -32,6 +32,8 @@ class SettingsCancelFragment : BaseSettingsFragment<SettingsCancelFragment>()
      * fire only there, because the checkboxes are added only in that branch.
      */
     private lateinit var cancelButtonModel: ButtonModel
+    /** The cancel button's model, for the checkbox consumers that enable it. */
+    val cancelSubscriptionButtonModel: ButtonModel get() = cancelButtonModel
     val appleReminderModel: CheckBoxModel = CheckBoxModel().apply {
         setTextAsHtml(MNString.fromStringRes(R.string.cancel_apple_reminder_checkbox), true)
     }

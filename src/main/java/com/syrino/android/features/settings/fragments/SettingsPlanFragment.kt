@@ -102,6 +102,12 @@ class SettingsPlanFragment : BaseSettingsFragment<SettingsPlanFragment>() {
         }
     }
 
+    // region fix3: price summary
+    /** The price row at the top of the page: the price and billing interval of [bundle]'s plan. */
+    fun setPriceSummary(bundle: PurchasedBundleData): SettingsLabelComponent =
+        addLabeledText(R.string.purchase_cost, bundle.plan.buildPriceAmountWithIntervalText())
+    // endregion
+
     fun addStatusLabel(status: SubscriptionStatus) {
         addLabeledText(
             MNString.fromStringRes(R.string.status).get(this),
@@ -218,6 +224,10 @@ class SettingsPlanFragment : BaseSettingsFragment<SettingsPlanFragment>() {
             HackUtil.attachFragmentArgs(fragment, mapOf("bundle" to bundle))
             return fragment
         }
+
+        /** The colour style of a row showing [status]. */
+        @JvmStatic
+        fun styleForStatus(status: SubscriptionStatus): SettingsLabelComponent.Style = status.style()
 
         fun SubscriptionStatus.style(): SettingsLabelComponent.Style {
             // No else branch, so a new SubscriptionStatus constant fails to compile until it is

@@ -39,7 +39,7 @@ class SettingsPlanToggleFragment : BaseSettingsFragment<SettingsPlanToggleFragme
 
         // With no opposite plan, only an error dialog is shown. No title or content is added.
         if (newPlan == null) {
-            DialogUtil.showError(action = ScreenAction(13))
+            DialogUtil.showError(onDismissed = ScreenAction(13))
             return
         }
 
@@ -59,7 +59,7 @@ class SettingsPlanToggleFragment : BaseSettingsFragment<SettingsPlanToggleFragme
 
         // The tax note follows the current network's setting, not the plan.
         addBodyComponent(TextComponent.create(
-            if (Network.current().isTaxInclusive()) R.string.includes_taxes
+            if (Network.current().isTaxInclusive) R.string.includes_taxes
             else R.string.excludes_taxes,
             TextStyle.TEXT_STYLE_3_GREY_3_REGULAR
         ).setHorizontalAlignment(1).withTopMarginRes(R.dimen.pixel_12dp))

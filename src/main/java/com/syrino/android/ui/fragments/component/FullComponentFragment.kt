@@ -167,6 +167,11 @@ open class FullComponentFragment : MBFragment() {
     /** The body components in order. */
     val bodyComponents: List<BaseComponent<*, *>> get() = components.getValue(Column.BODY).toList()
 
+    /** Redraws every attached component from its model. */
+    open fun renderAndPopulate() {
+        Column.entries.forEach { column -> components.getValue(column).toList().forEach { it.renderAndPopulate() } }
+    }
+
     /** Drops every component and adds them again through [onSetupComponents]. */
     open fun refreshComponents() {
         Column.entries.forEach { column -> components.getValue(column).toList().forEach { remove(column, it) } }
@@ -234,6 +239,22 @@ open class FullComponentFragment : MBFragment() {
     }
 
     fun setBackgroundColorRes(@ColorRes colorRes: Int) = setBackgroundColor(resolveColor(colorRes))
+
+    /** The colour resource last set behind the screen (0: none); setting it colours the screen. */
+    @ColorRes
+    var backgroundColorRes: Int = 0
+        @JvmName("backgroundColorResValue") get
+        @JvmName("assignBackgroundColorRes") set(value) {
+            field = value
+            if (value != 0) setBackgroundColorRes(value)
+        }
+
+    /** Drops the colour set behind the screen, so what lies beneath shows through. */
+    fun clearCustomBackground() {
+        backgroundColor = null
+        backgroundColorRes = 0
+        rootView?.background = null
+    }
 
     fun toggleFooterVisibility(visible: Boolean) {
         footerColumn?.visibility = if (visible) View.VISIBLE else View.GONE

@@ -89,7 +89,7 @@ interface SolmeBex : OwnableSpace {
 
         /** The cached space with [spaceId], else [EMPTY]. */
         @JvmStatic
-        fun get(spaceId: Long): SolmeBex = Spaces[spaceId] as? SolmeBex ?: EMPTY
+        operator fun get(spaceId: Long): SolmeBex = Spaces[spaceId] as? SolmeBex ?: EMPTY
 
         /** Loads the space with [spaceId] again from the server, caches and answers it. */
         @JvmStatic

@@ -17,7 +17,7 @@ import com.syrino.android.features.feed.models.Feed as FeedCards
  * broadcast for the space, so the screens showing it offer to refresh.
  */
 open class BaseFeedImpl @JvmOverloads constructor(
-    val parentId: Long,
+    override val parentId: Long,
     override val name: String = "feed",
     override val defaultFeedSortId: Long = 0L,
     private val filterCount: Int = 0,

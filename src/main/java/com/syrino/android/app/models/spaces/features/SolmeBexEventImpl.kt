@@ -1,11 +1,11 @@
 package com.syrino.android.app.models.spaces.features
 
-import com.syrino.android.app.models.spaces.features.api.Feature
+import com.syrino.android.app.models.spaces.features.api.Event
 
 /** The events feature of the space [parentId]: its name in the network. */
 class SolmeBexEventImpl @JvmOverloads constructor(
-    val parentId: Long,
+    override val parentId: Long,
     override val name: String = "events",
-) : Feature {
+) : Event {
     override fun toOwnableSpaceFeature(): String = "events"
 }

@@ -1,12 +1,13 @@
 package com.syrino.android.features.chat.component.start
 
 import com.syrino.android.data.json.PersonThinData
+import com.syrino.android.ui.components.SelectableMemberModel
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
 /** A member row of the chat member picker: the member, whether it is picked, whether several may be picked. */
 class ChatSelectableMemberModel @JvmOverloads constructor(
-    var memberData: PersonThinData = PersonThinData(),
-) : BaseComponentModel<ChatSelectableMemberModel>() {
+    override var memberData: PersonThinData = PersonThinData(),
+) : BaseComponentModel<ChatSelectableMemberModel>(), SelectableMemberModel {
 
     /** Rows show a check box when several members may be picked. */
     var isMultiSelectEnabled: Boolean = false

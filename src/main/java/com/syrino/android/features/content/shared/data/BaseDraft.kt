@@ -21,6 +21,10 @@ abstract class BaseDraft(var spaceId: Long) : Serializable {
     /** Whether the attached video shows captions. */
     var captionsEnabled: Boolean = false
 
+    /** The request now running for this draft (such as an upload), null when none; not kept when saved. */
+    @Transient
+    var command: com.syrino.android.app.network.Command? = null
+
     /** Progress of the attachment being uploaded, 0–100. */
     var uploadAssetProgressPercentage: Int = 100
 

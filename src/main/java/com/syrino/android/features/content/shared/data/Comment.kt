@@ -32,6 +32,28 @@ open class Comment : CommentData() {
     val card: PostCard get() = com.syrino.android.features.feed.models.Feed.get(postId)
         ?: PostCard.create(com.syrino.android.data.json.PostData().also { it.id = postId })
 
+    // region fix round (helper f5): the attached video
+    /**
+     * The comment's video asset, kept in [assets] so changes stay with the comment; a blank one
+     * (id 0) when no video is attached.
+     */
+    val video: com.syrino.android.data.json.VideoAssetData
+        get() {
+            val index = assets.indexOfFirst { it.isVideo || it is com.syrino.android.data.json.VideoAssetData }
+            if (index < 0) return com.syrino.android.data.json.VideoAssetData()
+            val asset = assets[index]
+            if (asset is com.syrino.android.data.json.VideoAssetData) return asset
+            val video = JsonConverter.gson.fromJson(JsonConverter.gson.toJson(asset), com.syrino.android.data.json.VideoAssetData::class.java)
+            assets[index] = video
+            return video
+        }
+
+    /** Takes the video's processing [status] from the server: still processing while pending or processing. */
+    fun updateVideoStatus(status: String) {
+        videoProcessing = status.lowercase() in setOf("pending", "queued", "uploading", "processing")
+    }
+    // endregion
+
     companion object {
         /** The comment [data] on [post]. */
         @JvmStatic

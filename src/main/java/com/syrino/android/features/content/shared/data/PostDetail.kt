@@ -146,6 +146,9 @@ class PostDetail(card: PostCard) {
         if (list.totalCountAfter > 0) items.add(CommentPagerItem(-1L, list.totalCountAfter, CommentPagerItem.AFTER))
     }
 
+    /** Takes the default comment thread (the root comments the post opens with) as the loaded root comments. */
+    fun addDefaultCommentThread(list: ListData<*>) = addComments(list)
+
     /** Adds the replies [list] of comment [parentId] (shown at [position]) under it. */
     fun addChildComments(position: Int, parentId: Long, list: ListData<*>) = addReplies(parentId, list)
 

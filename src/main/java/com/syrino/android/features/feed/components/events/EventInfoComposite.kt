@@ -935,5 +935,26 @@ class EventInfoComposite(
 
     // endregion
 
+    // region ComponentClickAction
+
+    /** Sends RSVP answers picked on this composite. */
+    fun getRsvpController(): RsvpController = RsvpController
+
+    /** Redraws the composite from its event after an answer was stored. */
+    fun refresh() = renderAndPopulate()
+
+    /** An answer could not be sent: says so. */
+    fun onRsvpError() = com.syrino.android.models.utils.ToastUtil.showError(R.string.something_went_wrong)
+
+    /** Sends [response] for a composite's event, then runs onSuccess, or onError when the server refuses it. */
+    object RsvpController {
+        fun handleRsvpClick(composite: EventInfoComposite, response: RsvpResponse, onSuccess: () -> Unit, onError: () -> Unit) {
+            composite.rsvpComponent.sendResponse(composite.getModel<EventInfoModel>().getEventCardModel(), response,
+                MNAction { onSuccess() }, MNAction { onError() })
+        }
+    }
+
+    // endregion
+
     companion object
 }

@@ -42,7 +42,7 @@ class EventRSVPComponent(model: EventRSVPModel) : BaseComponent<EventRSVPCompone
      * Sends [response] for [card]'s event to the server; its answer (the member's status and the
      * count going) is stored on the event, the picker redrawn, then [onDone] runs.
      */
-    fun sendResponse(card: EventCard, response: RsvpResponse, onDone: MNAction?) {
+    fun sendResponse(card: EventCard, response: RsvpResponse, onDone: MNAction?, onError: MNAction? = null) {
         val event = card.getEvent()
         if (!event.canUserRsvp || response == event.response) return
         model.markBusy()
@@ -54,7 +54,7 @@ class EventRSVPComponent(model: EventRSVPModel) : BaseComponent<EventRSVPCompone
                 model.updateFromModel(card)
                 onDone?.run()
             },
-            MNConsumer { model.markIdle() })
+            MNConsumer { model.markIdle(); onError?.run() })
     }
 
     override fun onPopulateView() {

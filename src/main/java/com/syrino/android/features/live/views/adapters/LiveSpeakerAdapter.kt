@@ -59,6 +59,12 @@ class LiveSpeakerAdapter private constructor(
         notifyDataSetChanged()
     }
 
+    /** Redraws the local speaker's tile (its title or state changed, e.g. once the broadcast is live). */
+    fun updateLocalSpeaker() {
+        val index = tiles.indexOfFirst { it.isLocal }
+        if (index >= 0) notifyItemChanged(index)
+    }
+
     fun addSpeakerTile(tile: LiveSpeakerTile) {
         if (tiles.any { it.attendeeId == tile.attendeeId }) return
         tiles.add(tile)

@@ -133,7 +133,7 @@ class LiveBroadcastFragment
     var isTransitioning = false
     var meetingSession: DefaultMeetingSession? = null
     var joinedAsViewer = false
-    private var chatToggleAllowed = false
+    var chatToggleAllowed = false
     private var speakerConnected = false
     private var isLeaving = false
     var isSwitchingToViewer = false
@@ -1158,7 +1158,7 @@ class LiveBroadcastFragment
     /**
      * Reloads the chat components and refreshes the participant count.
      */
-    private fun refreshComponents() {
+    override fun refreshComponents() {
         // The base component setup is rerun only while the view exists.
         if (isViewAvailable) {
             super.onSetupComponents()

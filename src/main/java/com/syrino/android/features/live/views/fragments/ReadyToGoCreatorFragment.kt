@@ -97,6 +97,9 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext
     lateinit var mediaSetupComponent: LiveBroadcastMediaSetupComposite
     lateinit var cameraPreviewComponent: ViewComponent<*>
     private val goLiveButton: LegacyButtonComponent = LegacyButtonComponent(LegacyButtonModel())
+
+    /** The "go live" button (enabled while the title is not blank). */
+    val buttonComponent: LegacyButtonComponent get() = goLiveButton
     private lateinit var recordCheckBox: CheckBoxComponent
     private lateinit var notifyMembersCheckBox: CheckBoxComponent
     val recordLivestreamCheckboxComponent get() = recordCheckBox
@@ -149,14 +152,14 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext
             inputLimit = AppConfig.getMaximumLiveTitleLength()
         }
         val nameComponent = LegacyEditComponent(nameField).apply {
-            setStyle(90)
+            style = 90
             withTopMarginRes(R.dimen.pixel_8dp)
             withHorizontalMarginsRes(R.dimen.ready_to_go_horizontal_margins)
         }
         addBodyComponent(nameComponent)
         // Every edit is written straight into the broadcast title. No separate save step is
         // needed.
-        nameComponent.setTextChangeHandler { liveBroadcast.title = it }
+        nameComponent.setTextChangeHandler { liveBroadcast.setTitle(it) }
 
         val parentSpace = liveBroadcast.parentSpace
         BadgeView(viewContext).apply {

@@ -44,4 +44,15 @@ class ExternalMembershipStatus {
             MNCallback.safeInvoke(onSuccess)
         }, onError)
     }
+
+    // region fix3: switching bundles
+    private var switchingBundles = false
+
+    /** Marks that the member is changing plan (bundle) rather than signing up for a first one. */
+    fun setSwitchingBundles(switching: Boolean) {
+        switchingBundles = switching
+    }
+
+    fun isSwitchingBundles(): Boolean = switchingBundles
+    // endregion
 }

@@ -34,7 +34,6 @@ abstract class BaseComponentModel<M : BaseComponentModel<M>> {
     private var themeSpace: Space? = null
     private var themeData: ThemeData? = null
     var onClickHandler: MNConsumer<M>? = null
-        private set
 
     /** The component showing this model, or null while none is attached. */
     var handler: BaseComponent<*, *>? = null
@@ -50,8 +49,20 @@ abstract class BaseComponentModel<M : BaseComponentModel<M>> {
             isBusy = busy
             notifyHandler { it.applyBusy(busy) }
             if (!busy) idleActions.toList().also { idleActions.clear() }.forEach { MNCallback.safeInvoke(it) }
+            busyHandlers.toList().forEach { MNCallback.safeInvoke(it, busy) }
         }
         return self()
+    }
+
+    private val busyHandlers = mutableListOf<com.syrino.android.app.callbacks.MNConsumer<Boolean>>()
+
+    /** Runs [handler] with the new busy state each time it changes, until removed. */
+    fun addOnBusyHandler(handler: com.syrino.android.app.callbacks.MNConsumer<Boolean>) {
+        busyHandlers.add(handler)
+    }
+
+    fun removeOnBusyHandler(handler: com.syrino.android.app.callbacks.MNConsumer<Boolean>) {
+        busyHandlers.remove(handler)
     }
 
     private val idleActions = mutableListOf<com.syrino.android.app.callbacks.MNAction>()
@@ -139,6 +150,11 @@ abstract class BaseComponentModel<M : BaseComponentModel<M>> {
 
     /** The space whose theme colours the component; the current network when none was set. */
     fun getThemeContext(): Space = themeSpace ?: Network.current()
+
+    /** [getThemeContext] / [setThemeContext] as a property, for Kotlin callers that assign it. */
+    var themeContext: Space
+        @JvmName("themeContextSpace") get() = getThemeContext()
+        @JvmName("assignThemeContext") set(value) { setThemeContext(value) }
 
     fun setThemeContext(space: Space?): M {
         themeSpace = space

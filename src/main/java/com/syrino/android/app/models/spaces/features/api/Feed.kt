@@ -2,6 +2,9 @@ package com.syrino.android.app.models.spaces.features.api
 
 /** The feed feature of a space: its posts, with the filters and sorts the space defines. */
 interface Feed : Feature {
+    /** The space whose feed this is. */
+    val parentId: Long
+
     /** The sort the feed opens with. */
     val defaultFeedSortId: Long
 
