@@ -88,7 +88,7 @@ class ResultDispatchConsumer(val kind : Int,
             }
             9 -> {
                 consumer.accept((item as ListData<*>).items.map { searchResult ->
-                    MemberMention(searchResult.user)
+                    MemberMention((searchResult as SearchResultData).user)
                 })
             }
            10 -> {

@@ -144,7 +144,7 @@ class TaskRunnable(val target: Any?, val arg: Any?, val kind:Int) : Runnable
          5 -> {
             val fragment = target as ExternalNetworkNameFragment
             fragment.viewModel.inputNameViewModel.apply {
-               setInputText(MNString.fromString((arg as NameSuggestionData).name))
+               setInputText((arg as NameSuggestionData).name)
                markDirty()
             }
             fragment.inputName.setCursorToEnd()

@@ -173,13 +173,11 @@ class CallbackDispatcher(
                 (delegate as InternalScreeningQuestionsFragmentModel)
                     .performSubmitAnswers(UiAction(model, 18))
             }
-            19 -> LegacyPairConversationDetailFragment.onMemberPresenceSuccess(
-                delegate as LegacyPairConversationDetailFragment,
-                obj as Int?
+            19 -> (delegate as LegacyPairConversationDetailFragment).getMemberPresenceFetchNextOnSuccess().accept(
+                obj as Int
             )
-            20 -> PairConversationDetailFragment.notifyMemberPresence(
-                delegate as PairConversationDetailFragment,
-                obj as Int?
+            20 -> (delegate as PairConversationDetailFragment).memberPresenceFetchNextOnSuccess.accept(
+                obj as Int
             )
             21 -> {
                 Timber.d("Could not refresh the space data")

@@ -15,7 +15,7 @@ class ActionClickListener(val target: Any, val caseIndex: Int) : MNConsumer<Any?
         when (caseIndex) {
             1 -> (target as (DeepLinkResult?) -> Unit).invoke(value as DeepLinkResult?)
             2 -> (target as Runnable).run()
-            8 -> (value as com.syrino.android.features.profile.screens.LinkEditComponent).updateLinkData()
+            8 -> (value as com.syrino.android.features.profile.components.LinkEditComponent).updateLinkData()
             else -> (target as MNConsumer<Any?>).accept(value)
         }
     }

@@ -119,7 +119,7 @@ class CommentThreadEntry(val caseId: Int) : MNConsumer<Any?>, Serializable {
                 // observers, so the change is seen in the updated list.
                 Network.current().onlineLiveSpaces.dynamicAdd(liveSpace)
                 // Data-binding property id
-                liveSpace.notifyPropertyChanged(2)
+                (liveSpace as androidx.databinding.BaseObservable).notifyPropertyChanged(2)
             }
              20 -> run {
                 result as LegacyButtonModel

@@ -139,7 +139,7 @@ class DeferredActionConsumer(
                         }
                     } else {
                         Timber.d("Restoring Session...")
-                        AppSession.restore(handler, MultiResultConsumer(consumer, handler))
+                        AppSession.restore(handler, MNConsumer { result -> App.finishBoot(handler, MNConsumer { MNCallback.safeInvoke(consumer, result.isSuccess) }) })
                     }
                 } else {
                     Timber.e(c_2.e(result.errorCode, "Reboot Failure. Configuration Error Code: "))

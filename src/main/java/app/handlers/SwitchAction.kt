@@ -119,7 +119,7 @@ class SwitchAction(
                 val onFinish = firstArg as MNAction
                 onFinish.run()
                 val fragment = secondArg as TableOfContentsFragment
-                if (fragment.space.isMember()) {
+                if (fragment.space.isMember) {
                     NetworkPresenter.updateSpaceTableOfContentsSeen(
                         fragment,
                         (secondArg as TableOfContentsFragment).space.id,
@@ -274,7 +274,7 @@ class SwitchAction(
                     (commentModel.model as CommentModel).comment.predictedCompletionTime
                 ).toInt()
 
-                progressBar.setCurrentProgress(progress)
+                progressBar.currentProgress = progress
             }
             15 -> {
                 val model = secondArg as SearchBarModel

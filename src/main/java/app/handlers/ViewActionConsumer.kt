@@ -88,8 +88,8 @@ import app.dispatch2.ResponseRouter
 import app.consumers.SwitchedBiConsumer
 import app.compose.lambda.CallbackAdapter
 import settings.callbacks.SwitchableAction
-import com.syrino.android.app.dispatch3.SaveAnswersTask
-import com.syrino.android.app.tasks.FragmentResumeTask
+import app.dispatch3.SaveAnswersTask
+import app.tasks.FragmentResumeTask
 
 import java.io.Serializable
 
@@ -282,7 +282,7 @@ class ViewActionConsumer(val target: Any, val kind: Int) : MNConsumer<Any?>, Ser
             }
             16 -> {  // BaseSettingsFragment title click
                 val textGutter = object1 as TextGutterModel
-                (target as BaseSettingsFragment).onTitleTextClicked()
+                (target as BaseSettingsFragment<*>).onTitleTextClicked()
             }
             17 -> { // SettingsAccountFragment sync button
                 val model = object1 as NavigationButtonModel

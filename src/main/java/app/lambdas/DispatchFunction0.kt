@@ -159,7 +159,7 @@ class DispatchFunction0(@JvmField val target: Any?, @JvmField val caseIndex: Int
         }
         18 -> {
             val component: BaseComponent<TitleComponent, TitleModel> =
-                TitleComponent(TitleModel.createFor(target as BaseSettingsFragment))
+                TitleComponent(TitleModel.createFor(target as BaseSettingsFragment<*>))
             component.model.apply {
                 cornerStyle = 1
                 colorStyle = ifDarkLight(TitleColorStyle.DEFAULT_LIGHT, TitleColorStyle.DEFAULT)

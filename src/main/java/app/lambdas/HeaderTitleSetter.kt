@@ -11,10 +11,10 @@ class HeaderTitleSetter(
     override fun invoke(view: CustomTextView) {
         // Any caseIndex other than 0 or 1, negatives included, sets the secondary title. The view
         // is overwritten on every call.
-        view.text = when (caseIndex) {
+        view.setText(when (caseIndex) {
             0 -> component.headerModel.superTitle
             1 -> component.headerModel.subTitle
             else -> component.headerModel.secondaryTitle
-        }
+        })
     }
 }

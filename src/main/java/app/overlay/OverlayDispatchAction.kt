@@ -99,7 +99,7 @@ class OverlayDispatchAction(
             // Here id is the association whose referred members are listed.
             3 -> (any as BaseProfileFragment<*>).apply {
                 GeneralMembersListFragment.forAssociation(
-                    id,
+                    this@OverlayDispatchAction.id,
                     MNString.fromStringRes(R.string.ambassador_referrals).get(this),
                     GeneralMembersListFragment.ListType.REFERRED
                 ).show()

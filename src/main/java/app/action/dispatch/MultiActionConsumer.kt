@@ -38,7 +38,7 @@ import com.syrino.android.ui.components.ToastModel
 import com.syrino.android.ui.utils.DialogUtil
 import com.syrino.android.ui.views.CustomTextView
 
-import callbacks.IndexedAction
+import app.async.IndexedAction
 
 import java.io.Serializable
 
@@ -49,7 +49,7 @@ import timber.log.Timber
 /**
  * Two-argument callback that runs one of several actions, chosen by [actionType].
  */
-class MultiActionConsumer(private val actionType: Int) : MNBiConsumer<Any, Any>, Serializable {
+class MultiActionConsumer(private val actionType: Int) : MNBiConsumer<Any?, Any?>, Serializable {
 
     private fun noOp(first: Any?, second: Any?) {}
 
@@ -57,7 +57,7 @@ class MultiActionConsumer(private val actionType: Int) : MNBiConsumer<Any, Any>,
      * Each branch casts both arguments to the types its actionType expects. A wrong type throws
      * ClassCastException, and a non-nullable cast also throws when given null.
      */
-    override fun accept(a: Any?, b: Any?) {
+    override fun acceptThrows(a: Any?, b: Any?) {
         // Any actionType outside 0..21 falls through to the avatar-profile branch in else.
         when (actionType) {
             0 -> { // Opens a tapped link, tracking hashtag clicks
@@ -95,26 +95,26 @@ class MultiActionConsumer(private val actionType: Int) : MNBiConsumer<Any, Any>,
             }
             3 -> { // Reloads conversations
                 val onPrimary = a as MNAction
-                val onFailed = b as MNConsumer<*>
+                val onFailed = b as MNConsumer<Any?>
                 Conversations.clear()
                 MBApplication.scope.launch(block = PageLoadCoroutine(onPrimary, onFailed, null))
             }
             4 -> { // Reloads notifications
                 val onSuccess = a as MNAction
-                val onError = b as MNConsumer<*>
+                val onError = b as MNConsumer<Any?>
                 NotificationManager.clear()
                 // Unlike branch 2, this refresh reports its outcome through onSuccess or onError.
                 NotificationManager.refresh(DispatchingFunction1(onSuccess, onError, 7))
             }
             5 -> { // Re-checks for live events
                 val onSuccess = a as MNAction
-                val onError = b as MNConsumer<*>
+                val onError = b as MNConsumer<Any?>
                 // Same check as branch 2, but the caller's callbacks are passed through.
                 Network.current().eventFeature.checkForLiveEvents(true, onSuccess, onError)
             }
             6 -> { // Image attachment in a conversation
                 val convModel = a as ComposerBarModel?
-                val onImageSelected = b as MNConsumer<*>
+                val onImageSelected = b as MNConsumer<Any?>
                 Timber.d("Image Attachment Button Clicked...")
                 DialogUtil.showImageChooserDialog(ResultRelayConsumer(4, onImageSelected))
             }
@@ -134,7 +134,7 @@ class MultiActionConsumer(private val actionType: Int) : MNBiConsumer<Any, Any>,
             }
             9 -> { // Image attachment in a legacy conversation
                 val legacyConvModel = a as ComposerBarModel?
-                val onLegacyImageSelected = b as MNConsumer<*>
+                val onLegacyImageSelected = b as MNConsumer<Any?>
                 Timber.d("Image Attachment Button Clicked...")
                 DialogUtil.showImageChooserDialog(ResultRelayConsumer(5, onLegacyImageSelected))
             }
@@ -152,13 +152,13 @@ class MultiActionConsumer(private val actionType: Int) : MNBiConsumer<Any, Any>,
             }
             12 -> { // Image attachment for a post comment
                 val postDetailModel = a as ComposerBarModel?
-                val onPostDetailImageSelected = b as MNConsumer<*>
+                val onPostDetailImageSelected = b as MNConsumer<Any?>
                 Timber.d("Image Attachment Button Clicked...")
                 DialogUtil.showImageChooserDialog(ResultRelayConsumer(7, onPostDetailImageSelected))
             }
             13 -> { // File attachment for a post comment
                 val postDetailComposer = a as ComposerBarModel?
-                val onFileSelected = b as MNConsumer<*>
+                val onFileSelected = b as MNConsumer<Any?>
                 // Any MIME type is accepted.
                 DialogUtil.showMediaChooserDialog(arrayOf("*/*"), ResultRelayConsumer(6, onFileSelected))
             }
@@ -173,7 +173,7 @@ class MultiActionConsumer(private val actionType: Int) : MNBiConsumer<Any, Any>,
                 val error = b as CommandError?
             }
             16 -> { // Edit value change, ignored
-                val editComponent = a as LegacyEditComponent<*>?
+                val editComponent = a as LegacyEditComponent?
                 val value = b as String?
             }
             17 -> { // Fills an edit component with the user's personal link at the given position
@@ -197,7 +197,7 @@ class MultiActionConsumer(private val actionType: Int) : MNBiConsumer<Any, Any>,
             }
             20 -> { // Fetches the user's personal links
                 val onSuccess = a as MNAction
-                val onError = b as MNConsumer<*>
+                val onError = b as MNConsumer<Any?>
                 // The fetch is registered with FragmentNavigator's subscription handler, and
                 // success is wrapped in an IndexedAction.
                 User.current().fetchPersonalLinks(
@@ -208,7 +208,7 @@ class MultiActionConsumer(private val actionType: Int) : MNBiConsumer<Any, Any>,
             }
             21 -> { // Background refresh
                 val onPrimary = a as MNAction
-                val onFailed = b as MNConsumer<*>
+                val onFailed = b as MNConsumer<Any?>
                 // Also launched on the application scope, so it is not cancelled when the calling
                 // screen goes away.
                 MBApplication.scope.launch(block = BackgroundRefreshTask(onPrimary, onFailed, null))

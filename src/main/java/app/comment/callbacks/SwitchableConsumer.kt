@@ -236,7 +236,7 @@ class SwitchableConsumer : MNConsumer<Any?>, Serializable {
         composite.hostAvatars = hosts
         composite.instanceIndex = event.currentInstance.index
         // Avatars and the instance index are set before onPopulateView, so the redraw uses them.
-        composite.onPopulateView()
+        composite.populateView()
     }
 
     private fun memberListingClick(value: Any?, firstValue: Any?, secondValue: Any?) {

@@ -69,7 +69,7 @@ class DeferredComponentAction : MNAction, Serializable
                 // The state change is signalled first, then the view is repopulated.
                 composite.model.signalStateChanged()
 
-                composite.onPopulateView()
+                composite.populateView()
             }
 
             4 ->

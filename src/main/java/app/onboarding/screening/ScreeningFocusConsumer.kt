@@ -26,13 +26,13 @@ class ScreeningFocusConsumer(
             else -> {
                 val fragment = target as SpaceMembersListFragment
                 // Redraw the previously selected row before moving the selection
-                if (fragment.selectedPosition != index) {
-                    fragment.membersAdapter.notifyItemChanged(fragment.selectedPosition)
+                if (fragment.expandedPosition != index) {
+                    fragment.adapter.notifyItemChanged(fragment.expandedPosition)
                 }
-                fragment.selectedPosition = index
+                fragment.expandedPosition = index
                 // Runs even when the index is unchanged, so tapping the selected row still redraws
                 // it.
-                fragment.membersAdapter.notifyItemChanged(index)
+                fragment.adapter.notifyItemChanged(index)
             }
         }
     }

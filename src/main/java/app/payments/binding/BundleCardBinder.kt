@@ -5,6 +5,7 @@ import android.widget.FrameLayout
 import com.syrino.android.data.constants.ButtonStyle
 import com.syrino.android.data.constants.ImageScale
 import com.syrino.android.data.models.User
+import com.syrino.android.extensions.load
 import com.syrino.android.extensions.setLayoutParamsWeight
 import com.syrino.android.extensions.visible
 import com.syrino.android.features.payments.components.BundleCardComponent

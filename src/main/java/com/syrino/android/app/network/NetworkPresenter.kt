@@ -1270,4 +1270,15 @@ object NetworkPresenter {
     ): Command = send(handler, "POST", "ai_interactions/$interactionId/ratings", JsonObject::class.java, onSuccess, onError,
         body = mapOf("sentiment" to sentiment.value, "content_type" to contentType, "content_id" to contentId, "feedback" to feedback))
     // endregion
+    // region profile links (fix round 4)
+    /** As [resolveEmbeddedLink]; [onError] also gets the [url] that could not be resolved. */
+    @JvmStatic
+    fun resolveEmbeddedLink(
+        handler: SubscriptionHandler?,
+        url: String,
+        kind: String,
+        onSuccess: MNConsumer<in EmbeddedLinkData>?,
+        onError: com.syrino.android.app.callbacks.MNBiConsumer<in String, in CommandError>?
+    ): Command = resolveEmbeddedLink(handler, url, kind, onSuccess, MNConsumer<CommandError> { onError?.accept(url, it) })
+    // endregion
 }

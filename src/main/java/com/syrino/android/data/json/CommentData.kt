@@ -41,6 +41,10 @@ open class CommentData : Serializable {
     @SerializedName("video_processing")
     var videoProcessing: Boolean = false
 
+    /** When the server expects the attached video's processing to finish (a timestamp), if known. */
+    @SerializedName("predicted_completion_time")
+    var predictedCompletionTime: String? = null
+
     /** True for a reply to another comment. */
     fun hasParent(): Boolean = replyToId > 0L
 }

@@ -29,6 +29,14 @@ open class EventData : Serializable {
     @SerializedName("time_zone")
     var timeZone: String = ""
 
+    /** The member who created the event (its host when no hosts are listed). */
+    @SerializedName("creator")
+    var creator: PersonThinData = PersonThinData()
+
+    /** For an occurrence: its index among the event's [instances] (0 for the event itself). */
+    @Transient
+    var index: Int = 0
+
     @SerializedName("location")
     var location: String = ""
 

@@ -23,10 +23,12 @@ class Event(val data: EventData) : Serializable {
 
     /** The occurrence shown: the event itself when it has no occurrences. */
     val currentInstance: EventData
-        get() = data.instances.getOrNull(instanceIndex)?.let { EventData.createFromInstance(it) } ?: data
+        get() = data.instances.getOrNull(instanceIndex)?.let { EventData.createFromInstance(it).apply { index = instanceIndex } } ?: data
 
     val id: Long get() = data.id
     val title: String get() = data.title
+    /** The member who created the event. */
+    val creator: com.syrino.android.data.json.PersonThinData get() = data.creator
     val startsAt: String get() = currentInstance.startsAt
     val endsAt: String get() = currentInstance.endsAt
     val location: String get() = currentInstance.location

@@ -113,6 +113,15 @@ class User private constructor(userData: UserData) : Serializable {
         private set
     //endregion
 
+    //region fetched item lists (set by app.handlers2.UserItemsConsumer)
+    /** True once the user's item list has been fetched. */
+    var itemsLoaded: Boolean = false
+    /** Items of the last item-list fetch. */
+    var loadedItems: List<*> = emptyList<Any?>()
+    /** Items of the last extra-items fetch. */
+    var extraItems: List<*> = emptyList<Any?>()
+    //endregion
+
     @Suppress("UNCHECKED_CAST")
     private fun <T> pending(key: String): T? = pendingUserChanges[key] as? T
 

@@ -36,6 +36,19 @@ object UrlUtil {
         }
     }
 
+    /**
+     * Opens [url] like [handleUrl]. With [openDeepLinksInApp] false even the app's own links go to
+     * the browser; [stripToken] drops the one-time sign-in token first. [onResult] gets whether a
+     * link was opened.
+     */
+    @JvmStatic
+    fun handleUrl(url: String?, openDeepLinksInApp: Boolean, stripToken: Boolean, onResult: com.syrino.android.app.callbacks.MNConsumer<Boolean>) {
+        if (url.isNullOrBlank()) return onResult.accept(false)
+        val link = applyScheme(if (stripToken) removeMuat(url) else url)
+        if (openDeepLinksInApp) handleUrl(link) else AppUtil.launchBrowser(link)
+        onResult.accept(true)
+    }
+
     /** [url] with "https://" put in front when it has no scheme. */
     @JvmStatic
     fun applyScheme(url: String?): String {

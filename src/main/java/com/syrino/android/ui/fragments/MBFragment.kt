@@ -12,11 +12,14 @@ import androidx.annotation.DimenRes
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import com.syrino.android.app.analytics.ViewScreenAnalyticsEventModel
 import com.syrino.android.app.callbacks.MNTriConsumer
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.presenters.utils.SubscriptionHandler
+import kotlinx.coroutines.launch
 import timber.log.Timber
 import java.io.Serializable
 import java.lang.ref.WeakReference
@@ -190,6 +193,15 @@ open class MBFragment : MBFragmentBase(), SubscriptionHandler {
     /** The navigation drawer's model when this screen is in the main activity, else null. */
     val navigationDrawerViewModel: com.syrino.android.features.drawer.pages.NavigationDrawerViewModel?
         get() = (activity as? com.syrino.android.contexts.MainActivity)?.navigationDrawerViewModel
+
+    /** Collects this flow with [block] while the screen is at least in [state]. */
+    fun <T> kotlinx.coroutines.flow.Flow<T>.collectOnLifecycle(
+        state: androidx.lifecycle.Lifecycle.State,
+        block: suspend (T) -> Unit,
+    ) {
+        val flow = this
+        lifecycleScope.launch { repeatOnLifecycle(state) { flow.collect { block(it) } } }
+    }
 
     companion object {
         /** Screens waiting for a result, by request id. */

@@ -60,6 +60,11 @@ open class EditComponent(model: EditModel) : BaseComponent<EditComponent, EditMo
         keyboard?.showSoftInput(binding.editText, 0)
     }
 
+    /** Puts the cursor after the text, once the text set on the model is shown. */
+    fun setCursorToEnd() {
+        binding.editText.post { binding.editText.setSelection(binding.editText.text.length) }
+    }
+
     override fun requestFocus(): EditComponent {
         onFocusRequested()
         return this

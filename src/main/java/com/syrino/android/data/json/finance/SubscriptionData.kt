@@ -1,6 +1,7 @@
 package com.syrino.android.data.json.finance
 
 import com.google.gson.annotations.SerializedName
+import com.syrino.android.data.constants.SubscriptionStatus
 import java.io.Serializable
 
 /** A subscription to a bundle: its plan, the plan it changes to, and its next charge. */
@@ -37,4 +38,8 @@ open class SubscriptionData : Serializable {
 
     /** The plan the subscription changes to when one is pending, else its current plan. */
     val pendingPlanIfAvailable: PlanData get() = pendingPlan ?: plan
+
+    /** True while a charge has failed and is unpaid (status "past_due" or "incomplete"). */
+    val isPastDue: Boolean
+        get() = SubscriptionStatus.fromValue(status).let { it == SubscriptionStatus.PAST_DUE || it == SubscriptionStatus.PAST_DUE_INCOMPLETE }
 }

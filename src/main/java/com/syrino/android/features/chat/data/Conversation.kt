@@ -70,6 +70,13 @@ class Conversation private constructor(
     @Transient
     var typingEventListener: ((TypingEventData) -> Unit)? = null
 
+    // region typing (helper 6)
+    /** Tells the chat's other members that the signed-in member is typing; [isTyping] false sends nothing. */
+    fun signalTyping(isTyping: Boolean) {
+        if (isTyping) NetworkPresenter.sendTypingEvent(null, id, null, null)
+    }
+    // endregion
+
     @Transient
     var onReconnectedListener: (() -> Unit)? = null
 

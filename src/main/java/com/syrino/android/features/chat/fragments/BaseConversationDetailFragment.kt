@@ -557,6 +557,11 @@ open class BaseConversationDetailFragment :
      * On success, `onMessageSent` runs before `onComplete`, so the list scrolls before the
      * caller's completion step.
      */
+    // region fix round (helper g7): the composer's send, for the event consumer
+    /** Sends the composer's draft; [onComplete] runs whether it was sent or not. */
+    fun submitComposer(onComplete: MNAction) = sendMessage(onComplete)
+    // endregion
+
     private fun sendMessage(onComplete: MNAction) {
         conversation.sendMessage(
             this,

@@ -53,7 +53,7 @@ class ConversationBiConsumer(
             FullScreenContainerDialog.getInstance()
             // The result handler is registered with the fresh request code before the picker
             // starts, so the returned result can be matched to this request.
-            fragment.setActivityResultHandler(
+            fragment.activityResultHandler = (
                 WellaToContent(
                     resultCode,
                     onSuccess,

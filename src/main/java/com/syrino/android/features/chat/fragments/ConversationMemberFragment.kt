@@ -16,6 +16,7 @@ import com.syrino.android.data.json.PersonThinData
 import com.syrino.android.data.models.Person
 import com.syrino.android.data.models.User
 import com.syrino.android.data.models.people.ChatSelectedMemberPresence
+import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.data.models.shared.Avatar
 import com.syrino.android.extensions.empty
 import com.syrino.android.extensions.ifDarkLight
@@ -293,7 +294,7 @@ class ConversationMemberFragment : FullComponentFragment(), DisableSpaceContext 
             setShowBackArrow(true)
             setSearchTerm(getArgumentSafe("search_term", String.empty()))
             setSearchHint(R.string.search)
-            setOnBackArrowClickListener { goBack() }
+            setOnBackArrowClickListener { navigator.goBack() }
             // Each new term is passed to the data source, which refilters the list.
             setOnNewSearchTermListener {
                 chatStartMembers.setSearchTerm(searchTerm)
@@ -306,11 +307,11 @@ class ConversationMemberFragment : FullComponentFragment(), DisableSpaceContext 
             addHeaderComponent(searchBarComponent)
 
         avatarBarComponent.model.apply {
-            setShowFullName(true)
-            setDataSource(selectedMemberPresence)
-            setAvatarIndicatorMode(Avatar.UpdateTrackingMode.ALL_STATUS)
-            setBackgroundColorRes(ifDarkLight(R.color.grey_2, R.color.semantic_placeholder))
-            setOnAvatarClickListener(::deselectMember)
+            showFullName = true
+            dataSource = selectedMemberPresence
+            avatarIndicatorMode = Avatar.UpdateTrackingMode.ALL_STATUS
+            backgroundColorRes = ifDarkLight(R.color.grey_2, R.color.semantic_placeholder)
+            onAvatarClickListener = MNBiConsumer { _, avatar -> deselectMember(avatar.person) }
         }
 
         addHeaderComponent(avatarBarComponent)

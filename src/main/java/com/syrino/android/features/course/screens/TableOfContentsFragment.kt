@@ -50,8 +50,10 @@ class TableOfContentsFragment : FullComponentFragment(), SpaceContext {
         }
     }
 
-    private var contentLoaded = false
-    private val tableOfContents by lazy { TableOfContentsComposite() }
+    var contentLoaded = false
+    val tableOfContents by lazy { TableOfContentsComposite() }
+    /** The table of contents shown (built on first use). */
+    val composite: TableOfContentsComposite get() = tableOfContents
     private val course: Course<*> get() = space.courseFeature
 
     private val tocDriver by lazy { TableOfContentsDriver(tableOfContents, course) }

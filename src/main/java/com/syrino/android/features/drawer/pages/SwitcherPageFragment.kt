@@ -104,7 +104,7 @@ class SwitcherPageFragment : FullComponentFragment() {
     }
 
     /** Draws the rows again from their models; removals may start again. */
-    fun renderAndPopulate() {
+    override fun renderAndPopulate() {
         removeEnabled = true
         removeDialogShown = false
         if (networkList.hasView()) networkList.renderAndPopulate()

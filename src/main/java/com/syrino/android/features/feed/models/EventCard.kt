@@ -36,6 +36,17 @@ open class EventCard(post: PostData) : PostCard(post) {
     /** The member's answer: "going", "maybe", "not_going" or "" when none. */
     val rsvpStatus: String get() = eventData.rsvpStatus
 
+    // region feedData (helper 6)
+    /** The card's event data as event callers replace it (`feedData.post = eventData`). */
+    val feedData: FeedData get() = FeedData()
+
+    inner class FeedData {
+        var post: EventData
+            get() = eventData
+            set(value) = setEvent(value)
+    }
+    // endregion
+
     override fun update(data: PostData) {
         super.update(data)
         (data as? FeedPostData)?.event?.let { eventData = it }

@@ -116,6 +116,14 @@ object Feed {
             isStale = true
         }
 
+        /** Cards posted since this feed was loaded (the "new posts" offer); a refresh clears them. */
+        val pendingIdCards: List<Any?> get() = pending
+        private var pending: List<Any?> = emptyList()
+
+        fun setPendingIdCards(cards: List<Any?>) {
+            pending = cards
+        }
+
         fun remove(id: Long) {
             ids.remove(id)
         }
@@ -147,7 +155,7 @@ object Feed {
             isLoading = true
             NetworkPresenter.getSpacePosts(handler, spaceId, page + 1, perPage, MNConsumer { list ->
                 isLoading = false
-                if (reset) ids.clear()
+                if (reset) { ids.clear(); pending = emptyList() }
                 page++
                 list.items.forEach { data ->
                     val card = storeCard(PostCard.create(data)) as PostCard

@@ -29,6 +29,9 @@ class FeedList(context: Context) {
     /** The texts of every row, in order (what the screen shows). */
     fun rowTexts(): List<String> = (0 until column.childCount).map { (column.getChildAt(it) as TextView).text.toString() }
 
+    /** Whether the list can still scroll in [direction] (negative: up). */
+    fun canScrollVertically(direction: Int): Boolean = view.canScrollVertically(direction)
+
     fun scrollToTop() {
         view.scrollTo(0, 0)
     }

@@ -11,6 +11,10 @@ class GlobalFeedFragment : BaseSpaceFeedFragment() {
     var liveSpacesRefreshCount: Int = 0
         private set
 
+    /** The space this feed belongs to (the current network). */
+    val primarySpaceContext: com.syrino.android.app.models.spaces.api.OwnableSpace
+        get() = com.syrino.android.app.models.spaces.api.OwnableSpace.get(spaceId)
+
     /** Reloads the feed's live spaces row and the feed itself. */
     fun refreshLiveSpaces() {
         liveSpacesRefreshCount++

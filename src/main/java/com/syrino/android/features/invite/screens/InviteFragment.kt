@@ -357,3 +357,42 @@ class InviteFragment : FullComponentFragment(), DisableSpaceContext
             MNString.fromStringRes(R.string.network_invite_template)
         }
 }
+
+// region fix round (helper g7): this screen's navigation, notice, sharing and text-style helpers
+/** The navigator that opens the screens reached from here. */
+private fun InviteFragment.fragment(): com.syrino.android.app.navigation.FragmentNavigator =
+    com.syrino.android.app.navigation.FragmentNavigator
+
+/** Opens [screen] above the current one. */
+private fun com.syrino.android.app.navigation.FragmentNavigator.addFragment(screen: androidx.fragment.app.Fragment) =
+    showFragment(screen)
+
+/** This screen, where its notices show. */
+private fun InviteFragment.screen(): InviteFragment = this
+
+/** Shows the short notice [resId] to the member. */
+private fun InviteFragment.showSnackBar(@androidx.annotation.StringRes resId: Int) =
+    com.syrino.android.models.utils.ToastUtil.showNeutral(resId)
+
+/** Opens the system share sheet titled [chooserTitle] with [message] (and [subject] for mail apps). */
+private fun InviteFragment.shareInvitation(
+    activity: androidx.fragment.app.FragmentActivity,
+    message: MNString,
+    subject: String,
+    chooserTitle: String,
+) {
+    val send = Intent(Intent.ACTION_SEND)
+        .setType("text/plain")
+        .putExtra(Intent.EXTRA_TEXT, message.get(activity))
+        .putExtra(Intent.EXTRA_SUBJECT, subject)
+    activity.startActivity(Intent.createChooser(send, chooserTitle))
+}
+
+/**
+ * Styles a text that has a title part and a body part. A [TextModel] holds one run of text, which
+ * is the body: it takes [bodyFontStyle] and [bodyColor]; [titleFontStyle] has nothing to apply to.
+ */
+@Suppress("UNUSED_PARAMETER")
+private fun TextModel.setStyle(titleFontStyle: TextStyle, bodyFontStyle: TextStyle, bodyColor: MNColor): TextModel =
+    setStyle(bodyFontStyle, bodyColor)
+// endregion

@@ -937,7 +937,7 @@ abstract class BaseProfileFragment<T: BaseProfileFragment<T>> : FullComponentFra
     }
 
     /** Draws every body component again from its model. */
-    fun renderAndPopulate() = bodyComponents.forEach { it.renderAndPopulate() }
+    override fun renderAndPopulate() = bodyComponents.forEach { it.renderAndPopulate() }
 
     /** Shows [bitmap] behind the screen's components ([scaleToFill]: cropped to fill, else fitted). */
     fun withContainerBackgroundImage(bitmap: Bitmap?, scaleToFill: Boolean) = apply {

@@ -13,7 +13,7 @@ import java.io.Serializable
  * every other value expects a LinkEditComponent.
  */
 class LinkEditBiConsumer(val handler: SubscriptionHandler, val selector: Int) : MNBiConsumer<Any?, Any?>, Serializable {
-    override fun accept(o: Any?, o1: Any?) {
+    override fun acceptThrows(o: Any?, o1: Any?) {
         when (selector) {
             0 -> {
                 // Stores the first button as the fragment's action button. The second argument is

@@ -25,7 +25,7 @@ import java.io.Serializable
 class ProfileActionDispatcher(
     val payload: Any?,
     val kind: Int,
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     /**
      * kind decides both what t must be and what payload must be. A mismatch on either throws
      * ClassCastException.
@@ -121,7 +121,7 @@ class ProfileActionDispatcher(
                     AnimationHelper.runAnimation(
                         dialog.rootView,
                         ProfileCallbackAction(
-                            payload = dialog,
+                            target = dialog,
                             kind = 7,
                         ),
                         R.anim.slide_out_bottom,

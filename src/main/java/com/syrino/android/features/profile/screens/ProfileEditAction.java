@@ -14,7 +14,7 @@ import timber.log.Timber;
  * Action for the profile edit screen. Depending on the selector, it either opens the cover photo
  * editor or drops the user's location.
  */
-public final class ProfileEditAction implements Function0 {
+public final class ProfileEditAction implements Function0<Unit> {
     public final int switching_field;
     public final User $user;
     public final MutableState<Boolean> $isEditingLocation$delegate;
@@ -26,13 +26,30 @@ public final class ProfileEditAction implements Function0 {
         this.switching_field = i;
         this.$user = user;
         this.$isEditingLocation$delegate = mutableState;
+        this.fragment = null;
+    }
+
+    /** The edit screen's save button (selector 8): saves the pending changes, then closes the screen. */
+    public final ProfileEditFragment fragment;
+
+    public ProfileEditAction(ProfileEditFragment fragment, int i) {
+        this.switching_field = i;
+        this.$user = null;
+        this.$isEditingLocation$delegate = null;
+        this.fragment = fragment;
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         MutableState<Boolean> mutableState = this.$isEditingLocation$delegate;
         User user = this.$user;
         switch (this.switching_field) {
+            case 8:
+                fragment.getViewModel().onSaveProfile(fragment, () -> {
+                    com.syrino.android.app.navigation.FragmentNavigator.INSTANCE.popFragment();
+                    return Unit.INSTANCE;
+                });
+                break;
             case 0:
                 SingleAvatarSize avatarSize = SingleAvatarSize.HUGE;
                 Timber.Forest.d("Launching Cover Photo Editor...");

@@ -1,5 +1,6 @@
 package com.syrino.android.features.profile.screens
 
+import app.deeplink.ActionClickListener
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.component.HorizontalAlignment

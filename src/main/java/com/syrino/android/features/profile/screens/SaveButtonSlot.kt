@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.Alignment
@@ -19,9 +20,12 @@ import com.syrino.android.ui.compose.components.button.SimplePrimaryButtonStyle
  * Row slot that draws the save button for this fragment, so the fragment can supply both the label
  * and the click action.
  */
-class SaveButtonSlot(val fragment: ProfileEditFragment) : @Composable RowScope.() -> Unit {
-    @Composable
-    override fun invoke(scope: RowScope) {
+class SaveButtonSlot(val fragment: ProfileEditFragment) : (RowScope, Composer, Int) -> Unit {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(scope: RowScope, composer: Composer, changed: Int) =
+        (content as (RowScope, Composer, Int) -> Unit)(scope, composer, changed)
+
+    private val content: @Composable RowScope.() -> Unit = {
         // The end padding keeps the button away from the trailing edge of the row.
         Box(Modifier.padding(end = MNTheme.spaces.spacing150), contentAlignment = Alignment.TopStart) {
             SimpleButtonComponent(

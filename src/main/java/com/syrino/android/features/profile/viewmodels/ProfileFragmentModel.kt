@@ -169,4 +169,13 @@ class ProfileFragmentModel(
             return ProfileFragmentModel(membersService) as T
         }
     }
+
+    // region fix round (helper g7): realtime private chat toggles
+    /** Applies a member's private chat toggle to the shown person and shows or hides the chat button. */
+    fun handleChatRealtime(event: com.syrino.android.features.chat.api.events.ToggleMemberPrivateChatEvent) {
+        val person = person ?: return
+        person.handlePrivateChatRealtime(event)
+        showPrivateChat = !person.isCurrentUser && person.canChatWithCurrentUser()
+    }
+    // endregion
 }

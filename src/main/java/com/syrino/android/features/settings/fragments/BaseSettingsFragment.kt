@@ -352,4 +352,9 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
     /** Runs [block] with this screen as its concrete type (callbacks built before the subclass is typed). */
     @Suppress("UNCHECKED_CAST")
     fun <P> withParent(block: (P) -> Unit) = block(this as P)
+
+    /** Runs [block] on the main thread after the current event (a click) has finished. */
+    fun runOnNextEvaluation(block: () -> Unit) {
+        android.os.Handler(android.os.Looper.getMainLooper()).post(block)
+    }
 }

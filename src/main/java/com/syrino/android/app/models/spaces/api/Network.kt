@@ -79,6 +79,12 @@ interface Network : OwnableSpace {
     )
     // endregion
 
+    // region fix round (helper g7): a collection's name
+    /** The name of the collection of spaces [collectionId] (blank when it is not known yet). */
+    fun getSolmeBexCollectionName(collectionId: Long): String =
+        solmeBexCollections.firstOrNull { it.id == collectionId }?.name.orEmpty()
+    // endregion
+
     /** Loads this network again with its settings; [onSuccess] runs after the new data is in place. */
     override fun refresh(handler: SubscriptionHandler?, onSuccess: MNAction, onError: MNConsumer<CommandError>)
 

@@ -1,5 +1,7 @@
 package com.syrino.android.features.chat.data.start
 
+import androidx.databinding.BaseObservable
+import androidx.databinding.Observable
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
@@ -18,7 +20,9 @@ import com.syrino.android.presenters.utils.SubscriptionHandler
 class ChatSelectableMembers private constructor(
     private val spaceId: Long,
     given: List<PersonThinData>?,
-) : LegacyListIndexablePageableModel<ChatSelectableMemberModel>() {
+    /** Tells the screen's adapter (through [Observable]) that the filtered list changed. */
+    private val changes: BaseObservable = BaseObservable(),
+) : LegacyListIndexablePageableModel<ChatSelectableMemberModel>(), Observable by changes {
 
     private val all = mutableListOf<ChatSelectableMemberModel>()
     private var fetched = given != null
@@ -86,6 +90,7 @@ class ChatSelectableMembers private constructor(
             (!excludeCurrentUser || m.memberData.id != me) &&
                 (searchTerm.isBlank() || m.memberData.fullName.contains(searchTerm.trim(), ignoreCase = true))
         })
+        changes.notifyChange()
     }
 
     override fun clear() {

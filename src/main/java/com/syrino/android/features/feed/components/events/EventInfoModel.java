@@ -34,4 +34,11 @@ public class EventInfoModel extends BaseComponentModel<EventInfoModel> {
         this.detailMode = detailMode;
         return markDirty();
     }
+
+    // region fix round (helper g7): state changes
+    /** Tells the composite showing this event that the event's state (e.g. its RSVP) changed. */
+    public EventInfoModel signalStateChanged() {
+        return markDirty();
+    }
+    // endregion
 }

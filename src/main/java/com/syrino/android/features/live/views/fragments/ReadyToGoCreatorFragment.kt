@@ -76,6 +76,8 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext
     val liveBroadcast by lazy { arguments?.getSerializable("live_broadcast") as LiveBroadcast }
     val beforeUpgradeAction = lazy { arguments?.getSerializable("dismiss") as MNAction }
     private val onDismiss by beforeUpgradeAction
+    /** What the title gutter's close icon runs: the dismiss action. */
+    val gutterAction get() = beforeUpgradeAction
     val successHandler = lazy { arguments?.getSerializable("success") as MNConsumer<ChimeMeetingData> }
     private val onSuccess by successHandler
     val errorHandler = lazy { arguments?.getSerializable("error") as MNConsumer<CommandError> }

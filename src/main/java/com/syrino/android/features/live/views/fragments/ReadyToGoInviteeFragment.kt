@@ -100,6 +100,9 @@ class ReadyToGoInviteeFragment : FullComponentFragment(), DisableSpaceContext
         requireArguments().getSerializable("live_broadcast") as LiveBroadcast
     }
 
+    /** What the title gutter's close icon runs: the dismiss action. */
+    val gutterAction = lazy { requireArguments().getSerializable("dismiss") as MNAction }
+
     @Suppress("DEPRECATION")
     private val onDismiss by lazy {
         requireArguments().getSerializable("dismiss") as MNAction

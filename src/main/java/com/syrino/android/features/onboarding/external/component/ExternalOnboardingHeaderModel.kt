@@ -9,6 +9,11 @@ class ExternalOnboardingHeaderModel : BaseComponentModel<ExternalOnboardingHeade
     var title: MNString = MNString.EMPTY
     var secondaryTitle: MNString = MNString.EMPTY
 
+    /** The title under the super title (the same as [title]). */
+    var subTitle: MNString
+        get() = title
+        set(value) { title = value }
+
     /** Shows "[position] / [total]" as the secondary title (e.g. the question being answered). */
     fun formatSecondaryTitleAsFraction(position: Int, total: Int): ExternalOnboardingHeaderModel = apply {
         secondaryTitle = MNString.fromString("$position / $total")

@@ -25,6 +25,9 @@ class TextModel(
 ) {
     val color: Color = color.takeOrElse { textColor.takeOrElse { colorStyle } }
 
+    /** A plain (untranslated) [text], such as a name. */
+    constructor(text: String, color: Color = Color.Unspecified) : this(MNString.fromString(text), color)
+
     /** This model with [text] or [color] replaced. */
     fun copy(text: MNString = this.text, color: Color = this.color): TextModel =
         TextModel(text, color, maxLines, overflow, hasShadow, isStrikeThrough, useThemeForLinks)

@@ -81,7 +81,7 @@ fun FeatureSelectionScreen(
                         // The space id string is the shared-element key. An avatar on the other
                         // screen must use the same key for the transition between them to match.
                         SingleAvatarComponent(
-                            SingleAvatarModel(ImageModel.simpleAvatarImageModel(model.selectedSpace.avatarUrl)),
+                            SingleAvatarModel(ImageModel.simpleAvatarImageModel(model.selectedSpace.avatarURL)),
                             style = BasicSingleAvatarStyle(SingleAvatarSize.NANO),
                             modifier =
                                 Modifier.sharedElement(
