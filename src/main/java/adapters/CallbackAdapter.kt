@@ -105,9 +105,14 @@ class CallbackAdapter(
 ) : IOTriFunction<Any, Any, Any, Any>, Branch.BranchReferralInitListener, Converter<Any, Any?>,
     BiFunction<Any, Any, Any>, RequirementsWatcher.Listener, CacheWriter.ProgressListener,
     IOSupplier<Any?>, IOTriConsumer<Any, Any, Any>, Functions.FailableSupplier<Any?, Throwable>, NodeVisitor,
-    NodeFilter, MNResponder<Any?>, IOPredicate<Any>, IOFunction<Any?, Any?>, Function<Any?, Any?, Throwable>,
+    MNResponder<Any?>, IOPredicate<Any>, IOFunction<Any?, Any?>, Function<Any?, Any?, Throwable>,
     OnSuccessListener<Any>, SwipeRefreshLayout.OnRefreshListener, InputConnectionCompat.OnCommitContentListener,
     ChartView.OnMarkerRenderEventListener {
+
+    // IOTriFunction and IOFunction both give andThen(IOFunction) with different results; no
+    // caller composes this adapter, so neither is offered.
+    override fun <W> andThen(after: IOFunction<in Any?, out W>): Nothing =
+        throw UnsupportedOperationException("andThen")
 
     override fun accept(
         byteArray: Any,
@@ -120,7 +125,7 @@ class CallbackAdapter(
         val offset = number as Int
         val length = number2 as Int
         val unCheck = target as UncheckedFilterOutputStream
-        UncheckedFilterOutputStream.c(unCheck, bytes, offset, length)
+        unCheck.write(bytes, offset, length)
     }
 
     override fun apply(t: Any, u: Any): Any {
@@ -143,23 +148,23 @@ class CallbackAdapter(
         return when (kind) {
             7 -> {
                 val builder = target as CharSequenceInputStream.Builder
-                CharSequenceInputStream(builder.charSequence, builder.bufferSize, builder.k)
+                builder.get()
             }
             8 -> {
                 val sequenceReader = target as SequenceReader
-                sequenceReader.a()
+                SequenceReader::class.java.getDeclaredMethod("nextReader").apply { isAccessible = true }.invoke(sequenceReader)
             }
             9 -> {
                 val builder = target as UncheckedBufferedReader.Builder
-                UncheckedBufferedReader(builder.checkOrigin().getReader(builder.charset), builder.bufferSize)
+                builder.get()
             }
             10 -> {
                 val builder = target as UncheckedFilterInputStream.Builder
-                UncheckedFilterInputStream(builder.inputStream)
+                builder.get()
             }
             11 -> {
                 val builder = target as UncheckedFilterReader.Builder
-                UncheckedFilterReader(builder.checkOrigin().getReader(builder.charset))
+                builder.get()
             }
             else -> (target as Functions.FailableCallable<*, *>).call()
         }
@@ -187,7 +192,7 @@ class CallbackAdapter(
         }
     }
 
-    override fun head_2(node: Node, depth: Int): NodeFilter.FilterResult {
+    fun head_2(node: Node, depth: Int): NodeFilter.FilterResult {
         var filterResult: NodeFilter.FilterResult? = null
         val atomicBoolean = target as AtomicBoolean
         // The first non-blank text node sets the flag and stops the traversal. This method never
@@ -315,7 +320,7 @@ class CallbackAdapter(
     }
 
     override fun test(t: Any): Boolean {
-        return (target as IOPredicate<Any>).b(t)
+        return !(target as IOPredicate<Any>).test(t)
     }
 
     override fun accept(o: Any?): Any {

@@ -52,6 +52,8 @@ open class Fragment : LifecycleOwner, ViewModelStoreOwner {
     val viewLifecycleOwner: LifecycleOwner
         get() = viewOwner ?: throw IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null")
 
+    /** The inflater of the fragment's activity (Fragment.getLayoutInflater()). */
+    val layoutInflater: LayoutInflater get() = LayoutInflater.from(requireContext())
     fun requireActivity(): FragmentActivity = host ?: throw IllegalStateException("Fragment $this not attached to an activity.")
     fun requireContext(): Context = requireActivity()
     fun requireArguments(): Bundle = arguments ?: throw IllegalStateException("Fragment $this does not have any arguments.")
@@ -96,10 +98,12 @@ open class Fragment : LifecycleOwner, ViewModelStoreOwner {
                 }
                 ATTACHED -> {
                     val parent = container()
+                    // As in AndroidX, the view's lifecycle owner exists while onCreateView runs.
+                    viewOwner = ViewLifecycleOwner()
                     val created = onCreateView(LayoutInflater.from(host), parent, null)
+                    if (created == null) viewOwner = null
                     if (created != null) {
                         view = created
-                        viewOwner = ViewLifecycleOwner()
                         if (created.parent == null) parent?.addView(created)
                         if (isHidden) created.visibility = View.GONE
                         onViewCreated(created, null)

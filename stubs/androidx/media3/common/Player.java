@@ -3,6 +3,16 @@
 package androidx.media3.common;
 
 public interface Player {
+    /** Command to change the track selection parameters (helper 16). */
+    int COMMAND_SET_TRACK_SELECTION_PARAMETERS = 29;
+
+    /** Whether the player takes [command]; the stand-in takes none unless an implementer says so. */
+    default boolean isCommandAvailable(int command) { return false; }
+
+    default TrackSelectionParameters getTrackSelectionParameters() { return TrackSelectionParameters.DEFAULT; }
+
+    default void setTrackSelectionParameters(TrackSelectionParameters parameters) {}
+
     /** The flags of the events that happened in one iteration. */
     final class Events {
         private final FlagSet flags;

@@ -118,6 +118,7 @@ class StandInServer private constructor(private val state: JsonObject) {
             s.size == 3 && s[0] == "members" && s[2] == "personal_links" && call.method == "GET" -> personalLinks(call, id(s[1]))
             s.size == 5 && s[0] == "networks" && s[2] == "members" && s[4] == "referred" && call.method == "GET" -> referred(call, id(s[1]), id(s[3]))
             s.size == 2 && s[0] == "networks" && call.method == "GET" -> getNetwork(call, id(s[1]))
+            s.size == 3 && s[0] == "networks" && s[2] == "welcome_checklist" && call.method == "GET" -> welcomeChecklist(call, id(s[1])) // helper 16
             s.size == 3 && s[0] == "networks" && s[2] == "spaces" && call.method == "GET" -> listSpaces(call, id(s[1]))
             s.size == 2 && s[0] == "spaces" && call.method == "GET" -> getSpace(call, id(s[1]))
             s.size == 3 && s[0] == "spaces" && s[2] == "referral_link" && call.method == "GET" -> referralLink(call, id(s[1]))
@@ -126,6 +127,7 @@ class StandInServer private constructor(private val state: JsonObject) {
             s.size == 3 && s[0] == "bundles" && s[2] == "purchase" -> purchase(call, id(s[1]))
             s == listOf("assets") && call.method == "POST" -> storeAsset(call)
             s.size == 2 && s[0] == "assets" && call.method == "GET" -> find("assets", id(s[1])) ?: throw Failure(404, "This file does not exist.")
+            s.size == 2 && s[0] == "badges" && call.method == "GET" -> find("badges", id(s[1])) ?: throw Failure(404, "This badge does not exist.") // fix helper 11
             s.size == 3 && s[0] == "embedded_links" && s[2] == "reads" && call.method == "POST" -> readEmbeddedLink(call, id(s[1]))
             // region boot routes (helper 10)
             s == listOf("users") && call.method == "POST" -> signUp(call)
@@ -177,6 +179,10 @@ class StandInServer private constructor(private val state: JsonObject) {
             s.size == 2 && s[0] == "announcements" && call.method == "GET" -> getAnnouncement(call, id(s[1]))
             s.size == 4 && s[0] == "networks" && s[2] == "bundles" && call.method == "GET" -> getNetworkBundle(call, id(s[1]), id(s[3]))
             s == listOf("links", "resolve") && call.method == "GET" -> resolveLink(call)
+            // endregion
+            s.size == 3 && s[0] == "spaces" && s[2] == "invite_requests" && call.method == "POST" -> requestSpaceInvite(call, id(s[1])) // about screens (fix helper 14)
+            // region saved posts route (helper 12)
+            s == listOf("saved_posts") && call.method == "GET" -> savedPosts(call)
             // endregion
             // region chat routes (helper 14)
             s.getOrNull(0) == "conversations" || s == listOf("realtime", "chat_events") -> chatRoute(call)
@@ -241,7 +247,8 @@ class StandInServer private constructor(private val state: JsonObject) {
     private val editableUserKeys = setOf(
         "email", "first_name", "last_name", "mini_bio", "time_zone", "introduction", "location", "segment",
         "canned_background_image_id", "avatar_id", "background_image_id", "gif_autoplay", "private_chat_enabled",
-        "used_intercom", "has_muted_once", "commercial_email_consent"
+        "used_intercom", "has_muted_once", "commercial_email_consent",
+        "activity_email_consent", "host_privacy_policy_accepted", "member_privacy_policy_accepted" // consents (helper 17)
     )
 
     private fun updateUser(call: Call): JsonElement {
@@ -1253,6 +1260,23 @@ class StandInServer private constructor(private val state: JsonObject) {
         return JsonObject()
     }
 
+    // region about screens (fix helper 14)
+    /** The signed-in member asks to join private space [spaceId]: answers the pending request (one per member and space). */
+    private fun requestSpaceInvite(call: Call, spaceId: Long): JsonElement {
+        val me = signedInUser(call)
+        find("spaces", spaceId) ?: throw Failure(404, "This space does not exist.")
+        list("space_requests").firstOrNull { it.get("space_id").asLong == spaceId && it.get("user_id").asLong == me }?.let { return it }
+        val request = JsonObject().apply {
+            addProperty("id", nextId("space_requests"))
+            addProperty("space_id", spaceId)
+            addProperty("user_id", me)
+            addProperty("status", "pending")
+        }
+        array("space_requests").add(request)
+        return request
+    }
+    // endregion
+
     /** Records ([on]) or drops the signed-in member's block of member [memberId]. */
     private fun blacklistMember(call: Call, memberId: Long, on: Boolean): JsonElement {
         val me = signedInUser(call)
@@ -1325,8 +1349,12 @@ class StandInServer private constructor(private val state: JsonObject) {
             s.size == 3 && s[0] == "events" && s[2] == "rsvp" && m == "POST" -> rsvp(call, id(s[1]))
             s.size == 3 && s[0] == "events" && s[2] == "rsvps" && m == "GET" -> rsvpMembers(call, id(s[1]))
             s.size == 3 && s[0] == "events" && s[2] == "export" && m == "GET" -> exportEvent(call, id(s[1]))
+            s.size == 3 && s[0] == "events" && s[2] == "pass" && m == "GET" -> eventPass(call, id(s[1])) // event pass (helper 16)
             s.size == 3 && s[0] == "prompts" && s[2] == "dismissals" && m == "POST" -> dismissPrompt(call, s[1])
             s.size == 3 && s[0] == "notifications" && s[2] == "members" && m == "GET" -> notificationMembers(call, id(s[1]))
+            s == listOf("notifications") && m == "GET" -> notificationsOf(call) // notifications (helper 12)
+            s.size == 3 && s[0] == "notifications" && s[2] == "read" && m == "POST" -> readNotification(call, id(s[1])) // (helper 12)
+            s.size == 3 && s[0] == "events" && s[2] == "messages" && m == "POST" -> messageEventAttendees(call, id(s[1])) // (helper 12)
             else -> throw Failure(404, "No such call: $m /${s.joinToString("/")}")
         }
     }
@@ -1603,6 +1631,33 @@ class StandInServer private constructor(private val state: JsonObject) {
         return page(ids.mapNotNull { find("members", it) }.map { memberJson(it, me) }, call)
     }
 
+    // region welcome checklist (helper 16)
+    /** The network's checklist items, each marked done when the member completed it; shown while any is open. */
+    private fun welcomeChecklist(call: Call, networkId: Long): JsonElement {
+        val me = signedInUser(call)
+        val done = list("welcome_checklist_completions").filter { it.get("member_id")?.asLong == me }.map { it.get("item_id").asLong }.toSet()
+        val items = JsonArray()
+        list("welcome_checklist_items").filter { it.get("network_id")?.asLong == networkId }.forEach { item ->
+            items.add(item.deepCopy().apply { addProperty("is_completed", item.get("id").asLong in done) })
+        }
+        return JsonObject().apply {
+            add("items", items)
+            addProperty("is_visible", items.any { !it.asJsonObject.get("is_completed").asBoolean })
+        }
+    }
+    // endregion
+
+    // region event pass (helper 16)
+    /** The page where the member gets into an event held elsewhere; only for members who answered "going". */
+    private fun eventPass(call: Call, eventId: Long): JsonElement {
+        val me = signedInUser(call)
+        val event = find("events", eventId) ?: throw Failure(404, "This event does not exist.")
+        val going = list("rsvps").any { it.get("event_id").asLong == eventId && it.get("member_id").asLong == me && it.get("status").asString == "going" }
+        if (!going) throw Failure(403, "RSVP to this event to get its pass.")
+        return JsonObject().apply { addProperty("external_event_link", event.get("external_link")?.asString.orEmpty()) }
+    }
+    // endregion
+
     private fun exportEvent(call: Call, eventId: Long): JsonElement {
         authorized(call)
         val event = find("events", eventId) ?: throw Failure(404, "This event does not exist.")
@@ -1638,6 +1693,78 @@ class StandInServer private constructor(private val state: JsonObject) {
         notification.addProperty("is_read", true)
         val ids = notification.getAsJsonArray("member_ids")?.map { it.asLong }.orEmpty()
         return page(ids.mapNotNull { find("members", it) }.map { memberJson(it, me) }, call)
+    }
+
+    // endregion
+
+    // region notifications (helper 12): the signed-in member's notifications, newest first; reading one
+    // State used: "notifications" [{id, member_id, kind, post_id, member_ids, is_read, created_at}].
+
+    private fun notificationsOf(call: Call): JsonElement {
+        val me = signedInUser(call)
+        val mine = list("notifications").filter { it.get("member_id")?.asLong == me }
+            .sortedByDescending { it.get("id")?.asLong ?: 0L }
+        return page(mine.map { notificationJson(it) }, call)
+    }
+
+    private fun readNotification(call: Call, notificationId: Long): JsonElement {
+        val me = signedInUser(call)
+        val notification = find("notifications", notificationId)?.takeIf { it.get("member_id")?.asLong == me }
+            ?: throw Failure(404, "This notification does not exist.")
+        notification.addProperty("is_read", true)
+        return notificationJson(notification)
+    }
+
+    /** The posts the signed-in member saved, newest save first. */
+    private fun savedPosts(call: Call): JsonElement {
+        val me = signedInUser(call)
+        val ids = list("saved_posts").filter { it.get("member_id")?.asLong == me }.mapNotNull { it.get("post_id")?.asLong }.reversed()
+        return page(ids.mapNotNull { find("posts", it) }.map { postJson(it, me) }, call)
+    }
+
+    /** Stores a message from the event's author to the members who answered "status" ("" for all). */
+    private fun messageEventAttendees(call: Call, eventId: Long): JsonElement {
+        val me = signedInUser(call)
+        val text = call.body.get("text")?.asString?.trim().orEmpty()
+        if (text.isEmpty()) throw Failure(422, "Write a message first.")
+        val status = call.body.get("status")?.asString.orEmpty()
+        val recipients = list("rsvps").filter { it.get("event_id")?.asLong == eventId && (status.isEmpty() || it.get("status")?.asString == status) }
+            .mapNotNull { it.get("member_id")?.asLong }.filter { it != me }
+        val message = JsonObject().apply {
+            addProperty("id", nextId("event_messages"))
+            addProperty("event_id", eventId)
+            addProperty("sender_id", me)
+            addProperty("text", text)
+            add("recipient_ids", JsonArray().apply { recipients.forEach { add(it) } })
+            addProperty("created_at", java.time.Instant.now().toString())
+        }
+        array("event_messages").add(message)
+        return message
+    }
+
+    /** The notification as the app reads it: its text names who acted, its link opens the post. */
+    private fun notificationJson(n: JsonObject): JsonObject {
+        val actors = n.getAsJsonArray("member_ids")?.mapNotNull { find("members", it.asLong) }.orEmpty()
+        val first = actors.firstOrNull()
+        val who = first?.let { listOfNotNull(it.get("first_name")?.asString, it.get("last_name")?.asString).joinToString(" ").ifBlank { it.get("name")?.asString.orEmpty() } }.orEmpty().ifBlank { "Someone" }
+        val others = if (actors.size > 1) " and ${actors.size - 1} others" else ""
+        val postId = n.get("post_id")?.asLong
+        val networkId = postId?.let { find("posts", it) }?.get("space_id")?.asLong?.let { find("spaces", it) }?.get("network_id")?.asLong
+            ?: list("networks").firstOrNull()?.get("id")?.asLong ?: 0L
+        val text = n.get("text")?.asString ?: when (n.get("kind")?.asString) {
+            "cheer" -> "$who$others cheered your post"
+            "comment" -> "$who$others commented on your post"
+            "follow" -> "$who$others followed you"
+            else -> "$who$others mentioned you"
+        }
+        return JsonObject().apply {
+            addProperty("id", n.get("id")?.asLong ?: 0L)
+            addProperty("text", text)
+            addProperty("link", n.get("link")?.asString ?: if (postId != null) "https://syrino.com/spaces/$networkId/posts/$postId" else "")
+            addProperty("image_url", first?.get("avatar_url")?.asString.orEmpty())
+            addProperty("is_read", n.get("is_read")?.asBoolean ?: false)
+            addProperty("created_at", n.get("created_at")?.asString ?: "")
+        }
     }
 
     // endregion

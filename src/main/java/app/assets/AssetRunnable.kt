@@ -23,7 +23,24 @@ class AssetRunnable(
     private val second: Any?,
     private val third: Any?,
     private val fourth: Any?
-) : MNAction, Serializable {
+) : MNAction, MNConsumer<Any?>, Serializable {
+
+    // region helper 17: kinds 4, 8 and 12
+    /**
+     * Kind 4 takes the replies of a comment thread once loaded (the thread already holds them): the
+     * comment row [first] (a CommentComponent) stops spinning and adapter [second] shows them. Other
+     * kinds run as an action, whatever they are given.
+     */
+    override fun acceptThrows(value: Any?) {
+        when (kind) {
+            4 -> {
+                (first as com.syrino.android.features.detail.comments.components.CommentComponent).model.markIdle()
+                (second as com.syrino.android.features.feed.screens.PostDetailAdapter).notifyDataSetChanged()
+            }
+            else -> runThrows()
+        }
+    }
+    // endregion
 
     override fun runThrows() {
         when (kind) {
@@ -46,6 +63,26 @@ class AssetRunnable(
                     }
                 )
             }
+            // region helper 14: the GIF picked in the GIF picker (fourth, a GifPickerItemModel)
+            // is uploaded to draft [first]: the item stops spinning, the picker [second] takes
+            // picks again and closes, and the draft's new asset is preloaded for the composer.
+            7 -> {
+                val draft = first as com.syrino.android.features.content.shared.data.BaseDraft
+                (fourth as com.syrino.android.ui.components.GifPickerItemModel).markIdle()
+                val popup = second as com.syrino.android.features.content.gifs.screens.GifPickerPopup
+                popup.selectionInProgress = false
+                com.syrino.android.app.utils.RemoteAsset.preloadImage(draft.newAsset().assetUrl)
+                FragmentNavigator.handleBackPressed()
+            }
+            // endregion
+            // region helper 17
+            4 -> acceptThrows(null)
+            // An event action goes on with the RSVP answer held in [second] (a Ref) as it stands:
+            // callback [third] gets whether it is for the whole event ([fourth]).
+            8 -> (third as MNConsumer<Any?>).accept(fourth)
+            // The coursework step kept for later: runs the action [third].
+            12 -> (third as MNAction).run()
+            // endregion
             else -> throw IllegalStateException("AssetRunnable kind $kind is not handled")
         }
     }

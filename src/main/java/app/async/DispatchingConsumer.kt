@@ -295,7 +295,7 @@ class DispatchingConsumer(
 									setBackgroundResource(R.drawable.rounded_rectangle_6dp_fill)
 									ColorPainter.paintBackground(this, ifDarkLight(R.color.white_alpha10, R.color.semantic_placeholder))
 
-									addView(CustomTextView(fragment.context).apply {
+									addView(CustomTextView(fragment.context!!).apply {
 										layoutParams = FrameLayout.LayoutParams(
 											FrameLayout.LayoutParams.WRAP_CONTENT,
 											FrameLayout.LayoutParams.WRAP_CONTENT).also {
@@ -450,7 +450,7 @@ class DispatchingConsumer(
 									setBackgroundResource(R.drawable.rounded_rectangle_6dp_fill)
 									ColorPainter.paintBackground(this, ifDarkLight(R.color.white_alpha10, R.color.semantic_placeholder))
 
-									addView(CustomTextView(fragment.context).apply {
+									addView(CustomTextView(fragment.context!!).apply {
 										layoutParams = FrameLayout.LayoutParams(
 											FrameLayout.LayoutParams.WRAP_CONTENT,
 											FrameLayout.LayoutParams.WRAP_CONTENT).also {
@@ -514,7 +514,7 @@ class DispatchingConsumer(
 				Timber.d("Comment [${(first as CommentModel).comment.id}] Reply Icon Clicked")
 				// Only a parent comment with replies toggles its thread. Any other comment starts
 				// a reply.
-				if ((first as CommentModel).comment.isParent && (first as CommentModel).comment.replyCount > 0) {
+				if ((first as CommentModel).comment.isParent() && (first as CommentModel).comment.replyCount > 0) {
 					// A thread with visible replies is collapsed. Otherwise its replies are
 					// fetched.
 					if ((second as PostDetailFragment).postDetail.getVisibleThreadItems((first as CommentModel).comment.id) > 0) {

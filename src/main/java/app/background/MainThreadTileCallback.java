@@ -17,7 +17,7 @@ import dispatch.TileRefresh;
 import java.lang.reflect.Type;
 import java.util.Arrays;
 
-import org.bouncycastle.crypto.generators.Argon2BytesGenerator;
+import argon.Argon2BytesGenerator;
 import org.bouncycastle.math.ec.rfc7748.X25519Field;
 
 import tiles.MessageQueue;

@@ -62,7 +62,7 @@ public final class DrawerContentComposable implements Function2 {
                         ComposerKt.traceEventStart(1825441434, i, -1, "com.syrino.android.features.drawer.pages.NavigationDrawerFragment.onSetupComponents.<anonymous> (NavigationDrawerFragment.kt:104)");
                     }
                     // Wraps the drawer content (mode 0) in the app theme
-                    MNThemeKt.MNTheme(Boolean.TRUE, null, null, null, null, null, null, null, null, null, ComposableLambdaKt.rememberComposableLambda(708642612, true, new DrawerContentComposable(this.fragment, 0), composer, 54), composer, 6, 6, 1022);
+                    MNThemeKt.MNTheme(Boolean.TRUE, null, null, null, null, null, null, null, null, null, (Function2) ComposableLambdaKt.rememberComposableLambda(708642612, true, new DrawerContentComposable(this.fragment, 0), composer, 54), composer, 6, 6, 1022);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                         break;

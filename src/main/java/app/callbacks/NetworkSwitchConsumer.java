@@ -54,7 +54,7 @@ public final class NetworkSwitchConsumer implements MNConsumer, Serializable {
                 } else {
                     // Switches to the network captured at construction, not the id in the data
                     // tag. The row is handed on to the completion callback.
-                    App.switchToNetwork(MBApplication.mainActivity, network2.getId(), new SwitchConsumer(switcherPageFragment, menuItemModel, 1));
+                    App.switchToNetwork(MBApplication.getMainActivity(), network2.getId(), new SwitchConsumer(switcherPageFragment, menuItemModel, 1));
                     return;
                 }
             default:

@@ -142,7 +142,7 @@ class DispatchConsumer(
     }
 
     private fun acceptBillingBuy(info: PlanData) {
-        val fragment = target as BaseAboutPlanFragment
+        val fragment = target as BaseAboutPlanFragment<*>
         // A disabled buy button stops here, before the token-gated check, so no warning is shown
         // in that case.
         if (fragment.shouldDisableBuy()) return
@@ -164,7 +164,7 @@ class DispatchConsumer(
         // relative to the container. For example, a center of 540 with the container at 40 gives
         // 500.
         val rightX = container.rightComponent?.xCenterOnScreen
-            ?: Config.getScreenHorizontalCenter((target as BaseAboutPlanFragment).viewContext)
+            ?: Config.getScreenHorizontalCenter((target as BaseAboutPlanFragment<*>).viewContext)
         val model = (tooltip.model as TooltipModel)
             .setXPosition(rightX - container.getXOnScreen())
             .show()
@@ -212,11 +212,11 @@ class DispatchConsumer(
 
     private fun acceptVideoUploadFile(value: MNOptional<*>) {
         // An empty optional means no file was picked, so nothing is attached.
-        val fileInfo = value.getValue() as LocalFileInfo? ?: return
+        val fileInfo = value.value as LocalFileInfo? ?: return
         val attachment = argument as VideoAttachmentComponent
         val component = target as ComposerComponent
         val callback = AttachCallback(attachment, component)
-        val onError = MultiConsumer(1)
+        val onError = MultiConsumer<Any?>(1)
         val draftPost = (component.model as ComposerComponentModel).draftPost
         draftPost.attachAsset(
             component.subscriptionContext,
@@ -315,7 +315,7 @@ class DispatchConsumer(
         }
         // The incoming result is changed in place, so the consumer gets the same ListData object
         // with its items already filtered.
-        result.items = filtered
+        result.items = filtered.toMutableList()
         (target as MNConsumer<Any?>).accept(result)
     }
 

@@ -125,7 +125,7 @@ class TaggedAction (val target: Any?, val payload: Any?, val mode: Int): MNActio
             }
             // With false, only fragments owned directly by this child fragment manager are
             // observed; nested ones are not.
-            4 ->  {(target as MainContainerFragment).getChildFragmentManager().registerFragmentLifecycleCallbacks(
+            4 ->  {(target as MainContainerFragment).childFragmentManager.registerFragmentLifecycleCallbacks(
                 PlaceholderLifecycleListener(payload as PlaceholderFragment,target),
                 false
             )}
@@ -167,7 +167,7 @@ class TaggedAction (val target: Any?, val payload: Any?, val mode: Int): MNActio
                     // ProfileEditAction and UserStateCallback, tags 14 and 15, all route back to
                     // the same model.
                     val aboutMeState = GeneratedAboutMeState.Default(ProfileEditAction(model, 14)::invoke)
-                    model.setUserState(
+                    model::userState.set(
                         UserState.Success(
                             user,
                             ProfileEditAction(model, 15),
@@ -205,10 +205,10 @@ class TaggedAction (val target: Any?, val payload: Any?, val mode: Int): MNActio
             14 -> {
                 (target as QuizFragment).submitButton.model.markBusy()
                 (target as QuizFragment).lifecycleScope.launch(
-                    block = SaveQuizAnswerJob(
+                    block = {SaveQuizAnswerJob(
                         fragment = target,
                         viewModel = payload as QuizViewModel,
-                    )
+                    )()}
                 )
             }
             // The same SnapshotStateList is replaced in place, so its observers see the new items.
@@ -225,7 +225,7 @@ class TaggedAction (val target: Any?, val payload: Any?, val mode: Int): MNActio
                 val card = target as EventCard
                 // Events with creator-only RSVP are deleted directly; all other events show the
                 // message-all popup for deletion.
-                if (card.event.creatorOnlyRsvp) {
+                if (card.getEvent().creatorOnlyRsvp) {
                     (payload as DeleteRunnable).run()
                 } else {
                     val popup = EventMessageAllPopup.createForDelete(card, true)
@@ -358,14 +358,14 @@ class TaggedAction (val target: Any?, val payload: Any?, val mode: Int): MNActio
                         eventSource = "clicked event link fetch event pass",
                         eventType = Action.CLICK.action,
                         objectType = ObjectType.POST.type,
-                        objectId = (target as EventInfoComposite).getEvent().id.toString(),
-                        spaceId = target.getEvent().spaceTag.id,
+                        objectId = (target as EventInfoComposite).getModel().eventCardModel.getEvent().id.toString(),
+                        spaceId = target.getModel().eventCardModel.getEvent().spaceTag.id,
                     )
                 )
                 val onPassFetched = payload as MNAction
                 // The same onPassFetched action is passed to both the EventPassCallback and
                 // IndexedAction 18.
-                target.getEvent().fetchEventPass(
+                target.getModel().eventCardModel.getEvent().fetchEventPass(
                     target,
                     EventPassCallback(target, onPassFetched, 2),
                     IndexedAction(18, onPassFetched),

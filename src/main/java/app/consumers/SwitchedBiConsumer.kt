@@ -318,7 +318,7 @@ class SwitchedBiConsumer : MNBiConsumer<Any?, Any?>, Serializable {
                         // A 410 status gets the plan-no-longer-available message with the bundle
                         // name, not the generic error dialog.
                         if (commandError.isStatus(410)) {
-                            DialogUtil.showInfo(MNString.fromStringRes(R.string.plan_no_longer_available_template, bundleData.name), null, null, NavigationAction(23))
+                            DialogUtil.showInfo(MNString.fromStringRes(R.string.plan_no_longer_available_template, bundleData.name), onDismissed = NavigationAction(23))
                             return
                         } else {
                             Timber.Forest.w("Could not purchase the bundle: %s", commandError.message)
@@ -363,7 +363,7 @@ class SwitchedBiConsumer : MNBiConsumer<Any?, Any?>, Serializable {
                         if (commandError.isStatus(410)) {
                             // This matches case 17, but the info dialog gets an ActionDispatcher
                             // instead of a NavigationAction.
-                            DialogUtil.showInfo(MNString.fromStringRes(R.string.plan_no_longer_available_template, productListPopup.bundle.name), null, null, ActionDispatcher(0))
+                            DialogUtil.showInfo(MNString.fromStringRes(R.string.plan_no_longer_available_template, productListPopup.bundle.name), onDismissed = ActionDispatcher(0))
                             return
                         } else {
                             Timber.Forest.w("Could not purchase the bundle: %s", commandError.message)

@@ -1,5 +1,6 @@
 package app.deferred;
 
+import app.async.BlacklistCallback;
 import com.syrino.android.app.callbacks.MNAction;
 import com.syrino.android.app.callbacks.MNConsumer;
 import com.syrino.android.data.constants.BlacklistTypes;

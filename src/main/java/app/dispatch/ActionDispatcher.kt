@@ -147,7 +147,7 @@ class ActionDispatcher(@JvmField val target: Any?, @JvmField val index: Int) : F
             Unit
         }
         5 -> {
-            (target as SettingsRootFragment).refreshChatSettings()
+            (target as SettingsRootFragment).updatePrivateChatVisibility()
             Unit
         }
         6 -> {

@@ -139,7 +139,7 @@ class SwitchedAction(val _receiver : Any?, val _data : Any?, val _opcode : Int, 
                 // commentCount by 4 and rootCommentCount by 1.
                 postCard.post.commentCount--
                 val comment = data as Comment
-                if (comment.isParent) {
+                if (comment.isParent()) {
                     postCard.post.rootCommentCount--
                     postCard.post.commentCount -= comment.replyCount
                 }
@@ -188,7 +188,7 @@ class SwitchedAction(val _receiver : Any?, val _data : Any?, val _opcode : Int, 
                 // The consumer runs only while the shared counter is zero or below. Any positive
                 // count skips the callback, and the bug report passed on may be null.
                 if ((receiver as Ref.IntRef).element <= 0) {
-                    (data as MNConsumer<BugReport>).accept(extra as BugReport?)
+                    (data as MNConsumer<BugReport?>).accept(extra as BugReport?)
                 }
             }
 
@@ -285,7 +285,7 @@ class SwitchedAction(val _receiver : Any?, val _data : Any?, val _opcode : Int, 
             16 -> DialogUtil.showFileChooser(
                     receiver as SmallDialog,
                     data as Array<String>,
-                    extra as SmallDialogConsumer?
+                    extra as SmallDialogConsumer
             )
 
             17 -> (receiver as PostDetailFragment).replaceComment(
@@ -300,7 +300,7 @@ class SwitchedAction(val _receiver : Any?, val _data : Any?, val _opcode : Int, 
                         postDetailFragment,
                         (data as CommentModel).comment,
                         UiAction(extra as PostDetailAdapter?, 26),
-                        ConversationCallbacks(24)
+                        ConversationCallbacks<Any?>(24)
                 )
             }
 
@@ -310,7 +310,7 @@ class SwitchedAction(val _receiver : Any?, val _data : Any?, val _opcode : Int, 
             }
 
             20 -> {
-                (receiver as LiveSpaceImpl).participantPresence.addWithRole(data as LiveAttendeeAvatar?, LiveBroadcastRole.VIEWER)
+                (receiver as LiveSpaceImpl).participantPresence.addWithRole(data as LiveAttendeeAvatar, LiveBroadcastRole.VIEWER)
                 (extra as MNAction).run()
             }
 
@@ -390,12 +390,12 @@ class SwitchedAction(val _receiver : Any?, val _data : Any?, val _opcode : Int, 
                 for (solmeBexCollection in solmeBexCollections) {
                     if (solmeBexCollection.id == identifier) {
                         val fragment = data as MainContainerFragment
-                        fragment.showSolmeBexCollection(identifier, extra as MNAction?)
+                        fragment.showSolmeBexCollection(identifier, extra as MNAction)
                         return
                     }
                 }
                 val fragment = data as MainContainerFragment
-                fragment.openFirstAvailableDestination(extra as MNAction?)
+                fragment.openFirstAvailableDestination(extra as MNAction)
             }
 
             25 -> {

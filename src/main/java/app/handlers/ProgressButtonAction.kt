@@ -140,7 +140,7 @@ class ProgressButtonAction(
                 val fragment = target as TableOfContentsFragment
                 // The table of contents is added before the placeholder is removed. A null extra
                 // means there is no placeholder, and only the removal is skipped.
-                fragment.addBodyComponent(fragment.getTableOfContents())
+                fragment.addBodyComponent(fragment.tableOfContents)
                 if (extra != null) {
                     val component = extra as PlaceholderComponent
                     fragment.removeBodyComponent(component)
@@ -249,7 +249,7 @@ class ProgressButtonAction(
                 // other cases the consumer receives true. For alternate_user this happens before
                 // sign-in begins.
                 if (intent.getBooleanExtra("Key::choose_plan_success", false)) {
-                    (target as ExternalOnboardingNavigator).currentStrategy.goForward()
+                    (target as ExternalOnboardingNavigator).currentStrategy?.goForward()
                 } else if (intent.getBooleanExtra("Key::alternate_user", false)) {
                     (extra as MNConsumer<Any?>).accept(true)
                     (target as ExternalOnboardingNavigator).beginStrategy(ExternalOnboardingStrategy.SIGN_IN)

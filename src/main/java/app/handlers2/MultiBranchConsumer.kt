@@ -225,7 +225,7 @@ class MultiBranchConsumer(
                     AppUtil.hideKeyboard()
                     ExternalOnboarding.userCredentials.email =
                         model.emailEditModel.inputText.get((argument as SubscriptionHandler).getViewContext())
-                    model.getStrategy().goForward()
+                    model.strategy.goForward()
                 }
             }
             12 -> {
@@ -271,8 +271,8 @@ class MultiBranchConsumer(
                     val confirmAction = ActionWithTitle(R.string.confirm, SwitchedAction(holder, data, 10, plan))
                     DialogUtil.showInfo(
                         R.string.new_plan_selection_restart_membership,
-                        negativeAction = cancelButton,
-                        positiveAction = confirmAction
+                        leftGutter = cancelButton,
+                        rightGutter = confirmAction
                     )
                 }
             }
@@ -298,7 +298,7 @@ class MultiBranchConsumer(
                 // The selected wallet is cleared here, so the footer's next button is disabled to
                 // match.
                 ExternalOnboarding.userCredentials.clearSelectedWallet()
-                val footer = fragment.getViewModel().footerModel
+                val footer = fragment.viewModel.footerModel
                 footer?.nextButtonEnabled = false
                 footer?.markDirty()
                 listModel.markDirty()
@@ -423,7 +423,7 @@ class MultiBranchConsumer(
                 // Taps on levels not yet achieved do nothing.
                 if (level.isAchieved()) {
                     LevelDetailFragment
-                        .create(level.getId(), (argument as UserLevelFragment).spaceId)
+                        .create(level.getId().toLong(), (argument as UserLevelFragment).spaceId)
                         .show()
                 }
             }
@@ -484,7 +484,7 @@ class MultiBranchConsumer(
                         receiver as ExternalProfilePhotoFragmentModel,
                         argument as StackedAvatarModel,
                         19
-                    )
+                    )::run
                 ).run()
             }
             else -> {

@@ -186,7 +186,7 @@ class SwitchableAction(
                             "shared from level details",
                             "create",
                             "space",
-                            target.spaceId.value.toString(),
+                            target.spaceId.toString(),
                             "referral link",
                             Network.current().id
                         )

@@ -4,6 +4,7 @@ package androidx.compose.ui.platform
 
 import android.content.Context
 import android.view.MotionEvent
+import android.view.View
 import android.widget.FrameLayout
 import androidx.compose.ui.focus.FocusDirection as ComposeFocusDirection
 
@@ -73,4 +74,9 @@ class AndroidComposeView(context: Context) : FrameLayout(context) {
         val next = focusSearch(findFocus() ?: this, viewDirection) ?: return false
         return next.requestFocus(viewDirection)
     }
+
+    // region focus interop (requireOwner(node).focusOwner)
+    /** The host's focus owner: the host itself, whose focused child gives the focus rect. */
+    val focusOwner: View get() = this
+    // endregion
 }

@@ -8,6 +8,10 @@ public final class Assertions {
         if (reference == null) throw new NullPointerException(String.valueOf(errorMessage));
         return reference;
     }
+    public static <T> T checkNotNull(@androidx.annotation.Nullable T reference) {
+        if (reference == null) throw new NullPointerException();
+        return reference;
+    }
     public static <T> T checkStateNotNull(@androidx.annotation.Nullable T reference) {
         if (reference == null) throw new IllegalStateException();
         return reference;

@@ -32,7 +32,6 @@ import com.syrino.android.ui.components.DropdownModel
 import io.intercom.android.sdk.blocks.ConversationRatingCard
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.Unit
-import kotlin.jvm.functions.Function0
 import timber.log.Timber
 import app.common.AssetRunnable
 import app.onboarding.membership.MembershipStatusAction

@@ -1,6 +1,6 @@
 package app.compose.lambda;
 
-import androidx.compose.material.ScaffoldKt;
+import app.compose.scaffold.ScaffoldKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.State;

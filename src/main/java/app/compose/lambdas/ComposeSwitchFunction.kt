@@ -67,7 +67,7 @@ class ComposeSwitchFunction(
 
     override fun invoke(): Any? = when (kind) {
         // 400.dp and 125.dp: the library's private drawer and dismiss velocity thresholds.
-        0 -> with((captured as DrawerState).requireDensity()) { 400.dp.toPx() }
+        0 -> with((captured as DrawerState).density!!) { 400.dp.toPx() }
         1 -> (captured as SwipeableState<*>).anchors
         2 -> {
             val span = captured as ShaderBrushSpan
@@ -136,7 +136,7 @@ class ComposeSwitchFunction(
         }
         19 -> (captured as DatePickerColors).dateTextFieldColors
         20 -> (captured as LazyListState).firstVisibleItemIndex
-        21 -> with((captured as androidx.compose.material3.DrawerState).requireDensity()) { 400.dp.toPx() }
+        21 -> with((captured as androidx.compose.material3.DrawerState).density!!) { 400.dp.toPx() }
         22 -> {
             (captured as FocusRequester).requestFocus()
             // Reports true whether or not focus was actually granted.

@@ -25,13 +25,13 @@ class ModalSheetActionLambda(
 
     override fun invoke(): Any? = when (kind) {
         0 -> {
-            if (sheetState.anchoredDraggableState.confirmValueChange(ModalBottomSheetValue.Hidden)) {
+            if (sheetState.anchoredDraggableState.confirmValueChange.invoke(ModalBottomSheetValue.Hidden)) {
                 scope.launch(block = HideSheetLambda(sheetState, null))
             }
             Unit
         }
         1 -> {
-            if (sheetState.anchoredDraggableState.confirmValueChange(ModalBottomSheetValue.Hidden)) {
+            if (sheetState.anchoredDraggableState.confirmValueChange.invoke(ModalBottomSheetValue.Hidden)) {
                 scope.launch(block = DismissSheetLambda(sheetState, null))
             }
             // Returns true even when the change is refused, and before the launched coroutine
@@ -39,13 +39,13 @@ class ModalSheetActionLambda(
             true
         }
         2 -> {
-            if (sheetState.anchoredDraggableState.confirmValueChange(ModalBottomSheetValue.Expanded)) {
+            if (sheetState.anchoredDraggableState.confirmValueChange.invoke(ModalBottomSheetValue.Expanded)) {
                 scope.launch(block = ExpandSheetLambda(sheetState, null))
             }
             true
         }
         else -> {
-            if (sheetState.anchoredDraggableState.confirmValueChange(ModalBottomSheetValue.HalfExpanded)) {
+            if (sheetState.anchoredDraggableState.confirmValueChange.invoke(ModalBottomSheetValue.HalfExpanded)) {
                 scope.launch(block = HalfExpandSheetLambda(sheetState, null))
             }
             true

@@ -8,9 +8,9 @@ import java.io.Serializable
 class QuestionAnswerListener(
     private val composite: InternalQuestionAnswerComposite,
     private val kind: Int,
-) : MNBiConsumer, Serializable {
+) : MNBiConsumer<Any?, Any?>, Serializable {
 
-    override fun accept(
+    override fun acceptThrows(
         control: Any?,
         payload: Any?,
     ) {

@@ -20,7 +20,7 @@ public final class SolmeBexLiveSpaceConsumer implements MNBiConsumer, Serializab
     }
 
     @Override
-    public final void accept(Object p0, Object p1) {
+    public final void acceptThrows(Object p0, Object p1) {
         final SolmeBexFragment fragment = this.fragment;
             final int mode = this.mode;
         LiveSpace space = (LiveSpace) p1;

@@ -206,7 +206,7 @@ class DispatchingFunction1(@JvmField val target: Any?, @JvmField val payload: An
     12 -> (o as CustomEditText).setText((target as ComposerComponent).model.inputLimit.minus((payload as Editable).length).toString())
     13 -> (o as LazyListScope).run {
         // Adds one lazy item per selected node, each drawn by the payload renderer.
-        for(node in (target as DrilldownSelectionModel).selectedItems) item { (payload as @Composable (DrilldownRendererData) -> Unit)(node) }
+        for(node in (target as DrilldownSelectionModel<*>).selectedItems) item { (payload as @Composable (DrilldownRendererData) -> Unit)(node) }
     }
     14 -> OverlayPresenter.c(target as OverlayPresenter, payload as Store, o as OverlayState)
     15 -> {

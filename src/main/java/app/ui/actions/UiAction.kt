@@ -136,7 +136,7 @@ class UiAction(@JvmField val data: Any?, @JvmField val which: Int) : MNAction, S
                 // RsvpMembersList.
                 val list = fragment.currentChildFragment as? RsvpMembersList
                 val rsvpType = list?.rsvpType ?: RsvpResponse.YES
-                DialogUtil.showRsvpMembersListMoreMenu(fragment.event, rsvpType, MultiResultConsumer(fragment, 7))
+                DialogUtil.showRsvpMembersListMoreMenu(fragment.event, rsvpType, CallbackDispatcher(fragment, 7))
             }
             5 -> (data as BaseInternalOnboardingFragmentModel).beginStrategy(InternalOnboardingStrategy.MEMBERSHIP_STATUS)
             6 -> {
@@ -170,7 +170,7 @@ class UiAction(@JvmField val data: Any?, @JvmField val which: Int) : MNAction, S
                 val comment = data as Comment
                 val person = Person.create(comment.creator)
                 // CallbackDispatcher index 21 handles the person options chosen from this menu.
-                DialogUtil.addPersonOptions(person, builder, CallbackDispatcher(21))
+                DialogUtil.addPersonOptions(person, builder, MultiResultConsumer(21))
                 DialogUtil.addReportOption(builder, person, comment.id, "Comment")
                 builder.show()
             }

@@ -23,7 +23,7 @@ public final class LegacyEditClickListener implements View.OnClickListener {
                 // An error tap counts only while the field is enabled and currently shows error
                 // text. Otherwise it is ignored.
                 if (legacyEditComponent.getModel().isEnabled() && legacyEditComponent.getModel().getHasErrorText()) {
-                    MNCallback.safeInvoke(legacyEditComponent.mErrorClickHandler, legacyEditComponent);
+                    MNCallback.safeInvoke(legacyEditComponent.getOnErrorClickHandler(), legacyEditComponent);
                     return;
                 }
                 return;

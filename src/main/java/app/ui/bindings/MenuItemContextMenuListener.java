@@ -19,6 +19,6 @@ public final class MenuItemContextMenuListener implements View.OnCreateContextMe
     @Override // android.view.View.OnCreateContextMenuListener
     public final void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo contextMenuInfo) {
         MenuItemComponent menuItemComponent = this.menuItem;
-        menuItemComponent.model.signalLongClickListener(menuItemComponent);
+        menuItemComponent.getModel().signalLongClickListener(menuItemComponent);
     }
 }

@@ -122,7 +122,7 @@ class SwitchClickListener(
 
             4 -> {
                 val dialog = SmallDialogBuilder()
-                val tabbedParentFragment = target as LegacyBaseTabbedParentFragment
+                val tabbedParentFragment = target as LegacyBaseTabbedParentFragment<*, *>
                 // One action per tab, indexed from 0; for three tabs this gives actions 0, 1 and
                 // 2, and a null tab shows an empty title.
                 val c = tabbedParentFragment.tabs.size

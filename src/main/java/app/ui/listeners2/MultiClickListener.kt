@@ -219,7 +219,7 @@ class MultiClickListener(
       28 -> (target as BaseConversationDetailFragment).apply {
         // Pending goToMessageData triggers a refresh instead of a scroll to the end. Either way
         // the floating badge is switched off.
-        if (viewModel.conversation.goToMessageData.isNotEmpty()) refresh() else scrollListToEnd()
+        if (viewModel.conversation.goToMessageData.isNotEmpty) refresh() else scrollListToEnd()
         shouldShowFloatingBadge = false
       }
       else -> (target as LegacyBaseConversationDetailFragment).apply {

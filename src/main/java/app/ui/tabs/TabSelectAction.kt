@@ -19,7 +19,7 @@ class TabSelectAction(
     override fun runThrows() {
         when (kind) {
             0 -> {
-                val parent = fragment as LegacyBaseTabbedParentFragment
+                val parent = fragment as LegacyBaseTabbedParentFragment<*, *>
                 parent.switchToTab(index)
                 badge.setText(parent.tabs[index]?.title ?: "")
             }

@@ -4,7 +4,7 @@ package io.intercom.android.sdk.store;
 
 import io.intercom.android.sdk.state.State;
 
-public class Store<S> {
+public class Store {
     /** Picks one part of the state. */
     public interface Selector<T> { T transform(State state); }
 }

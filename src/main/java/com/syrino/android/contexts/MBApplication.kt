@@ -43,5 +43,15 @@ class MBApplication : Application() {
 
         @JvmStatic
         val navigationBus = EventBus<Any>()
+
+        private var intercomInitialized = false
+
+        /** Sets up the support chat client once; later calls do nothing (the stand-in needs no keys). */
+        @JvmStatic
+        fun initializeIntercom() {
+            if (intercomInitialized) return
+            intercomInitialized = true
+            timber.log.Timber.d("Support chat client initialised")
+        }
     }
 }

@@ -1,23 +1,91 @@
 package com.syrino.android.contexts
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.facebook.CallbackManager
 import com.google.android.gms.common.api.GoogleApiClient
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.managers.App
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.navigation.bottom.MainFragment
+import com.syrino.android.app.navigation.deeplink.DeepLinkManager
+import com.syrino.android.features.drawer.DrawerHostAdapter
+import com.syrino.android.app.navigation.deeplink.LaunchManager
+import com.syrino.android.presenters.permission.DevicePermissionHandler
+import com.syrino.android.presenters.utils.ExternalServiceHelper
 import com.syrino.android.presenters.utils.SubscriptionHandler
+import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
+import kotlinx.coroutines.launch
 
 /** The launcher: hosts the app's fragments in its main container. */
 class MainActivity : AppCompatActivity(), SubscriptionHandler {
+    private val drawerHost by lazy { DrawerHostAdapter(this) }
+
     /** Facebook sign-in's callbacks (the Facebook SDK here is a stand-in that signs no one in). */
     val callbackManager: CallbackManager by lazy { CallbackManager.Factory.create() }
 
     /** Google Play services' client; none is connected here. */
     val googleApiClient: GoogleApiClient? = null
 
+    /** Registers this device for push messages; no push service runs here, so it is done at once. */
+    fun initializeFCM(onDone: MNAction?, onError: MNConsumer<CommandError>?) {
+        onDone?.run()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         MBApplication.mainActivity = this
         setContentView(R.layout.activity_main)
+        // A link the app was opened with is opened once the main container's first screen is up.
+        LaunchManager.deferredIntent = intent
+        MBApplication.scope.launch {
+            MBApplication.eventBus.subscribe().collect { event ->
+                when (event) {
+                    is App.LaunchCoreEvent -> FragmentNavigator.showFragment(MainFragment.create())
+                    is App.SignedOutEvent -> ExternalOnboarding.navigator.beginRelaunch()
+                }
+            }
+        }
+        // Splash and boot, then sign-in or the main screen.
+        if (savedInstanceState == null) ExternalOnboarding.navigator.beginLaunch()
+    }
+
+    /** Opens the navigation drawer over the content; there is no slide animation here. */
+    fun openDrawer(animated: Boolean) = drawerHost.openDrawer()
+
+    fun closeDrawer() = drawerHost.closeDrawer()
+
+    /** The navigation drawer's model (the drawer screen is made, not shown, on first use). */
+    val navigationDrawerViewModel: com.syrino.android.features.drawer.pages.NavigationDrawerViewModel
+        get() = drawerHost.navigationDrawerFragmentLazy.value.viewModel
+
+    override fun onResume() {
+        super.onResume()
+        FragmentNavigator.runPendingActions()
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        FragmentNavigator.handleBackPressed()
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        DeepLinkManager.handleLink(intent.data?.toString(), false)
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        ExternalServiceHelper.onActivityResult(requestCode, resultCode, data)
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        DevicePermissionHandler.onRequestPermissionsResult(requestCode, grantResults)
     }
 }

@@ -3,14 +3,25 @@ package com.syrino.android.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 import com.syrino.android.R;
 
-/** View binding of res/layout/component_action_card.xml (its callers use the root only). */
+/** View binding of res/layout/component_action_card.xml. */
 public final class ComponentActionCardBinding {
     private final View rootView;
+    public final TextView actionCardTitle;
+    public final TextView actionCardSubtitle;
+    public final ImageView actionCardButton;
+    public final ProgressBar actionCardProgress;
 
     private ComponentActionCardBinding(View rootView) {
         this.rootView = rootView;
+        this.actionCardTitle = rootView.findViewById(R.id.action_card_title);
+        this.actionCardSubtitle = rootView.findViewById(R.id.action_card_subtitle);
+        this.actionCardButton = rootView.findViewById(R.id.action_card_button);
+        this.actionCardProgress = rootView.findViewById(R.id.action_card_progress);
     }
 
     public View getRoot() {
@@ -28,7 +39,6 @@ public final class ComponentActionCardBinding {
     }
 
     public static ComponentActionCardBinding bind(View rootView) {
-        if (rootView == null) throw new NullPointerException("rootView");
         return new ComponentActionCardBinding(rootView);
     }
 }

@@ -8,9 +8,17 @@ import com.syrino.android.R;
 /** View binding of res/layout/component_dynamic_title_header.xml. */
 public final class ComponentDynamicTitleHeaderBinding {
     private final android.view.View rootView;
+    public final android.widget.ImageView headerImage;
+    public final android.widget.TextView headerTitle;
+    public final android.widget.TextView headerSubtitle;
+    public final android.widget.TextView headerVideoLink;
 
     private ComponentDynamicTitleHeaderBinding(android.view.View rootView) {
         this.rootView = rootView;
+        this.headerImage = rootView.findViewById(R.id.header_image);
+        this.headerTitle = rootView.findViewById(R.id.header_title);
+        this.headerSubtitle = rootView.findViewById(R.id.header_subtitle);
+        this.headerVideoLink = rootView.findViewById(R.id.header_video_link);
     }
 
     public android.view.View getRoot() {

@@ -8,9 +8,11 @@ import com.syrino.android.R;
 /** View binding of res/layout/component_gif_picker_item.xml. */
 public final class ComponentGifPickerItemBinding {
     private final android.view.View rootView;
+    public final android.widget.ImageView gifView;
 
     private ComponentGifPickerItemBinding(android.view.View rootView) {
         this.rootView = rootView;
+        this.gifView = rootView.findViewById(R.id.gif_view);
     }
 
     public android.view.View getRoot() {

@@ -8,9 +8,15 @@ import com.syrino.android.R;
 /** View binding of res/layout/component_internal_onboarding_header.xml. */
 public final class ComponentInternalOnboardingHeaderBinding {
     private final android.widget.LinearLayout rootView;
+    public final com.syrino.android.ui.views.CustomTextView superTitle;
+    public final com.syrino.android.ui.views.CustomTextView subTitle;
+    public final com.syrino.android.ui.views.CustomTextView secondaryTitle;
 
     private ComponentInternalOnboardingHeaderBinding(android.widget.LinearLayout rootView) {
         this.rootView = rootView;
+        this.superTitle = rootView.findViewById(com.syrino.android.R.id.super_title);
+        this.subTitle = rootView.findViewById(com.syrino.android.R.id.sub_title);
+        this.secondaryTitle = rootView.findViewById(com.syrino.android.R.id.secondary_title);
     }
 
     public android.widget.LinearLayout getRoot() {

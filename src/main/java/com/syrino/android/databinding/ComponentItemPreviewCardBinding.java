@@ -9,8 +9,11 @@ import com.syrino.android.R;
 public final class ComponentItemPreviewCardBinding {
     private final android.view.View rootView;
 
+    public final com.syrino.android.ui.views.CustomTextView contentTextview;
+
     private ComponentItemPreviewCardBinding(android.view.View rootView) {
         this.rootView = rootView;
+        this.contentTextview = rootView.findViewById(R.id.content_textview);
     }
 
     public android.view.View getRoot() {

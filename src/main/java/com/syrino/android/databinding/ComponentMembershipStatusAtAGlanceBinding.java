@@ -8,9 +8,11 @@ import com.syrino.android.R;
 /** View binding of res/layout/component_membership_status_at_a_glance.xml. */
 public final class ComponentMembershipStatusAtAGlanceBinding {
     private final android.widget.LinearLayout rootView;
+    public final android.widget.TextView statusLabel;
 
     private ComponentMembershipStatusAtAGlanceBinding(android.widget.LinearLayout rootView) {
         this.rootView = rootView;
+        this.statusLabel = rootView.findViewById(com.syrino.android.R.id.status_label);
     }
 
     public android.widget.LinearLayout getRoot() {

@@ -8,9 +8,15 @@ import com.syrino.android.R;
 /** View binding of res/layout/component_split_container_vertical.xml. */
 public final class ComponentSplitContainerVerticalBinding {
     private final android.view.View rootView;
+    public final com.syrino.android.features.media.views.ThumbnailView backgroundImage;
+    public final android.widget.FrameLayout topComponentContainer;
+    public final android.widget.FrameLayout bottomComponentContainer;
 
     private ComponentSplitContainerVerticalBinding(android.view.View rootView) {
         this.rootView = rootView;
+        this.backgroundImage = rootView.findViewById(R.id.background_image);
+        this.topComponentContainer = rootView.findViewById(R.id.top_component_container);
+        this.bottomComponentContainer = rootView.findViewById(R.id.bottom_component_container);
     }
 
     public android.view.View getRoot() {

@@ -3,17 +3,25 @@ package com.syrino.android.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 import com.syrino.android.R;
 
 /** View binding of res/layout/component_story.xml. */
 public final class ComponentStoryBinding {
-    private final android.widget.LinearLayout rootView;
+    private final View rootView;
+    public final ImageView storyImage;
+    public final TextView storyTitle;
+    public final TextView storyBody;
 
-    private ComponentStoryBinding(android.widget.LinearLayout rootView) {
+    private ComponentStoryBinding(View rootView) {
         this.rootView = rootView;
+        this.storyImage = rootView.findViewById(R.id.story_image);
+        this.storyTitle = rootView.findViewById(R.id.story_title);
+        this.storyBody = rootView.findViewById(R.id.story_body);
     }
 
-    public android.widget.LinearLayout getRoot() {
+    public View getRoot() {
         return rootView;
     }
 
@@ -28,6 +36,6 @@ public final class ComponentStoryBinding {
     }
 
     public static ComponentStoryBinding bind(View rootView) {
-        return new ComponentStoryBinding((android.widget.LinearLayout) rootView);
+        return new ComponentStoryBinding(rootView);
     }
 }

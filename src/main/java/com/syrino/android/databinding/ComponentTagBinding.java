@@ -3,17 +3,20 @@ package com.syrino.android.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import com.syrino.android.R;
 
 /** View binding of res/layout/component_tag.xml. */
 public final class ComponentTagBinding {
-    private final android.view.View rootView;
+    private final View rootView;
+    public final TextView tagText;
 
-    private ComponentTagBinding(android.view.View rootView) {
+    private ComponentTagBinding(View rootView) {
         this.rootView = rootView;
+        this.tagText = rootView.findViewById(R.id.tag_text);
     }
 
-    public android.view.View getRoot() {
+    public View getRoot() {
         return rootView;
     }
 

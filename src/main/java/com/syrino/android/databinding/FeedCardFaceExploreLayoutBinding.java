@@ -3,17 +3,42 @@ package com.syrino.android.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.syrino.android.R;
 
 /** View binding of res/layout/feed_card_face_explore_layout.xml. */
 public final class FeedCardFaceExploreLayoutBinding {
-    private final android.widget.LinearLayout rootView;
+    private final LinearLayout rootView;
+    public final TextView faceTitleTextview;
+    public final FrameLayout faceContainer;
+    public final LinearLayout detailLayout;
+    public final TextView detailNameTextview;
+    public final TextView detailBioTextview;
+    public final Button detailActionButton;
+    public final Button detailBackButton;
+    public final LinearLayout inviteLayout;
+    public final TextView inviteTextview;
+    public final RecyclerView horizontalRecyclerview;
 
-    private FeedCardFaceExploreLayoutBinding(android.widget.LinearLayout rootView) {
+    private FeedCardFaceExploreLayoutBinding(LinearLayout rootView) {
         this.rootView = rootView;
+        this.faceTitleTextview = rootView.findViewById(R.id.face_title_textview);
+        this.faceContainer = rootView.findViewById(R.id.face_container);
+        this.detailLayout = rootView.findViewById(R.id.detail_layout);
+        this.detailNameTextview = rootView.findViewById(R.id.detail_name_textview);
+        this.detailBioTextview = rootView.findViewById(R.id.detail_bio_textview);
+        this.detailActionButton = rootView.findViewById(R.id.detail_action_button);
+        this.detailBackButton = rootView.findViewById(R.id.detail_back_button);
+        this.inviteLayout = rootView.findViewById(R.id.invite_layout);
+        this.inviteTextview = rootView.findViewById(R.id.invite_textview);
+        this.horizontalRecyclerview = rootView.findViewById(R.id.horizontal_recyclerview);
     }
 
-    public android.widget.LinearLayout getRoot() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 
@@ -28,6 +53,6 @@ public final class FeedCardFaceExploreLayoutBinding {
     }
 
     public static FeedCardFaceExploreLayoutBinding bind(View rootView) {
-        return new FeedCardFaceExploreLayoutBinding((android.widget.LinearLayout) rootView);
+        return new FeedCardFaceExploreLayoutBinding((LinearLayout) rootView);
     }
 }

@@ -186,7 +186,7 @@ object FragmentNavigator {
         }
         do {
             manager.popBackStackImmediate()
-        } while (manager.backStackEntryCount > 0 && (mainTop() as? MBFragment)?.isSkipOnBack == true)
+        } while (manager.backStackEntryCount > 0 && (mainTop() as? MBFragment)?.isSkipOnBack() == true)
         deliverReturnIntent()
     }
 

@@ -810,6 +810,20 @@ object NetworkPresenter {
         send(handler, "GET", "events/$eventId/rsvps", typeOf<ListData<MemberData>>(), onSuccess, onError, pageQuery(page, perPage, "status" to status))
 
     /** The event [eventId] as an iCalendar text, to add it to a calendar. */
+    // region welcome checklist (helper 16)
+    /** The welcome checklist of network [networkId]: its items, each done or not, for the signed-in member. */
+    @JvmStatic
+    fun getWelcomeChecklist(handler: SubscriptionHandler?, networkId: Long, onSuccess: MNConsumer<in com.syrino.android.features.welcomechecklist.models.json.data.WelcomeChecklistData>?, onError: MNConsumer<in CommandError>?): Command =
+        send(handler, "GET", "networks/$networkId/welcome_checklist", com.syrino.android.features.welcomechecklist.models.json.data.WelcomeChecklistData::class.java, onSuccess, onError)
+    // endregion
+
+    // region event pass (helper 16)
+    /** The pass of event [eventId] (the page where the member gets in); the member must have answered "going". */
+    @JvmStatic
+    fun getEventPass(handler: SubscriptionHandler?, eventId: Long, onSuccess: MNConsumer<in com.syrino.android.data.json.EventPassData>?, onError: MNConsumer<in CommandError>?): Command =
+        send(handler, "GET", "events/$eventId/pass", com.syrino.android.data.json.EventPassData::class.java, onSuccess, onError)
+    // endregion
+
     @JvmStatic
     fun getEventExportData(handler: SubscriptionHandler?, eventId: Long, onSuccess: MNConsumer<*>?, onError: MNConsumer<*>?): Command =
         send<String>(handler, "GET", "events/$eventId/export", String::class.java, anyConsumer(onSuccess), anyConsumer(onError))
@@ -1281,4 +1295,62 @@ object NetworkPresenter {
         onError: com.syrino.android.app.callbacks.MNBiConsumer<in String, in CommandError>?
     ): Command = resolveEmbeddedLink(handler, url, kind, onSuccess, MNConsumer<CommandError> { onError?.accept(url, it) })
     // endregion
+    // region notifications (helper 12): the member's notifications, reading one
+
+    /** One page of the signed-in member's notifications, newest first. */
+    @JvmStatic
+    fun getNotifications(handler: SubscriptionHandler?, page: Int, perPage: Int, onSuccess: MNConsumer<in ListData<com.syrino.android.data.json.NotificationData>>?, onError: MNConsumer<in CommandError>?): Command =
+        send(handler, "GET", "notifications", typeOf<ListData<com.syrino.android.data.json.NotificationData>>(), onSuccess, onError, pageQuery(page, perPage))
+
+    /** Marks notification [notificationId] read. */
+    @JvmStatic
+    fun markNotificationAsRead(handler: SubscriptionHandler?, notificationId: Long, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?): Command =
+        sendAction(handler, "POST", "notifications/$notificationId/read", onSuccess, onError)
+
+    /** One page of the posts the signed-in member saved. */
+    @JvmStatic
+    fun getSavedPosts(handler: SubscriptionHandler?, page: Int, perPage: Int, onSuccess: MNConsumer<in ListData<com.syrino.android.features.feed.data.FeedPostData>>?, onError: MNConsumer<in CommandError>?): Command =
+        send(handler, "GET", "saved_posts", typeOf<ListData<com.syrino.android.features.feed.data.FeedPostData>>(), onSuccess, onError, pageQuery(page, perPage))
+
+    /** Sends [text] to the members who answered [status] ("" for all) to event [eventId]. */
+    @JvmStatic
+    fun messageEventAttendees(handler: SubscriptionHandler?, eventId: Long, status: String, text: String, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?): Command =
+        sendAction(handler, "POST", "events/$eventId/messages", onSuccess, onError, body = mapOf("status" to status, "text" to text))
+
+    // endregion
+    // region about screens (fix helper 14)
+    /** Asks to join private space [spaceId]; answers the pending request. */
+    @JvmStatic
+    fun requestSpaceInvite(handler: SubscriptionHandler?, spaceId: Long, onSuccess: MNConsumer<in com.syrino.android.data.json.SpaceRequestData>?, onError: MNConsumer<in CommandError>?): Command =
+        send(handler, "POST", "spaces/$spaceId/invite_requests", com.syrino.android.data.json.SpaceRequestData::class.java, onSuccess, onError)
+    // endregion
+    // region badges (fix helper 11)
+    /** The badge [badgeId] (its name, picture and what earns it). */
+    @JvmStatic
+    fun getBadge(handler: SubscriptionHandler?, badgeId: Long, onSuccess: MNConsumer<in com.syrino.android.features.badges.json.BadgeData>?, onError: MNConsumer<in CommandError>?): Command =
+        send(handler, "GET", "badges/$badgeId", com.syrino.android.features.badges.json.BadgeData::class.java, onSuccess, onError)
+    // endregion
+
+    // region ai (fix helper 11): chat completions of the AI assistant (debug screens)
+    /**
+     * Asks the network's AI assistant ([kind]: "text", "items" or "boolean") with [body] (the
+     * prompts and limits); suspends until the answer, null after [onError] got the failure.
+     */
+    suspend fun <T> requestAiChatCompletion(
+        networkId: Long,
+        kind: String,
+        body: Map<String, Any?>,
+        type: Class<T>,
+        onError: MNConsumer<in CommandError>?,
+    ): T? = kotlinx.coroutines.suspendCancellableCoroutine { continuation ->
+        val command = send<T>(null, "POST", "networks/$networkId/ai/chat_completions/$kind", type, MNConsumer { value ->
+            if (continuation.isActive) continuation.resumeWith(Result.success(value))
+        }, MNConsumer { error ->
+            onError?.accept(error)
+            if (continuation.isActive) continuation.resumeWith(Result.success(null))
+        }, body = body)
+        continuation.invokeOnCancellation { command.dispose() }
+    }
+    // endregion
+
 }

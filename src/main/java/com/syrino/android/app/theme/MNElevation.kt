@@ -13,7 +13,10 @@ data class MNElevation(
     val medium: Dp = 3.dp,
     val high: Dp = 6.dp,
     val highest: Dp = 12.dp,
-)
+) {
+    /** The defaults, for Java callers (value-class parameters hide the default constructor). */
+    constructor() : this(none = 0.dp)
+}
 
 @JvmField
 val LocalMNElevation = staticCompositionLocalOf { MNElevation() }

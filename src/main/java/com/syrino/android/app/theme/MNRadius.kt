@@ -13,7 +13,10 @@ data class MNRadii(
     val medium: Dp = 8.dp,
     val large: Dp = 16.dp,
     val extraLarge: Dp = 24.dp,
-)
+) {
+    /** The defaults, for Java callers (value-class parameters hide the default constructor). */
+    constructor() : this(extraSmall = 2.dp)
+}
 
 @JvmField
 val LocalMNRadii = staticCompositionLocalOf { MNRadii() }

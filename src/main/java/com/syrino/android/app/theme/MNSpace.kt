@@ -12,6 +12,9 @@ val defaultSpace: Float = 8f
 /** Spacings as multiples of [base]: spacing050 is half a unit, spacing200 two units. */
 @Immutable
 data class MNSpaces(val base: Dp = defaultSpace.dp) {
+    /** The default unit, for Java callers (value-class parameters hide the default constructor). */
+    constructor() : this(defaultSpace.dp)
+
     val spacing025: Dp get() = base * 0.25f
     val spacing050: Dp get() = base * 0.5f
     val spacing075: Dp get() = base * 0.75f

@@ -17,6 +17,10 @@ open class AnswerData : Serializable {
     @SerializedName("choice_ids")
     var choiceIds: MutableList<Long> = mutableListOf()
 
+    /** The chosen answer as counted once this answer is in (its votes and whether it is selected). */
+    @SerializedName("choice")
+    var choice: ChoiceData = ChoiceData()
+
     @SerializedName("text")
     var text: String = ""
 

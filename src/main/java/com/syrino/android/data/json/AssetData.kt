@@ -8,8 +8,14 @@ open class AssetData : Serializable {
     @SerializedName("id")
     var id: Long = 0L
 
+    /** The file's address; a field, as Java callers read it. */
     @SerializedName("url")
-    var url: String = ""
+    @JvmField
+    var assetUrl: String = ""
+
+    var url: String
+        get() = assetUrl
+        set(value) { assetUrl = value }
 
     @SerializedName("thumbnail_url")
     var thumbnailUrl: String = ""
@@ -17,8 +23,14 @@ open class AssetData : Serializable {
     @SerializedName("content_type")
     var contentType: String = ""
 
+    /** The file's name; a field, as Java callers read it. */
     @SerializedName("filename")
-    var filename: String = ""
+    @JvmField
+    var name: String = ""
+
+    var filename: String
+        get() = name
+        set(value) { name = value }
 
     @SerializedName("width")
     var width: Int = 0

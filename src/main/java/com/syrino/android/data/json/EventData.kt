@@ -73,6 +73,10 @@ open class EventData : Serializable {
     @SerializedName("rsvp_enabled")
     var rsvpEnabled: Boolean = true
 
+    /** Only the event's creator answers (helper 16): nobody else has RSVPs to notify. */
+    @SerializedName("creator_only_rsvp")
+    var creatorOnlyRsvp: Boolean = false
+
     /** Whether RSVPs are still taken. */
     @SerializedName("rsvp_open")
     var rsvpOpen: Boolean = true

@@ -40,4 +40,24 @@ open class EventInstanceData : Serializable {
 
     @SerializedName("attendees_count")
     var attendeesCount: Int = 0
+
+    @SerializedName("event")
+    private var eventData: EventData? = null
+
+    /** The event this is an occurrence of: as the server sent it, else built from this occurrence (helper 18). */
+    val event: EventData
+        get() = eventData ?: EventData().also {
+            it.id = eventId
+            it.instanceId = id
+            it.title = title
+            it.description = description
+            it.startsAt = startsAt
+            it.endsAt = endsAt
+            it.timeZone = timeZone
+            it.location = location
+            it.spaceId = spaceId
+            it.imageUrl = imageUrl
+            it.rsvpStatus = rsvpStatus
+            it.attendeesCount = attendeesCount
+        }
 }

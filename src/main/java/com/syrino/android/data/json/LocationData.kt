@@ -27,7 +27,13 @@ open class LocationData : Serializable {
     var memberCount: Int = 0
 
     /** The text shown for the place: its full name, else its name. */
-    val location: String get() = fullName.ifBlank { name }
+    /** The place's full name (its short name when it has none); setting it sets the full name. */
+    var location: String
+        get() = fullName.ifBlank { name }
+        set(value) { fullName = value }
+
+    /** A key telling places apart in pickers: id and name (helper 17). */
+    val uniqueKey: String get() = "$id:$location"
 
     fun isValid(): Boolean = name.isNotBlank() || latitude != 0.0 || longitude != 0.0
 }

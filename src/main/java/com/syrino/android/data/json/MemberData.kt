@@ -32,6 +32,11 @@ open class MemberData : PersonThinData() {
     @SerializedName("similarities_text")
     var similaritiesText: String = ""
 
+    /** Sets [similaritiesText], what this member has in common with the viewer (helper 18). */
+    fun setSimilarities(text: String) {
+        similaritiesText = text
+    }
+
     @SerializedName("conversation_id")
     var conversationId: Long = 0L
 
@@ -46,4 +51,8 @@ open class MemberData : PersonThinData() {
     fun isEmpty(): Boolean = id <= 0L
 
     fun isNotEmpty(): Boolean = !isEmpty()
+
+    /** This member is the signed-in one (helper 19). */
+    val isCurrentUser: Boolean
+        get() = id > 0L && com.syrino.android.data.models.User.hasCurrent() && com.syrino.android.data.models.User.current().id == id
 }

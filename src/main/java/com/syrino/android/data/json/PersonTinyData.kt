@@ -6,6 +6,7 @@ import java.io.Serializable
 /** The smallest view of a member: id and names. */
 open class PersonTinyData : Serializable {
     @SerializedName("id")
+    @JvmField
     var id: Long = 0L
 
     @SerializedName("first_name")

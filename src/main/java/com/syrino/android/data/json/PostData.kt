@@ -32,6 +32,10 @@ open class PostData : Serializable {
     @SerializedName("updated_at")
     var updatedAt: String = ""
 
+    /** When the server expects the post's video to finish processing (helper 16). */
+    @SerializedName("predicted_completion_time")
+    var predictedCompletionTime: String? = null
+
     @SerializedName("comments_count")
     var commentsCount: Int = 0
 
@@ -84,4 +88,19 @@ open class PostData : Serializable {
     var showCorrectChoices: Boolean = false
 
     fun isValid(): Boolean = id > 0L
+
+    /** No post: the placeholder the server sends (or the app builds) where there is none, e.g. after a course's last lesson. */
+    fun isEmpty(): Boolean = id <= 0L
+
+    /** The name the post is credited to, e.g. a course's instructors; a field, as Java callers read it. */
+    @SerializedName("attribution_display_name")
+    @JvmField
+    var attributionDisplayName: String = ""
+
+    /** How many members the post is credited to (1: its author). */
+    @SerializedName("attributed_user_count")
+    var attributedUserCount: Int = 1
+
+    /** The space the post sits in, as its tag shows it. */
+    val spaceTag: com.syrino.android.data.models.SpaceTag get() = com.syrino.android.data.models.SpaceTag(spaceId)
 }

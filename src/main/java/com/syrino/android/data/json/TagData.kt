@@ -13,4 +13,8 @@ open class TagData : Serializable {
 
     @SerializedName("space_id")
     var spaceId: Long = 0L
+
+    /** The avatar of the space the tag names (helper 19). */
+    @SerializedName("avatar_url")
+    var avatarUrl: String = ""
 }

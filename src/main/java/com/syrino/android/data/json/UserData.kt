@@ -104,6 +104,19 @@ open class UserData : MemberData() {
     @SerializedName("commercial_email_consent")
     var commercialEmailConsent: Boolean = false
 
+    // region privacy consents (helper 17)
+    @SerializedName("activity_email_consent")
+    var activityEmailConsent: Boolean = false
+
+    /** The member accepted the network's privacy policy for hosts. */
+    @SerializedName("host_privacy_policy_accepted")
+    var hostPrivacyPolicyAccepted: Boolean = false
+
+    /** The member accepted the network's privacy policy for members. */
+    @SerializedName("member_privacy_policy_accepted")
+    var memberPrivacyPolicyAccepted: Boolean = false
+    // endregion
+
     @SerializedName("sso_profile_url")
     var ssoProfileUrl: String = ""
 
@@ -112,6 +125,10 @@ open class UserData : MemberData() {
 
     @SerializedName("greeting_pending")
     var greetingPending: Boolean = false
+
+    /** The page the greeting popup opens (helper 18); empty when the network has none. */
+    @SerializedName("greeting_popup_url")
+    var greetingPopupUrl: String? = null
 
     /** Prompts the app still has to show this member, by name (e.g. "introduction"). */
     @SerializedName("flags")
@@ -126,6 +143,7 @@ open class UserData : MemberData() {
     var rsvpsInstanceMap: MutableMap<Long, com.syrino.android.features.events.api.RsvpResponse> = mutableMapOf()
 
     /** True when this holds no member (never loaded). */
+    @get:JvmName("isEmptyValue")
     val isEmpty: Boolean get() = id <= 0L
 
     /** The posts this member hid, by id, each true; writing to it changes [blacklistedPostIds]. */

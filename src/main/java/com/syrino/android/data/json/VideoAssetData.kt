@@ -10,4 +10,8 @@ open class VideoAssetData : AssetData() {
     /** The asset shown as the video's still (0 until one is made). */
     @SerializedName("thumbnail_id")
     var thumbnailId: Long = 0L
+
+    /** Whether the video shows captions (helper 16). */
+    @SerializedName("captions_enabled")
+    var isCaptionsEnabled: Boolean = false
 }

@@ -22,6 +22,11 @@ class ActionWithTitle @JvmOverloads constructor(
     constructor(@StringRes titleRes: Int, action: MNAction? = null, dismissOnClick: Boolean = true) :
         this(MNString.fromStringRes(titleRes), action, dismissOnClick)
 
+    /** A choice titled with plain text (helper 17). */
+    @JvmOverloads
+    constructor(title: String, action: MNAction? = null, dismissOnClick: Boolean = true) :
+        this(MNString.fromString(title), action, dismissOnClick)
+
     /** The action of a choice that only closes the dialog. */
     private object NoAction : MNAction, Serializable {
         private fun readResolve(): Any = NoAction

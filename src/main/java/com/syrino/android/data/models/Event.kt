@@ -27,6 +27,8 @@ class Event(val data: EventData) : Serializable {
 
     val id: Long get() = data.id
     val title: String get() = data.title
+    /** The space the event sits in, as its tag shows it. */
+    val spaceTag: SpaceTag get() = SpaceTag(data.spaceId)
     /** The member who created the event. */
     val creator: com.syrino.android.data.json.PersonThinData get() = data.creator
     val startsAt: String get() = currentInstance.startsAt
@@ -60,6 +62,10 @@ class Event(val data: EventData) : Serializable {
 
     private fun zone(): ZoneId = runCatching { ZoneId.of(data.timeZone) }.getOrDefault(ZoneId.systemDefault())
 
+    /** Whether times need the zone named: the event's zone keeps a different offset from the device's at its start. */
+    fun shouldShowTimezone(): Boolean =
+        zone().rules.getOffset(eventStart.toInstant()) != ZoneId.systemDefault().rules.getOffset(eventStart.toInstant())
+
     private fun parse(text: String): Date =
         runCatching { Date.from(OffsetDateTime.parse(text).toInstant()) }.getOrNull()
             ?: runCatching { Date.from(Instant.parse(text)) }.getOrDefault(Date(0))
@@ -86,8 +92,8 @@ class Event(val data: EventData) : Serializable {
     val externalEventLink: String get() = data.externalLink
 
     /** The link's name: its custom service name, else the kind of link. */
-    val eventLinkName: String
-        get() = data.externalLinkName.ifBlank {
+    val eventLinkName: com.syrino.android.app.models.strings.MNString
+        get() = com.syrino.android.app.models.strings.MNString.fromString(data.externalLinkName.ifBlank {
             when (type) {
                 "zoom" -> "Zoom"
                 "webinar" -> "Webinar"
@@ -95,7 +101,7 @@ class Event(val data: EventData) : Serializable {
                 "live_chat" -> "Live chat"
                 else -> "Online meeting"
             }
-        }
+        })
     val externalEventLinkSubtitle: String get() = data.externalLink
 
     /** The icon for the kind of event. */
@@ -109,6 +115,84 @@ class Event(val data: EventData) : Serializable {
 
     val isRestricted: Boolean get() = data.isRestricted
     val hasEventPass: Boolean get() = data.hasEventPass
+    // endregion
+
+    // region calendar (helper 16)
+    /**
+     * Opens the device calendar's new-event screen filled with the occurrence shown: title, start,
+     * end, place and link. [handler] is the screen asking; a Fragment or Context there starts it.
+     */
+    fun addToCalendar(handler: Any?) {
+        val intent = android.content.Intent(android.content.Intent.ACTION_INSERT)
+            .setData(android.provider.CalendarContract.Events.CONTENT_URI)
+            .putExtra(android.provider.CalendarContract.EXTRA_EVENT_BEGIN_TIME, eventStart.time)
+            .putExtra(android.provider.CalendarContract.EXTRA_EVENT_END_TIME, eventEnd.time)
+            .putExtra(android.provider.CalendarContract.Events.TITLE, title)
+            .putExtra(android.provider.CalendarContract.Events.EVENT_LOCATION, location)
+            .putExtra(android.provider.CalendarContract.Events.DESCRIPTION, data.externalLink)
+        val from = (handler as? androidx.fragment.app.Fragment)?.context ?: handler as? android.content.Context
+        com.syrino.android.app.managers.AppUtil.startActivity(intent, from)
+    }
+    // endregion
+
+    // region creator-only RSVP and event pass (helper 16)
+    /** Only the creator answers, so deleting needs no message to attendees. */
+    val creatorOnlyRsvp: Boolean get() = data.creatorOnlyRsvp
+
+    /**
+     * Fetches the event's pass; [onSuccess] gets the [com.syrino.android.data.json.EventPassData].
+     * [onError] may be a consumer of the error or a plain action.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun fetchEventPass(handler: Any?, onSuccess: com.syrino.android.app.callbacks.MNConsumer<in com.syrino.android.data.json.EventPassData>?, onError: Any?) {
+        val errorConsumer = when (onError) {
+            is com.syrino.android.app.callbacks.MNConsumer<*> -> onError as com.syrino.android.app.callbacks.MNConsumer<in com.syrino.android.app.network.CommandError>
+            is MNAction -> com.syrino.android.app.callbacks.MNConsumer<com.syrino.android.app.network.CommandError> { onError.run() }
+            else -> null
+        }
+        com.syrino.android.app.network.NetworkPresenter.getEventPass(handler as? com.syrino.android.presenters.utils.SubscriptionHandler, id, onSuccess, errorConsumer)
+    }
+
+    /**
+     * Shows occurrence [index] of [data]'s instances (all are loaded with the event) and hands this
+     * event to [onSuccess]; an index past the instances goes to [onError]. [handler] is the asker (helper 19).
+     */
+    fun fetchInstance(
+        handler: Any?,
+        index: Int,
+        onSuccess: com.syrino.android.app.callbacks.MNConsumer<Any?>,
+        onError: com.syrino.android.app.callbacks.MNConsumer<com.syrino.android.app.network.CommandError>,
+    ) {
+        if (index !in data.instances.indices) {
+            onError.accept(com.syrino.android.app.network.CommandError.genericClientError("Event $id has no occurrence $index"))
+            return
+        }
+        instanceIndex = index
+        onSuccess.accept(this)
+    }
+
+    /** The pass last fetched (helper 19). */
+    @Transient
+    var eventPass: com.syrino.android.data.json.EventPassData? = null
+        private set
+
+    /**
+     * The fetched [pass] arrived: it is kept and handed to [onSuccess]; a pass without a link to
+     * get in by goes to [onError] as an error.
+     */
+    fun onPassDataFetched(
+        onSuccess: com.syrino.android.app.callbacks.MNConsumer<Any?>,
+        onError: com.syrino.android.app.callbacks.MNConsumer<Any?>,
+        handler: com.syrino.android.presenters.utils.SubscriptionHandler,
+        pass: com.syrino.android.data.json.EventPassData,
+    ) {
+        if (pass.externalEventLink.isBlank()) {
+            com.syrino.android.app.callbacks.MNCallback.safeInvoke(onError, com.syrino.android.app.network.CommandError.genericClientError("The event pass has no link"))
+            return
+        }
+        eventPass = pass
+        com.syrino.android.app.callbacks.MNCallback.safeInvoke(onSuccess, pass)
+    }
     // endregion
 
     // region RSVP

@@ -149,6 +149,11 @@ class User private constructor(userData: UserData) : Serializable {
         pendingUserChanges["location"] = LocationData()
     }
 
+    /** The member confirmed the guessed location: it stays, no longer marked as a guess (helper 16). */
+    fun clearGuessedLocation() {
+        guard.hasGuessedLocation = false
+    }
+
     /** The location picked and not saved yet; an empty one stands for "remove the location". */
     private val newLocation: LocationData? get() = pending("location")
 
@@ -276,6 +281,23 @@ class User private constructor(userData: UserData) : Serializable {
         stage("commercial_email_consent", consent, guard.commercialEmailConsent)
     }
 
+    // region privacy consents (helper 17): staged like the other changes, sent by commitChanges
+    /** The member hosts or moderates the network. */
+    val isHostOrModerator: Boolean get() = guard.membership.isHost || guard.membership.isModerator
+
+    fun acceptHostPrivacyPolicy(accept: Boolean) {
+        stage("host_privacy_policy_accepted", accept, guard.hostPrivacyPolicyAccepted)
+    }
+
+    fun acceptMemberPrivacyPolicy(accept: Boolean) {
+        stage("member_privacy_policy_accepted", accept, guard.memberPrivacyPolicyAccepted)
+    }
+
+    fun setActivityEmailConsent(consent: Boolean) {
+        stage("activity_email_consent", consent, guard.activityEmailConsent)
+    }
+    // endregion
+
     fun trackUsedIntercom() {
         stage("used_intercom", true, guard.usedIntercom)
     }
@@ -287,6 +309,9 @@ class User private constructor(userData: UserData) : Serializable {
 
     /** How long after the main screen shows the greeting popup waits, in milliseconds. */
     val greetingPopupDelay: Long get() = GREETING_POPUP_DELAY_MS
+
+    /** The page the greeting popup opens; empty when there is none. */
+    val greetingPopupUrl: String get() = guard.greetingPopupUrl.orEmpty()
 
     /** The network has a greeting for this member that they have not opened yet. */
     fun hasPendingGreeting(): Boolean = guard.greetingPending && !greetingOpened
@@ -569,6 +594,10 @@ class User private constructor(userData: UserData) : Serializable {
             onSuccess.accept(links)
         }, onError)
     }
+
+    /** As above, for callers that only need to know the links are loaded (helper 18). */
+    fun fetchPersonalLinks(handler: SubscriptionHandler?, onLoaded: MNAction, onError: MNConsumer<in CommandError>) =
+        fetchPersonalLinks(handler, MNConsumer<ListData<EmbeddedLinkData>> { onLoaded.run() }, onError)
 
     /** One page of the members this member referred. */
     fun fetchReferredMembers(

@@ -191,7 +191,7 @@ public class AssetHandler
             validateFileSize(((LocalFileInfo)fileInfo).getUri(),
                     new FileUploadValidatedConsumer(handler, fileInfo, thumbnail, bPublic,
                             reportingOwnerId, successConsumer, errorConsumer),
-                    new ResultRelayConsumer(8, errorConsumer));
+                    (MNConsumer) new ResultRelayConsumer(8, (MNConsumer) errorConsumer));
         }
         else if (fileInfo instanceof ExternalFileInfo)
         {
@@ -202,8 +202,8 @@ public class AssetHandler
                     ((ExternalFileInfo)fileInfo).getSourceUrl(),
                     ((ExternalFileInfo)fileInfo).getInputType(),
                     bPublic,
-                    new ResultRelayConsumer(9, successConsumer),
-                    new ResultRelayConsumer(10, errorConsumer));
+                    new ResultRelayConsumer(9, (MNConsumer) successConsumer),
+                    new ResultRelayConsumer(10, (MNConsumer) errorConsumer));
         }
         else
         {
@@ -246,8 +246,8 @@ public class AssetHandler
             // The bitmap is passed directly in this branch, so no temporary file is written and no
             // size check is made.
             NetworkPresenter.uploadAsset(handler, fileName, bitmap, "", null, false,
-                    new ResultRelayConsumer(11, updatableConsumer),
-                    new ResultRelayConsumer(12, errorConsumer));
+                    new ResultRelayConsumer(11, (MNConsumer) updatableConsumer),
+                    new ResultRelayConsumer(12, (MNConsumer) errorConsumer));
             return;
         }
 

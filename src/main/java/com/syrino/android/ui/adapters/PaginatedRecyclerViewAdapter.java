@@ -25,6 +25,11 @@ public abstract class PaginatedRecyclerViewAdapter extends RecyclerView.Adapter<
     protected List mItems = new ArrayList();
     /** The page the next fetch asks for, counted from 1. */
     protected int page = 1;
+
+    /** The page the next fetch asks for (helper 16: callers outside the package read it). */
+    public int getPage() {
+        return page;
+    }
     private boolean hasMore = true;
     private boolean fetching = false;
 
@@ -108,6 +113,12 @@ public abstract class PaginatedRecyclerViewAdapter extends RecyclerView.Adapter<
         hasMore = true;
         fetching = false;
         notifyDataSetChanged();
+    }
+
+    /** Starts over from the first page and loads it again (a pull to refresh; helper 18). */
+    public void refresh() {
+        reset();
+        fetch();
     }
 
     @Override

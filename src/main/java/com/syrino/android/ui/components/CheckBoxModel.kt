@@ -45,6 +45,11 @@ open class CheckBoxModel : BaseComponentModel<CheckBoxModel>() {
     var tooltipClickListener: MNAction? = null
         private set
 
+    /** Runs the tooltip icon's click listener, as a tap on the icon does (helper 19). */
+    fun signalTooltipClick() {
+        tooltipClickListener?.run()
+    }
+
     fun setText(text: MNString?): CheckBoxModel = apply { this.text = text ?: MNString.EMPTY; isHtmlText = false }
     fun setText(text: String?): CheckBoxModel = setText(MNString.fromString(text))
     fun setText(@StringRes id: Int): CheckBoxModel = setText(MNString.fromStringRes(id))

@@ -35,6 +35,7 @@ open class ContainerComponent @JvmOverloads constructor(model: ContainerModel = 
     override fun onRenderLayout() {
         layout.orientation = if (model.isHorizontal) LinearLayout.HORIZONTAL else LinearLayout.VERTICAL
         if (model.fixedHeight > 0) layout.layoutParams?.let { it.height = model.fixedHeight; layout.layoutParams = it }
+        else if (model.fillsParentHeight) layout.layoutParams?.let { it.height = ViewGroup.LayoutParams.MATCH_PARENT; layout.layoutParams = it }
         val color = when {
             model.backgroundColorRes != 0 -> resolveColor(model.backgroundColorRes)
             model.style == ContainerModel.STYLE_WHITE_CARD || model.whiteColorLightBorder ->
@@ -101,7 +102,7 @@ open class ContainerComponent @JvmOverloads constructor(model: ContainerModel = 
 
     // region fix round (helper f5): style by name, visibility
     /** How the container is drawn: plain, a card, a white card, or a white box with a light border. */
-    enum class Style { PLAIN, CARD, WHITE_CARD, BOX }
+    enum class Style { PLAIN, CARD, WHITE_CARD, BOX, /** Same as [PLAIN]. */ NONE }
 
     /** The model's style by name; [Style.BOX] is a white card with a light border. */
     var style: Style
@@ -113,13 +114,29 @@ open class ContainerComponent @JvmOverloads constructor(model: ContainerModel = 
         }
         set(value) {
             model.style = when (value) {
-                Style.PLAIN -> ContainerModel.STYLE_PLAIN
+                Style.PLAIN, Style.NONE -> ContainerModel.STYLE_PLAIN
                 Style.CARD -> ContainerModel.STYLE_CARD
                 Style.WHITE_CARD, Style.BOX -> ContainerModel.STYLE_WHITE_CARD
             }
             model.whiteColorLightBorder = value == Style.BOX
             if (hasView()) onRenderLayout()
         }
+
+    // region live layout (helper 19)
+    /** Spans the parent's whole width: as wide as the parent, no side margins. */
+    fun setAsFullWidth(): ContainerComponent = withHorizontalMargins(0)
+
+    /** Puts [component] beneath the others: it comes first, before every child added so far. */
+    fun addBackgroundComponent(component: BaseComponent<*, *>): ContainerComponent {
+        children.add(0, component)
+        if (hasView()) {
+            val view = component.createView(LayoutInflater.from(layout.context), layout)
+            (view.parent as? ViewGroup)?.removeView(view)
+            layout.addView(view, 0)
+        }
+        return this
+    }
+    // endregion
 
     /** Shows ([visible]) or hides the container. */
     fun setVisible(visible: Boolean): ContainerComponent {

@@ -18,6 +18,21 @@ open class ContainerModel : BaseComponentModel<ContainerModel>() {
     /** A fixed height in pixels (an empty spacer); 0 lets the content decide. */
     var fixedHeight: Int = 0
 
+    // region live layout (helper 19)
+    /** The container fills its parent's height (a fixed height wins while set). */
+    var fillsParentHeight: Boolean = false
+
+    /** A fixed height of [pixels]; it stops filling the parent's height. */
+    @JvmName("withFixedHeight")
+    fun setFixedHeight(pixels: Int): ContainerModel = apply { fixedHeight = pixels; fillsParentHeight = false }
+
+    /** With true, fills the parent's height and drops any fixed height. */
+    fun setMatchParentHeight(match: Boolean): ContainerModel = apply {
+        fillsParentHeight = match
+        if (match) fixedHeight = 0
+    }
+    // endregion
+
     /** Shows the container when hidden and hides it when shown. */
     fun toggleVisible(): ContainerModel = setVisible(!isVisible)
 

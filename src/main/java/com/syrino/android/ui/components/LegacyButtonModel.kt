@@ -12,8 +12,11 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 open class LegacyButtonModel : BaseComponentModel<LegacyButtonModel>() {
     var title: MNString = MNString.EMPTY
     @DrawableRes
+    @set:JvmName("assignIconRes")
     var iconRes: Int = 0
+    @set:JvmName("assignIconSize")
     var iconSize: Int = 20
+    @set:JvmName("assignSize")
     var size: Int = -1
 
     /** The reverse of [isEnabled]; setting it redraws the button. */
@@ -28,4 +31,11 @@ open class LegacyButtonModel : BaseComponentModel<LegacyButtonModel>() {
     fun setTitle(title: String?): LegacyButtonModel = setTitle(MNString.fromString(title))
 
     fun hasIcon(): Boolean = iconRes != 0
+
+    /** The icon beside the title and its size in dp (helper 19). */
+    fun setIconRes(@DrawableRes id: Int): LegacyButtonModel = apply { iconRes = id }
+    fun setIconSize(sizeDp: Int): LegacyButtonModel = apply { iconSize = sizeDp }
+
+    /** Sets the [size] (0 large … 3 compact). */
+    fun setSize(size: Int): LegacyButtonModel = apply { this.size = size }
 }

@@ -36,6 +36,14 @@ open class LinkComponent(model: LinkModel) : BaseComponent<LinkComponent, LinkMo
             if (below) android.widget.LinearLayout.VERTICAL else android.widget.LinearLayout.HORIZONTAL
         binding.subtitleText.setPadding(if (below) 0 else resolveDimen(R.dimen.pixel_4dp), 0, 0, 0)
         rootView.alpha = if (model.isEnabled) 1f else 0.5f
+        binding.titleText.maxLines = model.titleMaxLines.takeIf { it > 0 } ?: Int.MAX_VALUE
+        binding.subtitleText.maxLines = model.subtitleMaxLines.takeIf { it > 0 } ?: Int.MAX_VALUE
+        if (!model.hasMinHeight) rootView.minimumHeight = 0
+        if (model.avatarSize > 0) {
+            val px = (model.avatarSize * context.resources.displayMetrics.density).toInt()
+            binding.leftAvatar.layoutParams = binding.leftAvatar.layoutParams?.apply { width = px; height = px }
+        }
+        binding.leftAvatar.clipToOutline = !model.disableAvatarCircleTransformation
     }
 
     override fun onPopulateView() {

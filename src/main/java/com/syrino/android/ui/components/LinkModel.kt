@@ -48,6 +48,21 @@ open class LinkModel : BaseComponentModel<LinkModel>() {
     @set:JvmName("assignPaintLeftIcon")
     var paintLeftIcon: Boolean = true
 
+    // region layout limits (helper 17)
+    /** Most lines the title and the subtitle wrap to; 0 for no limit. */
+    var titleMaxLines: Int = 0
+    var subtitleMaxLines: Int = 0
+
+    /** Whether the row keeps the list-row minimum height. */
+    var hasMinHeight: Boolean = true
+
+    /** Size of the left avatar in dp; 0 keeps the layout's size. */
+    var avatarSize: Int = 0
+
+    /** Shows the left avatar as a square picture instead of cropping it to a circle. */
+    var disableAvatarCircleTransformation: Boolean = false
+    // endregion
+
     private var leftClick: MNConsumer<LinkModel>? = null
     private var rightClick: MNConsumer<LinkModel>? = null
 

@@ -45,6 +45,19 @@ open class MenuItemModel : BaseComponentModel<MenuItemModel>() {
     fun setRightBadge(badge: BadgeModel?): MenuItemModel = apply { this.badge = badge }
     fun setDataTag(tag: Any?): MenuItemModel = apply { dataTag = tag }
 
+    /** Tells [rightItemActionListener] that the right item of the row showing this model was tapped (helper 19). */
+    fun signalRightItemClickListener() {
+        (handler as? MenuItemComponent)?.let { rightItemActionListener?.onClickRightItem(it) }
+    }
+
+    /** Hears long presses on the row (helper 22). */
+    var longClickListener: com.syrino.android.app.callbacks.MNConsumer<MenuItemComponent>? = null
+
+    /** Tells [longClickListener] that [component] (the row showing this model) was pressed long. */
+    fun signalLongClickListener(component: MenuItemComponent) {
+        com.syrino.android.app.callbacks.MNCallback.safeInvoke(longClickListener, component)
+    }
+
     fun hasTitle(): Boolean = !title.isEmpty()
     fun hasLeftIcon(): Boolean = leftIcon != 0
     fun hasLeftAvatar(): Boolean = !leftAvatar.isNullOrBlank()

@@ -42,7 +42,7 @@ open class NavigationButtonModel : BaseComponentModel<NavigationButtonModel>() {
 
     /** The unread count shown after the title; 0 hides it. */
     var indicatorCount: Int = 0
-        private set
+        @JvmName("assignIndicatorCount") set
 
     fun setTitle(title: MNString): NavigationButtonModel = apply { titleText = title }
     fun setTitle(@StringRes id: Int): NavigationButtonModel = setTitle(MNString.fromStringRes(id))

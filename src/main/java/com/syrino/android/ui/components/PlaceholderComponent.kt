@@ -27,6 +27,7 @@ open class PlaceholderComponent(model: PlaceholderModel) : BaseComponent<Placeho
 
     override fun onRenderLayout() {
         spinner.color = model.spinnerColor
+        spinner.visibility = if (model.style == STYLE_EMPTY) View.GONE else View.VISIBLE
         val view = rootView
         val pad = resolveDimen(R.dimen.pixel_16dp)
         view.setPadding(0, pad, 0, pad)
@@ -37,7 +38,20 @@ open class PlaceholderComponent(model: PlaceholderModel) : BaseComponent<Placeho
 
     override fun onPopulateView() = Unit
 
+    /** Sets the look ([STYLE_EMPTY]: no spinner, the load ended; [STYLE_SPINNER]) and redraws. */
+    fun setStyle(style: Int): PlaceholderComponent {
+        model.style = style
+        if (hasView()) renderAndPopulate()
+        return this
+    }
+
     companion object {
+        /** Nothing shown: loading ended without content. */
+        const val STYLE_EMPTY = 0
+
+        /** The spinner (the default). */
+        const val STYLE_SPINNER = 1
+
         @JvmStatic
         fun darkSpinnerPlaceholder(): PlaceholderComponent = PlaceholderComponent(PlaceholderModel())
 

@@ -7,4 +7,6 @@ import com.syrino.android.ui.views.SpinnerView
 open class PlaceholderModel : BaseComponentModel<PlaceholderModel>() {
     var spinnerColor: SpinnerView.Color = SpinnerView.Color.DARK
     var heightDp: Int = 0
+    /** [PlaceholderComponent.STYLE_SPINNER] while loading, [PlaceholderComponent.STYLE_EMPTY] once it ended with nothing to show. */
+    var style: Int = PlaceholderComponent.STYLE_SPINNER
 }

@@ -20,6 +20,7 @@ open class TextModel : BaseComponentModel<TextModel>() {
     var isHtmlLinkClickEnabled: Boolean = true
     var useThemeForLinks: Boolean = true
     var isAutosizeEnabled: Boolean = false
+    @set:JvmName("assignMaxLines")
     var maxLines: Int = 0
     var spinnerSize: Int = 24
     var spinnerColor: SpinnerView.Color = SpinnerView.Color.DARK
@@ -30,6 +31,9 @@ open class TextModel : BaseComponentModel<TextModel>() {
     fun hasText(): Boolean = !text.isEmpty()
 
     fun hasMaxLines(): Boolean = maxLines > 0
+
+    /** Most lines the text wraps to; 0 for no limit. */
+    fun setMaxLines(lines: Int): TextModel = apply { maxLines = lines }
 
     fun hasCoachMark(): Boolean = coachMark
 

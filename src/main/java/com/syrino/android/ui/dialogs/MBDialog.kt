@@ -110,4 +110,16 @@ open class MBDialog : DialogFragment(), SubscriptionHandler {
         super.onCreate(savedInstanceState)
         notified = false
     }
+
+    // region butterknife (Java fix helper 23): the views a Java dialog bound, released with its view
+    /** Set by the Java dialogs that bind their views with ButterKnife; unbound when the view goes. */
+    @JvmField
+    protected var mUnbinder: butterknife.Unbinder? = null
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        mUnbinder?.unbind()
+        mUnbinder = null
+    }
+    // endregion
 }

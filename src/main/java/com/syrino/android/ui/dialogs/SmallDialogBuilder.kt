@@ -46,6 +46,16 @@ class SmallDialogBuilder @JvmOverloads constructor(val dialog: SmallDialog = Sma
     /** With false, a touch outside the dialog does not close it. */
     fun withAutoDismissOnOutsideClick(dismiss: Boolean) = apply { dialog.autoDismissOnOutsideClick = dismiss }
 
+    // region message dialogs (helper 19)
+    /** The dialog's one line of text: a message dialog shows it as its title. */
+    fun setMessage(message: String?) = withTitle(message)
+
+    /** The one button at the bottom, titled [titleRes] (OK), running [action]. */
+    @JvmOverloads
+    fun setPositiveButton(@StringRes titleRes: Int = R.string.okay, action: com.syrino.android.app.callbacks.MNAction) =
+        withGutter(ActionWithTitle(titleRes, action))
+    // endregion
+
     /** Shows the dialog and returns it. */
     fun show(): SmallDialog {
         if (dialog.gutters.isEmpty() && cancelIfGutterEmpty) dialog.gutters.add(ActionWithTitle(R.string.cancel))

@@ -42,9 +42,10 @@ open class MBFragment : MBFragmentBase(), SubscriptionHandler {
     var hasResumedOnce = false
         private set
 
-    /** A screen marked so is passed over when going back to the screen under it. */
-    var isSkipOnBack = false
-        private set
+    private var skipOnBack = false
+
+    /** A screen marked so is passed over when going back to the screen under it (a function, so screens may override it). */
+    open fun isSkipOnBack(): Boolean = skipOnBack
 
     private var updatePending = false
     private val delayHandler = Handler(Looper.getMainLooper())
@@ -59,7 +60,7 @@ open class MBFragment : MBFragmentBase(), SubscriptionHandler {
     val viewContext: Context get() = context ?: MBApplication.context
 
     open fun setSkipOnBack(value: Boolean) {
-        isSkipOnBack = value
+        skipOnBack = value
     }
 
     /** Closes this screen (in front) without its back handling, so it posts no result. */
@@ -202,6 +203,14 @@ open class MBFragment : MBFragmentBase(), SubscriptionHandler {
         val flow = this
         lifecycleScope.launch { repeatOnLifecycle(state) { flow.collect { block(it) } } }
     }
+
+    /** Collects [flow] with [block] while the screen is at least in [state]. */
+    @JvmName("collectFlowOnLifecycle")
+    fun <T> collectOnLifecycle(
+        flow: kotlinx.coroutines.flow.Flow<T>,
+        state: androidx.lifecycle.Lifecycle.State,
+        block: suspend (T) -> Unit,
+    ) = flow.collectOnLifecycle(state, block)
 
     companion object {
         /** Screens waiting for a result, by request id. */

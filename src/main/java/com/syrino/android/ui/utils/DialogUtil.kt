@@ -1356,6 +1356,7 @@ object DialogUtil
         }.show()
     }
 
+    @JvmStatic
     fun showReportReasonDialog(person: Person, reportedId: Long?, contentType: String?) {
         SmallDialogBuilder().apply {
             withTitle(MNString.fromStringRes(R.string.why_report_member_subtitle_template, person.firstName))
@@ -1368,6 +1369,7 @@ object DialogUtil
     }
 
     // Blacklists the post behind a loading dialog
+    @JvmStatic
     fun blacklistPost(card: PostCard, types: BlacklistTypes, onComplete: MNAction, onDismiss: MNConsumer<MoreMenuResult>) {
         // The loading dialog goes up before the request starts. Completion goes through
         // LoadingCompleteAction with both callbacks.

@@ -32,6 +32,7 @@ open class BadgeView @JvmOverloads constructor(
     private var rightBorderColor: MNColor? = null
 
     /** The model drawn; setting it redraws the badge. */
+    @set:JvmName("assignBadgeModel")
     var badgeModel: BadgeModel = BadgeModel()
         set(value) {
             field = value
@@ -65,6 +66,11 @@ open class BadgeView @JvmOverloads constructor(
     fun setTitle(text: String?) = setText(text)
 
     fun setTitle(text: MNString) { badgeModel.title = text; render() }
+
+    /** The title text shown, resolved against this view's context. */
+    var title: String
+        @JvmName("getTitleText") get() = badgeModel.title.get(context)
+        @JvmName("setTitleText") set(value) = setText(value)
 
     fun setAvatarUrl(url: String?) { badgeModel.avatarUrl = url; badgeModel.avatarSize = badgeModel.avatarSize.takeIf { it > 0 } ?: 24; render() }
 

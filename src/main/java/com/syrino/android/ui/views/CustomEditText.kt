@@ -21,6 +21,11 @@ open class CustomEditText @JvmOverloads constructor(
 
     fun setTextColor(color: MNColor) = setTextColor(color.get(context))
 
+    /** Empties the field. */
+    fun clear() {
+        setText("")
+    }
+
     /** Told the token at the cursor after every change (an empty token when there is none). */
     var queryTokenReceiver: QueryTokenReceiver? = null
 

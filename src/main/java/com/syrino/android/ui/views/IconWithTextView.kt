@@ -15,6 +15,7 @@ import androidx.annotation.StringRes
 import androidx.annotation.StyleRes
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.extensions.load
 
 /**
  * An icon beside a text (the text left of, above, right of or below the icon: [setTextPosition]
@@ -48,12 +49,31 @@ open class IconWithTextView @JvmOverloads constructor(
     fun setText(@StringRes id: Int) { textView.setText(id) }
     fun setText(text: MNString?) { textView.setText(text) }
 
+    /** Shows [count] as the text (99+ above 99); nothing for 0 (helper 19). */
+    fun setCount(count: Int) = setText(if (count > 99) "99+" else if (count > 0) count.toString() else "")
+
     fun setIcon(@DrawableRes id: Int) {
         iconView.setImageResource(id)
         iconView.visibility = if (id != 0) View.VISIBLE else View.GONE
     }
 
     fun setIconSize(sizeDp: Int) { iconView.setIconSize(sizeDp) }
+
+    // region helper 17
+    /** Shows the icon at [url] (a picture on the web), or the drawable of that name; none when blank. */
+    fun setIcon(url: String?) {
+        if (url.isNullOrBlank()) return setIcon(0)
+        if (url.startsWith("http")) {
+            iconView.visibility = View.VISIBLE
+            iconView.load(url)
+        } else {
+            setIcon(context.resources.getIdentifier(url, "drawable", context.packageName))
+        }
+    }
+
+    /** Shows the icon in its own colours. */
+    fun clearIconColor() = iconView.clearColorFilter()
+    // endregion
 
     fun setIconColor(color: MNColor) = iconView.setColorFilter(color.get(context))
 

@@ -21,10 +21,13 @@ open class IndicatorView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
 ) : TextView(context, attrs) {
 
+    @set:JvmName("assignCount")
     var count: Int = 0
         set(value) { field = value; render() }
+    @set:JvmName("assignStyle")
     var style: Int = 0
         set(value) { field = value; render() }
+    @set:JvmName("assignSize")
     var size: Int = 1
         set(value) { field = value; render() }
     private var innerColorStyle = 0

@@ -21,7 +21,19 @@ import com.syrino.android.ui.views.SpinnerView
  * A button built in code: icon and text in a rounded box coloured by the model's style (or the
  * theme's button colour), a spinner in place of the content while busy, greyed while disabled.
  */
-open class ButtonComponent(model: ButtonModel) : BaseComponent<ButtonComponent, ButtonModel>(model) {
+open class ButtonComponent(model: ButtonModel) : BaseComponent<ButtonComponent, ButtonModel>(model),
+    androidx.lifecycle.LifecycleOwner {
+
+    // region lifecycle (helper 18)
+    /**
+     * The button's own lifecycle, for work a tap starts (lifecycleScope): resumed while the
+     * button exists, so that work runs to its end even if the row is redrawn meanwhile.
+     */
+    private val buttonLifecycle = androidx.lifecycle.LifecycleRegistry.createUnsafe(this).apply {
+        currentState = androidx.lifecycle.Lifecycle.State.RESUMED
+    }
+    override val lifecycle: androidx.lifecycle.Lifecycle get() = buttonLifecycle
+    // endregion
 
     private lateinit var box: LinearLayout
     private lateinit var icon: ImageView

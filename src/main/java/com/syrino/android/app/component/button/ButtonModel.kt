@@ -13,12 +13,12 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
  */
 open class ButtonModel : BaseComponentModel<ButtonModel>() {
     var buttonText: MNString = MNString.EMPTY
-        private set
+        @JvmName("assignButtonText") set
     @DrawableRes
     var iconResId: Int = 0
-        private set
+        @JvmName("assignIconResId") set
     var componentStyle: FillButtonStyle = FillButtonStyle()
-        private set
+        @JvmName("assignComponentStyle") set
     var horizontalAnchor: HorizontalAlignment = HorizontalAlignment.FILL
         private set
     var isWrapContentWidth: Boolean = false

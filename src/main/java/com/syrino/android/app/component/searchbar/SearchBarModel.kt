@@ -14,7 +14,11 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 open class SearchBarModel : BaseComponentModel<SearchBarModel>() {
 
     var searchTerm: String = ""
+        @JvmName("searchTermValue") get
         private set
+
+    /** Same as [searchTerm] (callers use both forms; helper 16). */
+    fun getSearchTerm(): String = searchTerm
     var searchHint: MNString = MNString.EMPTY
         private set
     var showBackArrow: Boolean = false

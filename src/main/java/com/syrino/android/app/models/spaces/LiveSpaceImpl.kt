@@ -21,6 +21,10 @@ import com.syrino.android.presenters.utils.SubscriptionHandler
  */
 class LiveSpaceImpl(private var liveSpaceData: LiveSpaceData) : BaseObservable(), LiveSpace {
     companion object {
+        /** Realtime event names on a live space's channel (helper 19). */
+        const val EVENT_ATTENDEE_PROMOTED = "attendee_promoted"
+        const val EVENT_ATTENDEE_DEMOTED = "attendee_demoted"
+
         /** Swaps [data] into [space], re-caches it, tells its observers and runs [onSuccess]. */
         @JvmStatic
         fun applyFetchedData(space: LiveSpaceImpl, onSuccess: MNAction?, data: LiveSpaceData) {
@@ -65,6 +69,43 @@ class LiveSpaceImpl(private var liveSpaceData: LiveSpaceData) : BaseObservable()
 
     /** The attendee count as a button shows it: 999, 1.2K, 3.4M. */
     val abbreviatedCount: String get() = abbreviate(liveSpaceData.attendeeCount)
+
+    // region space header preview (helper 19)
+    override val url: String get() = liveSpaceData.url
+    override val aspectRatio: Float get() = liveSpaceData.aspectRatio.takeIf { it > 0f } ?: (16f / 9f)
+    override val viewers: List<com.syrino.android.data.json.PersonThinData> get() = liveSpaceData.viewers
+
+    /** The server's parent tag, else one made from the loaded parent space (the network when none). */
+    override val parentTag: com.syrino.android.data.json.TagData
+        get() = liveSpaceData.parentTag ?: com.syrino.android.data.json.TagData().also { tag ->
+            val parent: com.syrino.android.app.models.spaces.api.Space =
+                Spaces[liveSpaceData.parentSpaceId]?.takeIf { liveSpaceData.parentSpaceId > 0L } ?: Network.current()
+            tag.id = parent.id
+            tag.name = parent.name
+            tag.spaceId = parent.id
+            tag.avatarUrl = parent.avatarURL
+        }
+
+    /**
+     * The live space's realtime channel: its attendees' promotions and demotions
+     * ([EVENT_ATTENDEE_PROMOTED], [EVENT_ATTENDEE_DEMOTED]) reach the listeners registered with
+     * [registerRealtimeEvent] once the realtime client delivers them.
+     */
+    @Transient
+    private var channel: com.syrino.android.app.realtime.RealtimeChannel? = null
+    val realtimeChannel: com.syrino.android.app.realtime.RealtimeChannel
+        get() = channel ?: com.syrino.android.app.realtime.RealtimeChannel(
+            "private-live-space-$id",
+            com.syrino.android.app.realtime.constants.PusherSubscriptionType.PRIVATE,
+            EVENT_ATTENDEE_PROMOTED,
+            EVENT_ATTENDEE_DEMOTED,
+        ).also { channel = it }
+
+    /** [listener] hears this space's realtime events until [unregisterRealtimeEvent]. */
+    fun registerRealtimeEvent(listener: (com.pusher.client.channel.PusherEvent) -> Unit) = realtimeChannel.addEventListener(listener)
+
+    fun unregisterRealtimeEvent(listener: (com.pusher.client.channel.PusherEvent) -> Unit) = realtimeChannel.removeEventListener(listener)
+    // endregion
 
     override fun isTransmitting(): Boolean = liveSpaceData.isTransmitting
 

@@ -96,7 +96,7 @@ class NetworkImpl(private var networkData: NetworkData) : Network {
     }
 
     override val welcomeChecklist: com.syrino.android.features.welcomechecklist.models.data.WelcomeChecklist by lazy {
-        com.syrino.android.features.welcomechecklist.models.data.WelcomeChecklist()
+        com.syrino.android.features.welcomechecklist.models.data.WelcomeChecklist().also { it.networkId = id }
     }
 
     override fun isFeatureEnabled(featureName: String): Boolean = featureName in networkData.features

@@ -41,6 +41,15 @@ class SegmentImpl(private var spaceData: SegmentData): BaseObservable(), Segment
         .let(::SegmentImpl)
         .apply { isCustom = true }
     }
+
+    /** Puts fetched [data] into [segment], caches it and runs [onSuccess] (helper 18). */
+    @JvmStatic
+    fun applyFetchedData(segment: SegmentImpl, onSuccess: MNAction?, data: SegmentData) {
+      segment.spaceData = data
+      Spaces.cache(segment)
+      segment.notifyChange()
+      com.syrino.android.app.callbacks.MNCallback.safeInvoke(onSuccess)
+    }
   }
 
   override val type: String = "Segment"

@@ -69,7 +69,7 @@ object Spaces: SessionModel, Iterable<Space> {
     }
   }
 
-  val currentSpace: StateFlow<Space> = currentSpaceFlow
+  val currentSpace: MutableStateFlow<Space> = mutableCurrentSpace
 
   /**
    * Only cached spaces are checked. Network entries are not in the map.

@@ -248,7 +248,7 @@ public class DeepLinkContext {
     @NonNull
     public InviteData getInviteData() { return inviteData; }
 
-    public void setInviteData(@Nullable InviteData inviteData) {
+    public void setInviteData(InviteData inviteData) {
         this.inviteData = inviteData == null ? InviteData.empty() : inviteData;
     }
     //endregion

@@ -96,7 +96,7 @@ object DeepLinkManager {
 
     /** Called by a context once its handler signalled. */
     @JvmStatic
-    internal fun onContextFinished(context: DeepLinkContext) {
+    fun onContextFinished(context: DeepLinkContext) {
         if (deepLinkContext === context) deepLinkContext = null
         lastCompletedAt = System.currentTimeMillis()
         setState(DeepLinkState.READY)

@@ -145,9 +145,10 @@ public class BundleThinData implements Serializable {
      * [bundles] as search results for the discovery cards (each result stands for its bundle's
      * space; see DiscoveryCardAdapter).
      */
-    public static ArrayList<SearchResultData> toHackSearchResult(List<? extends BundleThinData> bundles) {
+    public static ArrayList<SearchResultData> toHackSearchResult(List<?> bundles) {
         ArrayList<SearchResultData> results = new ArrayList<>();
-        for (BundleThinData bundle : bundles) {
+        for (Object item : bundles) {
+            BundleThinData bundle = (BundleThinData) item;
             SearchResultData result = new SearchResultData();
             result.setType("Bundle");
             SolmeBexData data = bundle.space != null ? bundle.space : new SolmeBexData();

@@ -57,6 +57,7 @@ class LiveSpacePresence private constructor(
 
         /** Takes one fetched page of live attendees ([fetchedMembers] holds LiveAttendeeData) into [presence]. */
         @JvmStatic
+        @JvmName("onMembersFetchedFor")
         @Suppress("UNCHECKED_CAST")
         fun onMembersFetched(presence: LiveSpacePresence, onSuccess: MNConsumer<Int>, fetchedMembers: List<*>) =
             presence.onMembersFetched(onSuccess, (fetchedMembers as List<LiveAttendeeData>).toMutableList())

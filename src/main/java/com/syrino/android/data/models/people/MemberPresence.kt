@@ -73,12 +73,14 @@ class MemberPresence private constructor(private val spaceId: Long,
         
         /** Takes the fetched members ([fetchedMembers] holds MemberData) into [presence]. */
         @JvmStatic
+        @JvmName("onMembersFetchedFor")
         @Suppress("UNCHECKED_CAST")
         fun onMembersFetched(presence: MemberPresence, onSuccess: MNConsumer<Int>, fetchedMembers: ListData<*>) =
             presence.onMembersFetched(onSuccess, fetchedMembers as ListData<MemberData>)
 
         /** Takes a presence update for [presence]; a null [payload] changes nothing. */
         @JvmStatic
+        @JvmName("onPresenceUpdatedFor")
         fun onPresenceUpdated(presence: MemberPresence, payload: PresenceData?) {
             if (payload != null) presence.onPresenceUpdated(payload)
         }

@@ -29,6 +29,7 @@ class SelectedMemberPresence(avatars: List<Avatar>) : SpacePresence<Avatar>() {
     companion object {
         /** Applies [payload] to [presence]: the member's online state, and an online member to the front. Null is ignored. */
         @JvmStatic
+        @JvmName("onPresenceUpdatedFor")
         fun onPresenceUpdated(presence: SelectedMemberPresence, payload: PresenceData?) {
             payload ?: return
             val avatar = presence.memberList.find { it.id == payload.id } ?: return

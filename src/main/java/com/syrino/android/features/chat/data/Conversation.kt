@@ -394,6 +394,12 @@ class Conversation private constructor(
         }, MNConsumer { MNCallback.safeInvoke(callback, it) })
     }
 
+    /** Mutes or unmutes the chat; [onToggled] runs once the server took it, an error is shown. */
+    fun toggleMute(handler: SubscriptionHandler, onToggled: MNAction) =
+        toggleMute(handler, MNConsumer<Any?> { result ->
+            if (result is CommandError) com.syrino.android.models.utils.ToastUtil.showError(result) else MNCallback.safeInvoke(onToggled)
+        })
+
     /** Archives the chat: it leaves the list; [callback] gets this chat, or the error. */
     fun archive(handler: SubscriptionHandler, callback: MNConsumer<Any?>?) {
         NetworkPresenter.archiveConversation(handler, id, MNAction {

@@ -47,6 +47,7 @@ object Conversations : BaseObservable(), SearcheableIndexablePageableModel<Conve
             clear()
         }
 
+    @JvmName("updateSearchTerm")
     fun setSearchTerm(term: String) {
         searchTerm = term
     }

@@ -78,6 +78,10 @@ open class BaseConversationDetailFragment :
 
     /* Variables */
     private var onGifSelected: MNConsumer<ExternalFileInfo>? = null
+    /** Receives the picked GIF's file info (what [onGifSelected] holds). */
+    var attachmentConsumer: MNConsumer<Any?>?
+        get() = onGifSelected?.let { picked -> MNConsumer { picked.accept(it as ExternalFileInfo) } }
+        set(value) { onGifSelected = value }
     var scope: CoroutineScope? = null
 
     /**
@@ -409,6 +413,12 @@ open class BaseConversationDetailFragment :
             ChatEmptyStateModel(conversation.recipientId, firstName, conversation.isSingleUser),
             Modifier.fillMaxWidth().padding(MNTheme.spaces.spacing300)
         ) { }
+    }
+
+    /** The empty-chat header, for callers outside this class (the body's restart lambda). */
+    @Composable
+    fun renderEmptyChatState() {
+        EmptyChatState()
     }
 
     /* Lifecycle */

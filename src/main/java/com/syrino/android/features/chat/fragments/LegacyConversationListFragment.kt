@@ -59,6 +59,9 @@ class LegacyConversationListFragment : FullComponentFragment(), CurrentNetworkCo
     private val emptyState = ConversationsListEmptyComponent(
         ConversationsListEmptyModel()
     )
+    val searchBarComponent get() = searchBar
+    val avatarBarComponent get() = avatarBar
+    val emptyComponent get() = emptyState
 
     /**
      * -1 checks upward scrolling and 1 checks downward, so the host sees the recycler's own scroll

@@ -58,6 +58,14 @@ class MemberListComponent(model: MemberListModel = MemberListModel()) :
         }
     }
 
+    /**
+     * Redraws the row's actions after the member's flags changed (a private chat toggled, helper
+     * 18): the row is drawn again from its model when it is on screen.
+     */
+    fun updateActionShelf() {
+        if (hasView()) onPopulateView()
+    }
+
     companion object {
         /** A row over [view], an inflated component_member_list_item. */
         @JvmStatic

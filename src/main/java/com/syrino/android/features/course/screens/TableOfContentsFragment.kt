@@ -125,7 +125,7 @@ class TableOfContentsFragment : FullComponentFragment(), SpaceContext {
         }
 
         getEventBus(this).subscribe()
-                .collectOnLifecycle(Lifecycle.State.RESUMED) { handleEvent(it) }
+                .collectOnLifecycle(Lifecycle.State.RESUMED) { if (it is Event) handleEvent(it) }
     }
 
     override fun onUpdateFragmentView(intent: Intent) {

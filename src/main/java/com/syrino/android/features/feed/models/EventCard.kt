@@ -22,6 +22,12 @@ open class EventCard(post: PostData) : PostCard(post) {
         eventData = event
     }
 
+    /** The event data was replaced: the post's title follows it and the event is rebuilt on its next read (helper 16). */
+    fun onFeedDataUpdated() {
+        post.title = eventData.title
+        event = null
+    }
+
     // region members the post menus read (helper 53)
     /** The event repeats (has more than one occurrence). */
     fun isRecurring(): Boolean = getEvent().isRecurring
@@ -45,6 +51,11 @@ open class EventCard(post: PostData) : PostCard(post) {
             get() = eventData
             set(value) = setEvent(value)
     }
+    // endregion
+
+    // region events screens (helper 12)
+    /** The index of the occurrence shown (0 for a single event). */
+    val instanceIndex: Int get() = getEvent().currentInstance.index.coerceAtLeast(0)
     // endregion
 
     override fun update(data: PostData) {

@@ -107,6 +107,13 @@ object Feed {
         var sort: String? = null
         var perPage: Int = 20
 
+        // region query (helper 16)
+        /** The feed's filters (post types) and custom sort, as the filter screens set them. */
+        val query: com.syrino.android.features.feed.query.SpaceFeedQuery by lazy {
+            com.syrino.android.features.feed.query.SpaceFeedQuery(spaceId)
+        }
+        // endregion
+
         /** The loaded cards in feed order. */
         val cards: List<PostCard> get() = ids.mapNotNull { get(it) }
 
@@ -157,7 +164,8 @@ object Feed {
                 isLoading = false
                 if (reset) { ids.clear(); pending = emptyList() }
                 page++
-                list.items.forEach { data ->
+                val types = query.filter.contentTypes
+                list.items.filter { types.isEmpty() || it.type in types }.forEach { data ->
                     val card = storeCard(PostCard.create(data)) as PostCard
                     if (card.id !in ids) ids.add(card.id)
                 }
@@ -167,7 +175,10 @@ object Feed {
             }, MNConsumer { error ->
                 isLoading = false
                 onError?.accept(error)
-            }, pinnedOnly, sort)
+            }, pinnedOnly, query.filter.customSort ?: sort)
         }
     }
 }
+
+/** Drops [card] from every feed ([Feed.removeCard]), as card menus call it (helper 19). */
+fun removeCard(card: FeedCard) = Feed.removeCard(card)

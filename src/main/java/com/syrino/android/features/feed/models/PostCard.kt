@@ -97,6 +97,12 @@ open class PostCard(post: PostData) : FeedCard() {
         isStale = false
     }
 
+    /** Same as [update], with the server's answer to an edit (helper 18). */
+    fun updateFromPostData(data: PostData) = update(data)
+
+    /** A real post (it has an id), not an empty placeholder card. */
+    fun isNotEmpty(): Boolean = postId > 0L
+
     /** Counts a comment written (+1) or deleted (-1) here. */
     fun changeCommentCount(delta: Int) {
         post.commentsCount = (post.commentsCount + delta).coerceAtLeast(0)
@@ -115,6 +121,9 @@ open class PostCard(post: PostData) : FeedCard() {
     // region members other screens read (helper 37)
     /** The member the post is shown as coming from. */
     val attributedUser: PersonThinData get() = post.author
+
+    /** How many members the post is credited to; more than one opens the list of them. */
+    val attributedUserCount: Int get() = post.attributedUserCount
 
     /** The member who wrote the post. */
     val creator: PersonThinData get() = post.author

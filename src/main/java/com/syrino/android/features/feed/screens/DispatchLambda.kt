@@ -282,6 +282,7 @@ class DispatchLambda (
                             val presenceChannel = pusher.subscribePresence(channelName, channel, *eventNames)
                             channel.attachChannelInstance(presenceChannel!!)
                         }
+                        else -> Unit
                     }
                 } catch (e: IllegalArgumentException) {
                     Timber.e(e, StringConcat.concat("Registering Failed! Channel: ", channel.channelName))

@@ -23,6 +23,24 @@ class MemberFeedFragment : BaseSpaceFeedFragment() {
 
     override fun onSeeMoreClicked() {}
 
+    // region help center (helper 19)
+    /** The help centre row above the posts; its indicator counts unread replies (HelpCenterIndicatorUpdater). */
+    val helpCenterButton = com.syrino.android.ui.components.NavigationButtonComponent(
+        com.syrino.android.ui.components.NavigationButtonModel().setTitle(com.syrino.android.R.string.help_center)
+            .setOnClickHandler(MNConsumer { com.syrino.android.app.navigation.FragmentNavigator.openUrl(com.syrino.android.app.managers.AppConfig.helpPageLink) })
+    )
+
+    override fun onViewCreated(view: android.view.View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        (view as? android.view.ViewGroup)?.let { root ->
+            val row = helpCenterButton.createView(layoutInflater, root)
+            (row.parent as? android.view.ViewGroup)?.removeView(row)
+            root.addView(row, 0)
+            helpCenterButton.renderAndPopulate()
+        }
+    }
+    // endregion
+
     companion object {
         const val ARG_PERSON = "person"
 
@@ -30,5 +48,9 @@ class MemberFeedFragment : BaseSpaceFeedFragment() {
         fun create(person: PersonThinData): MemberFeedFragment = MemberFeedFragment().apply {
             arguments = Bundle().apply { putSerializable(ARG_PERSON, person) }
         }
+
+        /** The feed of [person] (helper 17). */
+        @JvmStatic
+        fun create(person: com.syrino.android.data.models.Person): MemberFeedFragment = create(person.person)
     }
 }

@@ -273,6 +273,56 @@ class PostDetailFragment : MBFragment(), FeedHost {
     }
     // endregion
 
+    // region root post menu (helper 18): what DispatchLambda reads
+    /** The post at the top of the screen, the one the root "more" menu acts on. */
+    val rootPost: PostCard get() = postCard()
+
+    /** The feed this screen was opened from (argument "feed_context"); FeedContext.NONE when opened by link. */
+    val hostContext: Int get() = getArgumentSafe(ARG_FEED_CONTEXT, com.syrino.android.features.feed.constants.FeedContext.NONE)
+
+    /** The comment rows as a list whose positions are row indexes (what DispatchRunnable scrolls). */
+    inner class RowList {
+        fun smoothScrollToPosition(position: Int) = scrollToRow(position)
+    }
+
+    /** Holds the rows' list, as the list screens' recycler containers do. */
+    inner class RowsContainer {
+        val recycler: RowList = RowList()
+    }
+
+    val recyclerContainer: RowsContainer by lazy { RowsContainer() }
+
+    /** The post shown (same as [postCard]). */
+    fun getPost(): PostCard = postCard()
+
+    /** A comment is being sent; a failed send clears it. */
+    var isSubmitting: Boolean = false
+
+    /** The next comment written answers [comment] (its thread's root for a reply). */
+    fun replyToComment(comment: Comment) = branchComment(if (comment.hasParent()) comment.parentId else comment.id)
+
+    /** Starts writing a reply to [comment] (helper 19). */
+    fun startReply(comment: Comment) = replyToComment(comment)
+
+    /**
+     * Puts [replacement] (the server's copy of an edited comment) in place of [comment] and
+     * redraws; without a replacement nothing changes.
+     */
+    fun replaceComment(comment: Comment, replacement: Comment?) {
+        if (replacement == null || !hasPost()) return
+        val index = postDetail.findCommentIndex(comment.id)
+        if (index < 0) return
+        (postDetail.items[index] as CommentItem).setComment(replacement)
+        repopulateFeeds()
+    }
+
+    /** The next comment written starts a new thread under the post. */
+    fun replyToRootThread() {
+        draft.replyToId = 0L
+        commentText.requestFocus()
+    }
+    // endregion
+
     // region composer bar and floating badge (helper 47)
     /** The comment box: its send writes the comment through [sendComment]. */
     val composerBar = ComposerBarComponent(ComposerBarModel())
@@ -375,6 +425,7 @@ class PostDetailFragment : MBFragment(), FeedHost {
     companion object {
         const val ARG_POST_ID = "post_id"
         const val ARG_COMMENT_ID = "comment_id"
+        const val ARG_FEED_CONTEXT = "feed_context"
 
         /** The detail of post [postId] (loaded when it is not in [Feed]), centred on [commentId] when > 0. */
         @JvmStatic

@@ -14,4 +14,10 @@ data class Indicators(
     val visible: Boolean = true,
     val enabled: Boolean = true,
     val highlighted: Boolean = false,
+    /** Ids of the feed items the member has already seen; null when unknown. */
+    val lastSeenFeedIds: List<String>? = null,
+    /** Ids of the feed's current top items; null when unknown. */
+    val topFeedIds: List<String>? = null,
+    val hasNewEvents: Boolean = false,
+    val unreadMessagesCount: Int = 0,
 )

@@ -60,7 +60,7 @@ public class ClipboardFieldModel extends BaseComponentModel<ClipboardFieldModel>
     }
 
     /** Sets the text to copy; the field shows it too while it shows nothing else. */
-    public void setTextToCopy(@Nullable String textToCopy) {
+    public void setTextToCopy(String textToCopy) {
         this.textToCopy = textToCopy;
         if (text.isEmpty() && textToCopy != null) text = textToCopy;
     }

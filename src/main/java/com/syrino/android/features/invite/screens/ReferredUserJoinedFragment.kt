@@ -24,6 +24,7 @@ import com.syrino.android.features.invite.components.ClipboardFieldComponent
 import com.syrino.android.features.invite.components.ClipboardFieldModel
 import com.syrino.android.features.invite.components.RewardStatusComponent
 import com.syrino.android.features.invite.components.RewardStatusModel
+import com.syrino.android.features.profile.screens.ProfileFragment
 import com.syrino.android.ui.components.ContainerComponent
 import com.syrino.android.ui.components.DividerComponent
 import com.syrino.android.ui.components.LegacyButtonComponent
@@ -165,7 +166,7 @@ class ReferredUserJoinedFragment private constructor() : FullComponentFragment()
         avatarStackComponent.withVerticalMarginRes(avatarTopMargin)
 
         actionButtonComponent.model.setOnClickHandler {
-            navigator.goTo(ProfileFragment.create(memberData))
+            navigator.goTo(ProfileFragment.createForUser(memberData.id))
         }
 
         copyLinkComponent.also {

@@ -23,12 +23,8 @@ class LiveBroadcastMediaSetupComposite(model: LiveBroadcastMediaSetupModel) :
         val context = viewContext
         val column = rootView as LinearLayout
         column.addView(TextView(context).apply { id = R.id.live_camera_label; text = setupModel.selectedCamera?.label.orEmpty() })
-        column.addView(CheckBox(context).apply {
-            id = R.id.live_mirror_checkbox
-            setText(R.string.live_mirror_camera)
-            isChecked = setupModel.isCameraMirrored
-            setOnCheckedChangeListener { _, checked -> setupModel.setCameraMirrored(checked) }
-        })
+        addComponent(recycler) // the mirroring check box (helper 16)
+        recycler.rootView.id = R.id.live_mirror_checkbox
         column.addView(CheckBox(context).apply {
             id = R.id.live_blur_checkbox
             setText(R.string.live_blur_background)
@@ -43,7 +39,11 @@ class LiveBroadcastMediaSetupComposite(model: LiveBroadcastMediaSetupModel) :
         })
         levelView = TextView(context).apply { id = R.id.live_mic_level }
         column.addView(levelView)
+        addComponent(progressComponent)
     }
+
+    /** The microphone level as a bar, 0 to 100 (helper 18): set from the meter's readings. */
+    val progressComponent = com.syrino.android.features.media.progress.ProgressBarComponent(com.syrino.android.features.media.progress.ProgressBarModel())
 
     override fun onPopulateView() {
         levelView?.text = if (micMeterActive) resolveString(R.string.live_microphone_on) else resolveString(R.string.live_microphone_off)
@@ -61,4 +61,18 @@ class LiveBroadcastMediaSetupComposite(model: LiveBroadcastMediaSetupModel) :
     }
 
     fun isMicMeterActive(): Boolean = micMeterActive
+
+    // region mirror check box (helper 16)
+    /**
+     * The mirroring check box. Its model starts from the setup model; a tap mirrors the camera.
+     * Callers that change the mirroring set its model and mark it dirty to redraw it.
+     */
+    val recycler: com.syrino.android.ui.components.CheckBoxComponent by lazy {
+        val box = com.syrino.android.ui.components.CheckBoxModel()
+            .setText(R.string.live_mirror_camera)
+            .toggleChecked(setupModel.isCameraMirrored)
+        box.setOnClickHandler(com.syrino.android.app.callbacks.MNConsumer { tapped -> setupModel.setCameraMirrored(tapped.isChecked) })
+        com.syrino.android.ui.components.CheckBoxComponent(box)
+    }
+    // endregion
 }

@@ -67,6 +67,24 @@ open class LiveSpaceData : Serializable {
     @SerializedName("remaining_invites")
     var remainingInvites: Int = 0
 
+    // region space header preview (helper 19)
+    /** The stream's address. */
+    @SerializedName("url")
+    var url: String = ""
+
+    /** The stream's width over its height. */
+    @SerializedName("aspect_ratio")
+    var aspectRatio: Float = 16f / 9f
+
+    /** The space the broadcast runs in; null when the server left it out. */
+    @SerializedName("parent_tag")
+    var parentTag: com.syrino.android.data.json.TagData? = null
+
+    /** The first viewers. */
+    @SerializedName("viewers")
+    var viewers: MutableList<com.syrino.android.data.json.PersonThinData> = mutableListOf()
+    // endregion
+
     @SerializedName("feature_flags")
     var featureFlags: MutableList<String> = mutableListOf()
 }

@@ -14,6 +14,12 @@ data class LocalFileInfo(
     val size: Long,
 ) : FileInfo(), Serializable {
 
+    /** The file's name, as upload logging names it. */
+    val filename: String get() = name
+
+    /** The top-level part of the MIME type ("image", "video", "application"...). */
+    val mediaType: String get() = mimeType.substringBefore('/')
+
     /** True for an image: its MIME type says so, or (for an untyped file) its name's extension. */
     override fun isImage(): Boolean {
         if (mimeType.startsWith("image/")) return true

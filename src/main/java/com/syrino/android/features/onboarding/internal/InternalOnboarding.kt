@@ -5,6 +5,7 @@ import com.syrino.android.features.onboarding.internal.models.InternalMembership
 import com.syrino.android.features.onboarding.internal.models.InternalRequestAccess
 import com.syrino.android.features.onboarding.internal.models.constants.InternalOnboardingScreen
 import com.syrino.android.features.onboarding.internal.models.constants.InternalOnboardingStrategy
+import kotlinx.coroutines.launch
 import timber.log.Timber
 
 /**
@@ -36,10 +37,14 @@ object InternalOnboarding {
         /** Starts the internal onboarding from its launch strategy. */
         fun beginLaunch() = beginStrategy(InternalOnboardingStrategy.LAUNCH_INTERNAL_ONBOARDING)
 
+        /** Runs once when the running onboarding completes (helper 17). */
+        var onComplete: com.syrino.android.app.callbacks.MNConsumer<Any?>? = null
+
         /** Back to where the member was in the network. */
         fun beginCompletion() {
             currentStrategy = null
             currentScreen = InternalOnboardingScreen.NONE
+            onComplete?.let { onComplete = null; com.syrino.android.app.callbacks.MNCallback.safeInvoke(it, null) }
             if (!FragmentNavigator.isMainFragmentShowing()) FragmentNavigator.handleBackPressed()
         }
     }
@@ -51,6 +56,7 @@ object InternalOnboarding {
     var requestAccess = InternalRequestAccess()
 
     @JvmStatic
+    @get:JvmName("membershipStatusValue")
     val membershipStatus = InternalMembershipStatus()
 
     @JvmStatic
@@ -58,8 +64,63 @@ object InternalOnboarding {
 
     /** The gate kinds this app can pass (screening questions). */
     @JvmStatic
+    @get:JvmName("supportedGateTypesValue")
     val supportedGateTypes: List<String> = listOf("questions")
+
+    /** Same as [supportedGateTypes] (callers use both forms; helper 16). */
+    @JvmStatic
+    fun getSupportedGateTypes(): List<String> = supportedGateTypes
+
+    // region plan being paid for (helper 18)
+    /** The plan and bundle the member is moving to, kept while the internal onboarding runs. */
+    class PaymentInfo {
+        var plan: com.syrino.android.data.json.finance.PlanData = com.syrino.android.data.json.finance.PlanData()
+        var bundle: com.syrino.android.data.json.finance.BundleData = com.syrino.android.data.json.finance.BundleData()
+    }
+
+    @JvmStatic
+    val paymentInfo = PaymentInfo()
+
+    /** The bundle a join request was made for: the one in [paymentInfo]. */
+    @JvmStatic
+    val bundleHolder: PaymentInfo get() = paymentInfo
+
+    /** The hosts approved a request for a paid bundle: the member goes on to pay for it. */
+    @JvmStatic
+    fun completePaidHostApproval() = navigator.beginStrategy(InternalOnboardingStrategy.PAID_TAIL)
+    // endregion
 
     @JvmStatic
     fun launchOnboarding() = navigator.beginStrategy(InternalOnboardingStrategy.LAUNCH_INTERNAL_ONBOARDING)
+
+    // region launch for a bundle (helper 17)
+    /** The running onboarding was opened from the plan settings (not from the network's gates). */
+    @JvmStatic
+    var launchedFromSettings: Boolean = false
+        private set
+
+    /**
+     * Starts the internal onboarding for [plan] of [bundle], opened from [host] (a screen or its
+     * button; [source] names where for the log): the pair goes to [paymentInfo], then the launch
+     * strategy begins on [scope]. [onComplete] runs when the onboarding completes.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun launchOnboarding(
+        host: Any?,
+        scope: kotlinx.coroutines.CoroutineScope,
+        bundle: com.syrino.android.data.json.finance.BundleData,
+        plan: com.syrino.android.data.json.finance.PlanData,
+        source: String? = null,
+        fromSettings: Boolean = false,
+        onComplete: com.syrino.android.app.callbacks.MNConsumer<Any?>? = null,
+    ) {
+        Timber.d("Launching internal onboarding for bundle %d, plan %d from %s", bundle.id, plan.id, source ?: host?.javaClass?.simpleName)
+        paymentInfo.bundle = bundle
+        paymentInfo.plan = plan
+        launchedFromSettings = fromSettings
+        navigator.onComplete = onComplete
+        scope.launch { navigator.beginStrategy(InternalOnboardingStrategy.LAUNCH_INTERNAL_ONBOARDING) }
+    }
+    // endregion
 }

@@ -25,9 +25,4 @@ class AvatarDetailModel : BaseComponentModel<AvatarDetailModel>() {
     /** A click on [objectType]/[objectId] inside the explorer of [owningSpace]. */
     fun createClickAnalyticsEventModel(event: com.syrino.android.app.analytics.ClickEvent, objectType: com.syrino.android.app.analytics.ObjectType, objectId: String): ClickAnalyticsEventModel =
         ClickAnalyticsEventModel(event, com.syrino.android.app.analytics.ObjectType.SPACE, owningSpace.id.toString(), objectType, objectId)
-
-    companion object {
-        @JvmField
-        val `$stable`: Int = 0
-    }
 }

@@ -56,4 +56,8 @@ class PeopleExplorerComponent(model: PeopleExplorerComponentModel = PeopleExplor
     /** The click event [event] on an [objectType] named [name], sent for this card's space. */
     fun createEvent(event: ClickEvent, objectType: ObjectType, name: String): ClickAnalyticsEventModel =
         ClickAnalyticsEventModel(event, ObjectType.SPACE, model.owningSpace.id.toString(), objectType, name)
+
+    /** Same as [createEvent] (helper 16: the name the explorer's avatar callback uses). */
+    fun buildAnalyticsEvent(event: ClickEvent, objectType: ObjectType, name: String): ClickAnalyticsEventModel =
+        createEvent(event, objectType, name)
 }

@@ -52,6 +52,9 @@ class LinkEditComponent(model: LinkEditModel) : BaseComponent<LinkEditComponent,
      * Text the server did not resolve is kept as a plain link (its URL is the text), so it is saved
      * too; a blank field keeps no link.
      */
+    /** The link could not be resolved (helper 16: saving is blocked while any row has errors). */
+    fun hasErrors(): Boolean = model.hasError
+
     fun updateLinkData() {
         if (!model.hasResolvedLink && inputText.isNotBlank()) {
             model.setResolvedLink(EmbeddedLinkData().apply { url = inputText })

@@ -1,16 +1,20 @@
 package com.syrino.android.features.profile.models
 
+import com.syrino.android.data.contracts.IndexablePageableModel
+import com.syrino.android.data.contracts.PageLoadResult
+import com.syrino.android.data.contracts.PageLoadStrategy
 import com.syrino.android.data.json.LocationData
 import com.syrino.android.data.result.SimpleResult
 import com.syrino.android.features.profile.usecases.GetLocationsUseCase
 
 /**
  * Location suggestions for the current search term, [perPage] at a time: [setSearchTerm], then
- * [loadNextPage] until [hasMore] is false; [clear] forgets what was loaded.
+ * [loadNextPage] until [hasMore] is false; [clear] forgets what was loaded. As a pageable model
+ * its pages load through [nextPageLoadStrategy] (for a component list).
  */
-class LocationLoader(val perPage: Int, private val useCase: GetLocationsUseCase) {
+class LocationLoader(val perPage: Int, private val useCase: GetLocationsUseCase) : IndexablePageableModel<LocationData> {
     /** The places loaded so far for [searchTerm]. */
-    val items: MutableList<LocationData> = mutableListOf()
+    override val items: MutableList<LocationData> = mutableListOf()
     var searchTerm: String = ""
         private set
     private var page = 1
@@ -23,15 +27,23 @@ class LocationLoader(val perPage: Int, private val useCase: GetLocationsUseCase)
         searchTerm = term
     }
 
-    fun clear() {
+    override val nextPageLoadStrategy = PageLoadStrategy { fetchPage() }
+    override val previousPageLoadStrategy: PageLoadStrategy? = null
+
+    override fun getItemId(item: LocationData): String = item.id.toString()
+
+    override fun clear() {
         items.clear()
+        nextPageLoadStrategy.clear()
         page = 1
         hasMore = true
     }
 
     /** Loads the next page; false when it failed. A page shorter than [perPage] is the last. */
-    suspend fun loadNextPage(): Boolean {
-        if (!hasMore || isLoading) return true
+    suspend fun loadNextPage(): Boolean = fetchPage() !is PageLoadResult.Error
+
+    private suspend fun fetchPage(): PageLoadResult {
+        if (!hasMore || isLoading) return PageLoadResult.NoOp
         isLoading = true
         try {
             return when (val result = useCase(searchTerm, page, perPage)) {
@@ -39,9 +51,9 @@ class LocationLoader(val perPage: Int, private val useCase: GetLocationsUseCase)
                     items.addAll(result.data)
                     hasMore = result.data.size >= perPage
                     page++
-                    true
+                    PageLoadResult.Success(result.data.size, hasMore)
                 }
-                is SimpleResult.Failure -> false
+                is SimpleResult.Failure -> PageLoadResult.Error(result.error)
             }
         } finally {
             isLoading = false

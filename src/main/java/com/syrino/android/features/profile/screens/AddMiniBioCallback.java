@@ -26,7 +26,7 @@ public final class AddMiniBioCallback implements MNConsumer<Object>, Serializabl
             default:
                 // The saving flag is reset before the error is shown, so the fragment no longer
                 // counts as saving.
-                addMiniBioFragment.isSaving = false;
+                addMiniBioFragment.saving = false;
                 LoadingDialog.close();
                 // In failure mode obj must be a CommandError; any other type throws
                 // ClassCastException here.

@@ -21,7 +21,7 @@ class CannedBackgroundItem(private val index: Int, private val scope: SmallDialo
             if (isTraceInProgress()) {
                 traceEventStart(-2043075955, p3, -1, "com.syrino.android.features.profile.screens.createSmallDialog.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (CoverPhotoDialog.kt:95)")
             }
-            Column(Modifier) {
+            Column(Modifier, p2) {
                 p2.startReplaceGroup(-1979677621)
                 // Both changed() calls must run so the composer records each key
                 val firstChanged = p2.changed(onSelect) or p2.changed(scope)

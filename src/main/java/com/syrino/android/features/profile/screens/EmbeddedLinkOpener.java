@@ -26,10 +26,10 @@ public final class EmbeddedLinkOpener implements Function0
         switch (mode)
         {
             case 0:
-                UrlUtil.handleUrl(data.url);
+                UrlUtil.handleUrl(data.getUrl());
                 return Unit.INSTANCE;
             default:
-                UrlUtil.handleUrl(data.url);
+                UrlUtil.handleUrl(data.getUrl());
                 return Unit.INSTANCE;
         }
     }

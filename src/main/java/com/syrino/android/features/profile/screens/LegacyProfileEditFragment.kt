@@ -103,7 +103,7 @@ class LegacyProfileEditFragment
 
     override fun onFragmentResult(requestId: String, result: Serializable?)
     {
-        super.onFragmentResult(requestId, result)
+        super<BaseProfileFragment>.onFragmentResult(requestId, result)
         // Only a Long result for the outstanding request is accepted. Clearing the id makes any
         // later result with the same id ignored.
         if ((requestId == pendingRequestId) && (result is Long)) {
@@ -158,13 +158,13 @@ class LegacyProfileEditFragment
             // instead.
             if (Network.current().isSSO) {
                 addText(fullName, TextStyle.TEXT_STYLE_2_WHITE_BOLD, 1)
-                    .setOnLinkClickedListener { launchSsoProfileEditor() }
+                    .setOnLinkClickedListener { _, _ -> launchSsoProfileEditor() }
             } else {
                 addSplitEditField(
                     R.string.first_name, R.string.last_name,
                     firstName, lastName,
-                    { firstName = it },
-                    { lastName = it }
+                    { _, it -> firstName = it },
+                    { _, it -> lastName = it }
                 )
             }
 
@@ -185,7 +185,7 @@ class LegacyProfileEditFragment
                         R.string.mini_bio_hint,
                         true,
                         miniBio,
-                        { miniBio = it }
+                        { _, it -> miniBio = it }
                     )
             }
 
@@ -273,7 +273,7 @@ class LegacyProfileEditFragment
                 }
             }
             // Throws if personalLinks is null.
-            addPersonalLinks(personalLinks!!, anchorTop = true, includeBio = true)
+            addPersonalLinks(personalLinks!!, isCurrentUser = true, isEditMode = true)
 
             // Hidden once an introduction comes back from the suggestion screen in this fragment.
             val showAIButton = Network.current().isFeatureFlagEnabled(FeatureFlag.ABOUT_ME_ASSISTANT) && !introductionSubmitted
@@ -284,7 +284,7 @@ class LegacyProfileEditFragment
                 R.string.about_me_hint,
                 true,
                 user.introductionText,
-                { introductionText = it }
+                { _, it -> introductionText = it }
             ).withBottomMarginRes(if (showAIButton) R.dimen.pixel_10dp else R.dimen.pixel_40dp)
 
             // If AI button is shown, add it under About Me component

@@ -16,7 +16,7 @@ public final class LinkResolveFailureConsumer implements MNBiConsumer, Serializa
     public final LinkEditComponent component;
 
     @Override
-    public final void accept(Object obj, Object obj2)
+    public final void acceptThrows(Object obj, Object obj2)
     {
         String str = (String) obj;
         CommandError commandError = (CommandError) obj2;

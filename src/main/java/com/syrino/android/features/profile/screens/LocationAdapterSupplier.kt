@@ -16,7 +16,7 @@ class LocationAdapterSupplier(private val fragment: SearchLocationFragment, priv
             else -> {
                 // requireContext throws if the fragment is not attached, so this must run only
                 // while it is attached.
-                ComponentAdapter.create(fragment.lifecycleScope, fragment.locationLoader.value, fragment.requireContext()).apply {
+                ComponentAdapter.create(fragment.lifecycleScope, fragment.locationLoader, fragment.requireContext()).apply {
                     registerComponentBinder(`SearchLocationFragment$createLocationComponentAdapter$1$1`(fragment))
                 }
             }

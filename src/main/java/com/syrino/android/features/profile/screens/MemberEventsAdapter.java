@@ -41,12 +41,12 @@ public final class MemberEventsAdapter extends PaginatedRecyclerViewAdapter
     @Override
     public final void fetchMoreItems() {
         long currentNetworkId = Network.current().getId();
-        long currentUserId = this.fragment.member.getId();
+        long currentUserId = this.fragment.getMember().getId();
         // The cursor is the index of the last loaded event's current instance; with no items it is
         // null, which asks for the first page. For example, after 10 events it is the 10th event's
         // instance index.
         String indexAfter = mItems.size() > 0
-                ? ((Event) HackUtil.last(mItems)).getCurrentInstance().index
+                ? ((Event) HackUtil.last(mItems)).getCurrentInstance().getStartsAt()
                 : null;
         NetworkPresenter.getMemberEventInstances(
                 this.fragment,

@@ -27,7 +27,7 @@ public final class MemberEventsFetchCallback implements MNConsumer<Object>, Seri
                 ListData listData = (ListData) obj;
                 MemberEventsAdapter memberEventsAdapter = this.adapter;
                 ArrayList arrayList = new ArrayList();
-                for (Iterator iterator = listData.items.iterator(); iterator.hasNext();) {
+                for (Iterator iterator = listData.getItems().iterator(); iterator.hasNext();) {
                     EventInstanceData eventInstanceData = (EventInstanceData) iterator.next();
                     arrayList.add(new Event(EventData.createFromInstance(eventInstanceData)));
                 }

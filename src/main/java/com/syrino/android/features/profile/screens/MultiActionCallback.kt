@@ -50,8 +50,8 @@ private constructor(
     private val second: @JvmSuppressWildcards Any?,
     private val third: @JvmSuppressWildcards Any?,
     private val fourth: @JvmSuppressWildcards Any?,
-    private val fifth: Serializable?,
-) : MNConsumer, Serializable {
+    private val fifth: Any?,
+) : MNConsumer<Any?>, Serializable {
 
     // Kind 3: first=event, second=response, third=user, fourth=instanceId, fifth=onComplete.
     constructor(
@@ -69,7 +69,7 @@ private constructor(
         event: Event,
         responseRef: Ref.ObjectRef<*>,
         onSuccess: MNAction,
-        onError: MNConsumer,
+        onError: MNConsumer<Any?>,
     ) : this(2, responseRef, handler, event, onSuccess, onError)
 
     // The kind comes from the caller, and the handler always lands in the fourth slot. Any kind
@@ -79,7 +79,7 @@ private constructor(
         second: Any?,
         third: Any?,
         handler: SubscriptionHandler,
-        fifth: Serializable?,
+        fifth: Any?,
         kind: Int,
     ) : this(kind, first, second, third, handler, fifth)
 
@@ -135,7 +135,7 @@ private constructor(
                     container.replaceChild(view, recycler)
 
                     val adapter = DiscoveryCardAdapter(Network.intermediate(true))
-                    val fragment = fourth as BaseInfoFragment
+                    val fragment = fourth as BaseInfoFragment<*>
                     adapter.updateFragment(fragment)
 
                     adapter.updateModels(DiscoveryEmpty(), BundleThinData.toHackSearchResult(bundles))
@@ -169,8 +169,8 @@ private constructor(
                     third as Event,
                     (first as Ref.ObjectRef<*>).element as RsvpResponse?,
                     isForFullEvent,
-                    FragmentActionConsumer(11, fourth as MNAction),
-                    ResultDispatchConsumer(16, fifth as MNConsumer)
+                    callbacks.IndexedAction(11, fourth as MNAction),
+                    ResultDispatchConsumer(16, fifth as MNConsumer<Any?>)
                 );
             }
             3 -> { // rsvp saved: store the response on the event and the current user
@@ -213,7 +213,7 @@ private constructor(
                         null,
                         null,
                         ChildCommentsCallback(postDetail, targetComment, 11, third as MNAction),
-                        ResultDispatchConsumer(29, fifth as MNConsumer)
+                        ResultDispatchConsumer(29, fifth as MNConsumer<Any?>)
                     )
                 }
             }

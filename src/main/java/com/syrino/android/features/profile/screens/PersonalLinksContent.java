@@ -1,7 +1,7 @@
 package com.syrino.android.features.profile.screens;
 
-import androidx.compose.foundation.layout.Arrangement;
-import androidx.compose.foundation.layout.FlowLayoutKt;
+import app.compose.layout.Arrangement;
+import app.compose.layout.FlowLayoutKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.internal.ComposableLambdaKt;

@@ -25,7 +25,7 @@ public final class PersonalLinksDoneAction implements MNAction, Serializable
                 return;
             default:
                 PersonalLinksEditFragment.Companion companion2 = PersonalLinksEditFragment.Companion;
-                AppUtil.hideKeyboard(personalLinksEditFragment.getRootView());
+                AppUtil.hideKeyboard(personalLinksEditFragment.getView());
                 personalLinksEditFragment.iterateLinks();
                 return;
         }

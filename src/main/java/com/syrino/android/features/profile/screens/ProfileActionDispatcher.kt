@@ -48,7 +48,7 @@ class ProfileActionDispatcher(
                 // The cover dialog is handed on only when cropping produced a Uri. An empty result
                 // does nothing.
                 cropResult.whenPresent(ProfileLambdaDispatcher(
-                    payload = dialog,
+                    target = dialog,
                     kind = 1,
                 ))
             }
@@ -58,7 +58,7 @@ class ProfileActionDispatcher(
                 // The background is set only when a bitmap is present. onComplete runs in every
                 // case.
                 if (result.isPresent) {
-                    User.current().setNewBackground(result.value)
+                    User.current().setNewBackground(result.value!!)
                 }
 
                 onComplete.run()

@@ -27,6 +27,7 @@ public final class ProfileEditAction implements Function0<Unit> {
         this.$user = user;
         this.$isEditingLocation$delegate = mutableState;
         this.fragment = null;
+        this.then = null;
     }
 
     /** The edit screen's save button (selector 8): saves the pending changes, then closes the screen. */
@@ -37,6 +38,18 @@ public final class ProfileEditAction implements Function0<Unit> {
         this.$user = null;
         this.$isEditingLocation$delegate = null;
         this.fragment = fragment;
+        this.then = null;
+    }
+
+    /** Selector 7 (helper 16): runs once the profile is saved; invoking runs [then]. */
+    public final com.syrino.android.app.callbacks.MNAction then;
+
+    public ProfileEditAction(com.syrino.android.app.callbacks.MNAction then, int i) {
+        this.switching_field = i;
+        this.$user = null;
+        this.$isEditingLocation$delegate = null;
+        this.fragment = null;
+        this.then = then;
     }
 
     @Override // kotlin.jvm.functions.Function0
@@ -44,6 +57,9 @@ public final class ProfileEditAction implements Function0<Unit> {
         MutableState<Boolean> mutableState = this.$isEditingLocation$delegate;
         User user = this.$user;
         switch (this.switching_field) {
+            case 7:
+                if (then != null) then.run();
+                break;
             case 8:
                 fragment.getViewModel().onSaveProfile(fragment, () -> {
                     com.syrino.android.app.navigation.FragmentNavigator.INSTANCE.popFragment();

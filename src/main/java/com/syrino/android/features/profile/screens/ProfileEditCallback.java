@@ -29,7 +29,7 @@ public final class ProfileEditCallback implements MNBiConsumer, Serializable
     }
 
     @Override
-    public final void accept(Object obj, Object obj2)
+    public final void acceptThrows(Object obj, Object obj2)
     {
         LegacyProfileEditFragment legacyProfileEditFragment = this.fragment;
         switch (this.mode)
@@ -48,7 +48,7 @@ public final class ProfileEditCallback implements MNBiConsumer, Serializable
                 // Both arguments are ignored. Any link tap launches the editor.
                 LinkInfo linkInfo = (LinkInfo) obj2;
                 LegacyProfileEditFragment.Companion companion2 = LegacyProfileEditFragment.Companion;
-                LegacyProfileEditFragment.launchSsoProfileEditor();
+                legacyProfileEditFragment.launchSsoProfileEditor();
                 return;
             default:
                 MNAction mNAction2 = (MNAction) obj;

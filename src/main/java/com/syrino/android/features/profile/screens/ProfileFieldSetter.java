@@ -16,7 +16,7 @@ public final class ProfileFieldSetter implements MNBiConsumer, Serializable
     public final User user;
 
     @Override
-    public final void accept(Object obj, Object obj2)
+    public final void acceptThrows(Object obj, Object obj2)
     {
         User user2 = this.user;
         int selector2 = this.selector;

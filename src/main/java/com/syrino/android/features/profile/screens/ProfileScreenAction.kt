@@ -453,7 +453,7 @@ class ProfileScreenAction(
                 var foundErrors: Boolean = false
                 // Any single item with errors blocks the save: a neutral toast is shown and the
                 // payload runnable is never invoked.
-                profileLinksFragment.listCreator.iterateOnItems { item ->
+                profileLinksFragment.listCreator.iterateOnItems { item: com.syrino.android.features.profile.components.LinkEditComponent ->
                     if (item.hasErrors()) foundErrors = true
                 }
                 if (foundErrors) ToastUtil.showNeutral(R.string.error_fix_before_saving) else (payload as ProfileFragmentRunnable)

@@ -88,7 +88,7 @@ public final class SegmentListAdapter extends BaseAdapter
                 tag = (SegmentViewHolder) view.getTag();
             }
             SegmentData segmentData = (SegmentData) searchSegmentFragment.segments.get(i);
-            ((SegmentViewHolder) tag).titleView.setText(segmentData.title);
+            ((SegmentViewHolder) tag).titleView.setText(segmentData.getTitle());
             ((SegmentViewHolder) tag).segment = segmentData;
             view.setOnClickListener(new SegmentItemClickListener(this));
         }

@@ -40,13 +40,13 @@ public final class SegmentListCallback implements MNConsumer, Serializable
                 // the newer request.
                 if (searchSegmentFragment.mEditText.getTrimmedText().equals(str))
                 {
-                    if (!HackUtil.isNullOrEmpty(listData.items))
+                    if (!HackUtil.isNullOrEmpty(listData.getItems()))
                     {
                         // A full page means more results may follow
-                        searchSegmentFragment.hasMore = listData.items.size() >= 100;
+                        searchSegmentFragment.hasMore = listData.getItems().size() >= 100;
                         // A full page is 100 items, the same page size the adapter and fragment
                         // request.
-                        searchSegmentFragment.segments.addAll(new ArrayList<>(listData.items));
+                        searchSegmentFragment.segments.addAll(new ArrayList<>(listData.getItems()));
                     }
                     else
                     {

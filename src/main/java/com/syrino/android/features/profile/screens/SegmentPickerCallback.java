@@ -47,7 +47,7 @@ public final class SegmentPickerCallback implements MNConsumer, Serializable
                     SegmentData segment = iterator.next();
                     // An exact, case-sensitive title match against the loaded segments selects
                     // that canned segment. The first match wins.
-                    if (segment.title.equals(finalSearchString))
+                    if (segment.getTitle().equals(finalSearchString))
                     {
                         User.current().setCannedSegment(segment);
                         searchSegmentFragment.saveOrExit();

@@ -71,9 +71,9 @@ class ProfileEditFragmentModel(
    */
   var aboutMeQuestionsRequestId: String = ""
   var customFieldRequestId: String = ""
-  var memberCategoryRequestId: String = ""
-  var locationRequestId: String = ""
-  private var aboutMeInteractionId: Long? = null
+  @JvmField var memberCategoryRequestId: String = ""
+  @JvmField var locationRequestId: String = ""
+  var aboutMeInteractionId: Long? = null
 
   /**
    * Each new model replaces the current user's custom fields with public visibility and all fields

@@ -49,6 +49,7 @@ class QuizFragment : MBFragment() {
     /** The quiz's post. */
     val courseItem: CourseItemCard by lazy { getArgumentSafe("quiz_questions", CourseItemCard.empty()) }
 
+    @get:JvmName("viewModelValue")
     val viewModel: QuizViewModel by lazy {
         ViewModelProvider.create(viewModelStore, QuizViewModel.Factory(
             GetQuestionDataUseCaseImpl(PostServiceImpl()), AnswerServiceImpl(), AttemptServiceImpl()

@@ -37,4 +37,16 @@ class SettingsPrivateResponsesFragmentModel : BaseComposeFragmentModel<SettingsP
             isLoading.value = false
         }
     }
+
+    // region editing an answer (helper 18)
+    /** The result id of the open answer editor, null when none is open. */
+    var customFieldRequestId: String? = null
+        private set
+
+    /** Opens the editor of [field]'s answer; the answer comes back as that screen's result. */
+    fun onCustomFieldEdit(field: CustomField) {
+        customFieldRequestId = com.syrino.android.app.navigation.FragmentNavigator.showFragmentForResult(
+            com.syrino.android.features.customfields.screens.CustomFieldsDrilldownFragment.createFor(field))
+    }
+    // endregion
 }

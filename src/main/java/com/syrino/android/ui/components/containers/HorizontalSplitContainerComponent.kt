@@ -93,6 +93,20 @@ open class HorizontalSplitContainerComponent(model: HorizontalSplitContainerMode
                 child.layoutParams = params
             }
         }
+        // region helper 17: right-column fill and the divider under the row
+        binding.rightComponentContainer.background = model.customRightComponentBgColor?.let { android.graphics.drawable.ColorDrawable(it) }
+        if (model.showDivider) {
+            val line = resolveDimen(R.dimen.pixel_1dp).coerceAtLeast(1)
+            val gap = if (model.dividerVerticalMarginRes != 0) resolveDimen(model.dividerVerticalMarginRes) else 0
+            root.setPadding(root.paddingLeft, root.paddingTop, root.paddingRight, gap + line)
+            root.foreground = android.graphics.drawable.LayerDrawable(arrayOf(android.graphics.drawable.ColorDrawable(resolveColor(R.color.grey_7)))).apply {
+                setLayerGravity(0, Gravity.BOTTOM or Gravity.FILL_HORIZONTAL)
+                setLayerHeight(0, line)
+            }
+        } else {
+            root.foreground = null
+        }
+        // endregion
     }
 
     override fun onPopulateView() {
@@ -116,6 +130,14 @@ open class HorizontalSplitContainerComponent(model: HorizontalSplitContainerMode
         params.weight = weight
         column.layoutParams = params
     }
+
+    /**
+     * As [applyColumnWeight] while [set] is being built for the row (helper 18): the columns are
+     * children of a LinearLayout, so the weight goes on the column's own layout parameters.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun applyColumnWeight(set: androidx.constraintlayout.widget.ConstraintSet, column: View, weight: Float) =
+        applyColumnWeight(column, weight)
 
     fun setLeftComponent(component: BaseComponent<*, *>?): HorizontalSplitContainerComponent = put(0, component)
 

@@ -43,6 +43,24 @@ open class HorizontalSplitContainerModel : BaseComponentModel<HorizontalSplitCon
     var backgroundSpace: Space? = null
         private set
 
+    // region helper 17: divider and right-column background
+    /** Whether a hairline divider is drawn under the row. */
+    var showDivider: Boolean = false
+
+    /** Space above and below the divider, as a dimension id (0 for none). */
+    @DimenRes
+    var dividerVerticalMarginRes: Int = 0
+
+    /** A colour (an int) filling the right column only; null leaves it as the row. */
+    var customRightComponentBgColor: Int? = null
+
+    fun clearCustomRightComponentBgColor(): HorizontalSplitContainerModel = apply { customRightComponentBgColor = null }
+
+    /** Fills the row with the light grey of cards' top bars. */
+    fun setBackgroundGrey8(): HorizontalSplitContainerModel =
+        setBackgroundColor(MNColor.fromColorRes(com.syrino.android.R.color.grey_8))
+    // endregion
+
     fun setColumnWidth(columnWidth: Int): HorizontalSplitContainerModel = apply { this.columnWidth = columnWidth }
 
     fun setStyle(style: Style): HorizontalSplitContainerModel = apply { this.style = style }

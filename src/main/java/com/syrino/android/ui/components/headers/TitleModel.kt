@@ -33,6 +33,7 @@ open class TitleModel : BaseComponentModel<TitleModel>() {
     /** The right items in order (the primary action last, at the edge), by id. */
     val rightItems: LinkedHashMap<String, BaseGutterModel<*>> = linkedMapOf()
 
+    @set:JvmName("assignColorStyle") // Java's setColorStyle is the chained one below
     var colorStyle: TitleColorStyle = TitleColorStyle.DEFAULT
     /** 0 square corners, 1 rounded top corners. */
     var cornerStyle: Int = 0

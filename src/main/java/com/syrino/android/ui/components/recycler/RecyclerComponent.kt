@@ -81,6 +81,7 @@ open class RecyclerComponent(model: RecyclerModel) : BaseComponent<RecyclerCompo
         }
         if (model.backgroundResourceId != 0) frame.setBackgroundResource(model.backgroundResourceId)
         recycler.isNestedScrollingEnabled = model.isNestedScrollingEnabled
+        recycler.overScrollMode = model.overScrollMode
         recycler.isVerticalFadingEdgeEnabled = model.fadingEdgeStyle != 0
         if (model.fadingEdgeLength != 0) recycler.setFadingEdgeLength(resolveDimen(model.fadingEdgeLength))
         (emptyStateContainer.layoutParams as FrameLayout.LayoutParams).gravity =

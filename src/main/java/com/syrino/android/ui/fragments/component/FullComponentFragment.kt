@@ -48,6 +48,20 @@ open class FullComponentFragment : MBFragment() {
     private var bodyFrame: ViewGroup? = null
     private var scrollListener: MNAction? = null
 
+    // region foreground (helper 19)
+    private var foregroundArea: FrameLayout? = null
+    private var customForeground: View? = null
+
+    /** Lays [view] ([width] x [height]) over the screen's body, above every component; it replaces an earlier one. */
+    fun setCustomForeground(view: View, width: Int, height: Int) {
+        val area = foregroundArea ?: return
+        customForeground?.let { area.removeView(it) }
+        (view.parent as? ViewGroup)?.removeView(view)
+        area.addView(view, FrameLayout.LayoutParams(width, height))
+        customForeground = view
+    }
+    // endregion
+
     /** Whether the body scrolls (true) or fills the space between header and footer. */
     open fun canBodyScroll(): Boolean = true
 
@@ -83,7 +97,7 @@ open class FullComponentFragment : MBFragment() {
             FrameLayout(context).apply { addView(bodyHolder, FrameLayout.LayoutParams(MATCH, MATCH)) }
         }
         // The body area: the body, the informers pinned at its bottom and the floating badge over it.
-        val bodyArea = FrameLayout(context)
+        val bodyArea = FrameLayout(context).also { foregroundArea = it }
         bodyArea.addView(bodyFrame, FrameLayout.LayoutParams(MATCH, MATCH))
         informerColumn = column(R.id.full_component_informer).also {
             bodyArea.addView(it, FrameLayout.LayoutParams(MATCH, WRAP, Gravity.BOTTOM))
@@ -125,6 +139,8 @@ open class FullComponentFragment : MBFragment() {
         floatingBadgeView = null
         rootView = null
         bodyFrame = null
+        foregroundArea = null
+        customForeground = null
         observations.forEach { (observable, callback) -> observable.removeOnPropertyChangedCallback(callback) }
         observations.clear()
         super.onDestroyView()
@@ -220,6 +236,11 @@ open class FullComponentFragment : MBFragment() {
     fun withBodyBackgroundColor(@ColorInt color: Int) = apply { (bodyFrame ?: bodyColumn)?.setBackgroundColor(color) }
 
     fun withFooterBackgroundColor(@ColorInt color: Int) = apply { footerColumn?.setBackgroundColor(color) }
+
+    /** Runs [listener] when the body is tapped outside its components (helper 18). */
+    fun setBodyClickListener(listener: View.OnClickListener?) {
+        (bodyFrame ?: bodyColumn)?.setOnClickListener(listener)
+    }
 
     fun withBodyMarginsRes(@DimenRes all: Int) = withBodyMarginsRes(all, all, all, all)
 

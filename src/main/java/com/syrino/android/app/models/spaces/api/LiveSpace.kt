@@ -16,6 +16,19 @@ interface LiveSpace : OwnableSpace {
 
     fun isTransmitting(): Boolean
 
+    // region space header preview (helper 19)
+    /** The broadcast's stream address. */
+    val url: String
+    /** The stream's width over its height (9:16 = 0.5625 for a phone held upright). */
+    val aspectRatio: Float
+    /** The stream is taller than wide. */
+    val isPortrait: Boolean get() = aspectRatio < 1f
+    /** The space the broadcast runs in, with its avatar. */
+    val parentTag: com.syrino.android.data.json.TagData
+    /** The first members watching, as the server listed them. */
+    val viewers: List<com.syrino.android.data.json.PersonThinData>
+    // endregion
+
     fun isRecording(): Boolean
 
     /** One page of [perPage] participants whose names contain [searchTerm], speakers first. */

@@ -35,6 +35,8 @@ interface Network : OwnableSpace {
     val hasPrivateCustomFields: Boolean
     fun hasBundles(): Boolean
     val canUploadVideos: Boolean
+    /** Same as [canUploadVideos], as Java callers ask it. */
+    fun canUploadVideos(): Boolean = canUploadVideos
     val canUpgradeBillingPlan: Boolean
     /** The custom field whose answers show as badges; 0 when there is none. */
     val badgeCustomFieldId: Long
@@ -64,6 +66,10 @@ interface Network : OwnableSpace {
 
     /** The network's welcome checklist for the signed-in member, filled once fetched. */
     val welcomeChecklist: com.syrino.android.features.welcomechecklist.models.data.WelcomeChecklist
+
+    /** The network's live spaces that are online now (helper 16). */
+    val onlineLiveSpaces: com.syrino.android.app.models.spaces.OnlineLiveSpaces
+        get() = com.syrino.android.app.models.spaces.OnlineLiveSpaces.forNetwork(id)
 
     // endregion
 

@@ -13,8 +13,8 @@ import com.syrino.android.presenters.utils.SubscriptionHandler
  * come from the current member's role in it.
  */
 interface OwnableSpace : Space {
-    val lightAvatarUrl: String get() = avatarURL
-    val darkAvatarUrl: String get() = avatarURL
+    override val lightAvatarUrl: String get() = avatarURL
+    override val darkAvatarUrl: String get() = avatarURL
     val isPublic: Boolean
     val isPrivate: Boolean get() = !isPublic
     /** The current member belongs to this space. */
@@ -47,6 +47,10 @@ interface OwnableSpace : Space {
         get() = com.syrino.android.app.models.spaces.features.BaseFeedImpl(id)
 
     fun isNotCurrentNetwork(): Boolean = id != Network.current().id
+
+    /** The events side of this space: new-event mark and live events (helper 16). */
+    val eventFeature: com.syrino.android.app.models.spaces.features.SpaceEventFeature
+        get() = com.syrino.android.app.models.spaces.features.SpaceEventFeature.forSpace(id)
 
     // region settings: plan pages' about card
     /** "<name> · <silo name>": the about card's first line. */

@@ -82,6 +82,30 @@ interface SolmeBex : OwnableSpace {
     }
     // endregion course and tabs
 
+    // region fix helper 11: leaving the space (SpaceManagementFragment)
+    /**
+     * Ends the signed-in member's membership of this space (for [handler]); [onLeft] runs once the
+     * server confirmed, [onError] with the server's error otherwise.
+     */
+    fun leave(handler: SubscriptionHandler?, onLeft: MNAction?, onError: MNConsumer<in CommandError>?) {
+        val spaceId = id
+        com.syrino.android.app.network.NetworkPresenter.leaveSolmeBex(handler, spaceId, MNAction {
+            com.syrino.android.data.models.User.current().toggleSolmeBexMember(spaceId, false)
+            MNCallback.safeInvoke(onLeft)
+        }, onError)
+    }
+    // endregion
+
+    // region notifications (helper 18)
+    /** The member gets notifications from this space (false once they muted it). */
+    val receivesNotifications: Boolean get() = id !in mutedSolmeBexIds
+
+    /** Turns this space's notifications on or off for the member, while the app runs. */
+    fun setReceiveNotifications(receive: Boolean) {
+        if (receive) mutedSolmeBexIds.remove(id) else mutedSolmeBexIds.add(id)
+    }
+    // endregion
+
     companion object {
         /** No space: every value empty, never valid. */
         @JvmField
@@ -110,6 +134,9 @@ interface SolmeBex : OwnableSpace {
         }
     }
 }
+
+/** The spaces whose notifications the member muted (helper 18). */
+private val mutedSolmeBexIds: MutableSet<Long> = java.util.Collections.synchronizedSet(HashSet())
 
 /** The empty space behind [SolmeBex.EMPTY]. */
 private object EmptySolmeBex : SolmeBex {

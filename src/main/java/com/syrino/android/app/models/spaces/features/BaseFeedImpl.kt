@@ -26,9 +26,16 @@ open class BaseFeedImpl @JvmOverloads constructor(
 
     override fun toOwnableSpaceFeature(): String = "feed"
 
-    override fun hasFeedFilters(): Boolean = filterCount > 0
+    override fun hasFeedFilters(): Boolean = filterCount > 0 || feedFilters.isNotEmpty()
 
-    override fun hasFeedSorts(): Boolean = sortCount > 0
+    override fun hasFeedSorts(): Boolean = sortCount > 0 || feedSorts.isNotEmpty()
+
+    // region filters and sorts (helper 16)
+    /** The filters, as the space's data lists them; filled by whoever reads that data. */
+    override val feedFilters: MutableList<com.syrino.android.features.feed.data.FeedQueryEntryData> = mutableListOf()
+
+    override val feedSorts: MutableList<com.syrino.android.features.feed.data.FeedQueryEntryData> = mutableListOf()
+    // endregion
 
     override fun checkFeedForNewActivity() {
         val instance = FeedCards.getOrCreateFeedInstanceForSpace(parentId)

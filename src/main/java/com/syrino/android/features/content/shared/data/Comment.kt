@@ -54,6 +54,28 @@ open class Comment : CommentData() {
     }
     // endregion
 
+    // region cheering (helper 18)
+    /**
+     * Cheers this comment, or takes the member's cheer back when it is cheered (for [handler]):
+     * once the server agreed, the comment's cheer state and count change and [onDone] gets the
+     * comment; a failure is shown and [onDone] gets the error.
+     */
+    fun toggleCheer(handler: com.syrino.android.presenters.utils.SubscriptionHandler?, onDone: com.syrino.android.app.callbacks.MNConsumer<Any?>?) {
+        val wanted = !isCheered
+        val applied = {
+            isCheered = wanted
+            cheersCount = (cheersCount + if (wanted) 1 else -1).coerceAtLeast(0)
+            onDone?.accept(this)
+        }
+        val failed = com.syrino.android.app.callbacks.MNConsumer<com.syrino.android.app.network.CommandError> { error ->
+            com.syrino.android.models.utils.ToastUtil.showError(error)
+            onDone?.accept(error)
+        }
+        if (wanted) com.syrino.android.app.network.NetworkPresenter.cheer(handler, postId, id, com.syrino.android.app.callbacks.MNConsumer { applied() }, failed)
+        else com.syrino.android.app.network.NetworkPresenter.uncheer(handler, postId, id, com.syrino.android.app.callbacks.MNAction { applied() }, failed)
+    }
+    // endregion
+
     companion object {
         /** The comment [data] on [post]. */
         @JvmStatic

@@ -22,6 +22,20 @@ class DraftComment @JvmOverloads constructor(
     /** Uploaded attachments to send with the comment. */
     val assetIds: MutableList<Long> = mutableListOf()
 
+    // region uploaded assets (helper 16)
+    /** The assets uploaded for this comment, oldest first; their ids are in [assetIds]. */
+    val uploadedAssets: MutableList<com.syrino.android.data.json.AssetData> = mutableListOf()
+
+    /** Adds a finished upload to the draft. */
+    fun addUploadedAsset(asset: com.syrino.android.data.json.AssetData) {
+        uploadedAssets.add(asset)
+        assetIds.add(asset.id)
+    }
+
+    /** The newest uploaded asset; throws when nothing was uploaded. */
+    fun newAsset(): com.syrino.android.data.json.AssetData = uploadedAssets.last()
+    // endregion
+
     /** The last comment this draft saved. */
     var savedComment: CommentData? = null
         private set

@@ -9,6 +9,10 @@ open class DraftPoll @JvmOverloads constructor(spaceId: Long, editing: PollMulti
 
     override val postType: String get() = "poll"
 
+    /** The card of the poll being edited; an empty card (no id) for a new poll (helper 18). */
+    val originalPost: com.syrino.android.features.feed.models.PostCard
+        get() = editing ?: com.syrino.android.features.feed.models.PostCard(com.syrino.android.data.json.PostData())
+
     /** The kind of poll: "list" (multiple choice), "continuous" (hot/cold) or "percentage". */
     var pollType: String = "list"
 

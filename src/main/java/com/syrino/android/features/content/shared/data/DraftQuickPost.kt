@@ -14,6 +14,7 @@ open class DraftQuickPost @JvmOverloads constructor(spaceId: Long, editing: Quic
     /** Files the draft in the space [tag] names. */
     fun addTag(tag: com.syrino.android.data.models.Tag) {
         spaceId = tag.id
+        target.add(tag) // helper 16
     }
 
     /** Makes the draft a question. */
@@ -21,10 +22,38 @@ open class DraftQuickPost @JvmOverloads constructor(spaceId: Long, editing: Quic
         isQuestion = true
     }
 
+    // region target (helper 16)
+    /** The spaces the draft was aimed at ([addTag]); empty for a draft not aimed anywhere. */
+    val target: MutableList<com.syrino.android.data.models.Tag> = mutableListOf()
+    // endregion
+
+    // region saved drafts (helper 22)
+    /** Keeps the draft in preferences (under the targeted key when aimed at spaces) for the member's return. */
+    fun saveToSharedPrefs() {
+        com.syrino.android.models.utils.SharedPrefUtil.putString(
+            com.syrino.android.models.configs.SharedPrefsConfig.getDraftPostKey(target.isNotEmpty()),
+            com.syrino.android.presenters.utils.JsonConverter.serializeDraftQuickPost(this))
+    }
+
+    /** Empties the draft in memory: text, attachments, question mark and targets. */
+    fun reset() {
+        clear()
+        isQuestion = false
+        target.clear()
+    }
+    // endregion
+
     companion object {
         /** An empty draft, in no space until [addTag]. */
         @JvmStatic
         fun create(): DraftQuickPost = DraftQuickPost(0L)
+
+        /** Removes the draft kept in preferences under the key [targeted] selects (helper 22). */
+        @JvmStatic
+        fun deleteDraftQuickPost(targeted: Boolean) {
+            com.syrino.android.models.utils.SharedPrefUtil.remove(
+                com.syrino.android.models.configs.SharedPrefsConfig.getDraftPostKey(targeted))
+        }
     }
     // endregion
 }

@@ -497,7 +497,7 @@ class EventInfoComposite(
             // yields a title.
             val action = buildAction(MNAction { })
             var centerComponent: BaseComponent<*, *>? = null
-            if (action.title.isNotBlank())
+            if (action.title.isNotBlank)
             {
                 actionText.model
                     .setText(action.title.get(this))
@@ -954,6 +954,15 @@ class EventInfoComposite(
         }
     }
 
+    // endregion
+
+    // region prepared actions (helper 16)
+    /** An action of the card, ready to run: [action] runs it unless the card is locked meanwhile. */
+    class PreparedAction(val action: com.syrino.android.app.callbacks.MNAction)
+
+    /** Wraps [action] so that it runs only while the card is not locked (a tap already being handled). */
+    fun prepareAction(action: com.syrino.android.app.callbacks.MNAction): PreparedAction =
+        PreparedAction(com.syrino.android.app.callbacks.MNAction { if (!isLocked) action.run() })
     // endregion
 
     companion object

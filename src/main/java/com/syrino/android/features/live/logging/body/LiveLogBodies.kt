@@ -21,5 +21,10 @@ class UiViewPromotionSetupBody : LivestreamLogBody("ui_view_promotion_setup") {
 /** The server answered the promotion request. */
 class ApiResponsePromotionSentBody : LivestreamLogBody("api_response_promotion_sent") {
     var attendeeIds: List<Long> = emptyList()
+
+    /** The one attendee promoted, when there was exactly one (helper 18); sets [attendeeIds]. */
+    var attendeeId: Long
+        get() = attendeeIds.singleOrNull() ?: 0L
+        set(value) { attendeeIds = listOf(value) }
     var success: Boolean = true
 }

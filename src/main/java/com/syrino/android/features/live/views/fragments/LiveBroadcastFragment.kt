@@ -128,7 +128,7 @@ class LiveBroadcastFragment
     // they are absent.
     @get:JvmName("liveBroadcastValue") val liveBroadcast by lazy { requireArguments().getSerializable("live_broadcast") as LiveBroadcast }
     fun getLiveBroadcast(): LiveBroadcast = liveBroadcast
-    private val dismissAction by lazy { requireArguments().getSerializable("on_dismiss") as MNAction }
+    @get:JvmName("dismissActionValue") private val dismissAction by lazy { requireArguments().getSerializable("on_dismiss") as MNAction }
     fun getDismissAction(): MNAction = dismissAction
     var isTransitioning = false
     var meetingSession: DefaultMeetingSession? = null
@@ -228,7 +228,7 @@ class LiveBroadcastFragment
     }).apply {
         withHorizontalPaddingRes(R.dimen.pixel_6dp)
     }
-    private val switchCameraButton = ButtonComponent(ButtonModel().apply {
+    val switchCameraButton = ButtonComponent(ButtonModel().apply {
         setIconResId(R.drawable.repeat_24)
         setWrapContentWidth()
         setOnClickHandler { switchCamera() }
@@ -974,6 +974,45 @@ class LiveBroadcastFragment
             removeVideoTileObserver(this@LiveBroadcastFragment)
         }
     }
+
+    // region realtime (helper 19)
+    /**
+     * Hears the live space's realtime channel: an attendee promoted to or removed from the stage
+     * becomes a [com.syrino.android.features.live.api.LiveSpaceAttendeePromotedEvent] /
+     * [com.syrino.android.features.live.api.LiveSpaceAttendeeDemotedEvent] handled on this screen.
+     */
+    val promotionAttendeeEvent: (com.pusher.client.channel.PusherEvent) -> Unit = { pusherEvent ->
+        val data = runCatching { com.google.gson.JsonParser.parseString(pusherEvent.data).asJsonObject }.getOrNull()
+        fun text(key: String) = data?.get(key)?.takeUnless { it.isJsonNull }?.asString.orEmpty()
+        val event = when (pusherEvent.eventName) {
+            com.syrino.android.app.models.spaces.LiveSpaceImpl.EVENT_ATTENDEE_PROMOTED -> com.syrino.android.features.live.api.LiveSpaceAttendeePromotedEvent(
+                text("attendee_id"), text("promoter"), text("realtime_message_uuid").ifEmpty { null })
+            com.syrino.android.app.models.spaces.LiveSpaceImpl.EVENT_ATTENDEE_DEMOTED -> com.syrino.android.features.live.api.LiveSpaceAttendeeDemotedEvent(
+                text("attendee_id"), text("demoter_name"))
+            else -> null
+        }
+        if (event != null) lifecycleScope.launch { app.livebroadcast.handleLiveSpaceEvent(event, this@LiveBroadcastFragment) }
+    }
+    // endregion
+
+    // region rejoining (helper 18): what app.handlers2.SwitchedAction calls
+    /** What the screen shows of the broadcast: the live space as last fetched. */
+    class BroadcastState(val liveSpace: com.syrino.android.features.live.data.LiveSpaceData)
+
+    fun getViewModel(): BroadcastState = BroadcastState(liveBroadcast.liveSpace.data)
+
+    /** The broadcast this screen ran was ended (before a new meeting is joined). */
+    var broadcastEnded = false
+
+    /** Ends this screen's meeting session and every observer it set. */
+    fun endBroadcast() = stopMeetingSession(false)
+
+    /** Joins [meetingData] with the broadcast's role; without one the stream is shown as ended. */
+    fun joinMeeting(meetingData: ChimeMeetingData?) {
+        if (meetingData == null) showLivestreamEnded()
+        else joinLiveSession(meetingData, liveBroadcast.isSpeaker || liveBroadcast.isCreator)
+    }
+    // endregion
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

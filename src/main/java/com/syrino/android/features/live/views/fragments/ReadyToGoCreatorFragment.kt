@@ -197,7 +197,7 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext
                 )
             }
             val model = LiveBroadcastMediaSetupModel().apply {
-                setThemeContext(liveBroadcast.parentSpace)
+                (this as com.syrino.android.ui.components.todo.base.BaseComponentModel<*>).setThemeContext(liveBroadcast.parentSpace)
                 setAvailableCameras(availableCameras)
                 setSelectedCamera(availableCameras.frontOrAny())
                 setCameraMirrored(
@@ -290,7 +290,7 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext
             // Without the flag, camera, mirror and voice settings are read from and written back
             // to liveBroadcast instead of shared preferences.
             val model = LiveBroadcastMediaSetupModel().apply {
-                setThemeContext(liveBroadcast.parentSpace)
+                (this as com.syrino.android.ui.components.todo.base.BaseComponentModel<*>).setThemeContext(liveBroadcast.parentSpace)
                 availableCameras = liveBroadcast.availableCameras
                 selectedCamera = liveBroadcast.availableCameras.frontOrAny()
                 isCameraMirrored = liveBroadcast.isCameraMirrored

@@ -220,7 +220,7 @@ class ReadyToGoInviteeFragment : FullComponentFragment(), DisableSpaceContext
                 AppUtil.getCameraDevices()
             }
         val mediaSetupModel = LiveBroadcastMediaSetupModel().apply {
-            setThemeContext(broadcast.parentSpace)
+            setThemeContext(broadcast.parentSpace.theme)
             availableCameras = camerasForList
             selectedCamera = camerasForList.frontOrAny()
 

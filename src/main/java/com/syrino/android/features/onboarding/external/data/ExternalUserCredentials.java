@@ -31,6 +31,20 @@ public class ExternalUserCredentials implements Serializable {
     /** The wallet picked to pay a token-gated plan with, or null. */
     private Wallet selectedWallet = null;
 
+    // region chosen bundle (helper 16)
+    private com.syrino.android.data.json.finance.BundleData selectedBundle = null;
+    private com.syrino.android.data.json.finance.PlanData selectedPlan = null;
+
+    /** A bundle's plan was chosen on the way in. */
+    public boolean isBundleSelected() { return selectedBundle != null && selectedPlan != null; }
+    /** The chosen plan, or null before one is chosen. */
+    public com.syrino.android.data.json.finance.PlanData getPlan() { return selectedPlan; }
+    public void selectBundle(com.syrino.android.data.json.finance.BundleData bundle, com.syrino.android.data.json.finance.PlanData plan) {
+        selectedBundle = bundle;
+        selectedPlan = plan;
+    }
+    // endregion
+
     public String getFirstName() { return firstName; }
     public void setFirstName(String value) { firstName = value == null ? "" : value.trim(); }
     public String getLastName() { return lastName; }
@@ -81,6 +95,26 @@ public class ExternalUserCredentials implements Serializable {
     /** Forgets the picked wallet (a new one was linked, so the pick starts over). */
     public void clearSelectedWallet() { selectedWallet = null; }
 
+    // region sign-in provider credentials (helper 17)
+    /** Access token of a mobile (link or code) sign-in, when the member used one. */
+    private String mobileUserAccessToken = "";
+
+    public void clearEmail() { email = ""; }
+
+    public void clearPassword() { password = ""; passwordConfirmation = ""; }
+
+    public void clearMobileUserAccessToken() { mobileUserAccessToken = ""; }
+
+    /** Forgets the single-sign-on or social provider token. */
+    public void clearExternalCredentials() { externalToken = ""; externalProvider = ""; }
+
+    /** Records the token Facebook gave. */
+    public void setFacebookCredential(String token) { setExternalCredentials("facebook", token); }
+
+    /** Records the token Google gave. */
+    public void setGoogleCredential(String token) { setExternalCredentials("google", token); }
+    // endregion
+
     public boolean hasPassword() { return !password.isEmpty(); }
 
     public boolean hasExternalCredentials() { return !externalToken.isEmpty(); }
@@ -99,6 +133,7 @@ public class ExternalUserCredentials implements Serializable {
         skipNetworkPayment = false;
         externalToken = "";
         externalProvider = "";
+        mobileUserAccessToken = "";
         avatarBitmap = null;
         privacyHostTermsAccepted = false;
         privacyMemberTermsAccepted = false;

@@ -48,4 +48,13 @@ abstract class BaseExternalOnboardingComponentFragmentModel(val handler: Subscri
 
     fun beginBypassStrategy(strategy: ExternalOnboardingStrategy, screen: ExternalOnboardingScreen) =
         ExternalOnboarding.navigator.beginBypassStrategy(strategy, screen)
+
+    /**
+     * Starts [strategy] at [screen] (helper 16): with [bypass] the strategies below are forgotten;
+     * with [hideKeyboard] the keyboard is closed first.
+     */
+    fun beginStrategy(strategy: ExternalOnboardingStrategy, screen: ExternalOnboardingScreen, bypass: Boolean, hideKeyboard: Boolean) {
+        if (hideKeyboard) com.syrino.android.app.managers.AppUtil.hideKeyboard()
+        if (bypass) beginBypassStrategy(strategy, screen) else beginStrategy(strategy, screen)
+    }
 }

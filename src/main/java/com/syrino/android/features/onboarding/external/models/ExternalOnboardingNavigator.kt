@@ -61,6 +61,16 @@ class ExternalOnboardingNavigator {
 
     fun beginNetworkSignIn() = beginStrategy(ExternalOnboardingStrategy.NETWORK_SIGN_IN)
 
+    /**
+     * Opens the page of [bundle] ([inviteToken]: the invite token its link carried) for a member
+     * on the way in (helper 18); [onResult] gets true once the page is shown.
+     */
+    fun launchRalraZo(onResult: com.syrino.android.app.callbacks.MNConsumer<in Boolean>?, bundle: com.syrino.android.data.json.finance.BundleData, inviteToken: String?) {
+        com.syrino.android.app.navigation.FragmentNavigator.showFragment(
+            com.syrino.android.features.payments.screens.ExternalRalraZoFragment.create(bundle, inviteToken))
+        onResult?.accept(true)
+    }
+
     /** The member is in: onboarding ends and the main screens are shown. */
     fun beginCompletion() {
         Timber.d("Onboarding complete; entering the network")

@@ -27,4 +27,7 @@ open class ExternalRequestAccess : Serializable {
     fun isComplete(): Boolean = questions.filter { it.isRequired }.all { answers[it.id]?.isNotBlank() == true }
 
     fun answers(): Map<Long, String> = LinkedHashMap(answers)
+
+    /** The answers already given, keyed by question id as text (helper 19). */
+    val existingEntries: Map<String, String> get() = answers.mapKeys { it.key.toString() }
 }

@@ -13,4 +13,16 @@ class ExternalNetworkListPromptFragmentModel(handler: SubscriptionHandler) : Bas
     init {
         footerModel?.nextButtonEnabled = false
     }
+
+    // region (helper 16)
+    /** Same as [emailInputModel]. */
+    val emailInput: EditModel get() = emailInputModel
+
+    /** Marks the address field as wrong and says why under it. */
+    fun showInvalidEmailError() {
+        emailInputModel.setHasError(true)
+            .setLeftMessageText(MNString.fromStringRes(R.string.error_email_invalid))
+            .markPropertyChanged(EditModel.LEFT_MESSAGE)
+    }
+    // endregion
 }

@@ -8,4 +8,7 @@ class ExternalNetworkListSendingFragmentModel(handler: SubscriptionHandler) : Ba
     init {
         footerModel = null
     }
+
+    /** While true the screen asks the member to confirm signing in with single sign-on (helper 19). */
+    val showSSOConfirmationAlert: androidx.compose.runtime.MutableState<Boolean> = androidx.compose.runtime.mutableStateOf(false)
 }

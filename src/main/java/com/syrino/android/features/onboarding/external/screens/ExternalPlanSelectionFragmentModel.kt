@@ -13,4 +13,10 @@ class ExternalPlanSelectionFragmentModel(handler: SubscriptionHandler) : BaseExt
         val back = PlanSelectionConsumer(this, 1)
         footerModel?.let { footer -> footer.onBackClicked = com.syrino.android.app.callbacks.MNAction { back.accept(footer) } }
     }
+
+    companion object {
+        /** A member is signed in, so branching to sign-in needs a sign-out first (helper 16). */
+        @JvmStatic
+        fun shouldSignOut(): Boolean = com.syrino.android.app.managers.AppSession.hasUserToken()
+    }
 }

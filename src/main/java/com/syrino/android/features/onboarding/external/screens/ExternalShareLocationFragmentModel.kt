@@ -19,4 +19,24 @@ class ExternalShareLocationFragmentModel(handler: SubscriptionHandler) : BaseExt
         val consumer = ShareLocationConsumer(this, 0)
         skipButton.setOnClickHandler { consumer.accept(skipButton) }
     }
+
+    // region location permission (helper 16)
+    /**
+     * Asks for the location permission (for [fragment]'s screen): once granted, location sharing
+     * is turned on, the location read and the strategy goes on; refused, the member is told the
+     * location is unavailable and stays here.
+     */
+    fun checkLocationPermission(fragment: SubscriptionHandler) {
+        com.syrino.android.presenters.permission.DevicePermissionHandler.handlePermission(
+            com.syrino.android.app.callbacks.MNConsumer<Boolean> { granted ->
+                if (granted) {
+                    com.syrino.android.app.utils.LocationTracker.enableLocationAndUpdate(com.syrino.android.app.callbacks.MNAction { goForward() })
+                } else {
+                    com.syrino.android.ui.utils.DialogUtil.showError(R.string.error_gps_unavailable)
+                }
+            },
+            com.syrino.android.presenters.permission.DevicePermissionHandler.Permission.LOCATION
+        )
+    }
+    // endregion
 }

@@ -15,6 +15,18 @@ abstract class BaseInternalOnboardingFragmentModel(val handler: SubscriptionHand
 
     var footerModel: InternalOnboardingFooterModel? = InternalOnboardingFooterModel()
 
+    // region helper 11: the strategy the screen runs in
+    /** The strategy running when this screen's model was made. */
+    val strategy: com.syrino.android.features.onboarding.internal.strategy.InternalStrategy =
+        com.syrino.android.features.onboarding.internal.strategy.InternalStrategy(InternalOnboarding.navigator.currentStrategy)
+
+    /** The screen's step is done ([strategy]). */
+    fun goForward() = strategy.goForward()
+
+    /** Leaves the screen ([strategy]). */
+    fun goBack() = strategy.goBack()
+    // endregion
+
     @JvmOverloads
     fun beginStrategy(strategy: InternalOnboardingStrategy, screen: InternalOnboardingScreen = InternalOnboardingScreen.NONE) =
         InternalOnboarding.navigator.beginStrategy(strategy, screen)

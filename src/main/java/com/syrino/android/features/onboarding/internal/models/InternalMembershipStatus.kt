@@ -33,6 +33,35 @@ class InternalMembershipStatus {
         problem = InternalMembershipProblem.NONE
     }
 
+    // region helper 17
+    /**
+     * Cancels the membership in progress for bundle [bundleId] on the server (its pending
+     * subscription goes); once done the problem is forgotten and [onSuccess] runs.
+     */
+    fun cancelProgress(handler: SubscriptionHandler?, bundleId: Long, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) {
+        com.syrino.android.app.network.NetworkPresenter.cancelSubscription(handler, bundleId, MNAction {
+            cancelProgress()
+            com.syrino.android.app.callbacks.MNCallback.safeInvoke(onSuccess)
+        }, onError)
+    }
+
+    /** Sets [problem] from the server's answer in [statusData] (NONE when it names none this app knows). */
+    fun evaluate() {
+        problem = InternalMembershipProblem.values().firstOrNull { it.name.equals(statusData.problem, ignoreCase = true) }
+            ?: InternalMembershipProblem.NONE
+    }
+    // endregion
+
+    /** The bundle whose membership was last asked about (helper 18). */
+    var bundleId: Long = 0L
+        private set
+
+    /** As [refreshMembershipStatus], while the member is joining bundle [bundleId]. */
+    fun refreshMembershipStatus(handler: SubscriptionHandler?, bundleId: Long, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) {
+        this.bundleId = bundleId
+        refreshMembershipStatus(handler, onSuccess, onError)
+    }
+
     fun refreshMembershipStatus(handler: SubscriptionHandler?, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
         AppSession.membershipStatus.refreshMembershipStatus(handler, onSuccess, onError)
 }

@@ -33,6 +33,19 @@ class WelcomeChecklist : Serializable {
         updateProgress(items.size, items.count { it.isCompleted })
     }
 
+    // region fetch (helper 16)
+    /** The network this checklist belongs to. */
+    var networkId: Long = 0L
+
+    /** No items were fetched yet. */
+    fun isEmpty(): Boolean = items.isEmpty()
+
+    /** Fetches the items and progress from the server and takes them in. */
+    fun fetchProgress(handler: com.syrino.android.presenters.utils.SubscriptionHandler?) {
+        com.syrino.android.app.network.NetworkPresenter.getWelcomeChecklist(handler, networkId, MNConsumer { data -> update(data) }, null)
+    }
+    // endregion
+
     companion object {
         /** Fills [checklist] from [data], then hands it to [consumer]. */
         @JvmStatic

@@ -17,6 +17,17 @@ class AutoComponentViewBinding<B : Any>(
 
     override fun getValue(thisRef: Any?, property: KProperty<*>): B = get()
 
+    /**
+     * The binding made last (null before the first read); setting one made for the component's
+     * current root view keeps it for the next reads (helper 18).
+     */
+    var cachedBinding: B?
+        get() = binding
+        set(value) {
+            binding = value
+            boundView = if (value != null) component.rootView else null
+        }
+
     /** The binding of the current root view. */
     fun get(): B {
         val root = component.rootView

@@ -289,6 +289,14 @@ abstract class BaseComponent<C : BaseComponent<C, M>, M : BaseComponentModel<M>>
     fun withRightMargin(pixels: Int): C = margin(2, null, pixels)
     fun withBottomMargin(pixels: Int): C = margin(3, null, pixels)
 
+    // region helper 17
+    /** Same as [withVerticalMarginsRes]. */
+    fun withVerticalMarginRes(@DimenRes id: Int): C = withVerticalMarginsRes(id)
+
+    /** Left and right margins of [pixels]. */
+    fun withHorizontalMargins(pixels: Int): C { setMargin(0, null, pixels); return margin(2, null, pixels) }
+    // endregion
+
     /** The screen's standard side margins. */
     fun withDefaultHorizontalMargins(): C = withHorizontalMarginsRes(R.dimen.pixel_16dp)
 

@@ -34,6 +34,7 @@ abstract class BaseComponentModel<M : BaseComponentModel<M>> {
     private var themeSpace: Space? = null
     private var themeData: ThemeData? = null
     var onClickHandler: MNConsumer<M>? = null
+        @JvmName("assignOnClickHandler") set
 
     /** The component showing this model, or null while none is attached. */
     var handler: BaseComponent<*, *>? = null
@@ -100,6 +101,15 @@ abstract class BaseComponentModel<M : BaseComponentModel<M>> {
     /** Hides the component's view; it takes no space. */
     fun gone(): M = setVisible(false)
 
+    /** [show] and [gone] typed as the caller names the model (helper 18). */
+    @Suppress("UNCHECKED_CAST")
+    @JvmName("showAs")
+    fun <T> show(): T = show() as T
+
+    @Suppress("UNCHECKED_CAST")
+    @JvmName("goneAs")
+    fun <T> gone(): T = gone() as T
+
     /** Same as [show]. */
     fun visible(): M = setVisible(true)
 
@@ -120,6 +130,7 @@ abstract class BaseComponentModel<M : BaseComponentModel<M>> {
 
     /** The analytics event sent when the component is tapped. */
     var clickAnalyticsEventModel: ClickAnalyticsEventModel? = null
+        @JvmName("assignClickAnalyticsEventModel") set
 
     fun setClickAnalyticsEventModel(event: ClickAnalyticsEventModel?): M {
         clickAnalyticsEventModel = event

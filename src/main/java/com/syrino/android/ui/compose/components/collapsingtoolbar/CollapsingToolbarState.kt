@@ -1,3 +1,5 @@
+@file:JvmName("CollapsingToolbarLayoutStateKt")
+
 package com.syrino.android.ui.compose.components.collapsingtoolbar
 
 import androidx.compose.foundation.MutatePriority

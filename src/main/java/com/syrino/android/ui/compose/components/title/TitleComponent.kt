@@ -35,7 +35,11 @@ enum class ColorStyle {
 data class TitleModel(
     val showBottomBorder: Boolean = true,
     val colorStyle: ColorStyle = ColorStyle.SEMANTIC,
-)
+) {
+    /** As compiled callers build it: bit 0 of [defaults] keeps the default border, bit 1 the default colours; [marker] is unused. */
+    constructor(showBottomBorder: Boolean, colorStyle: ColorStyle, defaults: Int, marker: Any?) :
+        this(if (defaults and 1 != 0) true else showBottomBorder, if (defaults and 2 != 0) ColorStyle.SEMANTIC else colorStyle)
+}
 
 /**
  * A 56 dp title bar: [leading] (back or close), [title], [visibility] (what shows only at some

@@ -12,6 +12,12 @@ interface Feed : Feature {
 
     fun hasFeedSorts(): Boolean
 
+    /** The filters the space's feed offers (helper 16). */
+    val feedFilters: List<com.syrino.android.features.feed.data.FeedQueryEntryData>
+
+    /** The sorts the space's feed offers (helper 16). */
+    val feedSorts: List<com.syrino.android.features.feed.data.FeedQueryEntryData>
+
     /** Asks the server whether posts arrived since the feed was loaded. */
     fun checkFeedForNewActivity()
 }

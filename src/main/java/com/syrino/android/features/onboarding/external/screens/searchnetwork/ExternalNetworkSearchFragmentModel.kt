@@ -25,6 +25,9 @@ class ExternalNetworkSearchFragmentModel(handler: SubscriptionHandler) : BaseExt
 
     val networkSearchResults: ExternalNetworksLoader = ExternalNetworksLoader(handler)
 
+    /** The results as a pageable list (helper 19). */
+    val networksLoader: ExternalNetworksLoader get() = networkSearchResults
+
     /** The result list: one row per network found. */
     val networkResultsModel: ResultsModel = ResultsModel()
 

@@ -12,7 +12,8 @@ import timber.log.Timber
  * The networks found for the [searchArgument], loaded a page at a time from the server; [items]
  * holds those loaded so far. Setting a new argument starts over.
  */
-class ExternalNetworksLoader(private val handler: SubscriptionHandler?) {
+class ExternalNetworksLoader(private val handler: SubscriptionHandler?) :
+    com.syrino.android.data.contracts.LegacyIndexablePageableModel<NetworkData> {
 
     var searchArgument: String = ""
         private set
@@ -25,8 +26,41 @@ class ExternalNetworksLoader(private val handler: SubscriptionHandler?) {
     var isLoading: Boolean = false
         private set
 
+    // region pageable list (helper 19): the results as a component list's model
+    override val hasNext: Boolean get() = hasMore
+    override val hasPrevious: Boolean get() = false
+    override val loadStrategy = com.syrino.android.data.constants.InfiniteLoadStrategy.FORWARD
+    override val size: Int get() = items.size
+
+    override operator fun get(index: Int): NetworkData = items[index]
+
+    /** Loads the next page of [searchArgument]; [onSuccess] gets how many networks arrived. */
+    override fun fetchNext(handler: SubscriptionHandler, onSuccess: MNConsumer<Int>, onError: MNConsumer<com.syrino.android.app.network.CommandError>) {
+        if (isLoading || !hasMore) {
+            onSuccess.accept(0)
+            return
+        }
+        isLoading = true
+        val argument = searchArgument
+        val before = items.size
+        NetworkPresenter.searchNetworks(handler, argument, nextPage, PAGE_SIZE, MNConsumer { page ->
+            if (argument == searchArgument) {
+                onNetworksLoaded(this, null, page)
+                onSuccess.accept(items.size - before)
+            } else isLoading = false
+        }, MNConsumer { error ->
+            isLoading = false
+            onError.accept(error)
+        })
+    }
+
+    /** Nothing comes before the first page. */
+    override fun fetchPrevious(handler: SubscriptionHandler, onSuccess: MNConsumer<Int>, onError: MNConsumer<com.syrino.android.app.network.CommandError>) =
+        onSuccess.accept(0)
+    // endregion
+
     /** Forgets the results (and the argument's progress). */
-    fun clear() {
+    override fun clear() {
         items.clear()
         nextPage = 1
         hasMore = true

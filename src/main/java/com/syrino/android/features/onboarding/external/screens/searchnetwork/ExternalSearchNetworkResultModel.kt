@@ -4,6 +4,6 @@ import com.syrino.android.data.json.space.NetworkData
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
 /** One network found by the search; choosing it hands [result] on. */
-class ExternalSearchNetworkResultModel(val result: NetworkData) : BaseComponentModel<ExternalSearchNetworkResultModel>() {
+class ExternalSearchNetworkResultModel(var result: NetworkData) : BaseComponentModel<ExternalSearchNetworkResultModel>() {
     val name: String get() = result.name
 }

@@ -38,8 +38,14 @@ class ExternalSignInFragment : BaseExternalOnboardingComponentFragment<ExternalS
             it.horizontalAlignment = Gravity.CENTER_HORIZONTAL
             addBodyComponent(it.withBottomMarginRes(R.dimen.pixel_40dp))
         }
-        addBodyComponent(ExternalSocialSignInButtonComponent(viewModel.googleSignInButtonModel))
-        addBodyComponent(ExternalSocialSignInButtonComponent(viewModel.facebookSignInButtonModel))
-        addBodyComponent(ExternalSocialSignInButtonComponent(viewModel.linkedInSignInButtonModel))
+        // The social sign-in buttons share one container, hidden while the keyboard is open (helper 18).
+        containerComponent = addBodyComponent(com.syrino.android.ui.components.ContainerComponent().addChild(
+            ExternalSocialSignInButtonComponent(viewModel.googleSignInButtonModel),
+            ExternalSocialSignInButtonComponent(viewModel.facebookSignInButtonModel),
+            ExternalSocialSignInButtonComponent(viewModel.linkedInSignInButtonModel)))
     }
+
+    /** The container of the social sign-in buttons, once the components are set up. */
+    var containerComponent: com.syrino.android.ui.components.ContainerComponent? = null
+        private set
 }

@@ -38,6 +38,9 @@ class ExternalSignUpFragment : BaseExternalOnboardingComponentFragment<ExternalS
 
     private lateinit var informerComponent: ContainerComponent
 
+    /** The informer under the form (built only when the screen has informer text). */
+    val informerContainer: ContainerComponent get() = informerComponent
+
     override fun onCreateComponents(inflater: LayoutInflater, savedInstanceState: Bundle?) {
         super.onCreateComponents(inflater, savedInstanceState)
 

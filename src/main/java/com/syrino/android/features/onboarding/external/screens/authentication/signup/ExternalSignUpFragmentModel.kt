@@ -52,7 +52,10 @@ abstract class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseE
         setButtonText(MNString.fromStringRes(R.string.create_account))
         markEnabled(true)
     }
+    @get:JvmName("createAccountButtonModelValue")
     val createAccountButtonModel: ButtonModel get() = signUpButton
+    /** Same as [createAccountButtonModel] (callers use both forms; helper 16). */
+    fun getCreateAccountButtonModel(): ButtonModel = signUpButton
     val submitButton: ButtonModel get() = signUpButton
 
     val termsTextModel: TextModel = TextModel().apply {

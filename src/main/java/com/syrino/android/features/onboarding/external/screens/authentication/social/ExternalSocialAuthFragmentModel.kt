@@ -15,7 +15,7 @@ import com.syrino.android.presenters.utils.SubscriptionHandler
  * the screen goes back. The providers' SDKs here are stand-ins that never give an account.
  */
 abstract class ExternalSocialAuthFragmentModel(handler: SubscriptionHandler, val provider: String) :
-    BaseExternalOnboardingComponentFragmentModel(handler) {
+    BaseExternalSocialAuthFragmentModel(handler) {
 
     var isAuthorizationPending: Boolean = false
         private set

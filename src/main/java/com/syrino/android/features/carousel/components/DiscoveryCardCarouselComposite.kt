@@ -1,0 +1,47 @@
+package com.syrino.android.features.carousel.components
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.ui.components.todo.base.BaseComponent
+import com.syrino.android.ui.components.todo.base.BaseComponentModel
+
+/**
+ * A horizontal carousel of cards ([adapter]). While a card is swiped the screen around must not
+ * take the touches: [signalOnInterceptTouch] tells the handler whether it may intercept them.
+ */
+class DiscoveryCardCarouselModel : BaseComponentModel<DiscoveryCardCarouselModel>() {
+    var adapter: RecyclerView.Adapter<*>? = null
+
+    /** Gets true when the screen may intercept touches, false while the carousel is swiped. */
+    var onInterceptTouchHandler: MNConsumer<Boolean>? = null
+
+    fun signalOnInterceptTouch(intercept: Boolean) {
+        onInterceptTouchHandler?.accept(intercept)
+    }
+}
+
+/** Shows a [DiscoveryCardCarouselModel]: the cards in a horizontal list. */
+class DiscoveryCardCarouselComposite(model: DiscoveryCardCarouselModel = DiscoveryCardCarouselModel()) :
+    BaseComponent<DiscoveryCardCarouselComposite, DiscoveryCardCarouselModel>(model) {
+
+    private lateinit var recycler: RecyclerView
+
+    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?): View {
+        recycler = RecyclerView(inflater.context).apply {
+            layoutManager = LinearLayoutManager(inflater.context, LinearLayoutManager.HORIZONTAL, false)
+        }
+        return recycler
+    }
+
+    override fun onInitializeLayout(view: View) {}
+
+    override fun onRenderLayout() {}
+
+    override fun onPopulateView() {
+        if (recycler.adapter !== model.adapter) recycler.adapter = model.adapter
+    }
+}

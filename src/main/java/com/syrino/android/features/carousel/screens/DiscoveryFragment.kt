@@ -1,0 +1,56 @@
+package com.syrino.android.features.carousel.screens
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.models.spaces.api.OwnableSpace
+import com.syrino.android.features.carousel.adapters.DiscoveryMembersAdapter
+import com.syrino.android.features.carousel.adapters.holders.DiscoveryViewHolder
+import com.syrino.android.features.carousel.data.BaseDiscovery
+import com.syrino.android.ui.components.recycler.RecyclerComponent
+import com.syrino.android.ui.components.recycler.RecyclerModel
+import com.syrino.android.ui.fragments.component.FullComponentFragment
+
+/**
+ * Explore a space: one row per discovery (a titled carousel of members, with "More" when the
+ * server has more). Going live from here broadcasts in [casterSpace].
+ */
+class DiscoveryFragment : FullComponentFragment() {
+
+    /** The rows shown, in order. */
+    val discoveries: MutableList<BaseDiscovery> = mutableListOf()
+
+    private val rowsAdapter = object : RecyclerView.Adapter<DiscoveryViewHolder>() {
+        override fun getItemCount(): Int = discoveries.size
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DiscoveryViewHolder = DiscoveryViewHolder.create(parent)
+        override fun onBindViewHolder(holder: DiscoveryViewHolder, position: Int) {
+            val discovery = discoveries[position]
+            holder.bind(discovery, DiscoveryMembersAdapter(discovery))
+        }
+    }
+
+    /** The space explored: the one given, else the current network. */
+    fun casterSpace(): OwnableSpace {
+        val id = getArgumentSafe(ARG_SPACE_ID, 0L)
+        return if (id == 0L) Network.current() else OwnableSpace.get(id)
+    }
+
+    /** Shows [rows] instead of the rows shown. */
+    fun setDiscoveries(rows: List<BaseDiscovery>) {
+        discoveries.clear()
+        discoveries.addAll(rows)
+        rowsAdapter.notifyDataSetChanged()
+    }
+
+    override fun onSetupComponents() {
+        super.onSetupComponents()
+        addBodyComponent(RecyclerComponent(RecyclerModel().setAdapter(rowsAdapter)))
+    }
+
+    companion object {
+        private const val ARG_SPACE_ID = "space_id"
+
+        @JvmStatic
+        fun create(spaceId: Long): DiscoveryFragment = DiscoveryFragment().withArgs(ARG_SPACE_ID to spaceId)
+    }
+}

@@ -1,0 +1,170 @@
+package com.syrino.android.features.search.viewmodel
+
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.component.searchbar.SearchBarModel
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.json.MemberData
+import com.syrino.android.data.json.SearchResultData
+import com.syrino.android.data.query.PagePaginator
+import com.syrino.android.features.hashtags.models.HashtagData
+import com.syrino.android.features.search.HighlightedHashtags
+import com.syrino.android.features.search.SearchResults
+import com.syrino.android.models.view.BadgeModel
+import com.syrino.android.presenters.utils.SubscriptionHandler
+import com.syrino.android.ui.components.BadgeListModel
+import com.syrino.android.ui.components.recycler.RecyclerModel
+
+/**
+ * The search screen's state: the search bar ([searchModel]), the sort and space-filter badges
+ * ([filterAndSortBadgeListModel]), the results list ([searchResultsModel], drawn from
+ * [SearchResults]) and the space's highlighted hashtags offered while the term is empty.
+ */
+class SearchFragmentModel(private val handler: SubscriptionHandler?) {
+
+    /** How the results are ordered. */
+    enum class Sort { RELEVANCE, NEWEST }
+
+    /** The space searched; 0 searches the whole network. */
+    var spaceId: Long = 0L
+        private set
+
+    /** The space the screen was opened from, offered by the space-filter badge. */
+    private var openedSpaceId: Long = 0L
+
+    var sort: Sort = Sort.RELEVANCE
+        private set
+
+    val searchModel: SearchBarModel = SearchBarModel().setSearchHint(R.string.search_hint_fix13)
+
+    val filterAndSortBadgeListModel: BadgeListModel = BadgeListModel()
+
+    /** What the highlighted-hashtag list loads from: the network and space searched. */
+    @JvmField
+    val hashtagContext: HashtagContext = HashtagContext()
+
+    /** The space's highlighted hashtags, loaded page by page. */
+    val highlightedHashtags: HighlightedHashtags =
+        HighlightedHashtags(PagePaginator(HASHTAG_PAGE_SIZE), hashtagContext)
+
+    /** Runs after each page of highlighted hashtags arrives (the screen redraws its suggestions). */
+    var onHashtagsChanged: Runnable? = null
+
+    /** The results list. */
+    val searchResultsModel: ResultsModel = ResultsModel()
+
+    /** The network and space whose hashtags are highlighted. */
+    inner class HashtagContext {
+        val networkId: Long get() = Network.current().id
+        val spaceId: Long get() = this@SearchFragmentModel.spaceId
+    }
+
+    /** The list of results; [notifyDataSetChanged] redraws its rows from [SearchResults]. */
+    inner class ResultsModel : RecyclerModel() {
+        private val resultAdapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            override fun getItemCount(): Int = sortedItems().size
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+                object : RecyclerView.ViewHolder(TextView(parent.context).apply { setPadding(32, 24, 32, 24) }) {}
+            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+                (holder.itemView as TextView).text = titleOf(sortedItems()[position])
+            }
+        }
+
+        init {
+            setAdapter(resultAdapter)
+        }
+
+        fun notifyDataSetChanged() = resultAdapter.notifyDataSetChanged()
+    }
+
+    init {
+        filterAndSortBadgeListModel.setBadges(createBadges())
+    }
+
+    /** Searches [id] (0: the whole network); the first call also records the space the screen came from. */
+    fun setSpaceId(id: Long) {
+        if (openedSpaceId == 0L) openedSpaceId = id
+        spaceId = id
+        if (searchModel.hasSearchTerm) SearchResults.setSearchTermAndSpaceId(searchModel.searchTerm, id)
+        highlightedHashtags.spaceId = id
+        refreshFilterAndSort()
+    }
+
+    /** The sort badge (tag "sort") and, when opened from a space, the space-filter badge (tag "space_filter"). */
+    fun createBadges(): List<BadgeModel> {
+        val badges = mutableListOf<BadgeModel>()
+        badges += BadgeModel.createBasicUnifiedFilter(
+            MNString.fromStringRes(if (sort == Sort.NEWEST) R.string.search_sort_newest_fix13 else R.string.search_sort_relevance_fix13)
+        ).apply { tag = TAG_SORT }
+        if (openedSpaceId != 0L) {
+            badges += BadgeModel.createBasicUnifiedFilter(
+                MNString.fromStringRes(if (spaceId == 0L) R.string.search_filter_network_fix13 else R.string.search_filter_space_fix13)
+            ).apply { tag = TAG_SPACE_FILTER }
+        }
+        return badges
+    }
+
+    /** The sort badge's action: switches between relevance and newest first. */
+    fun toggleSort() {
+        sort = if (sort == Sort.RELEVANCE) Sort.NEWEST else Sort.RELEVANCE
+        refreshAll()
+    }
+
+    /** The space-filter badge's action: switches between the space opened from and the whole network. */
+    fun toggleSpaceFilter() {
+        setSpaceId(if (spaceId == 0L) openedSpaceId else 0L)
+        refreshAll()
+    }
+
+    private fun refreshAll() {
+        filterAndSortBadgeListModel.setBadges(createBadges())
+        filterAndSortBadgeListModel.markDirty()
+        searchResultsModel.notifyDataSetChanged()
+        searchResultsModel.markDirty()
+    }
+
+    /** Re-applies sort and filter to what is shown: the results list redraws. */
+    fun refreshFilterAndSort() {
+        searchResultsModel.notifyDataSetChanged()
+    }
+
+    /** Loads the next page of the space's highlighted hashtags. */
+    fun fetchHighlightedHashtags() {
+        val paginator = highlightedHashtags.paginator
+        if (!paginator.hasMore) return
+        NetworkPresenter.getHashtags(handler, hashtagContext.networkId, spaceId, "", true, paginator.page, paginator.pageSize,
+            MNConsumer { data ->
+                highlightedHashtags.addPage(data.items.filterNotNull())
+                onHighlightedHashtagFetch()
+            }, null)
+    }
+
+    /** A page of highlighted hashtags arrived: the suggestions redraw. */
+    fun onHighlightedHashtagFetch() {
+        onHashtagsChanged?.run()
+    }
+
+    /** The highlighted hashtags loaded so far, as "#name". */
+    val hashtagSuggestions: List<String>
+        get() = highlightedHashtags.hashtags.mapNotNull { (it as? HashtagData)?.name?.let { name -> "#$name" } }
+
+    private fun sortedItems(): List<Any?> =
+        if (sort == Sort.NEWEST) SearchResults.items.asReversed() else SearchResults.items
+
+    private fun titleOf(item: Any?): String = when (item) {
+        is SearchResultData -> if (item.isSolmeBex()) item.solmeBex.name else item.user.name
+        is MemberData -> item.name
+        else -> item?.toString() ?: ""
+    }
+
+    companion object {
+        const val TAG_SORT = "sort"
+        const val TAG_SPACE_FILTER = "space_filter"
+        private const val HASHTAG_PAGE_SIZE = 20
+    }
+}

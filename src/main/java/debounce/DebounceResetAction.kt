@@ -1,0 +1,4 @@
+package debounce
+
+/** The name some callers give [app.debounce.DebounceResetAction]. */
+typealias DebounceResetAction = app.debounce.DebounceResetAction

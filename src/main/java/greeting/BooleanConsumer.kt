@@ -1,0 +1,4 @@
+package greeting
+
+/** The name some callers give [consumers.BooleanConsumer]. */
+typealias BooleanConsumer = consumers.BooleanConsumer
