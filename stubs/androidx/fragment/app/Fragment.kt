@@ -48,7 +48,7 @@ open class Fragment : LifecycleOwner, ViewModelStoreOwner {
     val parentFragmentManager: FragmentManager get() = manager ?: throw IllegalStateException("Fragment $this not associated with a fragment manager.")
     val fragmentManager: FragmentManager? get() = manager
     val childFragmentManager: FragmentManager
-        get() = childManager ?: FragmentManager(requireActivity(), this).also { childManager = it }
+        get() = childManager ?: FragmentManager(requireActivity(), this).also { childManager = it; it.moveHostTo(minOf(state, RESUMED)) } // starts at this fragment's state
     val viewLifecycleOwner: LifecycleOwner
         get() = viewOwner ?: throw IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null")
 

@@ -1385,6 +1385,7 @@ class StandInServer private constructor(private val state: JsonObject) {
             remove("author_id")
             add("author", authorJson(post.get("author_id")?.asLong ?: 0L))
             addProperty("comments_count", list("comments").count { it.get("post_id")?.asLong == postId })
+            addProperty("root_comments_count", list("comments").count { it.get("post_id")?.asLong == postId && (it.get("reply_to_id")?.asLong ?: 0L) == 0L })
             addProperty("cheers_count", cheers.size)
             addProperty("is_cheered", cheers.any { it.get("member_id")?.asLong == viewerId })
             val votes = list("votes").filter { it.get("post_id")?.asLong == postId }
@@ -1986,7 +1987,7 @@ class StandInServer private constructor(private val state: JsonObject) {
         val items = lessonsOf(spaceId)
         var previousDone = true
         val modules = items.filter { it.get("type")?.asString == "module" }.map { module ->
-            val lessons = items.filter { it.get("parent_id")?.asLong == module.get("id").asLong }.map { lesson ->
+            val lessons = items.filter { it.get("parent_id")?.takeIf { p -> !p.isJsonNull }?.asLong == module.get("id").asLong }.map { lesson ->
                 val done = isCompleted(me, lesson.get("id").asLong)
                 lesson.deepCopy().apply {
                     addProperty("is_completed", done)

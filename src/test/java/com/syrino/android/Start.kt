@@ -28,8 +28,9 @@ import java.time.Duration
 
 /**
  * The start command (see README): starts the server stand-in and launches the app against it,
- * optionally with a deep link given as -Dlink=URI, prints the visible texts of the screen reached
- * and saves it as target/screen.png.
+ * optionally with a deep link given as -Dlink=URI, signs in on the app's sign-in screen when
+ * -Demail and -Dpassword are given, prints the visible texts of the screen reached and saves it as
+ * target/screen.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,12 +45,19 @@ class Start {
         val server = StandInServer.start()
         AppSettings.setServerUrl(server.url)
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        // The app talks to the server stand-in on other threads: let both run for a while.
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
         val root = activity.window.decorView
+        runFor(100)
+        val email = System.getProperty("email")
+        val password = System.getProperty("password")
+        if (!email.isNullOrBlank() && password != null) {
+            val fields = editTexts(root)
+            fields.firstOrNull { it.hint?.contains("mail", true) == true }?.setText(email)
+            fields.firstOrNull { it.hint?.contains("assword", true) == true }?.setText(password)
+            var button: View? = shownViews(root).firstOrNull { (it as? TextView)?.text?.toString() == "Sign In" }
+            while (button != null && !button.hasOnClickListeners()) button = button.parent as? View
+            button?.performClick()
+            runFor(150)
+        }
         println("---- visible texts ----")
         visibleTexts(root).forEach(::println)
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
@@ -60,6 +68,20 @@ class Start {
         server.stop()
     }
 }
+
+/** The app talks to the server stand-in on other threads: lets both run for [steps] tenths of a second. */
+private fun runFor(steps: Int) = repeat(steps) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    Thread.sleep(20)
+}
+
+private fun shownViews(view: View): List<View> = when {
+    !view.isShown -> emptyList()
+    view is ViewGroup -> listOf(view) + (0 until view.childCount).flatMap { shownViews(view.getChildAt(it)) }
+    else -> listOf(view)
+}
+
+private fun editTexts(view: View) = shownViews(view).filterIsInstance<android.widget.EditText>()
 
 /** The texts of every shown TextView and composable under [view], in layout order. */
 fun visibleTexts(view: View): List<String> = when {

@@ -26,15 +26,13 @@ object AppConfig {
 
     private val savedNetworks = LinkedHashMap<Long, Network>()
 
-    /** The application token sent when no member is signed in. */
+    /** The application token sent when no member is signed in (kept in the preferences only, so it never outlives them). */
     @JvmStatic
-    var appToken: String = ""
-        get() = field.ifBlank { SharedPrefUtil.getString(PREF_APP_TOKEN, "") }
-        private set
+    val appToken: String
+        get() = SharedPrefUtil.getString(PREF_APP_TOKEN, "")
 
     @JvmStatic
     fun setupToken(token: String) {
-        appToken = token
         SharedPrefUtil.putString(PREF_APP_TOKEN, token)
     }
 

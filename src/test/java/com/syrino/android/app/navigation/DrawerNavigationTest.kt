@@ -3,6 +3,7 @@ package com.syrino.android.app.navigation
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.managers.App
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.managers.Config
 import com.syrino.android.app.models.spaces.api.Network
@@ -50,6 +51,10 @@ class DrawerNavigationTest {
 
     @Test
     fun drawerOpensAndACollectionTapOpensTheCollection() {
+        // Booted as the app boots: the configuration and an application token first.
+        var booted = false
+        App.continueBoot(null, MNConsumer { booted = true })
+        idleUntil { booted }
         var network: NetworkData? = null
         NetworkPresenter.getNetwork(null, 1L, true, MNConsumer { network = it }, MNConsumer { })
         idleUntil { network != null }

@@ -4,6 +4,7 @@ import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.managers.App
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.managers.Config
 import com.syrino.android.app.models.spaces.api.Network
@@ -52,6 +53,10 @@ class MainContainerLandingTest {
 
     @Test
     fun savedCollectionDestinationIsWhereTheContainerLands() {
+        // Booted as the app boots: the configuration and an application token first.
+        var booted = false
+        App.continueBoot(null, MNConsumer { booted = true })
+        idleUntil { booted }
         // The network with its collections, as the stand-in serves it.
         var network: NetworkData? = null
         NetworkPresenter.getNetwork(null, 1L, true, MNConsumer { network = it }, MNConsumer { })

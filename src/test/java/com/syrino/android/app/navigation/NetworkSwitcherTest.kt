@@ -1,7 +1,6 @@
 package com.syrino.android.app.navigation
 
 import android.os.Looper
-import androidx.fragment.app.FragmentActivity
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.syrino.android.app.callbacks.MNConsumer
@@ -9,7 +8,10 @@ import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.managers.AppSessionResult
 import com.syrino.android.app.managers.Config
 import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.contexts.MainActivity
 import com.syrino.android.features.drawer.DrawerHostAdapter
+import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
+import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
 import com.syrino.android.ui.components.MenuItemComponent
 import com.syrino.server.StandInServer
 import org.junit.After
@@ -81,12 +83,15 @@ class NetworkSwitcherTest {
 
     @Test
     fun tappingAnotherNetworkSwitchesToIt() {
+        // The app's activity (which hosts the drawer) boots as the app does: configuration and
+        // application token, then onboarding's sign-in.
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idleUntil { ExternalOnboarding.navigator.currentStrategy?.currentScreenType == ExternalOnboardingScreen.SIGN_IN }
         // Signed in to both networks on this device, the garden one current.
         signIn(2L, "ada.bees@example.com", "honey12345")
         signIn(1L, "ada@example.com", "growmore123")
         assertEquals(1L, Network.current().id)
 
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val drawerHost = DrawerHostAdapter(activity)
         drawerHost.openDrawer()
         val drawer = drawerHost.navigationDrawerFragmentLazy.value

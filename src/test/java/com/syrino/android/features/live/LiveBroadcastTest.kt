@@ -1,6 +1,7 @@
 package com.syrino.android.features.live
 
 import androidx.fragment.app.FragmentActivity
+import app.actions.NavigationAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.Config
 import com.syrino.android.app.models.spaces.api.Network
@@ -20,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import java.io.Serializable
 
 /** The creator's get-ready screen shows, and going live creates the live space on the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,13 +41,20 @@ class LiveBroadcastTest {
         Config.setServerUrl(null)
     }
 
+    /** A screen answer nobody waits for, Serializable like the app's callback objects. */
+    private object NoAnswer : MNConsumer<Any?>, Serializable {
+        override fun acceptThrows(value: Any?) {}
+    }
+
     @Test
     fun getReadyThenGoLiveCreatesTheLiveSpace() {
         val broadcast = LiveBroadcast.forCreator(Network.current())
         broadcast.setTitle("Seed swap live")
 
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val screen = ReadyToGoCreatorFragment.create(broadcast, {})
+        // The screen keeps its callbacks as Serializable arguments; the app hands it Serializable
+        // callback objects (NavigationAction(13) is its no-op dismiss), so the test does the same.
+        val screen = ReadyToGoCreatorFragment.create(broadcast, NavigationAction(13), NoAnswer, NoAnswer)
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
         assertNotNull("the get-ready screen has a view", screen.view)
 

@@ -10,7 +10,9 @@ import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.managers.Config
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.json.UserData
 import com.syrino.android.data.json.UserTokenData
+import com.syrino.android.data.models.User
 import com.syrino.android.features.live.data.ChimeMeetingData
 import com.syrino.android.features.live.models.LiveAttendeeAvatar
 import com.syrino.android.features.live.models.LiveBroadcast
@@ -76,6 +78,8 @@ class LiveSpeakerInviteTest {
         // Ben joins as a viewer, then Ada is the session again.
         val ben = await { ok, error -> NetworkPresenter.createUserToken(null, 1L, "ben@example.com", "seedswap1", ok, error) } as UserTokenData
         AppSession.updateUserToken(ben.userId, ben.tokenString)
+        // The app sends the current member's token, so Ben is made the current member (as signInAda does for Ada).
+        AppSession.currentUser = User.from(await { ok, error -> NetworkPresenter.getUser(null, 0L, ben.tokenString, ok, error) } as UserData)
         await { ok, error -> NetworkPresenter.joinLiveSpace(null, liveSpaceId, "viewer", ok, error) }
         signInAda()
         assertEquals("viewer", roleOf(102L, liveSpaceId))

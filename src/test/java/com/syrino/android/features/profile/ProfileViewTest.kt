@@ -1,8 +1,8 @@
 package com.syrino.android.features.profile
 
 import android.os.Bundle
-import androidx.fragment.app.FragmentActivity
 import com.syrino.android.app.managers.Config
+import com.syrino.android.contexts.MainActivity
 import com.syrino.android.features.profile.models.FollowButtonState
 import com.syrino.android.features.profile.models.PersonState
 import com.syrino.android.features.profile.screens.ProfileFragment
@@ -42,7 +42,8 @@ class ProfileViewTest {
         val fragment = ProfileFragment().apply {
             arguments = Bundle().apply { putSerializable(ProfileFragment.ARGUMENT_USER_ID, 102L) }
         }
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        // The app shows its screens in MainActivity, which owns their requests (MBApplication.mainActivity).
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
 
         var texts = emptyList<String>()

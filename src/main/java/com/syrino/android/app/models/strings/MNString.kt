@@ -57,12 +57,17 @@ abstract class MNString {
         override fun get(context: Context): String =
             if (args.isEmpty()) context.getString(id)
             else context.getString(id, *resolveArgs(context, args))
+
+        // A data class would print its fields; the text is meant (see MNString.toString).
+        override fun toString(): String = super.toString()
     }
 
     private data class Plural(@PluralsRes val id: Int, val quantity: Int, val args: List<Any?>) : MNString() {
         override fun get(context: Context): String =
             if (args.isEmpty()) context.resources.getQuantityString(id, quantity)
             else context.resources.getQuantityString(id, quantity, *resolveArgs(context, args))
+
+        override fun toString(): String = super.toString()
     }
 
     private data class Transformed(val source: MNString, val kind: Int) : MNString() {
@@ -76,6 +81,8 @@ abstract class MNString {
         }
 
         override fun isEmpty(): Boolean = kind != DOWN_ARROW && source.isEmpty()
+
+        override fun toString(): String = super.toString()
 
         companion object {
             const val UPPER = 0

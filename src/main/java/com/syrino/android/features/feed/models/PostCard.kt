@@ -49,7 +49,8 @@ open class PostCard(post: PostData) : FeedCard() {
     /** Posts sit on light cards. */
     val contrastStyle: ContrastStyle get() = ContrastStyle.LIGHT
 
-    val commentsCount: Int get() = post.commentsCount
+    /** The comments the card shows: those on the post itself (replies to them are not counted). */
+    val commentsCount: Int get() = post.rootCommentCount
 
     val cheersCount: Int get() = post.cheersCount
 
@@ -103,9 +104,13 @@ open class PostCard(post: PostData) : FeedCard() {
     /** A real post (it has an id), not an empty placeholder card. */
     fun isNotEmpty(): Boolean = postId > 0L
 
-    /** Counts a comment written (+1) or deleted (-1) here. */
-    fun changeCommentCount(delta: Int) {
+    /**
+     * Counts comments written (+) or deleted (-) here: [delta] on all comments, replies included,
+     * [rootDelta] on those on the post itself.
+     */
+    fun changeCommentCount(delta: Int, rootDelta: Int = delta) {
         post.commentsCount = (post.commentsCount + delta).coerceAtLeast(0)
+        post.rootCommentCount = (post.rootCommentCount + rootDelta).coerceAtLeast(0)
     }
 
     /** Records the member's cheer (or its removal) on the post. */

@@ -58,7 +58,8 @@ open class RecyclerModel : BaseComponentModel<RecyclerModel>() {
     var floatingBadgeIconRes: Int? = null
     var showFloatingBadgeSpinner: Boolean = false
 
-    fun setAdapter(adapter: RecyclerView.Adapter<*>?): RecyclerModel = apply { this.adapter = adapter }
+    /** Sets the list's adapter and has the component show it (screens set it again on resume). */
+    fun setAdapter(adapter: RecyclerView.Adapter<*>?): RecyclerModel = apply { this.adapter = adapter }.markDirty()
     fun setLayoutManager(manager: RecyclerView.LayoutManager?): RecyclerModel = apply { layoutManager = manager }
     fun setItemDecorator(decorator: RecyclerView.ItemDecoration?): RecyclerModel = apply { itemDecorator = decorator }
 

@@ -217,7 +217,7 @@ class PostDetail(card: PostCard) {
             val window = commentWindows[comment.parentId]
             if (window == null) commentWindows[comment.parentId] = CommentWindow(comment.id, comment.id, 0, 0) else window.lastCommentId = comment.id
         }
-        card.changeCommentCount(1)
+        card.changeCommentCount(1, if (comment.isParent()) 1 else 0)
     }
 
     /**
@@ -249,7 +249,8 @@ class PostDetail(card: PostCard) {
                 val parentIndex = findCommentIndex(comment.parentId)
                 if (parentIndex > -1) (items[parentIndex] as CommentItem).comment.replyCount--
             }
-            card.changeCommentCount(-1)
+            // A root comment takes its replies with it.
+            if (comment.hasParent()) card.changeCommentCount(-1, 0) else card.changeCommentCount(-1 - comment.replyCount, -1)
             if (items.none { it is CommentItem }) items.add(CommentReplyItem())
             deliver(onSuccess, comment)
         }, anyError(onError))

@@ -51,8 +51,9 @@ class EventRSVPComponent(model: EventRSVPModel) : BaseComponent<EventRSVPCompone
         model.markBusy()
         NetworkPresenter.rsvpEvent(this, event.id, response.status,
             MNConsumer { data ->
-                event.data.attendeesCount = data.attendeesCount
+                // The answer first (it moves the count locally), then the server's count, which holds.
                 event.setResponse(RsvpResponse.fromStatus(data.rsvpStatus))
+                event.data.attendeesCount = data.attendeesCount
                 model.markIdle()
                 model.updateFromModel(card)
                 onDone?.run()

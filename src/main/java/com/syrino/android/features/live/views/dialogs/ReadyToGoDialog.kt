@@ -31,11 +31,19 @@ class ReadyToGoDialog private constructor(
 
     fun show() {
         val fragment = if (liveBroadcast.isCreator) {
-            ReadyToGoCreatorFragment.create(liveBroadcast, onDismiss, { SwitchAction(this, it, 25).run() }, { SwitchAction(this, it, 24).run() })
+            ReadyToGoCreatorFragment.create(liveBroadcast, onDismiss, Relay(this, 25), Relay(this, 24))
         } else {
-            ReadyToGoInviteeFragment.create(liveBroadcast, onDismiss, { SwitchAction(this, it, 25).run() }, { SwitchAction(this, it, 24).run() })
+            ReadyToGoInviteeFragment.create(liveBroadcast, onDismiss, Relay(this, 25), Relay(this, 24))
         }
         FullScreenContainerDialog.present(fragment)
+    }
+
+    /**
+     * Hands a screen's answer to case [case] of [SwitchAction] with [dialog] (25: the meeting joined,
+     * 24: an error). Serializable, as the screens keep their callbacks in their arguments.
+     */
+    private class Relay(val dialog: ReadyToGoDialog, val case: Int) : MNConsumer<Any?>, Serializable {
+        override fun acceptThrows(value: Any?) = SwitchAction(dialog, value, case).run()
     }
 
     companion object {

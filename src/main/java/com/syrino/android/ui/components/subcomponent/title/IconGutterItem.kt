@@ -20,7 +20,9 @@ open class IconGutterItem(model: IconGutterModel) : BaseGutterItem<IconGutterIte
         super.onRenderLayout()
         val size = dp(model.iconSize)
         val pad = dp(10)
-        icon.layoutParams = ViewGroup.MarginLayoutParams(size + 2 * pad, size + 2 * pad)
+        val side = size + 2 * pad
+        // Keeps the params the bar's column gave the icon (a LinearLayout's own type): only resizes them.
+        icon.layoutParams = (icon.layoutParams ?: ViewGroup.MarginLayoutParams(side, side)).apply { width = side; height = side }
         icon.setPadding(pad, pad, pad, pad)
         icon.setColorFilter(foregroundColor)
     }
