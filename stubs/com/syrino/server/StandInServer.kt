@@ -921,6 +921,11 @@ class StandInServer private constructor(private val state: JsonObject) {
             add("feature_flags", JsonArray())
         }
         array("live_spaces").add(space)
+        // chat (helper 43): the room's chat shares the live space's id; every attendee may read and write in it.
+        array("conversations").add(JsonObject().apply {
+            addProperty("id", id); addProperty("type", "live_space"); addProperty("title", space.get("name").asString)
+            addProperty("space_id", id); add("member_ids", JsonArray()); addProperty("created_at", now())
+        })
         return attend(me, id, "host")
     }
 
@@ -2141,7 +2146,7 @@ class StandInServer private constructor(private val state: JsonObject) {
     /** Chat [id] when [me] may read it (a member, or any member of the network for a space chat). */
     private fun chat(id: Long, me: Long): JsonObject {
         val chat = find("conversations", id) ?: throw Failure(404, "This conversation does not exist.")
-        if (me !in memberIdsOf(chat) && chat.get("type")?.asString != "space") throw Failure(403, "You are not in this conversation.")
+        if (me !in memberIdsOf(chat) && chat.get("type")?.asString !in setOf("space", "live_space")) throw Failure(403, "You are not in this conversation.")
         return chat
     }
 
@@ -2411,6 +2416,13 @@ class StandInServer private constructor(private val state: JsonObject) {
                 add("followed_member_ids", JsonArray().apply {
                     follows.filter { it.get("follower_id").asLong == id }.forEach { add(it.get("followed_id").asLong) }
                 })
+                // settings (helper 45): the member's own purchase records decide the plans-and-purchases row.
+                val mine = list("purchases").filter { it.get("member_id")?.asLong == id }
+                addProperty("has_purchases_or_subscriptions", mine.any { it.get("status")?.asString != "pending" })
+                add("pending_bundle_ids", JsonArray().apply { mine.filter { it.get("status")?.asString == "pending" }.forEach { add(it.get("bundle_id").asLong) } })
+                // chat (helper 43): the spaces the member belongs to (a space's chat asks others to join first).
+                val memberships = list("space_memberships").filter { it.get("member_id").asLong == id }
+                add("solme_bex_member_ids", JsonArray().apply { memberships.forEach { add(it.get("space_id").asLong) } })
             }
         }
     }

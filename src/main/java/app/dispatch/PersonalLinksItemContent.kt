@@ -45,7 +45,9 @@ class PersonalLinksItemContent(val person: Person, val kind: Int) : (FlowRowScop
     @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: FlowRowScope, composer: Composer, changed: Int) {
         when (kind) {
-            10 -> (personalLinkChips as (Person, Composer, Int) -> Unit)(person, composer, 0)
+            // A compiled composable lambda implements every FunctionN, so a cast to a function
+            // type (which checks the arity) refuses it: it is called through its own interface.
+            10 -> (personalLinkChips as androidx.compose.runtime.internal.ComposableLambda).invoke(person, composer, 0)
         }
     }
 }

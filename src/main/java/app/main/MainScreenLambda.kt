@@ -195,7 +195,7 @@ NotificationManager.let {
     
     // MainScreenLambda(29) falls through to the NotificationData branch, so keys are notification
     // ids. Compose requires keys to be unique, so a duplicate id fails.
-    scope.items(count = notifications.size, key = NotificationItemKey(MainScreenLambda(29), notifications), contentType = NotificationItemContentType(NotificationItemNoContentType, notifications), itemContent = composableLambdaInstance(-632812321, true, NotificationItemContent(notifications)) as @Composable LazyItemScope.(Int) -> Unit)
+    scope.items(count = notifications.size, key = NotificationItemKey(MainScreenLambda(29), notifications), contentType = NotificationItemContentType(NotificationItemNoContentType, notifications), itemContent = com.syrino.android.presenters.utils.HackUtil.magicCast(composableLambdaInstance(-632812321, true, NotificationItemContent(notifications))))
 }
 Unit }
             else -> { val obj = input as NotificationData

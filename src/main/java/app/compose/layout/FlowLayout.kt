@@ -30,7 +30,12 @@ fun FlowRow(
     verticalArrangement,
     maxItemsInEachRow = maxItemsInEachRow,
     maxLines = maxLines,
-    content = content as @Composable FlowRowScope.() -> Unit,
+    // A compiled composable lambda implements every FunctionN, so a Kotlin cast to a function
+    // type (which checks the arity) refuses it: it is called through its own interface instead.
+    content = {
+        if (content is androidx.compose.runtime.internal.ComposableLambda) content.invoke(this, androidx.compose.runtime.currentComposer, 0)
+        else (content as Function3<Any?, androidx.compose.runtime.Composer, Int, Any?>).invoke(this, androidx.compose.runtime.currentComposer, 0)
+    },
 )
 
 /** Foundation's Arrangement under the member names compiled Java callers use. */

@@ -44,8 +44,10 @@ class MainActivity : AppCompatActivity(), SubscriptionHandler {
         LaunchManager.deferredIntent = intent
         MBApplication.scope.launch {
             MBApplication.eventBus.subscribe().collect { event ->
+                // Only the activity in front shows screens (an older one may still be collecting).
+                if (MBApplication.mainActivity !== this@MainActivity) return@collect
                 when (event) {
-                    is App.LaunchCoreEvent -> FragmentNavigator.showFragment(MainFragment.create())
+                    is App.LaunchCoreEvent -> FragmentNavigator.showRootFragment(MainFragment.create())
                     is App.SignedOutEvent -> ExternalOnboarding.navigator.beginRelaunch()
                 }
             }

@@ -121,6 +121,23 @@ object FragmentNavigator {
     }
 
     /**
+     * Shows [fragment] as the root of the main stack (e.g. the main screen after onboarding): the
+     * screens before it are closed, so going back to the root (popToRoot) comes back to it.
+     */
+    @JvmStatic
+    fun showRootFragment(fragment: Fragment) {
+        val manager = manager ?: run {
+            Timber.w("No activity to show %s in", fragment.javaClass.simpleName)
+            return
+        }
+        manager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        val transaction = manager.beginTransaction()
+        manager.fragments.filter { it.id == R.id.main_container && it !is DialogFragment }.forEach { transaction.remove(it) }
+        transaction.add(R.id.main_container, fragment, tagOf(fragment))
+        transaction.commit()
+    }
+
+    /**
      * Shows [fragment] and returns the id of the request it answers: the screen in front now
      * receives what [fragment] posts with MBFragment.postResult in its onFragmentResult.
      */
@@ -283,6 +300,10 @@ object FragmentNavigator {
         Spaces.cache(space)
         lastSpaceDestination = SpaceDestination(space, featureName, category, tag, memberListType, eventId, chatId)
         Spaces.setCurrentSpace(space.id)
+        // The space's own screen opens in the main screen's home container.
+        (space as? com.syrino.android.app.models.spaces.api.SolmeBex)?.let {
+            mainFragment?.mainContainer?.showFragment(com.syrino.android.features.midetec.fragments.SolmeBexFragment.create(it, featureName))
+        }
     }
 
     /** The system's notification settings of this app. */

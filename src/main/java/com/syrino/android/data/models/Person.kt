@@ -185,7 +185,7 @@ class Person private constructor(val person: PersonThinData) : Serializable
                         handler,
                         backgroundImageUrl,
                         MNConsumer<Bitmap> { bitmap -> onBackgroundImageFetched(this, onRequestComplete, bitmap) },
-                        { }
+                        onRequestComplete
                     )
                 }
 

@@ -643,10 +643,16 @@ class User private constructor(userData: UserData) : Serializable {
             toggleMemberFollow(person.id, !follow)
             person.followers = (person.followers + if (follow) -1 else 1).coerceAtLeast(0)
         }
+        // On a legacy profile, its follow button shows the outcome (FollowToggleAction: 1 followed, 0 un-followed).
+        val screen = handler as? com.syrino.android.features.profile.screens.LegacyProfileFragment
+        val button = screen?.followButton
+        val onDone: MNAction = if (screen != null && button != null)
+            com.syrino.android.features.profile.screens.FollowToggleAction(person, button, screen, if (follow) 1 else 0)
+        else MNAction {}
         if (follow) {
-            NetworkPresenter.followUser(handler, person.id, MNAction {}, onError)
+            NetworkPresenter.followUser(handler, person.id, onDone, onError)
         } else {
-            NetworkPresenter.unFollowUser(handler, person.id, MNAction {}, onError)
+            NetworkPresenter.unFollowUser(handler, person.id, onDone, onError)
         }
     }
     //endregion

@@ -18,10 +18,19 @@ open class LegacyEditModel : BaseComponentModel<LegacyEditModel>() {
     var badgeText: String = ""
 
     private var storedInput: String = ""
+    private var filledField: android.widget.EditText? = null
 
     /** The text of the field: what is typed while the field is shown, else the text set. */
     var inputText: String
-        get() = (handler as? LegacyEditComponent)?.takeIf { it.hasView() }?.inputEditText?.text?.toString() ?: storedInput
+        get() {
+            val field = (handler as? LegacyEditComponent)?.takeIf { it.hasView() }?.inputEditText ?: return storedInput
+            // A field read for the first time after its view was made starts with the text set before.
+            if (filledField !== field) {
+                filledField = field
+                if (field.text?.toString() != storedInput) field.setText(storedInput)
+            }
+            return field.text?.toString() ?: storedInput
+        }
         set(value) {
             storedInput = value
             val component = handler as? LegacyEditComponent ?: return

@@ -107,7 +107,15 @@ class FullScreenContainerDialog : MBDialog() {
     }
 
     companion object {
+        @get:JvmName("liveInstance")
         private var instance: FullScreenContainerDialog? = null
+            get() {
+                // A container left on a main activity that has since been replaced no longer shows (chat, helper 43).
+                val host = field?.activity
+                if (host != null && com.syrino.android.contexts.MBApplication.isMainActivityInitialized &&
+                    host !== com.syrino.android.contexts.MBApplication.getMainActivity()) field = null
+                return field
+            }
 
         @JvmStatic
         fun getInstance(): FullScreenContainerDialog? = instance

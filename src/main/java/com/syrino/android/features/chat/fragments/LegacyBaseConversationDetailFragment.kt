@@ -84,7 +84,13 @@ open class LegacyBaseConversationDetailFragment : FullComponentFragment(), Disab
 
     override fun canBodyScroll(): Boolean = false
 
-    override fun onSetupComponents() {
+    override fun onSetupComponents() = setUpConversationScreen()
+
+    /** Whether the title, list and composer were set up (a subclass may set up its own components first). */
+    private var conversationScreenSetUp = false
+
+    private fun setUpConversationScreen() {
+        conversationScreenSetUp = true
         view?.setBackgroundColor(getBackgroundColor())
         onSetupConversation()
         onSetupTitle()
@@ -92,6 +98,12 @@ open class LegacyBaseConversationDetailFragment : FullComponentFragment(), Disab
         onSetupAdapter()
         onSetupBody()
         onSetupFooter()
+    }
+
+    override fun onViewCreated(view: android.view.View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // A subclass that sets up its own components (the live room) still gets the conversation's title, list and composer.
+        if (!conversationScreenSetUp) setUpConversationScreen()
     }
 
     /** Hooks the chat's realtime events to this screen. */
@@ -158,13 +170,15 @@ open class LegacyBaseConversationDetailFragment : FullComponentFragment(), Disab
 
     open fun onSetupBody() {
         recyclerComponent.model.apply {
-            setAdapter(adapter)
+            setAdapter(this@LegacyBaseConversationDetailFragment.adapter)
             setMatchParentHeight()
             setLayoutManager(LinearLayoutManager(context))
             setEnableNestedScrolling(enableNestedScrolling())
         }
         addBodyComponent(recyclerComponent)
-        adapter.forceRefresh()
+        // A chat opened from the member picker is looked up by its members first (it may exist already).
+        if (conversation.isNew) conversation.tryFetchingIfNew(this) { updateTitle(); adapter.forceRefresh() }
+        else adapter.forceRefresh()
     }
 
     open fun onSetupFooter() {
@@ -193,6 +207,7 @@ open class LegacyBaseConversationDetailFragment : FullComponentFragment(), Disab
         }
         conversation.sendMessage(this, draft, {
             composer.model.markIdle()
+            composer.model.markDirty()
             onMessageSent()
         }, MNConsumer<CommandError> { composer.model.markIdle() })
     }

@@ -14,6 +14,13 @@ import com.syrino.android.features.live.constants.LiveBroadcastRole
 import com.syrino.android.features.live.models.LiveBroadcast
 import com.syrino.android.features.live.views.fragments.LiveBroadcastFragment
 import app.dispatch6.FinishActivityAction
+import com.syrino.android.data.json.chat.ConversationData
+import com.syrino.android.features.chat.data.Conversation
+import com.syrino.android.features.chat.data.Conversations
+import com.syrino.android.features.chat.services.ChatMessagesServiceImpl
+import com.syrino.android.features.chat.services.ConversationStarterServiceImpl
+import com.syrino.android.features.chat.usecases.GetConversationStarterUseCaseImpl
+import com.syrino.android.features.chat.usecases.GetMessagesUseCaseImpl
 
 /**
  * Hosts one live broadcast ([LiveBroadcastFragment]) full screen, for its creator, a speaker or a
@@ -33,6 +40,7 @@ class LiveBroadcastActivity : AppCompatActivity() {
             return
         }
         val fragment = LiveBroadcastFragment.create(broadcast, FinishActivityAction(this, 0))
+        fragment.conversation = liveChat(broadcast)
         broadcastFragment = fragment
         supportFragmentManager.beginTransaction().replace(CONTAINER_ID, fragment).commitNow()
     }
@@ -45,6 +53,20 @@ class LiveBroadcastActivity : AppCompatActivity() {
 
     companion object {
         const val EXTRA_BROADCAST = "live_broadcast"
+
+        /** The room's chat: the live space's conversation, which shares the live space's id. */
+        @JvmStatic
+        fun liveChat(broadcast: LiveBroadcast): Conversation {
+            val id = broadcast.liveSpace.id
+            Conversations.findConversation(id)?.let { return it }
+            val chat = Conversation.create(ConversationData().apply {
+                this.id = id
+                type = Conversation.TYPE_LIVE_SPACE
+                title = broadcast.titleText.orEmpty()
+            }, GetMessagesUseCaseImpl(ChatMessagesServiceImpl()), GetConversationStarterUseCaseImpl(ConversationStarterServiceImpl()))
+            Conversations.registerConversation(chat)
+            return chat
+        }
         private const val CONTAINER_ID = 0x7f0e1901
 
         /** Opens the room for [broadcast]. */

@@ -22,11 +22,11 @@ class DialogSelectionAction(private val kind: Int, private val scope: SmallDialo
                     // they stay unique per row.
                     searchBy.item(
                         key = i.toString(),
-                        content = composableLambdaInstance(
+                        content = com.syrino.android.presenters.utils.HackUtil.magicCast(composableLambdaInstance(
                             -2043075955,
                             true,
                             CannedBackgroundItem(i, scope, callback)
-                        ) as @Composable LazyItemScope.() -> Unit
+                        ))
                     )
                 }
             }

@@ -129,10 +129,7 @@ class LegacyProfileEditFragment
         // The background is applied before the form is built, and both use the freshly refreshed
         // user.
         User.current().refresh(this,
-                { user ->
-                    applyBackground()
-                    populateProfileForm(user)
-                },
+                LegacyProfileEditAction(this, 1),
                 { error -> DialogUtil.showError(error) }
         )
     }

@@ -23,7 +23,7 @@ import com.syrino.android.ui.compose.components.button.SimplePrimaryButtonStyle
 class SaveButtonSlot(val fragment: ProfileEditFragment) : (RowScope, Composer, Int) -> Unit {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: RowScope, composer: Composer, changed: Int) =
-        (content as (RowScope, Composer, Int) -> Unit)(scope, composer, changed)
+        (content as androidx.compose.runtime.internal.ComposableLambda).invoke(scope, composer, changed).let { } // every FunctionN: no arity-checked cast
 
     private val content: @Composable RowScope.() -> Unit = {
         // The end padding keeps the button away from the trailing edge of the row.

@@ -25,6 +25,6 @@ class WellaToContent(
             composer.skipToGroupEnd()
             return
         }
-        (wellaToRow as (WellaToModel, (WellaToItemModel) -> Unit, () -> Unit, Composer, Int) -> Unit)(model, onBadgeClick, onAction, composer, 0)
+        (wellaToRow as androidx.compose.runtime.internal.ComposableLambda).invoke(model, onBadgeClick, onAction, composer, 0) // every FunctionN: no arity-checked cast
     }
 }

@@ -6,7 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.contexts.MBApplication
+import com.syrino.android.data.json.MemberData
+import com.syrino.android.features.content.shared.MemberListComponent
+import com.syrino.android.ui.components.recycler.ComponentBinder
+import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.features.peopleexplorer.models.PeopleExplorerLoader
 import com.syrino.android.ui.components.recycler.ComponentAdapter
 import com.syrino.android.ui.fragments.MBFragment
@@ -16,7 +21,21 @@ class PeopleExplorerListFragment : MBFragment() {
 
     /** The list's adapter, made once the screen is attached. */
     val adapterDelegate: Lazy<ComponentAdapter> = lazy {
-        ComponentAdapter.create(MBApplication.scope, PeopleExplorerLoader(), requireContext())
+        ComponentAdapter.create(MBApplication.scope, PeopleExplorerLoader(), requireContext()).apply {
+            registerComponentBinder(MemberRowBinder)
+        }
+    }
+
+    /** A member row (name, mini bio; a tap opens the profile) for each member of the list. */
+    private object MemberRowBinder : ComponentBinder<Any?> {
+        override fun createComponent(): BaseComponent<*, *> = MemberListComponent()
+
+        override fun populateComponent(component: BaseComponent<*, *>, data: Any?) {
+            (component as MemberListComponent).model.setMember(data as MemberData, Network.current())
+            component.renderAndPopulate()
+        }
+
+        override fun canBind(data: Any?): Boolean = data is MemberData
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =

@@ -52,5 +52,5 @@ private val verticalSpacer100: @Composable (Modifier) -> Unit = { VerticalSpacer
 @Suppress("UNCHECKED_CAST")
 fun VerticalSpacer100(modifier: Modifier?, composer: Composer, changed: Int, defaults: Int) {
     val used = if (defaults and 1 != 0 || modifier == null) Modifier else modifier
-    (verticalSpacer100 as (Modifier, Composer, Int) -> Unit)(used, composer, changed)
+    (verticalSpacer100 as androidx.compose.runtime.internal.ComposableLambda).invoke(used, composer, changed) // every FunctionN: no arity-checked cast
 }

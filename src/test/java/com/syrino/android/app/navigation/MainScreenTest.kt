@@ -1,0 +1,98 @@
+package com.syrino.android.app.navigation
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.managers.App
+import com.syrino.android.app.managers.AppConfig
+import com.syrino.android.app.managers.AppSession
+import com.syrino.android.app.managers.AppSessionResult
+import com.syrino.android.app.managers.Config
+import com.syrino.android.contexts.MainActivity
+import com.syrino.android.features.midetec.fragments.SolmeBexCollectionFragment
+import com.syrino.android.features.midetec.fragments.SolmeBexFragment
+import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
+import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
+import com.syrino.android.features.onboarding.external.screens.authentication.signin.ExternalSignInFragmentModel
+import com.syrino.android.visibleTexts
+import com.syrino.server.StandInServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The main screen after sign-in, and a link the app is launched with. */
+@RunWith(RobolectricTestRunner::class)
+class MainScreenTest {
+    private lateinit var server: StandInServer
+
+    @Before
+    fun startServer() {
+        server = StandInServer.start()
+        Config.setServerUrl(server.url)
+    }
+
+    @After
+    fun stopServer() {
+        server.stop()
+        Config.setServerUrl(null)
+    }
+
+    private fun idleUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(5)
+        }
+    }
+
+    private fun shownSpace(): SolmeBexFragment? =
+        FragmentNavigator.mainFragment?.mainContainer?.currentChildFragment as? SolmeBexFragment
+
+    /** Job 1: signing in shows the main screen with its bottom bar above the landing destination. */
+    @Test
+    fun signInShowsTheMainScreenInTheLandingSpace() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ExternalOnboarding.navigator.beginLaunch()
+        idleUntil { ExternalOnboarding.navigator.currentStrategy?.currentScreenType == ExternalOnboardingScreen.SIGN_IN }
+        ExternalSignInFragmentModel(activity).apply { strategy = ExternalOnboarding.navigator.currentStrategy!! }
+            .signIn("ada@example.com", "growmore123")
+        idleUntil { FragmentNavigator.mainFragment?.mainContainer?.currentChildFragment is SolmeBexCollectionFragment }
+
+        val main = FragmentNavigator.mainFragment!!
+        assertEquals(View.VISIBLE, main.requireView().findViewById<View>(R.id.bottom_bar).visibility)
+        val texts = visibleTexts(activity.window.decorView)
+        assertTrue("shown: $texts", texts.containsAll(listOf("Home", "Chat", "Notifications", "Profile")))
+        // Ada has joined no space of a collection here: she lands in the first collection shown to members.
+        assertTrue(main.mainContainer.currentChildFragment is SolmeBexCollectionFragment)
+        assertTrue(FragmentNavigator.isMainFragmentShowing())
+    }
+
+    /** Job 3: a space link the app is launched with opens that space once the stored session is back. */
+    @Test
+    fun launchLinkOpensItsSpace() {
+        App.continueBoot(null, null)
+        idleUntil { App.bootStage == 2 && AppConfig.appToken.isNotBlank() }
+        var result: AppSessionResult? = null
+        AppSession.signIn(null, 1L, "ada@example.com", "growmore123", MNConsumer { result = it })
+        idleUntil { result != null }
+        AppSession.setCurrentState(AppSession.STATE_NONE)
+
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://syrino.app/spaces/1/spaces/12"))
+            .setClass(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+        Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        idleUntil { shownSpace()?.currentSpaceId == 12L }
+
+        assertEquals(12L, shownSpace()?.currentSpaceId)
+    }
+}

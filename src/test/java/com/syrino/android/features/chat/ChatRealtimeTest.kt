@@ -1,0 +1,100 @@
+package com.syrino.android.features.chat
+
+import android.os.Looper
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.syrino.android.app.managers.Config
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.contexts.MainActivity
+import com.syrino.android.data.json.UserTokenData
+import com.syrino.android.features.chat.data.Conversation
+import com.syrino.android.features.chat.data.Conversations
+import com.syrino.android.features.chat.fragments.ConversationDetailLauncher
+import com.syrino.android.features.chat.realtime.ChatRealtime
+import com.syrino.android.features.chat.fragments.LegacyPairConversationDetailFragment
+import com.syrino.android.features.settings.await
+import com.syrino.android.features.settings.signInAda
+import com.syrino.server.StandInServer
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+
+/** While Ada has her chat with Ben open, Ben (on his own device) types and writes: both show on her screen. */
+@RunWith(RobolectricTestRunner::class)
+class ChatRealtimeTest {
+    private lateinit var server: StandInServer
+
+    @Before
+    fun startServer() {
+        val seed = JsonParser.parseString(File("stubs/com/syrino/server/seed.json").readText()).asJsonObject
+        seed.getAsJsonArray("credentials").add(JsonObject().apply {
+            addProperty("user_id", 102)
+            addProperty("email", "ben@example.com")
+            addProperty("password", "seedswap1")
+        })
+        server = StandInServer.start(seed.toString(), 0)
+        Config.setServerUrl(server.url)
+        Conversations.reset()
+        // Other tests in this JVM may have left the realtime client running: it starts afresh, as after a sign-in.
+        ChatRealtime.reset()
+    }
+
+    @After
+    fun stopServer() {
+        closePopups()
+        ChatRealtime.reset()
+        Conversations.reset()
+        server.stop()
+        Config.setServerUrl(null)
+    }
+
+    /** Lets the app's clock run (the realtime client reads its feed every second) until [condition] holds. */
+    private fun runUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+    }
+
+    /** Ben's own device: a call to the stand-in with his token. */
+    private fun asBen(token: String, path: String, json: String) {
+        val request = Request.Builder().url(server.url + path)
+            .header("Authorization", "Bearer $token")
+            .post(json.toRequestBody("application/json".toMediaType())).build()
+        OkHttpClient().newCall(request).execute().use { assertTrue("$path: ${it.code}", it.isSuccessful) }
+    }
+
+    @Test
+    fun typingAndNewMessagesArriveInTheOpenChat() {
+        val ben = await { ok, error -> NetworkPresenter.createUserToken(null, 1L, "ben@example.com", "seedswap1", ok, error) } as UserTokenData
+        signInAda()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val chat = await { ok, error -> Conversations.getOrFetch(null, 201L, null, ok, error) } as Conversation
+        ConversationDetailLauncher.open(chat)
+        runUntil { "Just sprouting!" in frontTexts() }
+        assertTrue(front<LegacyPairConversationDetailFragment>() != null)
+        // The realtime client's first read only learns where the feed stands.
+        repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(50) }
+
+        asBen(ben.tokenString, "conversations/201/typing", "{}")
+        runUntil { "Ben is typing…" in frontTexts() }
+        assertTrue("shown: ${frontTexts()}", "Ben is typing…" in frontTexts())
+
+        asBen(ben.tokenString, "conversations/201/messages", """{"text": "Pods by Friday!"}""")
+        runUntil { "Pods by Friday!" in frontTexts() }
+        assertTrue("shown: ${frontTexts()}", "Pods by Friday!" in frontTexts())
+        assertTrue(Conversations.findConversation(201L)!!.lastMessage.text == "Pods by Friday!")
+    }
+}

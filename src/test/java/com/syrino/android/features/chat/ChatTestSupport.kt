@@ -1,0 +1,34 @@
+package com.syrino.android.features.chat
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.ui.dialogs.FullScreenContainerDialog
+import com.syrino.android.ui.fragments.MBFragment
+import com.syrino.android.visibleTexts
+
+/** The texts of the screen in front (a popup screen lives in its own dialog window). */
+fun frontTexts(): List<String> = FragmentNavigator.currentFragment?.view?.let { visibleTexts(it) }.orEmpty()
+
+/** Taps the shown view that [text] is in: the nearest ancestor of its TextView that takes clicks. */
+fun tapText(root: View, text: String): Boolean {
+    fun find(view: View): TextView? = when {
+        !view.isShown -> null
+        view is TextView && view.text?.toString()?.contains(text) == true -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+        else -> null
+    }
+    var target: View? = find(root)
+    while (target != null && !target.hasOnClickListeners()) target = target.parent as? View
+    return target?.performClick() == true
+}
+
+/** The screen in front, when it is a [T]. */
+inline fun <reified T : MBFragment> front(): T? = FragmentNavigator.currentFragment as? T
+
+/** Closes the popup screens a test opened: the container dialog is app-wide and would outlive the test's activity. */
+fun closePopups() {
+    FullScreenContainerDialog.getInstance()?.enableDismiss(true)
+    FullScreenContainerDialog.dismissIfShowing()
+}

@@ -1,0 +1,93 @@
+package com.syrino.android.features.dalrono
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.syrino.android.app.managers.Config
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.contexts.MainActivity
+import com.syrino.android.data.models.User
+import com.syrino.android.features.dalrono.screens.MemberCategoryDrilldownFragment
+import com.syrino.android.features.profile.models.UserState
+import com.syrino.android.features.profile.screens.ProfileEditFragment
+import com.syrino.android.features.settings.idleUntil
+import com.syrino.android.features.settings.signInAda
+import com.syrino.android.visibleTexts
+import com.syrino.server.StandInServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** The member category picker, opened from the profile editor, lists the network's categories and hands the choice back. */
+@RunWith(RobolectricTestRunner::class)
+class MemberCategoryPickerTest {
+    private lateinit var server: StandInServer
+
+    @Before
+    fun startServer() {
+        server = StandInServer.start()
+        Config.setServerUrl(server.url)
+    }
+
+    @After
+    fun stopServer() {
+        server.stop()
+        Config.setServerUrl(null)
+    }
+
+    @Test
+    fun theChosenCategoryComesBackToTheProfileEditor() {
+        signInAda()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val edit = ProfileEditFragment()
+        FragmentNavigator.showFragment(edit)
+        idleUntil { edit.viewModel.userState is UserState.Success }
+        // What the editor's member category row runs when tapped.
+        (edit.viewModel.userState as UserState.Success).onMemberCategoryEditClick()
+
+        idleUntil { FragmentNavigator.currentFragment is MemberCategoryDrilldownFragment }
+        val picker = FragmentNavigator.currentFragment as MemberCategoryDrilldownFragment
+        var texts = emptyList<String>()
+        idleUntil { texts = picker.view?.let(::visibleTexts).orEmpty(); "Allotment Keeper" in texts }
+        assertTrue("shown: $texts", "Market Gardener" in texts && "Allotment Keeper" in texts)
+
+        tap(picker.requireView(), "Allotment Keeper")
+        idleUntil { picker.viewModel.drilldownModel.selectedItems.isNotEmpty() }
+        FragmentNavigator.handleBackPressed()
+        idleUntil { FragmentNavigator.currentFragment === edit }
+
+        assertEquals(42L, User.current().segmentId)
+        assertEquals("Allotment Keeper", User.current().segmentTitle)
+        assertEquals("Allotment Keeper", (edit.viewModel.userState as UserState.Success).user.segmentTitle)
+    }
+
+    private fun tap(root: View, text: String) {
+        val view = compose(root)
+        val node = view.semanticsOwners().flatMap { all(it.unmergedRootSemanticsNode) }.first { node ->
+            SemanticsActions.OnClick in node.config && all(node).any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+        }
+        val center = node.boundsInRoot.center
+        val time = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, center.x, center.y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, center.x, center.y, 0))
+    }
+
+    private fun compose(view: View): ComposeView = when (view) {
+        is ComposeView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOf { runCatching { compose(view.getChildAt(it)) }.getOrNull() }
+        else -> error("no ComposeView")
+    }
+
+    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+}

@@ -1,0 +1,67 @@
+package com.syrino.android.features.profile
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import com.syrino.android.app.managers.Config
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.contexts.MainActivity
+import com.syrino.android.features.profile.screens.LegacyProfileEditFragment
+import com.syrino.android.features.profile.screens.ProfileEditFragment
+import com.syrino.android.features.settings.idleUntil
+import com.syrino.android.features.settings.signInAda
+import com.syrino.android.visibleTexts
+import com.syrino.server.StandInServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** The legacy profile editor (NEW_PROFILE off): the form shows one's profile, and an edited mini bio is saved. */
+@RunWith(RobolectricTestRunner::class)
+class LegacyProfileEditTest {
+    private lateinit var server: StandInServer
+
+    @Before
+    fun startServer() {
+        server = StandInServer.start()
+        Config.setServerUrl(server.url)
+    }
+
+    @After
+    fun stopServer() {
+        server.stop()
+        Config.setServerUrl(null)
+    }
+
+    private fun stored() = server.snapshot().getAsJsonArray("members").map { it.asJsonObject }.first { it.get("id").asLong == 101L }
+
+    @Test
+    fun editingTheMiniBioAndSavingStoresIt() {
+        signInAda()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val edit = ProfileEditFragment.create()
+        assertTrue("the seed network has no NEW_PROFILE flag", edit is LegacyProfileEditFragment)
+        FragmentNavigator.showFragment(edit)
+
+        var fields = emptyList<EditText>()
+        idleUntil { fields = edit.view?.let(::editTexts).orEmpty(); fields.any { it.text.toString() == "Tomatoes, mostly." } && "Save" in visibleTexts(edit.requireView()) }
+        assertTrue("fields: ${fields.map { it.text }}", fields.any { it.text.toString() == "Ada" })
+        fields.first { it.text.toString() == "Tomatoes, mostly." }.setText("Tomatoes and squash.")
+
+        clickText(edit.requireView(), "Save")
+        idleUntil { stored().get("mini_bio").asString == "Tomatoes and squash." }
+        assertEquals("Tomatoes and squash.", stored().get("mini_bio").asString)
+        assertEquals("Ada", stored().get("first_name").asString)
+    }
+
+    private fun editTexts(view: View): List<EditText> = when (view) {
+        is EditText -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { editTexts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}

@@ -1,0 +1,94 @@
+package com.syrino.android.features.settings
+
+import android.view.View
+import android.widget.TextView
+import com.syrino.android.app.managers.Config
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.contexts.MainActivity
+import com.syrino.android.features.settings.fragments.SettingsNotificationsListFragment
+import com.syrino.android.features.settings.fragments.SettingsRootFragment
+import com.syrino.android.visibleTexts
+import com.syrino.server.StandInServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Settings → Notifications → Space Notifications: turning a space's switch off is saved on the
+ * stand-in (`updateSpaceNotificationSetting`) and the list shows it off when opened again.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SettingsNotificationsTest {
+    private lateinit var server: StandInServer
+
+    @Before
+    fun startServer() {
+        server = StandInServer.start()
+        Config.setServerUrl(server.url)
+    }
+
+    @After
+    fun stopServer() {
+        server.stop()
+        Config.setServerUrl(null)
+    }
+
+    @Test
+    fun spaceNotificationSwitchedOffIsKept() {
+        signInAda()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val root = activity.window.decorView
+        // What the settings link (spaces/{network_id}/app-settings) runs.
+        FragmentNavigator.showFragment(SettingsRootFragment())
+        idleUntil { "Notifications" in visibleTexts(root) }
+        tap(root, "Notifications")
+        idleUntil { "Space Notifications" in visibleTexts(root) }
+        tap(root, "Space Notifications")
+        idleUntil { "Composting" in visibleTexts(root) }
+        assertTrue(FragmentNavigator.currentFragment is SettingsNotificationsListFragment)
+        assertTrue(switchOf(root, "Composting").isChecked)
+
+        tap(root, "Composting")
+        val stored = { server.snapshot().getAsJsonArray("space_notification_settings")?.map { it.asJsonObject }
+            ?.firstOrNull { it.get("member_id").asLong == 101L && it.get("space_id").asLong == 13L } }
+        idleUntil { stored() != null }
+        assertEquals(false, stored()?.get("enabled")?.asBoolean)
+
+        // Opened again, the list shows what the stand-in kept.
+        FragmentNavigator.showFragment(SettingsNotificationsListFragment.create())
+        idleUntil { (FragmentNavigator.currentFragment as? SettingsNotificationsListFragment)?.adapter?.items?.isNotEmpty() == true }
+        val items = (FragmentNavigator.currentFragment as SettingsNotificationsListFragment).adapter.items
+        assertFalse(items.first { it.label == "Composting" }.value)
+        assertTrue(items.first { it.label == "Welcome" }.value)
+    }
+
+    private fun shown(view: View): List<View> = when {
+        !view.isShown -> emptyList()
+        view is android.view.ViewGroup -> listOf(view) + (0 until view.childCount).flatMap { shown(view.getChildAt(it)) }
+        else -> listOf(view)
+    }
+
+    /** The switch in the (last shown) row titled [title]. */
+    private fun switchOf(root: View, title: String): android.widget.CompoundButton {
+        var row: View? = shown(root).last { (it as? TextView)?.text?.toString() == title }
+        while (row != null) {
+            shown(row).filterIsInstance<android.widget.CompoundButton>().firstOrNull()?.let { return it }
+            row = row.parent as? View
+        }
+        throw AssertionError("no switch beside $title")
+    }
+
+    /** Taps the (last shown) row titled [title], as a finger would: its nearest clickable view. */
+    private fun tap(root: View, title: String) {
+        var view: View? = shown(root).lastOrNull { (it as? TextView)?.text?.toString() == title }
+        assertTrue("no $title in ${visibleTexts(root)}", view != null)
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        view!!.performClick()
+    }
+}
