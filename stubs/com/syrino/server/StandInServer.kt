@@ -464,6 +464,7 @@ class StandInServer private constructor(private val state: JsonObject) {
             addProperty("first_name", firstName)
             addProperty("last_name", lastName)
             addProperty("commercial_email_consent", call.body.get("commercial_email_consent")?.asBoolean ?: false)
+            addProperty("accepted_terms", call.body.get("accepted_terms")?.asBoolean ?: false) // helper 53
         }
         array("members").add(member)
         array("credentials").add(JsonObject().apply {
@@ -516,6 +517,12 @@ class StandInServer private constructor(private val state: JsonObject) {
             member == null -> "membership_revoked"
             member.get("network_id")?.asLong != networkId -> "membership_revoked"
             member.get("pending_approval")?.asBoolean == true -> "pending_approval"
+            // helper 53: a required screening question the member has not answered yet
+            list("request_access_questions").any { q -> q.get("network_id")?.asLong == networkId && q.get("required")?.asBoolean == true &&
+                list("request_access_answers").none { it.get("question_id")?.asLong == q.get("id")?.asLong && it.get("member_id")?.asLong == me } } -> "needs_to_answer_questions"
+            // helper 53: a paid network's member without an active plan (an external bundle of the network)
+            network.get("is_paid")?.asBoolean == true && list("purchases").none { p -> p.get("member_id")?.asLong == me && p.get("status")?.asString == "active" &&
+                find("bundles", p.get("bundle_id")?.asLong ?: 0L)?.let { b -> b.get("bundle_type")?.asString == "external" && b.get("network_id")?.asLong == networkId } == true } -> "needs_to_select_plan"
             else -> "none"
         }
         return JsonObject().apply {
@@ -2395,6 +2402,9 @@ class StandInServer private constructor(private val state: JsonObject) {
 
     private fun networkJson(network: JsonObject, full: Boolean): JsonObject {
         val copy = network.deepCopy()
+        // settings (helper 55): a network sells bundles when it has any not archived.
+        val networkId = network.get("id").asLong
+        copy.addProperty("has_bundles", list("bundles").any { it.get("network_id")?.asLong == networkId && it.get("archived_at").let { a -> a == null || a.isJsonNull } })
         if (full) {
             val id = network.get("id").asLong
             copy.add("spaces", JsonArray().apply { list("spaces").filter { it.get("network_id")?.asLong == id }.forEach { add(it.deepCopy()) } })

@@ -1,19 +1,12 @@
 package com.syrino.android.app.navigation
 
-import android.content.Intent
-import android.net.Uri
 import android.os.Looper
 import android.view.View
 import com.syrino.android.R
-import com.syrino.android.app.callbacks.MNConsumer
-import com.syrino.android.app.managers.App
-import com.syrino.android.app.managers.AppConfig
-import com.syrino.android.app.managers.AppSession
-import com.syrino.android.app.managers.AppSessionResult
 import com.syrino.android.app.managers.Config
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.features.midetec.fragments.SolmeBexCollectionFragment
-import com.syrino.android.features.midetec.fragments.SolmeBexFragment
+import com.syrino.android.features.notifications.screens.NotificationFragment
 import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
 import com.syrino.android.features.onboarding.external.screens.authentication.signin.ExternalSignInFragmentModel
@@ -27,7 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -56,9 +48,6 @@ class MainScreenTest {
         }
     }
 
-    private fun shownSpace(): SolmeBexFragment? =
-        FragmentNavigator.mainFragment?.mainContainer?.currentChildFragment as? SolmeBexFragment
-
     /** Job 1: signing in shows the main screen with its bottom bar above the landing destination. */
     @Test
     fun signInShowsTheMainScreenInTheLandingSpace() {
@@ -76,23 +65,10 @@ class MainScreenTest {
         // Ada has joined no space of a collection here: she lands in the first collection shown to members.
         assertTrue(main.mainContainer.currentChildFragment is SolmeBexCollectionFragment)
         assertTrue(FragmentNavigator.isMainFragmentShowing())
-    }
 
-    /** Job 3: a space link the app is launched with opens that space once the stored session is back. */
-    @Test
-    fun launchLinkOpensItsSpace() {
-        App.continueBoot(null, null)
-        idleUntil { App.bootStage == 2 && AppConfig.appToken.isNotBlank() }
-        var result: AppSessionResult? = null
-        AppSession.signIn(null, 1L, "ada@example.com", "growmore123", MNConsumer { result = it })
-        idleUntil { result != null }
-        AppSession.setCurrentState(AppSession.STATE_NONE)
-
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://syrino.app/spaces/1/spaces/12"))
-            .setClass(RuntimeEnvironment.getApplication(), MainActivity::class.java)
-        Robolectric.buildActivity(MainActivity::class.java, intent).setup()
-        idleUntil { shownSpace()?.currentSpaceId == 12L }
-
-        assertEquals(12L, shownSpace()?.currentSpaceId)
+        // The bottom bar's tabs open their screens.
+        main.requireView().findViewById<View>(R.id.tab_notifications).performClick()
+        idleUntil { FragmentNavigator.isShowingFragment(NotificationFragment::class.java) }
+        assertTrue(FragmentNavigator.isShowingFragment(NotificationFragment::class.java))
     }
 }

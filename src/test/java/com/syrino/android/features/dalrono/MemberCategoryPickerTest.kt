@@ -42,6 +42,10 @@ class MemberCategoryPickerTest {
 
     @After
     fun stopServer() {
+        // The screens and notices opened here stay with the app: closed for the next test.
+        com.syrino.android.models.utils.ToastUtil.dismiss()
+        com.syrino.android.ui.dialogs.FullScreenContainerDialog.getInstance()?.enableDismiss(true)
+        com.syrino.android.ui.dialogs.FullScreenContainerDialog.dismissIfShowing()
         server.stop()
         Config.setServerUrl(null)
     }

@@ -1,5 +1,9 @@
 package com.syrino.android.app.navigation.bottom
 
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.features.chat.fragments.LegacyConversationListFragment
+import com.syrino.android.features.notifications.screens.NotificationFragment
+import com.syrino.android.features.profile.screens.ProfileFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -59,6 +63,17 @@ class MainFragment : Fragment(), SubscriptionHandler {
         collectMainEvents()
         view.findViewById<TextView>(R.id.tab_home).setOnClickListener {
             MBApplication.navigationBus.send(PopToNetworkRoot(), MBApplication.scope)
+        }
+        // The other tabs open their screen over the main screen.
+        view.findViewById<TextView>(R.id.tab_chat).setOnClickListener {
+            updateChatBadge(false)
+            FragmentNavigator.showFragment(LegacyConversationListFragment())
+        }
+        view.findViewById<TextView>(R.id.tab_notifications).setOnClickListener {
+            FragmentNavigator.showFragment(NotificationFragment.create())
+        }
+        view.findViewById<TextView>(R.id.tab_profile).setOnClickListener {
+            FragmentNavigator.showFragment(ProfileFragment.createForCurrentUser())
         }
     }
 

@@ -275,7 +275,7 @@ open class BaseConversationDetailFragment :
     }
 
     open fun onSetupBody() {
-        addBodyComponent { EmptyChatState() }
+        addBodyComponent { com.syrino.android.features.chat.compose.ConversationMessageList(this) }
     }
 
     open fun onSetupFooter() {
@@ -576,7 +576,7 @@ open class BaseConversationDetailFragment :
         conversation.sendMessage(
             this,
             conversation.draft,
-            { onMessageSent(); onComplete.run() },
+            { onMessageSent(); onComplete.run(); composer.model.markDirty() },
             { onComplete.run() }
         )
     }

@@ -152,10 +152,14 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
     // endregion
 
     /** A labelled row that opens something: a tap runs [consumer]. */
-    fun addLabeledButton(@StringRes labelRes: Int, value: String, consumer: MNConsumer<in SettingsLabelModel>): SettingsLabelComponent =
-        addLabeledText(labelRes, value).also { component ->
-            (component.model as SettingsLabelModel).setOnClickHandler { consumer.accept(it) }
-        }
+    fun addLabeledButton(@StringRes labelRes: Int, value: String, consumer: MNConsumer<in SettingsLabelModel>): SettingsLabelComponent {
+        // The handler is set before the row is added: a row drawn without one stops taking taps.
+        val model = SettingsLabelModel()
+        model.label = resolveString(labelRes)
+        model.value = value
+        model.setOnClickHandler { consumer.accept(it) }
+        return SettingsLabelComponent(model).also { addBodyComponent(it) }
+    }
 
     /** A row with a switch; [consumer] hears the model and its new state. */
     fun addLabeledSwitch(

@@ -88,7 +88,16 @@ class ExternalOnboardingNavigator {
     /** [strategy] has no screen left. */
     internal fun onStrategyFinished(strategy: ExternalStrategy) {
         if (AppSession.isActive) {
-            beginCompletion()
+            // A member kept out (questions to answer, approval pending…) sees the membership status instead.
+            AppSession.membershipStatus.refreshMembershipStatus(null, com.syrino.android.app.callbacks.MNAction {
+                if (AppSession.membershipStatus.problem == com.syrino.android.features.onboarding.external.models.constants.ExternalMembershipProblem.NONE) {
+                    beginCompletion()
+                } else {
+                    strategies.remove(strategy)
+                    val below = currentStrategy
+                    if (below?.type == ExternalOnboardingStrategy.MEMBERSHIP_STATUS) below.resume() else beginMembershipStatus()
+                }
+            }, com.syrino.android.app.callbacks.MNConsumer { beginCompletion() })
             return
         }
         strategies.remove(strategy)

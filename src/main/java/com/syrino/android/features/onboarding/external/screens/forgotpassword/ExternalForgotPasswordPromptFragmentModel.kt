@@ -27,6 +27,7 @@ class ExternalForgotPasswordPromptFragmentModel(handler: SubscriptionHandler) : 
     }
 
     init {
+        emailEditModel.setInputText(ExternalOnboarding.userCredentials.email)
         footerModel?.onNextClicked = MNAction { submit() }
         footerModel?.onBackClicked = MNAction { goBack() }
     }

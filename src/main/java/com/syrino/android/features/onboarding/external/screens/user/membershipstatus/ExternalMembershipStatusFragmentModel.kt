@@ -59,6 +59,9 @@ class ExternalMembershipStatusFragmentModel(handler: SubscriptionHandler) : Base
             when (problem) {
                 ExternalMembershipProblem.NONE -> ExternalOnboarding.navigator.beginCompletion()
                 ExternalMembershipProblem.NEEDS_TO_ANSWER_QUESTIONS -> model.beginStrategy(ExternalOnboardingStrategy.QUESTIONS_GATE)
+                // The request waits for the hosts: the pending-approval screen (its Continue asks again).
+                ExternalMembershipProblem.PENDING_APPROVAL ->
+                    model.beginStrategy(ExternalOnboardingStrategy.EXTERNAL_GATES, com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen.PENDING_APPROVAL)
                 ExternalMembershipProblem.NEEDS_TO_SELECT_PLAN, ExternalMembershipProblem.PAYMENT_PAST_DUE ->
                     model.beginStrategy(ExternalOnboardingStrategy.PLAN_MODIFICATION)
                 else -> {}

@@ -1,0 +1,102 @@
+package com.syrino.android.features.chat
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonParser
+import com.syrino.android.app.managers.AppUtil
+import com.syrino.android.app.managers.Config
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.contexts.MainActivity
+import com.syrino.android.contexts.MBApplication
+import com.syrino.android.features.chat.data.Conversations
+import com.syrino.android.features.chat.fragments.LegacyConversationListFragment
+import com.syrino.android.features.chat.fragments.PairConversationDetailFragment
+import com.syrino.android.features.chat.realtime.ChatRealtime
+import com.syrino.android.features.settings.idleUntil
+import com.syrino.android.features.settings.signInAda
+import com.syrino.android.ui.dialogs.SmallDialog
+import com.syrino.server.StandInServer
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import java.io.File
+
+/** With the Compose chat migration flag on, a chat opens on the Compose screen: its messages show and the composer sends. */
+@RunWith(RobolectricTestRunner::class)
+class ComposeConversationTest {
+    private lateinit var server: StandInServer
+
+    @Before
+    fun startServer() {
+        val seed = JsonParser.parseString(File(StandInServer.DEFAULT_SEED).readText()).asJsonObject
+        seed.getAsJsonArray("networks")[0].asJsonObject.add("feature_flags",
+            JsonArray().apply { add("android_chat_compose_migration:general2") })
+        server = StandInServer.start(seed.toString(), 0)
+        Config.setServerUrl(server.url)
+        Conversations.reset()
+        ChatRealtime.reset()
+    }
+
+    @After
+    fun stopServer() {
+        closePopups()
+        Conversations.reset()
+        ChatRealtime.reset()
+        server.stop()
+        Config.setServerUrl(null)
+    }
+
+    /** Opens chat 201 from a row of the chat list shown in MainActivity; its messages on screen. */
+    private fun openChat(): MainActivity {
+        signInAda()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val list = LegacyConversationListFragment()
+        list.show()
+        MBApplication.scope.launch { Conversations.fetchNext() }
+        idleUntil { list.view != null && tapText(list.requireView(), "Just sprouting!") }
+        idleUntil { "Hi Ben, are your beans up yet?" in frontTexts() }
+        return activity
+    }
+
+    @Test
+    fun chatShowsItsMessagesAndSends() {
+        openChat()
+        val chat = front<PairConversationDetailFragment>()
+        assertTrue("in front: ${FragmentNavigator.currentFragment}", chat != null)
+        assertEquals(201L, chat!!.conversation.id)
+        assertTrue("shown: ${frontTexts()}", "Just sprouting!" in frontTexts())
+
+        chat.composer.editText.setText("Beans are 5 cm tall")
+        chat.composer.commitButton.performClick()
+        fun stored() = server.snapshot().getAsJsonArray("messages").map { it.asJsonObject }
+            .filter { it.get("conversation_id").asLong == 201L }.map { it.get("text").asString }
+        idleUntil { "Beans are 5 cm tall" in stored() && chat.composer.editText.text.isEmpty() && "Beans are 5 cm tall" in frontTexts() }
+
+        assertTrue("stored: ${stored()}", "Beans are 5 cm tall" in stored())
+        assertEquals("", chat.composer.editText.text.toString())
+        assertTrue("shown: ${frontTexts()}", "Beans are 5 cm tall" in frontTexts())
+    }
+
+    /** A long press on a message offers Copy; choosing it puts the message's text on the clipboard. */
+    @Test
+    fun longPressCopiesTheMessage() {
+        val activity = openChat()
+        val chat = front<PairConversationDetailFragment>()!!
+        val message = chat.conversation.items.first { it.messageData.text == "Hi Ben, are your beans up yet?" }
+        // What the message row's long press runs.
+        chat.onChatMessageLongClickHandler(message)
+        var menu: SmallDialog? = null
+        idleUntil { menu = activity.supportFragmentManager.fragments.filterIsInstance<SmallDialog>().firstOrNull(); menu != null }
+
+        assertTrue("menu: ${menu?.shownTexts}", menu!!.shownTexts.contains("Copy"))
+        menu!!.onChosen(menu!!.actions.first())
+        idleUntil { AppUtil.getClipboardText().isNotEmpty() }
+
+        assertEquals("Hi Ben, are your beans up yet?", AppUtil.getClipboardText())
+    }
+}

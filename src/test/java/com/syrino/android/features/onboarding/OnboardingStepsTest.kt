@@ -1,0 +1,144 @@
+package com.syrino.android.features.onboarding
+
+import android.os.Looper
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.syrino.android.app.managers.AppSession
+import com.syrino.android.app.managers.Config
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.contexts.MainActivity
+import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
+import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
+import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
+import com.syrino.android.features.onboarding.external.screens.ExternalShareLocationFragment
+import com.syrino.android.visibleTexts
+import com.syrino.android.features.onboarding.external.screens.authentication.signup.ExternalSignUpFragment
+import com.syrino.android.features.onboarding.external.screens.user.questions.ExternalAlertPendingApprovalFragment
+import com.syrino.android.features.onboarding.external.screens.user.questions.ExternalScreeningQuestionsFragment
+import com.syrino.android.features.onboarding.external.screens.authentication.signin.ExternalSignInFragment
+import com.syrino.android.features.onboarding.external.screens.forgotpassword.ExternalForgotPasswordPromptFragment
+import com.syrino.android.features.onboarding.external.screens.forgotpassword.ExternalForgotPasswordSendingFragment
+import com.syrino.server.StandInServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+
+/** The onboarding steps after sign-up (and forgot password), from the app's start, against the server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class OnboardingStepsTest {
+    private var server: StandInServer? = null
+
+    @After
+    fun tearDown() {
+        server?.stop()
+        Config.setServerUrl(null)
+    }
+
+    /** Starts the stand-in with the seed changed by [edit]. */
+    private fun startServer(edit: (JsonObject) -> Unit): StandInServer {
+        val seed = JsonParser.parseString(File(StandInServer.DEFAULT_SEED).readText()).asJsonObject
+        edit(seed)
+        return StandInServer.start(seed.toString(), 0).also { server = it; Config.setServerUrl(it.url) }
+    }
+
+    private fun idleUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(5)
+        }
+    }
+
+    /** Boots to sign-in, follows its "sign up" line and creates Bea's account on the form. */
+    private fun signUpBea() {
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        ExternalOnboarding.navigator.beginLaunch()
+        idleUntil { ExternalOnboarding.navigator.currentStrategy?.currentScreenType == ExternalOnboardingScreen.SIGN_IN }
+        ExternalOnboarding.navigator.beginStrategy(ExternalOnboardingStrategy.NETWORK_SIGN_UP)
+        idleUntil { FragmentNavigator.currentFragment is ExternalSignUpFragment }
+        val form = (FragmentNavigator.currentFragment as ExternalSignUpFragment).viewModel
+        form.firstNameField.setInputText("Bea")
+        form.lastNameField.setInputText("Lark")
+        form.emailField.setInputText("bea@example.com")
+        form.passwordField.setInputText("longenough1")
+        form.createAccountButtonModel.signalClick()
+        idleUntil { FragmentNavigator.currentFragment is ExternalShareLocationFragment }
+    }
+
+    /**
+     * Job 5: in a network that screens and approves its members, the new member accepts the terms
+     * by signing up, skips sharing the location, is told by the membership status to answer the
+     * screening questions, answers them, and waits on the pending-approval screen (not in the network).
+     */
+    @Test
+    fun newMemberAnswersTheScreeningQuestionsAndWaitsForApproval() {
+        val server = startServer { seed ->
+            seed.getAsJsonArray("networks")[0].asJsonObject.addProperty("requires_approval", true)
+            seed.add("request_access_questions", JsonArray().apply {
+                add(JsonObject().apply {
+                    addProperty("id", 7); addProperty("network_id", 1)
+                    addProperty("question", "What do you grow?"); addProperty("required", true)
+                })
+            })
+        }
+        signUpBea()
+        (FragmentNavigator.currentFragment as ExternalShareLocationFragment).viewModel.skipButton.signalClick()
+        idleUntil { (FragmentNavigator.currentFragment as? ExternalScreeningQuestionsFragment)?.viewModel?.questionsModel != null }
+
+        val questions = (FragmentNavigator.currentFragment as ExternalScreeningQuestionsFragment).viewModel
+        assertEquals("What do you grow?", questions.questionsModel!!.answerModels.single().question.question)
+        assertFalse(questions.submitButton.isEnabled)
+        questions.questionsModel!!.answerModels.single().signalAnswerChanged("Tomatoes")
+        assertTrue(questions.submitButton.isEnabled)
+        questions.submitButton.signalClick()
+        idleUntil { FragmentNavigator.currentFragment is ExternalAlertPendingApprovalFragment }
+
+        assertTrue(FragmentNavigator.currentFragment is ExternalAlertPendingApprovalFragment)
+        val state = server.snapshot()
+        val bea = state.getAsJsonArray("members").map { it.asJsonObject }.single { it.get("email").asString == "bea@example.com" }
+        assertTrue(bea.get("accepted_terms").asBoolean)
+        assertTrue(bea.get("pending_approval").asBoolean)
+        assertEquals("Tomatoes", state.getAsJsonArray("request_access_answers").map { it.asJsonObject }
+            .single { it.get("member_id").asLong == bea.get("id").asLong }.get("answer").asString)
+        assertTrue(AppSession.isActive)
+        assertNull(FragmentNavigator.mainFragment)
+    }
+
+    /**
+     * Job 4: "Forgot password?" on the sign-in screen takes the typed e-mail to the prompt, Send
+     * has the server send the reset mail, and the way back leads to sign-in again.
+     */
+    @Test
+    fun forgotPasswordSendsTheResetMailAndGoesBackToSignIn() {
+        val server = startServer { }
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        ExternalOnboarding.navigator.beginLaunch()
+        idleUntil { FragmentNavigator.currentFragment is ExternalSignInFragment }
+        val signIn = (FragmentNavigator.currentFragment as ExternalSignInFragment).viewModel
+        signIn.emailInputModel.setInputText("ada@example.com")
+        signIn.forgotPasswordTextModel.signalClick()
+        idleUntil { FragmentNavigator.currentFragment is ExternalForgotPasswordPromptFragment }
+
+        val prompt = (FragmentNavigator.currentFragment as ExternalForgotPasswordPromptFragment).viewModel
+        assertEquals("ada@example.com", prompt.email)
+        prompt.sendButton.signalClick()
+        idleUntil { (FragmentNavigator.currentFragment as? ExternalForgotPasswordSendingFragment)?.viewModel?.isSent == true }
+
+        assertEquals(listOf("ada@example.com"), server.snapshot().getAsJsonArray("password_reset_emails").map { it.asString })
+        (FragmentNavigator.currentFragment as ExternalForgotPasswordSendingFragment).viewModel.backToSignInButton.signalClick()
+        idleUntil { FragmentNavigator.currentFragment is ExternalSignInFragment }
+        assertEquals(ExternalOnboardingStrategy.LAUNCH_MULTI_TENANT, ExternalOnboarding.navigator.currentStrategy?.type)
+        assertEquals(ExternalOnboardingScreen.SIGN_IN, ExternalOnboarding.navigator.currentStrategy?.currentScreenType)
+        assertFalse(AppSession.isActive)
+    }
+}

@@ -1,0 +1,114 @@
+package com.syrino.android.features.settings
+
+import android.app.AlertDialog
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.syrino.android.app.managers.Config
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.contexts.MainActivity
+import com.syrino.android.features.chat.closePopups
+import com.syrino.android.features.chat.frontTexts
+import com.syrino.android.features.settings.fragments.SettingsRootFragment
+import com.syrino.android.features.settings.fragments.billing.SettingsBillingFragment
+import com.syrino.android.models.utils.ToastUtil
+import com.syrino.android.ui.dialogs.SmallDialog
+import com.syrino.server.StandInServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+
+/**
+ * Settings → Account: the e-mail changed in its editor is saved (the member and their sign-in)
+ * and shown; Billing Information shows the stand-in's record and a country picked is saved.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SettingsAccountTest {
+    private lateinit var server: StandInServer
+    private lateinit var activity: FragmentActivity
+
+    @Before
+    fun start() {
+        server = StandInServer.start()
+        Config.setServerUrl(server.url)
+        signInAda()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    @After
+    fun stop() {
+        (ShadowAlertDialog.getLatestDialog() as? AlertDialog)?.dismiss()
+        activity.supportFragmentManager.fragments.filterIsInstance<SmallDialog>().forEach { it.dismiss() }
+        ToastUtil.dismiss()
+        closePopups()
+        server.stop()
+        Config.setServerUrl(null)
+    }
+
+    private fun openAccount() {
+        FragmentNavigator.showFragment(SettingsRootFragment())
+        idleUntil { "Account" in frontTexts() }
+        tap("Account")
+        idleUntil { "Change Email: ada@example.com" in frontTexts() }
+    }
+
+    @Test
+    fun changedEmailIsSavedAndShown() {
+        openAccount()
+        tap("Change Email: ada@example.com")
+        val editor = ShadowAlertDialog.getLatestDialog() as AlertDialog
+        fun edits(view: View): List<EditText> = when (view) {
+            is EditText -> listOf(view)
+            is ViewGroup -> (0 until view.childCount).flatMap { edits(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        edits(editor.window!!.decorView).single().setText("ada.moss@example.com")
+        editor.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+
+        val stored = { server.snapshot().getAsJsonArray("members").map { it.asJsonObject }.first { it.get("id").asLong == 101L }.get("email").asString }
+        idleUntil { stored() == "ada.moss@example.com" && "Change Email: ada.moss@example.com" in frontTexts() }
+        assertEquals("ada.moss@example.com", stored())
+        assertEquals("ada.moss@example.com", server.snapshot().getAsJsonArray("credentials")[0].asJsonObject.get("email").asString)
+        assertTrue("shown: ${frontTexts()}", "Change Email: ada.moss@example.com" in frontTexts())
+    }
+
+    @Test
+    fun billingCountryPickedIsSaved() {
+        openAccount()
+        tap("Billing Information")
+        idleUntil { FragmentNavigator.currentFragment is SettingsBillingFragment && "United Kingdom" in frontTexts() }
+        assertTrue("shown: ${frontTexts()}", "1 Allotment Lane, Leeds" in frontTexts())
+        tap("United Kingdom")
+        idleUntil { (ShadowAlertDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        shadowOf(ShadowAlertDialog.getLatestDialog() as AlertDialog).clickOnItem(2)
+
+        val stored = { server.snapshot().getAsJsonArray("billing")[0].asJsonObject.get("country_code").asString }
+        idleUntil { stored() == "FR" && "France" in frontTexts() }
+        assertEquals("FR", stored())
+        assertTrue("shown: ${frontTexts()}", "France" in frontTexts())
+    }
+
+    private fun shown(view: View): List<View> = when {
+        !view.isShown -> emptyList()
+        view is ViewGroup -> listOf(view) + (0 until view.childCount).flatMap { shown(view.getChildAt(it)) }
+        else -> listOf(view)
+    }
+
+    /** Taps the (last shown) view of the front screen whose text is [title], as a finger would. */
+    private fun tap(title: String) {
+        val root = FragmentNavigator.currentFragment?.view
+        var view: View? = root?.let { shown(it) }?.lastOrNull { (it as? TextView)?.text?.toString() == title }
+        assertTrue("no $title in ${frontTexts()}", view != null)
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        view!!.performClick()
+    }
+}

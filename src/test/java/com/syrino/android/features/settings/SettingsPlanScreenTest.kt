@@ -1,0 +1,112 @@
+package com.syrino.android.features.settings
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.syrino.android.app.managers.Config
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.contexts.MainActivity
+import com.syrino.android.features.chat.closePopups
+import com.syrino.android.features.chat.frontTexts
+import com.syrino.android.features.settings.fragments.SettingsCancelFragment
+import com.syrino.android.features.settings.fragments.SettingsPlanFragment
+import com.syrino.android.features.settings.fragments.SettingsPlanToggleFragment
+import com.syrino.android.features.settings.fragments.SettingsRootFragment
+import com.syrino.android.models.utils.ToastUtil
+import com.syrino.android.ui.dialogs.SmallDialog
+import com.syrino.server.StandInServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Settings → Plans and Purchases → Active Subscriptions → "Garden Pro" (the member's monthly
+ * subscription): switching to the annual plan is refused unpaid and changes nothing; cancelling
+ * ends the subscription on the stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SettingsPlanScreenTest {
+    private lateinit var server: StandInServer
+    private lateinit var activity: FragmentActivity
+
+    @Before
+    fun start() {
+        server = StandInServer.start()
+        Config.setServerUrl(server.url)
+        signInAda()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    @After
+    fun stop() {
+        activity.supportFragmentManager.fragments.filterIsInstance<SmallDialog>().forEach { it.dismiss() }
+        ToastUtil.dismiss()
+        closePopups()
+        server.stop()
+        Config.setServerUrl(null)
+    }
+
+    private fun gardenPro() = server.snapshot().getAsJsonArray("purchases").map { it.asJsonObject }.first { it.get("id").asLong == 501L }
+
+    /** Opens the purchased plan page of Garden Pro the way the settings rows lead to it. */
+    private fun openGardenPro() {
+        FragmentNavigator.showFragment(SettingsRootFragment())
+        idleUntil { "Plans and Purchases" in frontTexts() }
+        tap("Plans and Purchases")
+        idleUntil { "Active Subscriptions" in frontTexts() }
+        tap("Active Subscriptions")
+        idleUntil { "Garden Pro" in frontTexts() }
+        tap("Garden Pro")
+        idleUntil { FragmentNavigator.currentFragment is SettingsPlanFragment && "Cancel Subscription" in frontTexts() }
+        assertTrue("shown: ${frontTexts()}", "Cancel Subscription" in frontTexts())
+    }
+
+    @Test
+    fun switchingToTheAnnualPlanIsRefusedUnpaid() {
+        openGardenPro()
+        tap(frontTexts().first { it.startsWith("Switch to") })
+        idleUntil { FragmentNavigator.currentFragment is SettingsPlanToggleFragment && "Switch Subscription" in frontTexts() }
+        tap("Switch Subscription")
+
+        idleUntil { activity.supportFragmentManager.fragments.any { it is SmallDialog } }
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<SmallDialog>().last()
+        assertTrue("shown: ${dialog.shownTexts}", "Payment is required to change this plan." in dialog.shownTexts)
+        assertEquals("month", gardenPro().get("interval").asString)
+        assertEquals(900L, gardenPro().get("amount").asLong)
+        assertEquals("active", gardenPro().get("status").asString)
+    }
+
+    @Test
+    fun cancellingTheSubscriptionEndsIt() {
+        openGardenPro()
+        tap("Cancel Subscription")
+        idleUntil { FragmentNavigator.currentFragment is SettingsCancelFragment && "Cancel Subscription" in frontTexts() }
+        tap("Cancel Subscription")
+
+        idleUntil { gardenPro().get("status").asString == "canceled" }
+        assertEquals("canceled", gardenPro().get("status").asString)
+        idleUntil { FragmentNavigator.currentFragment is SettingsPlanFragment }
+        assertTrue(FragmentNavigator.currentFragment is SettingsPlanFragment)
+    }
+
+    private fun shown(view: View): List<View> = when {
+        !view.isShown -> emptyList()
+        view is ViewGroup -> listOf(view) + (0 until view.childCount).flatMap { shown(view.getChildAt(it)) }
+        else -> listOf(view)
+    }
+
+    /** Taps the (last shown) view of the front screen whose text is [title], as a finger would. */
+    private fun tap(title: String) {
+        val root = FragmentNavigator.currentFragment?.view
+        var view: View? = root?.let { shown(it) }?.lastOrNull { (it as? TextView)?.text?.toString() == title }
+        assertTrue("no $title in ${frontTexts()}", view != null)
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        view!!.performClick()
+    }
+}

@@ -1,0 +1,133 @@
+package com.syrino.android.features.web3
+
+import android.content.pm.PackageInfo
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.syrino.android.app.managers.Config
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.contexts.MainActivity
+import com.syrino.android.features.chat.closePopups
+import com.syrino.android.features.chat.frontTexts
+import com.syrino.android.features.settings.fragments.SettingsRootFragment
+import com.syrino.android.features.settings.idleUntil
+import com.syrino.android.features.settings.signInAda
+import com.syrino.android.features.web3.screens.WalletManagementFragment
+import com.syrino.android.models.utils.ToastUtil
+import com.syrino.android.ui.dialogs.SmallDialog
+import com.syrino.server.StandInServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.walletconnect.StandInWalletApp
+
+/**
+ * Settings → Account → Web3 Wallets → Manage Wallets, as the member taps through it: adding a
+ * MetaMask wallet (the app is installed; the stand-in wallet answers) lists it, unlinking it after
+ * the confirmation removes it; a refused handshake shows the connect error and links nothing.
+ */
+@RunWith(RobolectricTestRunner::class)
+class WalletScreensTest {
+    private lateinit var server: StandInServer
+    private lateinit var activity: FragmentActivity
+
+    @Before
+    fun start() {
+        server = StandInServer.start()
+        Config.setServerUrl(server.url)
+        signInAda()
+        StandInWalletApp.approves = true
+        val packages = shadowOf(RuntimeEnvironment.getApplication().packageManager)
+        packages.installPackage(PackageInfo().apply { packageName = "io.metamask" })
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    @After
+    fun stop() {
+        ToastUtil.dismiss()
+        closePopups()
+        server.stop()
+        Config.setServerUrl(null)
+        StandInWalletApp.approves = true
+    }
+
+    private fun memberWallets() = server.snapshot().getAsJsonArray("wallets")?.map { it.asJsonObject }
+        ?.filter { it.get("member_id").asLong == 101L }.orEmpty()
+
+    /** Opens wallet management the way the settings rows do. */
+    private fun openManageWallets() {
+        FragmentNavigator.showFragment(SettingsRootFragment())
+        idleUntil { "Account" in frontTexts() }
+        tap("Account")
+        idleUntil { "Web3 Wallets" in frontTexts() }
+        tap("Web3 Wallets")
+        idleUntil { "Manage Wallets" in frontTexts() }
+        tap("Manage Wallets")
+        idleUntil { FragmentNavigator.currentFragment is WalletManagementFragment && "No wallets linked yet" in frontTexts() }
+        assertTrue("shown: ${frontTexts()}", "No wallets linked yet" in frontTexts())
+    }
+
+    /** Adds a wallet from the list's button, choosing MetaMask in the dialog. */
+    private fun addMetamask() {
+        tap("Add a wallet")
+        val dialog = lastDialog()
+        dialog.onChosen(dialog.actions.single { it.title.toString() == "Add MetaMask wallet" })
+    }
+
+    @Test
+    fun addedWalletIsListedAndUnlinkedOneLeaves() {
+        openManageWallets()
+        addMetamask()
+        val address = StandInWalletApp.addressFor("metamask")
+        val short = address.take(6) + "…" + address.takeLast(4)
+        idleUntil { short in frontTexts() }
+        assertTrue("shown: ${frontTexts()}", short in frontTexts() && "MetaMask" in frontTexts())
+        assertEquals(listOf(address), memberWallets().map { it.get("address").asString })
+
+        tap("Unlink wallet")
+        val dialog = lastDialog()
+        dialog.onChosen(dialog.gutters.single { it.title.toString() == "Disconnect" })
+        idleUntil { short !in frontTexts() && memberWallets().isEmpty() }
+        assertTrue("still shown: ${frontTexts()}", short !in frontTexts())
+        assertTrue(memberWallets().isEmpty())
+    }
+
+    @Test
+    fun refusedHandshakeShowsTheConnectError() {
+        StandInWalletApp.approves = false
+        openManageWallets()
+        addMetamask()
+        idleUntil { ToastUtil.currentText.isNotEmpty() }
+        assertEquals("Could not connect to your wallet. Please try again.", ToastUtil.currentText)
+        assertTrue(memberWallets().isEmpty())
+        assertTrue("shown: ${frontTexts()}", "No wallets linked yet" in frontTexts())
+    }
+
+    private fun lastDialog(): SmallDialog {
+        idleUntil { activity.supportFragmentManager.fragments.any { it is SmallDialog } }
+        return activity.supportFragmentManager.fragments.filterIsInstance<SmallDialog>().last()
+    }
+
+    private fun shown(view: View): List<View> = when {
+        !view.isShown -> emptyList()
+        view is ViewGroup -> listOf(view) + (0 until view.childCount).flatMap { shown(view.getChildAt(it)) }
+        else -> listOf(view)
+    }
+
+    /** Taps the (last shown) view of the front screen whose text is [title], as a finger would. */
+    private fun tap(title: String) {
+        val root = FragmentNavigator.currentFragment?.view
+        var view: View? = root?.let { shown(it) }?.lastOrNull { (it as? TextView)?.text?.toString() == title }
+        assertTrue("no $title in ${frontTexts()}", view != null)
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        view!!.performClick()
+    }
+}
