@@ -3,7 +3,7 @@
 package androidx.media3.common;
 
 public interface Player {
-    /** Command to change the track selection parameters (helper 16). */
+    /** Command to change the track selection parameters. */
     int COMMAND_SET_TRACK_SELECTION_PARAMETERS = 29;
 
     /** Whether the player takes [command]; the stand-in takes none unless an implementer says so. */

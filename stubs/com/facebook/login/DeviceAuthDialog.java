@@ -6,6 +6,6 @@ public class DeviceAuthDialog {
     public boolean cancelled;
     /** Cancels the device sign-in. */
     public static void h(DeviceAuthDialog dialog) { dialog.cancelled = true; }
-    /** The "cancel" button's click (helper 16): cancels the device sign-in. */
+    /** The "cancel" button's click: cancels the device sign-in. */
     public static void k(DeviceAuthDialog dialog, android.view.View clicked) { h(dialog); }
 }

@@ -118,7 +118,7 @@ class StandInServer private constructor(private val state: JsonObject) {
             s.size == 3 && s[0] == "members" && s[2] == "personal_links" && call.method == "GET" -> personalLinks(call, id(s[1]))
             s.size == 5 && s[0] == "networks" && s[2] == "members" && s[4] == "referred" && call.method == "GET" -> referred(call, id(s[1]), id(s[3]))
             s.size == 2 && s[0] == "networks" && call.method == "GET" -> getNetwork(call, id(s[1]))
-            s.size == 3 && s[0] == "networks" && s[2] == "welcome_checklist" && call.method == "GET" -> welcomeChecklist(call, id(s[1])) // helper 16
+            s.size == 3 && s[0] == "networks" && s[2] == "welcome_checklist" && call.method == "GET" -> welcomeChecklist(call, id(s[1]))
             s.size == 3 && s[0] == "networks" && s[2] == "spaces" && call.method == "GET" -> listSpaces(call, id(s[1]))
             s.size == 2 && s[0] == "spaces" && call.method == "GET" -> getSpace(call, id(s[1]))
             s.size == 3 && s[0] == "spaces" && s[2] == "referral_link" && call.method == "GET" -> referralLink(call, id(s[1]))
@@ -127,9 +127,9 @@ class StandInServer private constructor(private val state: JsonObject) {
             s.size == 3 && s[0] == "bundles" && s[2] == "purchase" -> purchase(call, id(s[1]))
             s == listOf("assets") && call.method == "POST" -> storeAsset(call)
             s.size == 2 && s[0] == "assets" && call.method == "GET" -> find("assets", id(s[1])) ?: throw Failure(404, "This file does not exist.")
-            s.size == 2 && s[0] == "badges" && call.method == "GET" -> find("badges", id(s[1])) ?: throw Failure(404, "This badge does not exist.") // fix helper 11
+            s.size == 2 && s[0] == "badges" && call.method == "GET" -> find("badges", id(s[1])) ?: throw Failure(404, "This badge does not exist.")
             s.size == 3 && s[0] == "embedded_links" && s[2] == "reads" && call.method == "POST" -> readEmbeddedLink(call, id(s[1]))
-            // region boot routes (helper 10)
+            // region boot routes
             s == listOf("users") && call.method == "POST" -> signUp(call)
             s == listOf("password_resets") && call.method == "POST" -> passwordReset(call)
             s == listOf("invite_tokens") && call.method == "POST" -> inviteToken(call)
@@ -137,16 +137,16 @@ class StandInServer private constructor(private val state: JsonObject) {
             s.size == 3 && s[0] == "networks" && s[2] == "membership_status" && call.method == "GET" -> membershipStatus(call, id(s[1]))
             s.size == 4 && s[0] == "networks" && s[2] == "membership_status" && s[3] == "restore" && call.method == "POST" -> restoreMembership(call, id(s[1]))
             // endregion
-            // region boot routes (helper 44)
+            // region boot routes
             s.size == 1 && s[0] == "networks" && call.method == "GET" -> searchNetworks(call)
             s.size == 1 && s[0] == "networks" && call.method == "POST" -> createNetwork(call)
             // endregion
-            // region boot routes (helper 28)
+            // region boot routes
             s.size == 3 && s[0] == "networks" && s[2] == "request_access_answers" && call.method == "POST" -> requestAccessAnswers(call, id(s[1]))
             // endregion
             isSettingsCall(call) -> settingsRoute(call)
-            isPlansCall(call) -> plansRoute(call) // settings (helper 35): bundles and purchased bundles
-            // region profile routes (helper 13)
+            isPlansCall(call) -> plansRoute(call) // settings: bundles and purchased bundles
+            // region profile routes
             s.size == 3 && s[0] == "networks" && s[2] == "segments" && call.method == "GET" -> searchSegments(call, id(s[1]))
             s.size == 3 && s[0] == "networks" && s[2] == "locations" && call.method == "GET" -> locationSuggestions(call, id(s[1]))
             s == listOf("embedded_links") && call.method == "POST" -> resolveEmbeddedLink(call)
@@ -162,29 +162,29 @@ class StandInServer private constructor(private val state: JsonObject) {
             s.size == 3 && s[0] == "spaces" && s[2] == "presence_members" && call.method == "GET" -> presenceMembers(call, id(s[1]))
             s.size == 3 && s[0] == "live_spaces" && s[2] == "attendees" && call.method == "GET" -> liveAttendees(call, id(s[1]))
             // endregion
-            s.size == 3 && s[0] == "networks" && s[2] == "about_me_suggestions" && call.method == "POST" -> aboutMeSuggestion(call, id(s[1])) // glue (helper 41)
-            s.size == 3 && s[0] == "ai_interactions" && s[2] == "ratings" && call.method == "POST" -> rateAiInteraction(call, id(s[1])) // profile (helper 55)
-            isPeopleCall(call) -> peopleRoute(call) // people (helper 18)
-            isCourseCall(call) -> courseRoute(call) // course (helper 18)
-            s.size == 4 && s[0] == "users" && s[1] == "me" && s[2] == "blacklisted_posts" -> blacklistPost(call, id(s[3]), call.method == "POST") // core models (helper 50)
-            s.size == 3 && s[0] == "members" && s[2] == "reports" && call.method == "POST" -> reportMember(call, id(s[1])) // core dialogs (helper 53)
-            s.size == 4 && s[0] == "users" && s[1] == "me" && s[2] == "blacklisted_members" -> blacklistMember(call, id(s[3]), call.method == "POST") // core dialogs (helper 53)
-            isFeedCall(call) -> feedRoute(call) // feed (helper 15)
-            s.size == 3 && s[0] == "networks" && s[2] == "hashtags" && call.method == "GET" -> hashtags(call, id(s[1])) // feed (helper 54)
-            // region live + wallet routes (helper 19)
+            s.size == 3 && s[0] == "networks" && s[2] == "about_me_suggestions" && call.method == "POST" -> aboutMeSuggestion(call, id(s[1])) // glue
+            s.size == 3 && s[0] == "ai_interactions" && s[2] == "ratings" && call.method == "POST" -> rateAiInteraction(call, id(s[1])) // profile
+            isPeopleCall(call) -> peopleRoute(call) // people
+            isCourseCall(call) -> courseRoute(call) // course
+            s.size == 4 && s[0] == "users" && s[1] == "me" && s[2] == "blacklisted_posts" -> blacklistPost(call, id(s[3]), call.method == "POST") // core models
+            s.size == 3 && s[0] == "members" && s[2] == "reports" && call.method == "POST" -> reportMember(call, id(s[1])) // core dialogs
+            s.size == 4 && s[0] == "users" && s[1] == "me" && s[2] == "blacklisted_members" -> blacklistMember(call, id(s[3]), call.method == "POST") // core dialogs
+            isFeedCall(call) -> feedRoute(call) // feed
+            s.size == 3 && s[0] == "networks" && s[2] == "hashtags" && call.method == "GET" -> hashtags(call, id(s[1])) // feed
+            // region live + wallet routes
             isLiveCall(call) -> liveRoute(call)
             isWalletCall(call) -> walletRoute(call)
             // endregion
-            // region nav routes (helper 26)
+            // region nav routes
             s.size == 2 && s[0] == "announcements" && call.method == "GET" -> getAnnouncement(call, id(s[1]))
             s.size == 4 && s[0] == "networks" && s[2] == "bundles" && call.method == "GET" -> getNetworkBundle(call, id(s[1]), id(s[3]))
             s == listOf("links", "resolve") && call.method == "GET" -> resolveLink(call)
             // endregion
-            s.size == 3 && s[0] == "spaces" && s[2] == "invite_requests" && call.method == "POST" -> requestSpaceInvite(call, id(s[1])) // about screens (fix helper 14)
-            // region saved posts route (helper 12)
+            s.size == 3 && s[0] == "spaces" && s[2] == "invite_requests" && call.method == "POST" -> requestSpaceInvite(call, id(s[1])) // about screens
+            // region saved posts route
             s == listOf("saved_posts") && call.method == "GET" -> savedPosts(call)
             // endregion
-            // region chat routes (helper 14)
+            // region chat routes
             s.getOrNull(0) == "conversations" || s == listOf("realtime", "chat_events") -> chatRoute(call)
             // endregion
             else -> throw Failure(404, "No such call: ${call.method} /${s.joinToString("/")}")
@@ -248,13 +248,13 @@ class StandInServer private constructor(private val state: JsonObject) {
         "email", "first_name", "last_name", "mini_bio", "time_zone", "introduction", "location", "segment",
         "canned_background_image_id", "avatar_id", "background_image_id", "gif_autoplay", "private_chat_enabled",
         "used_intercom", "has_muted_once", "commercial_email_consent",
-        "activity_email_consent", "host_privacy_policy_accepted", "member_privacy_policy_accepted" // consents (helper 17)
+        "activity_email_consent", "host_privacy_policy_accepted", "member_privacy_policy_accepted" // consents
     )
 
     private fun updateUser(call: Call): JsonElement {
         val me = signedInUser(call)
         val member = find("members", me) ?: throw Failure(404, "This member does not exist.")
-        call.body.remove("custom_field_segments")?.let { saveCustomFieldAnswers(me, it) } // core models (helper 50)
+        call.body.remove("custom_field_segments")?.let { saveCustomFieldAnswers(me, it) } // core models
         val unknown = call.body.keySet() - editableUserKeys
         if (unknown.isNotEmpty()) throw Failure(422, "These fields cannot be changed: ${unknown.joinToString()}")
         val email = call.body.get("email")
@@ -285,7 +285,7 @@ class StandInServer private constructor(private val state: JsonObject) {
     private fun getNetwork(call: Call, networkId: Long): JsonElement {
         authorized(call)
         val network = find("networks", networkId) ?: throw Failure(404, "This network does not exist.")
-        return networkJson(network, call.query["full"] == "true").also { withSpaceMemberships(call, it) } // nav (helper 33)
+        return networkJson(network, call.query["full"] == "true").also { withSpaceMemberships(call, it) } // nav
     }
 
     private fun listSpaces(call: Call, networkId: Long): JsonElement {
@@ -336,7 +336,7 @@ class StandInServer private constructor(private val state: JsonObject) {
 
     // endregion
 
-    // region nav (helper 26): announcements, bundles of a network, link resolution
+    // region nav: announcements, bundles of a network, link resolution
     private fun getAnnouncement(call: Call, announcementId: Long): JsonElement {
         authorized(call)
         return find("announcements", announcementId)?.deepCopy() ?: throw Failure(404, "This announcement does not exist.")
@@ -345,7 +345,7 @@ class StandInServer private constructor(private val state: JsonObject) {
     private fun getNetworkBundle(call: Call, networkId: Long, bundleId: Long): JsonElement {
         val bundle = find("bundles", bundleId)?.takeIf { (it.get("network_id")?.asLong ?: networkId) == networkId }
             ?: throw Failure(404, "This bundle does not exist.")
-        return bundleJson(bundle) // settings (helper 35): with its space, products and plans
+        return bundleJson(bundle) // settings: with its space, products and plans
     }
 
     /** A stored short link answers its target; any other address stands for itself. */
@@ -357,7 +357,7 @@ class StandInServer private constructor(private val state: JsonObject) {
     }
     // endregion
 
-    // region nav (helper 33): the signed-in member's role in each space of a network fetched in full
+    // region nav: the signed-in member's role in each space of a network fetched in full
     private fun withSpaceMemberships(call: Call, network: JsonObject) {
         val me = call.token?.let { token -> list("user_tokens").firstOrNull { it.get("token")?.asString == token }?.get("user_id")?.asLong } ?: return
         network.getAsJsonArray("spaces")?.filter { it.isJsonObject }?.forEach { space ->
@@ -368,7 +368,7 @@ class StandInServer private constructor(private val state: JsonObject) {
     }
     // endregion
 
-    // region media (helper 11): uploaded assets, embedded link reads
+    // region media: uploaded assets, embedded link reads
 
     /** Largest file the stand-in keeps, as the configuration's general file limit says (10 MB by default). */
     private fun maxUploadBytes(): Long =
@@ -437,7 +437,7 @@ class StandInServer private constructor(private val state: JsonObject) {
 
     // endregion
 
-    // region boot (helper 10): accounts, password resets, invites, request access, membership
+    // region boot: accounts, password resets, invites, request access, membership
 
     private val emailPattern = Regex("^[^@\\s]+@[^@\\s]+\\.[^@\\s]+$")
 
@@ -464,7 +464,7 @@ class StandInServer private constructor(private val state: JsonObject) {
             addProperty("first_name", firstName)
             addProperty("last_name", lastName)
             addProperty("commercial_email_consent", call.body.get("commercial_email_consent")?.asBoolean ?: false)
-            addProperty("accepted_terms", call.body.get("accepted_terms")?.asBoolean ?: false) // helper 53
+            addProperty("accepted_terms", call.body.get("accepted_terms")?.asBoolean ?: false)
         }
         array("members").add(member)
         array("credentials").add(JsonObject().apply {
@@ -517,10 +517,10 @@ class StandInServer private constructor(private val state: JsonObject) {
             member == null -> "membership_revoked"
             member.get("network_id")?.asLong != networkId -> "membership_revoked"
             member.get("pending_approval")?.asBoolean == true -> "pending_approval"
-            // helper 53: a required screening question the member has not answered yet
+            // a required screening question the member has not answered yet
             list("request_access_questions").any { q -> q.get("network_id")?.asLong == networkId && q.get("required")?.asBoolean == true &&
                 list("request_access_answers").none { it.get("question_id")?.asLong == q.get("id")?.asLong && it.get("member_id")?.asLong == me } } -> "needs_to_answer_questions"
-            // helper 53: a paid network's member without an active plan (an external bundle of the network)
+            // a paid network's member without an active plan (an external bundle of the network)
             network.get("is_paid")?.asBoolean == true && list("purchases").none { p -> p.get("member_id")?.asLong == me && p.get("status")?.asString == "active" &&
                 find("bundles", p.get("bundle_id")?.asLong ?: 0L)?.let { b -> b.get("bundle_type")?.asString == "external" && b.get("network_id")?.asLong == networkId } == true } -> "needs_to_select_plan"
             else -> "none"
@@ -544,7 +544,7 @@ class StandInServer private constructor(private val state: JsonObject) {
 
     // endregion
 
-    // region boot (helper 44): network search and creation
+    // region boot: network search and creation
 
     /** The networks whose name contains the `query` (all without one), a page at a time. */
     private fun searchNetworks(call: Call): JsonElement {
@@ -572,7 +572,7 @@ class StandInServer private constructor(private val state: JsonObject) {
 
     // endregion
 
-    // region boot (helper 28): screening answers
+    // region boot: screening answers
 
     /**
      * Keeps the signed-in member's answers to network [networkId]'s screening questions; every
@@ -620,7 +620,7 @@ class StandInServer private constructor(private val state: JsonObject) {
             s == listOf("billing") && call.method == "GET" -> billingOf(me)
             s == listOf("billing") && call.method == "PATCH" -> updateBilling(me, call)
             s == listOf("billing", "countries") && call.method == "GET" -> page(list("billing_countries"), call)
-            s == listOf("billing", "customer") && call.method == "GET" -> customerOf(me) // helper 35
+            s == listOf("billing", "customer") && call.method == "GET" -> customerOf(me)
             s.size == 4 && s[0] == "networks" && call.method == "POST" -> deactivate(me, id(s[1]))
             s.size == 3 && s[0] == "spaces" && call.method == "DELETE" -> leaveSpace(me, id(s[1]))
             s == listOf("notification_settings", "spaces") && call.method == "GET" -> page(spaceNotificationSettings(me), call)
@@ -738,7 +738,7 @@ class StandInServer private constructor(private val state: JsonObject) {
 
     // endregion
 
-    // region settings (helper 35): bundles, their plans, the member's purchased bundles
+    // region settings: bundles, their plans, the member's purchased bundles
 
     private fun isPlansCall(call: Call): Boolean {
         val s = call.segments
@@ -830,7 +830,7 @@ class StandInServer private constructor(private val state: JsonObject) {
 
     // endregion
 
-    // region live (helper 19): live spaces, attendees, roles, engagement-boost usage
+    // region live: live spaces, attendees, roles, engagement-boost usage
     // State used: "live_spaces" [{id, network_id, parent_space_id, name, creator_id, is_transmitting,
     // is_recording, attendee_count, ...}], "live_attendees" [{live_space_id, id (member id),
     // attendee_id (chime id), first_name, last_name, role: host|speaker|invitee|viewer}],
@@ -928,7 +928,7 @@ class StandInServer private constructor(private val state: JsonObject) {
             add("feature_flags", JsonArray())
         }
         array("live_spaces").add(space)
-        // chat (helper 43): the room's chat shares the live space's id; every attendee may read and write in it.
+        // chat: the room's chat shares the live space's id; every attendee may read and write in it.
         array("conversations").add(JsonObject().apply {
             addProperty("id", id); addProperty("type", "live_space"); addProperty("title", space.get("name").asString)
             addProperty("space_id", id); add("member_ids", JsonArray()); addProperty("created_at", now())
@@ -979,7 +979,7 @@ class StandInServer private constructor(private val state: JsonObject) {
 
     // endregion
 
-    // region wallet (helper 19): the member's linked crypto wallets
+    // region wallet: the member's linked crypto wallets
     // State used: "wallets" [{id, member_id, address, provider, name, created_at}].
 
     private fun isWalletCall(call: Call): Boolean =
@@ -1157,7 +1157,7 @@ class StandInServer private constructor(private val state: JsonObject) {
 
     // endregion
 
-    // region profile (helper 13): segment search, location suggestions, link previews, About Me questions
+    // region profile: segment search, location suggestions, link previews, About Me questions
 
     private fun searchSegments(call: Call, networkId: Long): JsonElement {
         authorized(call)
@@ -1220,9 +1220,9 @@ class StandInServer private constructor(private val state: JsonObject) {
 
     // endregion
 
-    // region feed (helper 15): posts, comments, cheers, polls, events and RSVPs, prompts, drafts
+    // region feed: posts, comments, cheers, polls, events and RSVPs, prompts, drafts
 
-    // region core models (helper 50): custom field answers, post blacklist
+    // region core models: custom field answers, post blacklist
     /** Replaces [memberId]'s answers to each custom field named in [answers] (field id to segment ids). */
     private fun saveCustomFieldAnswers(memberId: Long, answers: JsonElement) {
         if (!answers.isJsonObject) throw Failure(422, "custom_field_segments must map field ids to segment ids.")
@@ -1256,7 +1256,7 @@ class StandInServer private constructor(private val state: JsonObject) {
     }
     // endregion
 
-    // region core dialogs (helper 53): member reports
+    // region core dialogs: member reports
     /** Stores the signed-in member's report of member [memberId]: its reason and the content it is about. */
     private fun reportMember(call: Call, memberId: Long): JsonElement {
         val me = signedInUser(call)
@@ -1272,7 +1272,7 @@ class StandInServer private constructor(private val state: JsonObject) {
         return JsonObject()
     }
 
-    // region about screens (fix helper 14)
+    // region about screens
     /** The signed-in member asks to join private space [spaceId]: answers the pending request (one per member and space). */
     private fun requestSpaceInvite(call: Call, spaceId: Long): JsonElement {
         val me = signedInUser(call)
@@ -1304,7 +1304,7 @@ class StandInServer private constructor(private val state: JsonObject) {
     }
     // endregion
 
-    // region feed (helper 54): hashtags used in posts
+    // region feed: hashtags used in posts
     /**
      * The hashtags written in the posts of network [networkId] (of space "space_id" when given), the
      * most used first; "query" keeps those starting with it; "highlighted=true" keeps the ones used
@@ -1361,12 +1361,12 @@ class StandInServer private constructor(private val state: JsonObject) {
             s.size == 3 && s[0] == "events" && s[2] == "rsvp" && m == "POST" -> rsvp(call, id(s[1]))
             s.size == 3 && s[0] == "events" && s[2] == "rsvps" && m == "GET" -> rsvpMembers(call, id(s[1]))
             s.size == 3 && s[0] == "events" && s[2] == "export" && m == "GET" -> exportEvent(call, id(s[1]))
-            s.size == 3 && s[0] == "events" && s[2] == "pass" && m == "GET" -> eventPass(call, id(s[1])) // event pass (helper 16)
+            s.size == 3 && s[0] == "events" && s[2] == "pass" && m == "GET" -> eventPass(call, id(s[1])) // event pass
             s.size == 3 && s[0] == "prompts" && s[2] == "dismissals" && m == "POST" -> dismissPrompt(call, s[1])
             s.size == 3 && s[0] == "notifications" && s[2] == "members" && m == "GET" -> notificationMembers(call, id(s[1]))
-            s == listOf("notifications") && m == "GET" -> notificationsOf(call) // notifications (helper 12)
-            s.size == 3 && s[0] == "notifications" && s[2] == "read" && m == "POST" -> readNotification(call, id(s[1])) // (helper 12)
-            s.size == 3 && s[0] == "events" && s[2] == "messages" && m == "POST" -> messageEventAttendees(call, id(s[1])) // (helper 12)
+            s == listOf("notifications") && m == "GET" -> notificationsOf(call) // notifications
+            s.size == 3 && s[0] == "notifications" && s[2] == "read" && m == "POST" -> readNotification(call, id(s[1])) //
+            s.size == 3 && s[0] == "events" && s[2] == "messages" && m == "POST" -> messageEventAttendees(call, id(s[1])) //
             else -> throw Failure(404, "No such call: $m /${s.joinToString("/")}")
         }
     }
@@ -1644,7 +1644,7 @@ class StandInServer private constructor(private val state: JsonObject) {
         return page(ids.mapNotNull { find("members", it) }.map { memberJson(it, me) }, call)
     }
 
-    // region welcome checklist (helper 16)
+    // region welcome checklist
     /** The network's checklist items, each marked done when the member completed it; shown while any is open. */
     private fun welcomeChecklist(call: Call, networkId: Long): JsonElement {
         val me = signedInUser(call)
@@ -1660,7 +1660,7 @@ class StandInServer private constructor(private val state: JsonObject) {
     }
     // endregion
 
-    // region event pass (helper 16)
+    // region event pass
     /** The page where the member gets into an event held elsewhere; only for members who answered "going". */
     private fun eventPass(call: Call, eventId: Long): JsonElement {
         val me = signedInUser(call)
@@ -1710,7 +1710,7 @@ class StandInServer private constructor(private val state: JsonObject) {
 
     // endregion
 
-    // region notifications (helper 12): the signed-in member's notifications, newest first; reading one
+    // region notifications: the signed-in member's notifications, newest first; reading one
     // State used: "notifications" [{id, member_id, kind, post_id, member_ids, is_read, created_at}].
 
     private fun notificationsOf(call: Call): JsonElement {
@@ -1782,7 +1782,7 @@ class StandInServer private constructor(private val state: JsonObject) {
 
     // endregion
 
-    // region people (helper 18): member lists, follows, space membership, invitations
+    // region people: member lists, follows, space membership, invitations
     // State used: "members", "follows", "space_memberships" [{space_id, member_id, role, joined_at}],
     // "purchases" [{member_id, bundle_id, status}], "invitations" [{space_id, inviter_id, email}].
 
@@ -1805,7 +1805,7 @@ class StandInServer private constructor(private val state: JsonObject) {
             s[0] == "spaces" && s[2] == "membership" && m == "POST" -> joinSpace(call, id(s[1]))
             s[0] == "spaces" && s[2] == "membership" && m == "DELETE" -> leaveSpace(call, id(s[1]))
             s[0] == "spaces" && s[2] == "invitations" && m == "POST" -> invite(call, id(s[1]))
-            s[0] == "spaces" && s[2] == "invitations" && m == "GET" -> invitations(call, id(s[1])) // helper 40
+            s[0] == "spaces" && s[2] == "invitations" && m == "GET" -> invitations(call, id(s[1]))
             else -> throw Failure(404, "No such call: $m /${s.joinToString("/")}")
         }
     }
@@ -1929,7 +1929,7 @@ class StandInServer private constructor(private val state: JsonObject) {
 
     // endregion
 
-    // region people (helper 40): the invitations sent for a space
+    // region people: the invitations sent for a space
 
     /** The invitations recorded for [spaceId] (hosts and moderators see requests to join), oldest first. */
     private fun invitations(call: Call, spaceId: Long): JsonElement {
@@ -1940,7 +1940,7 @@ class StandInServer private constructor(private val state: JsonObject) {
 
     // endregion
 
-    // region course (helper 18): course contents, lesson completions, seen marks, quiz attempts
+    // region course: course contents, lesson completions, seen marks, quiz attempts
     // State used: "course_contents" [{id, space_id, type: module|lesson|quiz, title, parent_id,
     // position, prompt_type}], "quiz_questions" [{id, quiz_id, title, choices, correct_answer}],
     // "lesson_completions" [{member_id, post_id}], "toc_seen" [{member_id, space_id}],
@@ -1957,7 +1957,7 @@ class StandInServer private constructor(private val state: JsonObject) {
             s.size == 3 && s[2] == "contents" && m == "GET" -> courseContents(call, id(s[1]))
             s.size == 3 && s[2] == "progress" && m == "DELETE" -> resetProgress(call, id(s[1]))
             s.size == 5 && s[2] == "lessons" && s[4] == "completion" && m == "POST" -> completeLesson(call, id(s[1]), id(s[3]))
-            // region course (helper 52): a quiz's questions
+            // region course: a quiz's questions
             s.size == 4 && s[1] == "quizzes" && s[3] == "questions" && m == "GET" -> quizQuestions(call, id(s[2]))
             // endregion
             s.size == 4 && s[1] == "quizzes" && s[3] == "answers" && m == "POST" -> saveAnswer(call, id(s[2]))
@@ -2037,7 +2037,7 @@ class StandInServer private constructor(private val state: JsonObject) {
         return JsonObject()
     }
 
-    // region course (helper 52): a quiz's questions, without their right answers
+    // region course: a quiz's questions, without their right answers
     private fun quizQuestions(call: Call, quizId: Long): JsonElement {
         signedInUser(call)
         if (list("course_contents").none { it.get("id")?.asLong == quizId && it.get("type")?.asString == "quiz" }) throw Failure(404, "This quiz does not exist.")
@@ -2127,7 +2127,7 @@ class StandInServer private constructor(private val state: JsonObject) {
 
     // endregion
 
-    // region chat (helper 14): conversations, messages, realtime chat events
+    // region chat: conversations, messages, realtime chat events
 
     private fun chatRoute(call: Call): JsonElement {
         val me = signedInUser(call)
@@ -2354,7 +2354,7 @@ class StandInServer private constructor(private val state: JsonObject) {
 
     // endregion
 
-    // region glue (helper 41): About Me suggestion from answers
+    // region glue: About Me suggestion from answers
     // State used: "ai_interactions" [{id, user_id, kind, text}], one per suggestion made.
 
     /** Writes an About Me from the member's answers (in their order, blank ones left out) and records the interaction. */
@@ -2382,7 +2382,7 @@ class StandInServer private constructor(private val state: JsonObject) {
 
     // endregion
 
-    // region profile routes (helper 55): AI interaction ratings
+    // region profile routes: AI interaction ratings
 
     private fun rateAiInteraction(call: Call, interactionId: Long): JsonElement {
         val userId = signedInUser(call)
@@ -2402,7 +2402,7 @@ class StandInServer private constructor(private val state: JsonObject) {
 
     private fun networkJson(network: JsonObject, full: Boolean): JsonObject {
         val copy = network.deepCopy()
-        // settings (helper 55): a network sells bundles when it has any not archived.
+        // settings: a network sells bundles when it has any not archived.
         val networkId = network.get("id").asLong
         copy.addProperty("has_bundles", list("bundles").any { it.get("network_id")?.asLong == networkId && it.get("archived_at").let { a -> a == null || a.isJsonNull } })
         if (full) {
@@ -2426,11 +2426,11 @@ class StandInServer private constructor(private val state: JsonObject) {
                 add("followed_member_ids", JsonArray().apply {
                     follows.filter { it.get("follower_id").asLong == id }.forEach { add(it.get("followed_id").asLong) }
                 })
-                // settings (helper 45): the member's own purchase records decide the plans-and-purchases row.
+                // settings: the member's own purchase records decide the plans-and-purchases row.
                 val mine = list("purchases").filter { it.get("member_id")?.asLong == id }
                 addProperty("has_purchases_or_subscriptions", mine.any { it.get("status")?.asString != "pending" })
                 add("pending_bundle_ids", JsonArray().apply { mine.filter { it.get("status")?.asString == "pending" }.forEach { add(it.get("bundle_id").asLong) } })
-                // chat (helper 43): the spaces the member belongs to (a space's chat asks others to join first).
+                // chat: the spaces the member belongs to (a space's chat asks others to join first).
                 val memberships = list("space_memberships").filter { it.get("member_id").asLong == id }
                 add("solme_bex_member_ids", JsonArray().apply { memberships.forEach { add(it.get("space_id").asLong) } })
             }

@@ -25,7 +25,7 @@ class AssetRunnable(
     private val fourth: Any?
 ) : MNAction, MNConsumer<Any?>, Serializable {
 
-    // region helper 17: kinds 4, 8 and 12
+    // region: kinds 4, 8 and 12
     /**
      * Kind 4 takes the replies of a comment thread once loaded (the thread already holds them): the
      * comment row [first] (a CommentComponent) stops spinning and adapter [second] shows them. Other
@@ -63,7 +63,7 @@ class AssetRunnable(
                     }
                 )
             }
-            // region helper 14: the GIF picked in the GIF picker (fourth, a GifPickerItemModel)
+            // region: the GIF picked in the GIF picker (fourth, a GifPickerItemModel)
             // is uploaded to draft [first]: the item stops spinning, the picker [second] takes
             // picks again and closes, and the draft's new asset is preloaded for the composer.
             7 -> {
@@ -75,7 +75,7 @@ class AssetRunnable(
                 FragmentNavigator.handleBackPressed()
             }
             // endregion
-            // region helper 17
+            // region
             4 -> acceptThrows(null)
             // An event action goes on with the RSVP answer held in [second] (a Ref) as it stands:
             // callback [third] gets whether it is for the whole event ([fourth]).

@@ -7,7 +7,7 @@ import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.fragments.MBFragment
 
 /**
- * The context a handler's work shows in, for this package's merged callbacks (helper 18): a
+ * The context a handler's work shows in, for this package's merged callbacks: a
  * screen's own context, a view's, else the running activity, else the application.
  */
 internal val SubscriptionHandler.viewContext: Context

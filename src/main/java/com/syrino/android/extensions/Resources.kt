@@ -34,8 +34,8 @@ fun String.measureTextForStyle(@StyleRes style: Int): Float {
     return view.paint.measureText(this)
 }
 
-/** The string [id] in [android.view.View]'s context, formatted with [args] (helper 17). */
+/** The string [id] in [android.view.View]'s context, formatted with [args]. */
 fun android.view.View.resolveString(@StringRes id: Int, vararg args: Any?): String = MNString.fromStringRes(id, *args).get(context)
 
-/** The string [id] in this context, formatted with [args] (helper 17). */
+/** The string [id] in this context, formatted with [args]. */
 fun android.content.Context.resolveString(@StringRes id: Int, vararg args: Any?): String = MNString.fromStringRes(id, *args).get(this)

@@ -177,7 +177,7 @@ object App {
         else afterNetwork.accept(AppSessionResult.success())
     }
 
-    // region boot (helper 10)
+    // region boot
 
     /**
      * The boot's first stage: loads the configuration, reads the saved session and restores it.

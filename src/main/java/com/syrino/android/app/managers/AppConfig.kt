@@ -102,7 +102,7 @@ object AppConfig {
         }
     }
 
-    /** The ids of the networks this device has joined, oldest first (nav, helper 33). */
+    /** The ids of the networks this device has joined, oldest first (nav). */
     @JvmStatic
     fun getSavedNetworkIds(): List<Long> = savedIds().toList()
 

@@ -387,7 +387,7 @@ object AppSession {
 
     // endregion
 
-    // region boot (helper 10): sign-up, membership status, single sign-on
+    // region boot: sign-up, membership status, single sign-on
 
     /** The signed-in member's membership status (what keeps them out of the network). */
     @JvmStatic

@@ -315,7 +315,7 @@ object NetworkPresenter {
 
     // endregion
 
-    // region media (helper 11): asset uploads, embedded link reads
+    // region media: asset uploads, embedded link reads
 
     /**
      * Uploads an asset named [fileName]: the [bitmap] itself (PNG when it has alpha, else JPEG,
@@ -387,7 +387,7 @@ object NetworkPresenter {
 
     // endregion
 
-    // region nav (helper 26): announcements, bundles by link, link resolution
+    // region nav: announcements, bundles by link, link resolution
 
     /** The announcement [announcementId] of the current network (deep links to an announcement). */
     @JvmStatic
@@ -406,7 +406,7 @@ object NetworkPresenter {
 
     // endregion
 
-    // region boot (helper 10): sign-up, passwords, invites, request access, membership
+    // region boot: sign-up, passwords, invites, request access, membership
 
     /**
      * Creates a member in network [networkId] from [credentials] (name, e-mail, password, invite,
@@ -475,7 +475,7 @@ object NetworkPresenter {
 
     // endregion
 
-    // region boot (helper 44): network search and creation
+    // region boot: network search and creation
 
     /** The networks whose name contains [query], page [page] of [perPage]. */
     @JvmStatic
@@ -490,7 +490,7 @@ object NetworkPresenter {
 
     // endregion
 
-    // region boot (helper 28): screening answers
+    // region boot: screening answers
 
     /** Sends the member's [answers] (by question id) to network [networkId]'s screening questions. */
     @JvmStatic
@@ -611,7 +611,7 @@ object NetworkPresenter {
 
     // endregion
 
-    // region settings (helper 35): bundles, purchased bundles, billing customer
+    // region settings: bundles, purchased bundles, billing customer
 
     /** The bundles [options] asks for (external ones of a network, internal ones of spaces…). */
     @JvmStatic
@@ -638,7 +638,7 @@ object NetworkPresenter {
 
     // endregion
 
-    // region profile (helper 13): segment search, location suggestions, link previews, About Me assistant
+    // region profile: segment search, location suggestions, link previews, About Me assistant
 
     /** Page [page] of the current network's segments whose title contains [query] (all when blank). */
     @JvmStatic
@@ -715,7 +715,7 @@ object NetworkPresenter {
 
     // endregion
 
-    // region feed (helper 15): posts, comments, cheers, polls, prompts, events
+    // region feed: posts, comments, cheers, polls, prompts, events
 
     /** One page of the posts of space [spaceId], newest first (pinned only when [pinned]). */
     @JvmStatic
@@ -810,14 +810,14 @@ object NetworkPresenter {
         send(handler, "GET", "events/$eventId/rsvps", typeOf<ListData<MemberData>>(), onSuccess, onError, pageQuery(page, perPage, "status" to status))
 
     /** The event [eventId] as an iCalendar text, to add it to a calendar. */
-    // region welcome checklist (helper 16)
+    // region welcome checklist
     /** The welcome checklist of network [networkId]: its items, each done or not, for the signed-in member. */
     @JvmStatic
     fun getWelcomeChecklist(handler: SubscriptionHandler?, networkId: Long, onSuccess: MNConsumer<in com.syrino.android.features.welcomechecklist.models.json.data.WelcomeChecklistData>?, onError: MNConsumer<in CommandError>?): Command =
         send(handler, "GET", "networks/$networkId/welcome_checklist", com.syrino.android.features.welcomechecklist.models.json.data.WelcomeChecklistData::class.java, onSuccess, onError)
     // endregion
 
-    // region event pass (helper 16)
+    // region event pass
     /** The pass of event [eventId] (the page where the member gets in); the member must have answered "going". */
     @JvmStatic
     fun getEventPass(handler: SubscriptionHandler?, eventId: Long, onSuccess: MNConsumer<in com.syrino.android.data.json.EventPassData>?, onError: MNConsumer<in CommandError>?): Command =
@@ -858,7 +858,7 @@ object NetworkPresenter {
 
     // endregion
 
-    // region chat (helper 14): conversations, messages, realtime events
+    // region chat: conversations, messages, realtime events
 
     /** One page of the signed-in member's conversations whose titles contain [searchTerm], newest activity first. */
     @JvmStatic
@@ -974,7 +974,7 @@ object NetworkPresenter {
 
     // endregion
 
-    // region people (helper 18): member lists, follows, space membership
+    // region people: member lists, follows, space membership
 
     private fun membersPage(
         handler: SubscriptionHandler?,
@@ -1077,7 +1077,7 @@ object NetworkPresenter {
 
     // endregion
 
-    // region live (helper 19): live spaces, joins, roles, engagement-boost usage
+    // region live: live spaces, joins, roles, engagement-boost usage
 
     /** Creates a live space under [parentSpaceId] and joins it as host; answers the meeting to join. */
     @JvmStatic
@@ -1116,7 +1116,7 @@ object NetworkPresenter {
 
     // endregion
 
-    // region wallet (helper 19): linked crypto wallets
+    // region wallet: linked crypto wallets
 
     @JvmStatic
     fun getWallets(handler: SubscriptionHandler?, page: Int, perPage: Int, onSuccess: MNConsumer<in ListData<com.syrino.android.features.web3.models.json.Wallet>>?, onError: MNConsumer<in CommandError>?): Command =
@@ -1133,7 +1133,7 @@ object NetworkPresenter {
 
     // endregion
 
-    // region course (helper 18): course contents and progress, lessons, quiz attempts and answers
+    // region course: course contents and progress, lessons, quiz attempts and answers
 
     /** Records that the signed-in member has seen course space [spaceId]'s table of contents. */
     @JvmStatic
@@ -1184,7 +1184,7 @@ object NetworkPresenter {
 
     // endregion
 
-    // region feed (helper 54): hashtags
+    // region feed: hashtags
     /**
      * One page of the hashtags used in network [networkId] (in space [spaceId] when > 0) that start
      * with [query], the most used first; only those used more than once when [highlighted].
@@ -1195,14 +1195,14 @@ object NetworkPresenter {
             pageQuery(page, perPage, "space_id" to spaceId.takeIf { it > 0 }, "query" to query, "highlighted" to highlighted.takeIf { it }))
     // endregion
 
-    // region feed (helper 37): prompt suggestions
+    // region feed: prompt suggestions
     /** One page of the members in segment [segmentId], as the server lists them. */
     @JvmStatic
     fun getSegmentMembers(handler: SubscriptionHandler?, segmentId: Long, page: Int, perPage: Int, onSuccess: MNConsumer<in ListData<MemberData>>?, onError: MNConsumer<in CommandError>?): Command =
         send(handler, "GET", "segments/$segmentId/members", typeOf<ListData<MemberData>>(), onSuccess, onError, pageQuery(page, perPage))
     // endregion
 
-    // region people (helper 40): referral link payload, space invitations
+    // region people: referral link payload, space invitations
     /** The link that invites people to space [spaceId], as a [com.syrino.android.data.json.ReferralLinkData]. */
     @JvmStatic
     fun getReferralLinkData(handler: SubscriptionHandler?, spaceId: Long, onSuccess: MNConsumer<in com.syrino.android.data.json.ReferralLinkData>?, onError: MNConsumer<in CommandError>?): Command =
@@ -1216,7 +1216,7 @@ object NetworkPresenter {
         send(handler, "GET", "spaces/$spaceId/invitations", typeOf<ListData<com.syrino.android.features.invite.data.SpaceInvitationData>>(), onSuccess, onError, pageQuery(page, perPage))
     // endregion
 
-    // region glue (helper 41): About Me suggestion from answers
+    // region glue: About Me suggestion from answers
     /**
      * Sends the member's [answers] to the About Me assistant of network [networkId] (question tag to
      * answer); the server answers the suggested text and the id of this AI interaction
@@ -1227,7 +1227,7 @@ object NetworkPresenter {
         send(handler, "POST", "networks/$networkId/about_me_suggestions", JsonObject::class.java, onSuccess, onError, body = mapOf("answers" to answers))
     // endregion
 
-    // region core models (helper 50): post blacklist
+    // region core models: post blacklist
     /** Hides post [postId] from the signed-in member for [type] ("mute", "spam"…), or shows it again when [blacklisted] is false. */
     @JvmStatic
     fun setPostBlacklisted(handler: SubscriptionHandler?, postId: Long, type: String, blacklisted: Boolean, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?): Command =
@@ -1235,7 +1235,7 @@ object NetworkPresenter {
         else sendAction(handler, "DELETE", "users/me/blacklisted_posts/$postId", onSuccess, onError)
     // endregion
 
-    // region core dialogs (helper 53): member reports
+    // region core dialogs: member reports
     /** Reports member [memberId] for [reason] ("offensive", "spam"…), about content [reportedId] of [contentType] when given. */
     @JvmStatic
     fun reportMember(handler: SubscriptionHandler?, memberId: Long, reason: String?, reportedId: Long?, contentType: String?, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?): Command =
@@ -1259,14 +1259,14 @@ object NetworkPresenter {
         }, onError)
     // endregion
 
-    // region course (helper 52): a quiz's questions
+    // region course: a quiz's questions
     /** The questions of quiz [quizId] in order, each with its answers to choose from. */
     @JvmStatic
     fun getQuizQuestions(handler: SubscriptionHandler?, quizId: Long, onSuccess: MNConsumer<in ListData<com.syrino.android.features.quiz.data.QuizQuestionData>>?, onError: MNConsumer<in CommandError>?): Command =
         send(handler, "GET", "courses/quizzes/$quizId/questions", typeOf<ListData<com.syrino.android.features.quiz.data.QuizQuestionData>>(), onSuccess, onError)
     // endregion
 
-    // region profile (helper 55): rating of an AI assistant interaction
+    // region profile: rating of an AI assistant interaction
     /**
      * Rates AI interaction [interactionId] ([sentiment]) for the content it served: [contentType]
      * [contentId] (such as the "Post" of the member's introduction), with an optional [feedback].
@@ -1295,7 +1295,7 @@ object NetworkPresenter {
         onError: com.syrino.android.app.callbacks.MNBiConsumer<in String, in CommandError>?
     ): Command = resolveEmbeddedLink(handler, url, kind, onSuccess, MNConsumer<CommandError> { onError?.accept(url, it) })
     // endregion
-    // region notifications (helper 12): the member's notifications, reading one
+    // region notifications: the member's notifications, reading one
 
     /** One page of the signed-in member's notifications, newest first. */
     @JvmStatic
@@ -1318,20 +1318,20 @@ object NetworkPresenter {
         sendAction(handler, "POST", "events/$eventId/messages", onSuccess, onError, body = mapOf("status" to status, "text" to text))
 
     // endregion
-    // region about screens (fix helper 14)
+    // region about screens
     /** Asks to join private space [spaceId]; answers the pending request. */
     @JvmStatic
     fun requestSpaceInvite(handler: SubscriptionHandler?, spaceId: Long, onSuccess: MNConsumer<in com.syrino.android.data.json.SpaceRequestData>?, onError: MNConsumer<in CommandError>?): Command =
         send(handler, "POST", "spaces/$spaceId/invite_requests", com.syrino.android.data.json.SpaceRequestData::class.java, onSuccess, onError)
     // endregion
-    // region badges (fix helper 11)
+    // region badges
     /** The badge [badgeId] (its name, picture and what earns it). */
     @JvmStatic
     fun getBadge(handler: SubscriptionHandler?, badgeId: Long, onSuccess: MNConsumer<in com.syrino.android.features.badges.json.BadgeData>?, onError: MNConsumer<in CommandError>?): Command =
         send(handler, "GET", "badges/$badgeId", com.syrino.android.features.badges.json.BadgeData::class.java, onSuccess, onError)
     // endregion
 
-    // region ai (fix helper 11): chat completions of the AI assistant (debug screens)
+    // region ai: chat completions of the AI assistant (debug screens)
     /**
      * Asks the network's AI assistant ([kind]: "text", "items" or "boolean") with [body] (the
      * prompts and limits); suspends until the answer, null after [onError] got the failure.

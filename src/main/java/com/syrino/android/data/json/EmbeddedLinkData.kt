@@ -25,7 +25,7 @@ open class EmbeddedLinkData : Serializable {
 
     fun isValid(): Boolean = url.isNotBlank()
 
-    // region profile (helper 55): what the personal links section shows
+    // region profile: what the personal links section shows
     @SerializedName("favicon_url")
     var faviconUrl: String = ""
 

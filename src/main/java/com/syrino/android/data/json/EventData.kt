@@ -73,7 +73,7 @@ open class EventData : Serializable {
     @SerializedName("rsvp_enabled")
     var rsvpEnabled: Boolean = true
 
-    /** Only the event's creator answers (helper 16): nobody else has RSVPs to notify. */
+    /** Only the event's creator answers: nobody else has RSVPs to notify. */
     @SerializedName("creator_only_rsvp")
     var creatorOnlyRsvp: Boolean = false
 

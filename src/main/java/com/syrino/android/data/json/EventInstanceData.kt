@@ -44,7 +44,7 @@ open class EventInstanceData : Serializable {
     @SerializedName("event")
     private var eventData: EventData? = null
 
-    /** The event this is an occurrence of: as the server sent it, else built from this occurrence (helper 18). */
+    /** The event this is an occurrence of: as the server sent it, else built from this occurrence. */
     val event: EventData
         get() = eventData ?: EventData().also {
             it.id = eventId

@@ -32,7 +32,7 @@ open class LocationData : Serializable {
         get() = fullName.ifBlank { name }
         set(value) { fullName = value }
 
-    /** A key telling places apart in pickers: id and name (helper 17). */
+    /** A key telling places apart in pickers: id and name. */
     val uniqueKey: String get() = "$id:$location"
 
     fun isValid(): Boolean = name.isNotBlank() || latitude != 0.0 || longitude != 0.0

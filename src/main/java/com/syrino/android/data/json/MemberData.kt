@@ -32,7 +32,7 @@ open class MemberData : PersonThinData() {
     @SerializedName("similarities_text")
     var similaritiesText: String = ""
 
-    /** Sets [similaritiesText], what this member has in common with the viewer (helper 18). */
+    /** Sets [similaritiesText], what this member has in common with the viewer. */
     fun setSimilarities(text: String) {
         similaritiesText = text
     }
@@ -52,7 +52,7 @@ open class MemberData : PersonThinData() {
 
     fun isNotEmpty(): Boolean = !isEmpty()
 
-    /** This member is the signed-in one (helper 19). */
+    /** This member is the signed-in one. */
     val isCurrentUser: Boolean
         get() = id > 0L && com.syrino.android.data.models.User.hasCurrent() && com.syrino.android.data.models.User.current().id == id
 }

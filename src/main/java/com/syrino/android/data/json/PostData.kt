@@ -32,7 +32,7 @@ open class PostData : Serializable {
     @SerializedName("updated_at")
     var updatedAt: String = ""
 
-    /** When the server expects the post's video to finish processing (helper 16). */
+    /** When the server expects the post's video to finish processing. */
     @SerializedName("predicted_completion_time")
     var predictedCompletionTime: String? = null
 

@@ -14,7 +14,7 @@ open class TagData : Serializable {
     @SerializedName("space_id")
     var spaceId: Long = 0L
 
-    /** The avatar of the space the tag names (helper 19). */
+    /** The avatar of the space the tag names. */
     @SerializedName("avatar_url")
     var avatarUrl: String = ""
 }

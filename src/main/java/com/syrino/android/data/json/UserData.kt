@@ -104,7 +104,7 @@ open class UserData : MemberData() {
     @SerializedName("commercial_email_consent")
     var commercialEmailConsent: Boolean = false
 
-    // region privacy consents (helper 17)
+    // region privacy consents
     @SerializedName("activity_email_consent")
     var activityEmailConsent: Boolean = false
 
@@ -126,7 +126,7 @@ open class UserData : MemberData() {
     @SerializedName("greeting_pending")
     var greetingPending: Boolean = false
 
-    /** The page the greeting popup opens (helper 18); empty when the network has none. */
+    /** The page the greeting popup opens; empty when the network has none. */
     @SerializedName("greeting_popup_url")
     var greetingPopupUrl: String? = null
 

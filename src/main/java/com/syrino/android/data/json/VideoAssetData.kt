@@ -11,7 +11,7 @@ open class VideoAssetData : AssetData() {
     @SerializedName("thumbnail_id")
     var thumbnailId: Long = 0L
 
-    /** Whether the video shows captions (helper 16). */
+    /** Whether the video shows captions. */
     @SerializedName("captions_enabled")
     var isCaptionsEnabled: Boolean = false
 }

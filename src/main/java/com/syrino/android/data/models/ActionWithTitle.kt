@@ -22,7 +22,7 @@ class ActionWithTitle @JvmOverloads constructor(
     constructor(@StringRes titleRes: Int, action: MNAction? = null, dismissOnClick: Boolean = true) :
         this(MNString.fromStringRes(titleRes), action, dismissOnClick)
 
-    /** A choice titled with plain text (helper 17). */
+    /** A choice titled with plain text. */
     @JvmOverloads
     constructor(title: String, action: MNAction? = null, dismissOnClick: Boolean = true) :
         this(MNString.fromString(title), action, dismissOnClick)

@@ -117,7 +117,7 @@ class Event(val data: EventData) : Serializable {
     val hasEventPass: Boolean get() = data.hasEventPass
     // endregion
 
-    // region calendar (helper 16)
+    // region calendar
     /**
      * Opens the device calendar's new-event screen filled with the occurrence shown: title, start,
      * end, place and link. [handler] is the screen asking; a Fragment or Context there starts it.
@@ -135,7 +135,7 @@ class Event(val data: EventData) : Serializable {
     }
     // endregion
 
-    // region creator-only RSVP and event pass (helper 16)
+    // region creator-only RSVP and event pass
     /** Only the creator answers, so deleting needs no message to attendees. */
     val creatorOnlyRsvp: Boolean get() = data.creatorOnlyRsvp
 
@@ -155,7 +155,7 @@ class Event(val data: EventData) : Serializable {
 
     /**
      * Shows occurrence [index] of [data]'s instances (all are loaded with the event) and hands this
-     * event to [onSuccess]; an index past the instances goes to [onError]. [handler] is the asker (helper 19).
+     * event to [onSuccess]; an index past the instances goes to [onError]. [handler] is the asker.
      */
     fun fetchInstance(
         handler: Any?,
@@ -171,7 +171,7 @@ class Event(val data: EventData) : Serializable {
         onSuccess.accept(this)
     }
 
-    /** The pass last fetched (helper 19). */
+    /** The pass last fetched. */
     @Transient
     var eventPass: com.syrino.android.data.json.EventPassData? = null
         private set

@@ -347,7 +347,7 @@ class Person private constructor(val person: PersonThinData) : Serializable
         }
     }
 
-    // region members the profile screens call (helper 39)
+    // region members the profile screens call
     /** The id of the member's segment (member category). */
     val segmentId: Long get() = segment.id
 

@@ -149,7 +149,7 @@ class User private constructor(userData: UserData) : Serializable {
         pendingUserChanges["location"] = LocationData()
     }
 
-    /** The member confirmed the guessed location: it stays, no longer marked as a guess (helper 16). */
+    /** The member confirmed the guessed location: it stays, no longer marked as a guess. */
     fun clearGuessedLocation() {
         guard.hasGuessedLocation = false
     }
@@ -281,7 +281,7 @@ class User private constructor(userData: UserData) : Serializable {
         stage("commercial_email_consent", consent, guard.commercialEmailConsent)
     }
 
-    // region privacy consents (helper 17): staged like the other changes, sent by commitChanges
+    // region privacy consents: staged like the other changes, sent by commitChanges
     /** The member hosts or moderates the network. */
     val isHostOrModerator: Boolean get() = guard.membership.isHost || guard.membership.isModerator
 
@@ -595,7 +595,7 @@ class User private constructor(userData: UserData) : Serializable {
         }, onError)
     }
 
-    /** As above, for callers that only need to know the links are loaded (helper 18). */
+    /** As above, for callers that only need to know the links are loaded. */
     fun fetchPersonalLinks(handler: SubscriptionHandler?, onLoaded: MNAction, onError: MNConsumer<in CommandError>) =
         fetchPersonalLinks(handler, MNConsumer<ListData<EmbeddedLinkData>> { onLoaded.run() }, onError)
 

@@ -22,7 +22,7 @@ data class VideoSource @JvmOverloads constructor(
     fun isTypeSupported(): Boolean = type in SUPPORTED_TYPES && (videoAssetId > 0L || url.isNotBlank())
 
     /** The start position in milliseconds (the cue is given in seconds; never negative). */
-    /** Opens this video in the video dialog (nothing when one is already showing) (helper 17). */
+    /** Opens this video in the video dialog (nothing when one is already showing). */
     fun play() {
         com.syrino.android.features.media.video.screens.VideoDialog.openVideo(this, ArrayList())
     }

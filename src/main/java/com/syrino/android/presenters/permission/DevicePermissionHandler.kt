@@ -20,7 +20,7 @@ object DevicePermissionHandler {
         CAMERA(Manifest.permission.CAMERA, R.string.permission_name_camera),
         RECORD_AUDIO(Manifest.permission.RECORD_AUDIO, R.string.permission_name_microphone),
         STORAGE(Manifest.permission.WRITE_EXTERNAL_STORAGE, R.string.permission_name_storage),
-        LOCATION(Manifest.permission.ACCESS_FINE_LOCATION, R.string.permission_name_location); // helper 16
+        LOCATION(Manifest.permission.ACCESS_FINE_LOCATION, R.string.permission_name_location);
 
         /** The permission's name as the member reads it. */
         val friendlyName: String get() = TechDebt.resolveString(friendlyNameRes)

@@ -35,14 +35,14 @@ object JsonConverter {
     fun <T> fromJson(json: String?, type: Class<T>): T? =
         if (json.isNullOrBlank()) null else gson.fromJson(json, type)
 
-    // region drafts (helper 16)
+    // region drafts
     /** [draft] as kept in preferences until the member comes back to the composer. */
     @JvmStatic
     fun serializeDraftQuickPost(draft: com.syrino.android.features.content.shared.data.DraftQuickPost): String =
         gson.toJson(draft)
     // endregion
 
-    /** The calendar link's data in [json]; empty data when it is blank or unreadable (helper 19). */
+    /** The calendar link's data in [json]; empty data when it is blank or unreadable. */
     @JvmStatic
     fun deserializeRtaCalendarData(json: String?): com.syrino.android.data.json.RtaCalendarData =
         runCatching { fromJson(json, com.syrino.android.data.json.RtaCalendarData::class.java) }.getOrNull()

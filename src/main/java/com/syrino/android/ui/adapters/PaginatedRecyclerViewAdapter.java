@@ -26,7 +26,7 @@ public abstract class PaginatedRecyclerViewAdapter extends RecyclerView.Adapter<
     /** The page the next fetch asks for, counted from 1. */
     protected int page = 1;
 
-    /** The page the next fetch asks for (helper 16: callers outside the package read it). */
+    /** The page the next fetch asks for (callers outside the package read it). */
     public int getPage() {
         return page;
     }
@@ -115,7 +115,7 @@ public abstract class PaginatedRecyclerViewAdapter extends RecyclerView.Adapter<
         notifyDataSetChanged();
     }
 
-    /** Starts over from the first page and loads it again (a pull to refresh; helper 18). */
+    /** Starts over from the first page and loads it again (a pull to refresh). */
     public void refresh() {
         reset();
         fetch();

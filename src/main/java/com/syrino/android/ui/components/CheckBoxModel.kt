@@ -45,7 +45,7 @@ open class CheckBoxModel : BaseComponentModel<CheckBoxModel>() {
     var tooltipClickListener: MNAction? = null
         private set
 
-    /** Runs the tooltip icon's click listener, as a tap on the icon does (helper 19). */
+    /** Runs the tooltip icon's click listener, as a tap on the icon does. */
     fun signalTooltipClick() {
         tooltipClickListener?.run()
     }

@@ -122,7 +122,7 @@ open class ContainerComponent @JvmOverloads constructor(model: ContainerModel = 
             if (hasView()) onRenderLayout()
         }
 
-    // region live layout (helper 19)
+    // region live layout
     /** Spans the parent's whole width: as wide as the parent, no side margins. */
     fun setAsFullWidth(): ContainerComponent = withHorizontalMargins(0)
 

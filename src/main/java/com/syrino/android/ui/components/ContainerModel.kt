@@ -18,7 +18,7 @@ open class ContainerModel : BaseComponentModel<ContainerModel>() {
     /** A fixed height in pixels (an empty spacer); 0 lets the content decide. */
     var fixedHeight: Int = 0
 
-    // region live layout (helper 19)
+    // region live layout
     /** The container fills its parent's height (a fixed height wins while set). */
     var fillsParentHeight: Boolean = false
 

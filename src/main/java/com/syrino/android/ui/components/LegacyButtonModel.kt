@@ -32,7 +32,7 @@ open class LegacyButtonModel : BaseComponentModel<LegacyButtonModel>() {
 
     fun hasIcon(): Boolean = iconRes != 0
 
-    /** The icon beside the title and its size in dp (helper 19). */
+    /** The icon beside the title and its size in dp. */
     fun setIconRes(@DrawableRes id: Int): LegacyButtonModel = apply { iconRes = id }
     fun setIconSize(sizeDp: Int): LegacyButtonModel = apply { iconSize = sizeDp }
 

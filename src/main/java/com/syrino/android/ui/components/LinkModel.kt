@@ -48,7 +48,7 @@ open class LinkModel : BaseComponentModel<LinkModel>() {
     @set:JvmName("assignPaintLeftIcon")
     var paintLeftIcon: Boolean = true
 
-    // region layout limits (helper 17)
+    // region layout limits
     /** Most lines the title and the subtitle wrap to; 0 for no limit. */
     var titleMaxLines: Int = 0
     var subtitleMaxLines: Int = 0

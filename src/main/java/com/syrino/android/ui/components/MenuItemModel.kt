@@ -45,12 +45,12 @@ open class MenuItemModel : BaseComponentModel<MenuItemModel>() {
     fun setRightBadge(badge: BadgeModel?): MenuItemModel = apply { this.badge = badge }
     fun setDataTag(tag: Any?): MenuItemModel = apply { dataTag = tag }
 
-    /** Tells [rightItemActionListener] that the right item of the row showing this model was tapped (helper 19). */
+    /** Tells [rightItemActionListener] that the right item of the row showing this model was tapped. */
     fun signalRightItemClickListener() {
         (handler as? MenuItemComponent)?.let { rightItemActionListener?.onClickRightItem(it) }
     }
 
-    /** Hears long presses on the row (helper 22). */
+    /** Hears long presses on the row. */
     var longClickListener: com.syrino.android.app.callbacks.MNConsumer<MenuItemComponent>? = null
 
     /** Tells [longClickListener] that [component] (the row showing this model) was pressed long. */

@@ -110,7 +110,7 @@ class FullScreenContainerDialog : MBDialog() {
         @get:JvmName("liveInstance")
         private var instance: FullScreenContainerDialog? = null
             get() {
-                // A container left on a main activity that has since been replaced no longer shows (chat, helper 43).
+                // A container left on a main activity that has since been replaced no longer shows (chat).
                 val host = field?.activity
                 if (host != null && com.syrino.android.contexts.MBApplication.isMainActivityInitialized &&
                     host !== com.syrino.android.contexts.MBApplication.getMainActivity()) field = null

@@ -111,7 +111,7 @@ open class MBDialog : DialogFragment(), SubscriptionHandler {
         notified = false
     }
 
-    // region butterknife (Java fix helper 23): the views a Java dialog bound, released with its view
+    // region butterknife: the views a Java dialog bound, released with its view
     /** Set by the Java dialogs that bind their views with ButterKnife; unbound when the view goes. */
     @JvmField
     protected var mUnbinder: butterknife.Unbinder? = null

@@ -46,7 +46,7 @@ class SmallDialogBuilder @JvmOverloads constructor(val dialog: SmallDialog = Sma
     /** With false, a touch outside the dialog does not close it. */
     fun withAutoDismissOnOutsideClick(dismiss: Boolean) = apply { dialog.autoDismissOnOutsideClick = dismiss }
 
-    // region message dialogs (helper 19)
+    // region message dialogs
     /** The dialog's one line of text: a message dialog shows it as its title. */
     fun setMessage(message: String?) = withTitle(message)
 

@@ -49,7 +49,7 @@ open class IconWithTextView @JvmOverloads constructor(
     fun setText(@StringRes id: Int) { textView.setText(id) }
     fun setText(text: MNString?) { textView.setText(text) }
 
-    /** Shows [count] as the text (99+ above 99); nothing for 0 (helper 19). */
+    /** Shows [count] as the text (99+ above 99); nothing for 0. */
     fun setCount(count: Int) = setText(if (count > 99) "99+" else if (count > 0) count.toString() else "")
 
     fun setIcon(@DrawableRes id: Int) {
@@ -59,7 +59,7 @@ open class IconWithTextView @JvmOverloads constructor(
 
     fun setIconSize(sizeDp: Int) { iconView.setIconSize(sizeDp) }
 
-    // region helper 17
+    // region
     /** Shows the icon at [url] (a picture on the web), or the drawable of that name; none when blank. */
     fun setIcon(url: String?) {
         if (url.isNullOrBlank()) return setIcon(0)

@@ -24,7 +24,7 @@ import com.syrino.android.ui.views.SpinnerView
 open class ButtonComponent(model: ButtonModel) : BaseComponent<ButtonComponent, ButtonModel>(model),
     androidx.lifecycle.LifecycleOwner {
 
-    // region lifecycle (helper 18)
+    // region lifecycle
     /**
      * The button's own lifecycle, for work a tap starts (lifecycleScope): resumed while the
      * button exists, so that work runs to its end even if the row is redrawn meanwhile.

@@ -17,7 +17,7 @@ open class SearchBarModel : BaseComponentModel<SearchBarModel>() {
         @JvmName("searchTermValue") get
         private set
 
-    /** Same as [searchTerm] (callers use both forms; helper 16). */
+    /** Same as [searchTerm] (callers use both forms). */
     fun getSearchTerm(): String = searchTerm
     var searchHint: MNString = MNString.EMPTY
         private set

@@ -24,7 +24,7 @@ abstract class MNColor {
     /** True for [EMPTY], the "no colour" value. */
     open fun isEmpty(): Boolean = false
 
-    //region Disabled colour (helper 22)
+    //region Disabled colour
     /** This colour as shown on a disabled control: the same colour at [DISABLED_ALPHA] of its opacity. */
     fun toDisabledColor(): MNColor = Disabled(this)
 

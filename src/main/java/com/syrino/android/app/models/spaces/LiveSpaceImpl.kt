@@ -21,7 +21,7 @@ import com.syrino.android.presenters.utils.SubscriptionHandler
  */
 class LiveSpaceImpl(private var liveSpaceData: LiveSpaceData) : BaseObservable(), LiveSpace {
     companion object {
-        /** Realtime event names on a live space's channel (helper 19). */
+        /** Realtime event names on a live space's channel. */
         const val EVENT_ATTENDEE_PROMOTED = "attendee_promoted"
         const val EVENT_ATTENDEE_DEMOTED = "attendee_demoted"
 
@@ -70,7 +70,7 @@ class LiveSpaceImpl(private var liveSpaceData: LiveSpaceData) : BaseObservable()
     /** The attendee count as a button shows it: 999, 1.2K, 3.4M. */
     val abbreviatedCount: String get() = abbreviate(liveSpaceData.attendeeCount)
 
-    // region space header preview (helper 19)
+    // region space header preview
     override val url: String get() = liveSpaceData.url
     override val aspectRatio: Float get() = liveSpaceData.aspectRatio.takeIf { it > 0f } ?: (16f / 9f)
     override val viewers: List<com.syrino.android.data.json.PersonThinData> get() = liveSpaceData.viewers

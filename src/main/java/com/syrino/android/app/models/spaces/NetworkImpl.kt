@@ -119,7 +119,7 @@ class NetworkImpl(private var networkData: NetworkData) : Network {
         )
     }
 
-    // region nav (helper 33): collections of spaces
+    // region nav: collections of spaces
     /** The collections, each time the network's data brings new ones. */
     val solmeBexCollectionsFlow = kotlinx.coroutines.flow.MutableStateFlow<List<com.syrino.android.features.midetec.api.SolmeBexCollection>>(emptyList())
 

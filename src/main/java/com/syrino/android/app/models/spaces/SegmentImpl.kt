@@ -42,7 +42,7 @@ class SegmentImpl(private var spaceData: SegmentData): BaseObservable(), Segment
         .apply { isCustom = true }
     }
 
-    /** Puts fetched [data] into [segment], caches it and runs [onSuccess] (helper 18). */
+    /** Puts fetched [data] into [segment], caches it and runs [onSuccess]. */
     @JvmStatic
     fun applyFetchedData(segment: SegmentImpl, onSuccess: MNAction?, data: SegmentData) {
       segment.spaceData = data

@@ -36,7 +36,7 @@ abstract class MNString {
     fun withConditionalDownArrow(condition: Boolean): MNString =
         if (condition) Transformed(this, Transformed.DOWN_ARROW) else this
 
-    //region Blank checks (helper 22)
+    //region Blank checks
     /** True when the text, resolved against the application context, is empty or only spaces. */
     val isBlank: Boolean get() = isEmpty() || toString().isBlank()
 

@@ -125,7 +125,7 @@ class MainFragment : Fragment(), SubscriptionHandler {
         updateChatBadge(true)
     }
 
-    // region nav (helper 26)
+    // region nav
     /** The profile tab of the bottom bar. */
     val profileTab = BottomTab(this, R.id.tab_profile, R.string.nav_tab_profile)
 

@@ -134,7 +134,7 @@ open class NetworkData : Serializable {
     @SerializedName("custom_links")
     var customLinks: MutableList<CustomLinkData> = mutableListOf()
 
-    // region nav (helper 33): the spaces and their collections, sent when the network is fetched in full
+    // region nav: the spaces and their collections, sent when the network is fetched in full
     @SerializedName("spaces")
     var spaces: MutableList<com.syrino.android.features.midetec.data.SolmeBexData> = mutableListOf()
 

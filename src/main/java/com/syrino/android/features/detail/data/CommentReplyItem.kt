@@ -4,7 +4,7 @@ package com.syrino.android.features.detail.data
 class CommentReplyItem(val parentId: Long = -1L) : BaseDetailItem() {
     override var depth: Int = if (parentId > 0L) 1 else 0
 
-    /** The comment the reply answers, when the row replies to one ([hasTargetComment]; helper 18). */
+    /** The comment the reply answers, when the row replies to one ([hasTargetComment]). */
     lateinit var targetComment: com.syrino.android.features.content.shared.data.Comment
 
     val hasTargetComment: Boolean get() = this::targetComment.isInitialized

@@ -22,13 +22,13 @@ open class EventCard(post: PostData) : PostCard(post) {
         eventData = event
     }
 
-    /** The event data was replaced: the post's title follows it and the event is rebuilt on its next read (helper 16). */
+    /** The event data was replaced: the post's title follows it and the event is rebuilt on its next read. */
     fun onFeedDataUpdated() {
         post.title = eventData.title
         event = null
     }
 
-    // region members the post menus read (helper 53)
+    // region members the post menus read
     /** The event repeats (has more than one occurrence). */
     fun isRecurring(): Boolean = getEvent().isRecurring
 
@@ -53,7 +53,7 @@ open class EventCard(post: PostData) : PostCard(post) {
     }
     // endregion
 
-    // region events screens (helper 12)
+    // region events screens
     /** The index of the occurrence shown (0 for a single event). */
     val instanceIndex: Int get() = getEvent().currentInstance.index.coerceAtLeast(0)
     // endregion

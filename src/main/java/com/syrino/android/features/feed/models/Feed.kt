@@ -107,7 +107,7 @@ object Feed {
         var sort: String? = null
         var perPage: Int = 20
 
-        // region query (helper 16)
+        // region query
         /** The feed's filters (post types) and custom sort, as the filter screens set them. */
         val query: com.syrino.android.features.feed.query.SpaceFeedQuery by lazy {
             com.syrino.android.features.feed.query.SpaceFeedQuery(spaceId)
@@ -180,5 +180,5 @@ object Feed {
     }
 }
 
-/** Drops [card] from every feed ([Feed.removeCard]), as card menus call it (helper 19). */
+/** Drops [card] from every feed ([Feed.removeCard]), as card menus call it. */
 fun removeCard(card: FeedCard) = Feed.removeCard(card)

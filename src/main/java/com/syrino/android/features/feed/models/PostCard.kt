@@ -56,7 +56,7 @@ open class PostCard(post: PostData) : FeedCard() {
 
     val isCheered: Boolean get() = post.isCheered
 
-    // region members the post menus read (helper 47)
+    // region members the post menus read
     /** The space the post is filed in. */
     val owningSpaceId: Long get() = post.spaceId
 
@@ -75,7 +75,7 @@ open class PostCard(post: PostData) : FeedCard() {
         get() = post.assets.firstOrNull { it.isVideo }?.let { (it as? VideoAssetData)?.entryId?.ifEmpty { null } ?: it.id.toString() }
     // endregion
 
-    // region members the post menus read (helper 53)
+    // region members the post menus read
     /** The member cheered the post. */
     fun hasCurrentUserCheered(): Boolean = isCheered
 
@@ -98,7 +98,7 @@ open class PostCard(post: PostData) : FeedCard() {
         isStale = false
     }
 
-    /** Same as [update], with the server's answer to an edit (helper 18). */
+    /** Same as [update], with the server's answer to an edit. */
     fun updateFromPostData(data: PostData) = update(data)
 
     /** A real post (it has an id), not an empty placeholder card. */
@@ -123,7 +123,7 @@ open class PostCard(post: PostData) : FeedCard() {
     /** Marks [choice] as the member's answer in a poll's data. */
     open fun updateChoice(choice: ChoiceData) {}
 
-    // region members other screens read (helper 37)
+    // region members other screens read
     /** The member the post is shown as coming from. */
     val attributedUser: PersonThinData get() = post.author
 

@@ -23,7 +23,7 @@ class MemberFeedFragment : BaseSpaceFeedFragment() {
 
     override fun onSeeMoreClicked() {}
 
-    // region help center (helper 19)
+    // region help center
     /** The help centre row above the posts; its indicator counts unread replies (HelpCenterIndicatorUpdater). */
     val helpCenterButton = com.syrino.android.ui.components.NavigationButtonComponent(
         com.syrino.android.ui.components.NavigationButtonModel().setTitle(com.syrino.android.R.string.help_center)
@@ -49,7 +49,7 @@ class MemberFeedFragment : BaseSpaceFeedFragment() {
             arguments = Bundle().apply { putSerializable(ARG_PERSON, person) }
         }
 
-        /** The feed of [person] (helper 17). */
+        /** The feed of [person]. */
         @JvmStatic
         fun create(person: com.syrino.android.data.models.Person): MemberFeedFragment = create(person.person)
     }

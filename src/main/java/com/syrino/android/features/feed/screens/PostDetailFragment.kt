@@ -188,7 +188,7 @@ class PostDetailFragment : MBFragment(), FeedHost {
     }
     // endregion
 
-    // region rows' callbacks (helper 37): what PostDetailAdapter's components call
+    // region rows' callbacks: what PostDetailAdapter's components call
     private val changedComments = MutableSharedFlow<Comment>(extraBufferCapacity = 16)
 
     /** Comments changed on this screen (cheered, edited); bound comment rows redraw from it. */
@@ -273,7 +273,7 @@ class PostDetailFragment : MBFragment(), FeedHost {
     }
     // endregion
 
-    // region root post menu (helper 18): what DispatchLambda reads
+    // region root post menu: what DispatchLambda reads
     /** The post at the top of the screen, the one the root "more" menu acts on. */
     val rootPost: PostCard get() = postCard()
 
@@ -301,7 +301,7 @@ class PostDetailFragment : MBFragment(), FeedHost {
     /** The next comment written answers [comment] (its thread's root for a reply). */
     fun replyToComment(comment: Comment) = branchComment(if (comment.hasParent()) comment.parentId else comment.id)
 
-    /** Starts writing a reply to [comment] (helper 19). */
+    /** Starts writing a reply to [comment]. */
     fun startReply(comment: Comment) = replyToComment(comment)
 
     /**
@@ -323,7 +323,7 @@ class PostDetailFragment : MBFragment(), FeedHost {
     }
     // endregion
 
-    // region composer bar and floating badge (helper 47)
+    // region composer bar and floating badge
     /** The comment box: its send writes the comment through [sendComment]. */
     val composerBar = ComposerBarComponent(ComposerBarModel())
 
@@ -450,7 +450,7 @@ class PostDetailFragment : MBFragment(), FeedHost {
             }
         }
 
-        // region space and event pages (helper 52)
+        // region space and event pages
         /** The post [card] shown as a space's page tab (argument "page": "space_page"). */
         @JvmStatic
         fun createForSpacePage(card: PostCard, commentId: Long): PostDetailFragment =

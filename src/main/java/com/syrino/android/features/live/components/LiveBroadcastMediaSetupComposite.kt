@@ -23,7 +23,7 @@ class LiveBroadcastMediaSetupComposite(model: LiveBroadcastMediaSetupModel) :
         val context = viewContext
         val column = rootView as LinearLayout
         column.addView(TextView(context).apply { id = R.id.live_camera_label; text = setupModel.selectedCamera?.label.orEmpty() })
-        addComponent(recycler) // the mirroring check box (helper 16)
+        addComponent(recycler) // the mirroring check box
         recycler.rootView.id = R.id.live_mirror_checkbox
         column.addView(CheckBox(context).apply {
             id = R.id.live_blur_checkbox
@@ -42,7 +42,7 @@ class LiveBroadcastMediaSetupComposite(model: LiveBroadcastMediaSetupModel) :
         addComponent(progressComponent)
     }
 
-    /** The microphone level as a bar, 0 to 100 (helper 18): set from the meter's readings. */
+    /** The microphone level as a bar, 0 to 100: set from the meter's readings. */
     val progressComponent = com.syrino.android.features.media.progress.ProgressBarComponent(com.syrino.android.features.media.progress.ProgressBarModel())
 
     override fun onPopulateView() {
@@ -62,7 +62,7 @@ class LiveBroadcastMediaSetupComposite(model: LiveBroadcastMediaSetupModel) :
 
     fun isMicMeterActive(): Boolean = micMeterActive
 
-    // region mirror check box (helper 16)
+    // region mirror check box
     /**
      * The mirroring check box. Its model starts from the setup model; a tap mirrors the camera.
      * Callers that change the mirroring set its model and mark it dirty to redraw it.

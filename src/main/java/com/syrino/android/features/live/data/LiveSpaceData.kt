@@ -67,7 +67,7 @@ open class LiveSpaceData : Serializable {
     @SerializedName("remaining_invites")
     var remainingInvites: Int = 0
 
-    // region space header preview (helper 19)
+    // region space header preview
     /** The stream's address. */
     @SerializedName("url")
     var url: String = ""

@@ -10,7 +10,7 @@ class ProgressBarModel @JvmOverloads constructor(progress: Int = 0) : BaseCompon
             markDirty()
         }
 
-    /** Sets [currentProgress] (for callers that call the setter by name; helper 18). */
+    /** Sets [currentProgress] (for callers that call the setter by name). */
     fun setCurrentProgress(progress: Int) {
         currentProgress = progress
     }

@@ -37,7 +37,7 @@ object InternalOnboarding {
         /** Starts the internal onboarding from its launch strategy. */
         fun beginLaunch() = beginStrategy(InternalOnboardingStrategy.LAUNCH_INTERNAL_ONBOARDING)
 
-        /** Runs once when the running onboarding completes (helper 17). */
+        /** Runs once when the running onboarding completes. */
         var onComplete: com.syrino.android.app.callbacks.MNConsumer<Any?>? = null
 
         /** Back to where the member was in the network. */
@@ -67,11 +67,11 @@ object InternalOnboarding {
     @get:JvmName("supportedGateTypesValue")
     val supportedGateTypes: List<String> = listOf("questions")
 
-    /** Same as [supportedGateTypes] (callers use both forms; helper 16). */
+    /** Same as [supportedGateTypes] (callers use both forms). */
     @JvmStatic
     fun getSupportedGateTypes(): List<String> = supportedGateTypes
 
-    // region plan being paid for (helper 18)
+    // region plan being paid for
     /** The plan and bundle the member is moving to, kept while the internal onboarding runs. */
     class PaymentInfo {
         var plan: com.syrino.android.data.json.finance.PlanData = com.syrino.android.data.json.finance.PlanData()
@@ -93,7 +93,7 @@ object InternalOnboarding {
     @JvmStatic
     fun launchOnboarding() = navigator.beginStrategy(InternalOnboardingStrategy.LAUNCH_INTERNAL_ONBOARDING)
 
-    // region launch for a bundle (helper 17)
+    // region launch for a bundle
     /** The running onboarding was opened from the plan settings (not from the network's gates). */
     @JvmStatic
     var launchedFromSettings: Boolean = false

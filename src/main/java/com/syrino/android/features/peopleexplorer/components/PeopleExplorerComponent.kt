@@ -57,7 +57,7 @@ class PeopleExplorerComponent(model: PeopleExplorerComponentModel = PeopleExplor
     fun createEvent(event: ClickEvent, objectType: ObjectType, name: String): ClickAnalyticsEventModel =
         ClickAnalyticsEventModel(event, ObjectType.SPACE, model.owningSpace.id.toString(), objectType, name)
 
-    /** Same as [createEvent] (helper 16: the name the explorer's avatar callback uses). */
+    /** Same as [createEvent] (the name the explorer's avatar callback uses). */
     fun buildAnalyticsEvent(event: ClickEvent, objectType: ObjectType, name: String): ClickAnalyticsEventModel =
         createEvent(event, objectType, name)
 }

@@ -52,7 +52,7 @@ class LinkEditComponent(model: LinkEditModel) : BaseComponent<LinkEditComponent,
      * Text the server did not resolve is kept as a plain link (its URL is the text), so it is saved
      * too; a blank field keeps no link.
      */
-    /** The link could not be resolved (helper 16: saving is blocked while any row has errors). */
+    /** The link could not be resolved (saving is blocked while any row has errors). */
     fun hasErrors(): Boolean = model.hasError
 
     fun updateLinkData() {

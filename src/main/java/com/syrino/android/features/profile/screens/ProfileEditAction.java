@@ -41,7 +41,7 @@ public final class ProfileEditAction implements Function0<Unit> {
         this.then = null;
     }
 
-    /** Selector 7 (helper 16): runs once the profile is saved; invoking runs [then]. */
+    /** Selector 7: runs once the profile is saved; invoking runs [then]. */
     public final com.syrino.android.app.callbacks.MNAction then;
 
     public ProfileEditAction(com.syrino.android.app.callbacks.MNAction then, int i) {

@@ -53,7 +53,7 @@ class QuizViewModel(
     suspend fun getQuestionData(questionId: Long): SimpleResult<Any, CommandError> =
         questions[questionId]?.let { SimpleResult.Success(questionCard(it)) } ?: getQuestionDataUseCase(questionId)
 
-    // region questions (helper 52)
+    // region questions
     /** The questions loaded by [loadQuestions], by id. */
     val questions: MutableMap<Long, com.syrino.android.features.quiz.data.QuizQuestionData> = linkedMapOf()
 

@@ -38,7 +38,7 @@ class SettingsPrivateResponsesFragmentModel : BaseComposeFragmentModel<SettingsP
         }
     }
 
-    // region editing an answer (helper 18)
+    // region editing an answer
     /** The result id of the open answer editor, null when none is open. */
     var customFieldRequestId: String? = null
         private set

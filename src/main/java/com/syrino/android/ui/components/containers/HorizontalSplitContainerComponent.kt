@@ -93,7 +93,7 @@ open class HorizontalSplitContainerComponent(model: HorizontalSplitContainerMode
                 child.layoutParams = params
             }
         }
-        // region helper 17: right-column fill and the divider under the row
+        // region: right-column fill and the divider under the row
         binding.rightComponentContainer.background = model.customRightComponentBgColor?.let { android.graphics.drawable.ColorDrawable(it) }
         if (model.showDivider) {
             val line = resolveDimen(R.dimen.pixel_1dp).coerceAtLeast(1)
@@ -132,7 +132,7 @@ open class HorizontalSplitContainerComponent(model: HorizontalSplitContainerMode
     }
 
     /**
-     * As [applyColumnWeight] while [set] is being built for the row (helper 18): the columns are
+     * As [applyColumnWeight] while [set] is being built for the row: the columns are
      * children of a LinearLayout, so the weight goes on the column's own layout parameters.
      */
     @Suppress("UNUSED_PARAMETER")

@@ -43,7 +43,7 @@ open class HorizontalSplitContainerModel : BaseComponentModel<HorizontalSplitCon
     var backgroundSpace: Space? = null
         private set
 
-    // region helper 17: divider and right-column background
+    // region: divider and right-column background
     /** Whether a hairline divider is drawn under the row. */
     var showDivider: Boolean = false
 

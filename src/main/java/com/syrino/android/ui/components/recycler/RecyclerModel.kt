@@ -79,7 +79,7 @@ open class RecyclerModel : BaseComponentModel<RecyclerModel>() {
     fun setBottomEdgeEnabled(enabled: Boolean): RecyclerModel = apply { isBottomEdgeEnabled = enabled }
     fun setFadingEdgeLength(@DimenRes length: Int): RecyclerModel = apply { fadingEdgeLength = length }
 
-    /** What the list does when scrolled past its ends: a View.OVER_SCROLL_* mode (helper 19). */
+    /** What the list does when scrolled past its ends: a View.OVER_SCROLL_* mode. */
     var overScrollMode: Int = android.view.View.OVER_SCROLL_IF_CONTENT_SCROLLS
         private set
     fun setOverScrollMode(mode: Int): RecyclerModel = apply { overScrollMode = mode }

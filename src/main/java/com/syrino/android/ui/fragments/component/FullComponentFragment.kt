@@ -48,7 +48,7 @@ open class FullComponentFragment : MBFragment() {
     private var bodyFrame: ViewGroup? = null
     private var scrollListener: MNAction? = null
 
-    // region foreground (helper 19)
+    // region foreground
     private var foregroundArea: FrameLayout? = null
     private var customForeground: View? = null
 
@@ -237,7 +237,7 @@ open class FullComponentFragment : MBFragment() {
 
     fun withFooterBackgroundColor(@ColorInt color: Int) = apply { footerColumn?.setBackgroundColor(color) }
 
-    /** Runs [listener] when the body is tapped outside its components (helper 18). */
+    /** Runs [listener] when the body is tapped outside its components. */
     fun setBodyClickListener(listener: View.OnClickListener?) {
         (bodyFrame ?: bodyColumn)?.setOnClickListener(listener)
     }

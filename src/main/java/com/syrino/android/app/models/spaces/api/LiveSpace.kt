@@ -16,7 +16,7 @@ interface LiveSpace : OwnableSpace {
 
     fun isTransmitting(): Boolean
 
-    // region space header preview (helper 19)
+    // region space header preview
     /** The broadcast's stream address. */
     val url: String
     /** The stream's width over its height (9:16 = 0.5625 for a phone held upright). */
@@ -82,7 +82,7 @@ interface LiveSpace : OwnableSpace {
             getOrFetch(handler, spaceId, onSuccess, onError)
         }
 
-        // region live (helper 42)
+        // region live
         /** Creates [broadcast]'s live space on the server and joins it as host. */
         @JvmStatic
         fun createAndJoin(

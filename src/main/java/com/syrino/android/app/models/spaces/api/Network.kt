@@ -56,7 +56,7 @@ interface Network : OwnableSpace {
 
     fun canPurchaseDigitalPlans(): Boolean
 
-    // region core models (helper 50)
+    // region core models
     /** This is the network of the signed-in session. */
     fun isCurrent(): Boolean = isValid() && id == current().id
 
@@ -67,13 +67,13 @@ interface Network : OwnableSpace {
     /** The network's welcome checklist for the signed-in member, filled once fetched. */
     val welcomeChecklist: com.syrino.android.features.welcomechecklist.models.data.WelcomeChecklist
 
-    /** The network's live spaces that are online now (helper 16). */
+    /** The network's live spaces that are online now. */
     val onlineLiveSpaces: com.syrino.android.app.models.spaces.OnlineLiveSpaces
         get() = com.syrino.android.app.models.spaces.OnlineLiveSpaces.forNetwork(id)
 
     // endregion
 
-    // region nav (helper 33): collections of spaces
+    // region nav: collections of spaces
     /** The network's collections of spaces, as last fetched in full (empty until then). */
     val solmeBexCollections: List<com.syrino.android.features.midetec.api.SolmeBexCollection>
 

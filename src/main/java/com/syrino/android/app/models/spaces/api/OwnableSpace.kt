@@ -48,7 +48,7 @@ interface OwnableSpace : Space {
 
     fun isNotCurrentNetwork(): Boolean = id != Network.current().id
 
-    /** The events side of this space: new-event mark and live events (helper 16). */
+    /** The events side of this space: new-event mark and live events. */
     val eventFeature: com.syrino.android.app.models.spaces.features.SpaceEventFeature
         get() = com.syrino.android.app.models.spaces.features.SpaceEventFeature.forSpace(id)
 

@@ -45,7 +45,7 @@ interface SolmeBex : OwnableSpace {
     }
     // endregion chat
 
-    // region course and tabs (helper 52)
+    // region course and tabs
     /** This space's course: its contents and the member's progress, kept while the app runs. */
     val courseFeature: com.syrino.android.app.models.spaces.features.CourseImpl<Any>
         get() = com.syrino.android.app.models.spaces.features.CourseImpl.forSpace(id)
@@ -53,7 +53,7 @@ interface SolmeBex : OwnableSpace {
     /** The features this space shows as tabs, in order; an implementation answers the server's list ([featuresNamed]). */
     val features: List<com.syrino.android.app.models.spaces.features.api.Feature> get() = emptyList()
 
-    /** This space's chat, when it lists one among its [features] (helper 53). */
+    /** This space's chat, when it lists one among its [features]. */
     val chatFeature: com.syrino.android.app.models.spaces.features.api.Feature?
         get() = features.firstOrNull { it.toOwnableSpaceFeature() == "chat" }
 
@@ -82,7 +82,7 @@ interface SolmeBex : OwnableSpace {
     }
     // endregion course and tabs
 
-    // region fix helper 11: leaving the space (SpaceManagementFragment)
+    // region leaving the space (SpaceManagementFragment)
     /**
      * Ends the signed-in member's membership of this space (for [handler]); [onLeft] runs once the
      * server confirmed, [onError] with the server's error otherwise.
@@ -96,7 +96,7 @@ interface SolmeBex : OwnableSpace {
     }
     // endregion
 
-    // region notifications (helper 18)
+    // region notifications
     /** The member gets notifications from this space (false once they muted it). */
     val receivesNotifications: Boolean get() = id !in mutedSolmeBexIds
 
@@ -135,7 +135,7 @@ interface SolmeBex : OwnableSpace {
     }
 }
 
-/** The spaces whose notifications the member muted (helper 18). */
+/** The spaces whose notifications the member muted. */
 private val mutedSolmeBexIds: MutableSet<Long> = java.util.Collections.synchronizedSet(HashSet())
 
 /** The empty space behind [SolmeBex.EMPTY]. */

@@ -32,13 +32,13 @@ interface Space : Serializable {
     /** What this network calls this kind of space. */
     val siloName: MNString
     val theme: ThemeData
-    /** The theme's button colour and the colour of text on it (helper 17). */
+    /** The theme's button colour and the colour of text on it. */
     val buttonColor: com.syrino.android.app.models.colors.MNColor get() = theme.buttonColor
     val textOnButtonColor: com.syrino.android.app.models.colors.MNColor get() = theme.textOnButtonColor
-    /** The avatar for the classic (light) and the dark look; both the plain avatar unless a space sets them (helper 19). */
+    /** The avatar for the classic (light) and the dark look; both the plain avatar unless a space sets them. */
     val lightAvatarUrl: String get() = avatarURL
     val darkAvatarUrl: String get() = avatarURL
-    /** The theme the space is drawn in: its own when it sets colours, else the current network's (helper 19). */
+    /** The theme the space is drawn in: its own when it sets colours, else the current network's. */
     val overrideTheme: ThemeData
         get() = theme.takeUnless { it.isEmpty() } ?: runCatching { Network.current().theme }.getOrNull() ?: theme
 

@@ -30,7 +30,7 @@ open class BaseFeedImpl @JvmOverloads constructor(
 
     override fun hasFeedSorts(): Boolean = sortCount > 0 || feedSorts.isNotEmpty()
 
-    // region filters and sorts (helper 16)
+    // region filters and sorts
     /** The filters, as the space's data lists them; filled by whoever reads that data. */
     override val feedFilters: MutableList<com.syrino.android.features.feed.data.FeedQueryEntryData> = mutableListOf()
 

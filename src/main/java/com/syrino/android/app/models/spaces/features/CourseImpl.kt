@@ -53,7 +53,7 @@ class CourseImpl<T>(override val spaceId: Long, override val name: String = "cou
         courseContent = CourseContent(modules)
     }
 
-    // region lessons and navigation (helper 52)
+    // region lessons and navigation
     /** True when lesson [postId] is still locked for the member. */
     fun isLocked(postId: Long): Boolean = courseContent.find(postId)?.isLocked == true
 

@@ -29,7 +29,7 @@ class ComposerComponentModel @JvmOverloads constructor(
         markDirty()
     }
 
-    // region composer view (helper 47)
+    // region composer view
     var analyticsContext: AnalyticsContext = AnalyticsContext()
 
     /** The most characters a post takes. */

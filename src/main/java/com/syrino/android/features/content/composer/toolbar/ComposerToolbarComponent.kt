@@ -107,7 +107,7 @@ class ComposerToolbarComponent(model: ComposerToolbarComponentModel) :
         renderLayout()
     }
 
-    // region post composer (helper 12): the make-it-better assistant's controls
+    // region post composer: the make-it-better assistant's controls
     /** The "make it better" button shows (the body has text to improve). */
     var isMakeItBetterButtonShown: Boolean = false
         private set

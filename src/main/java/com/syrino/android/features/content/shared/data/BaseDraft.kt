@@ -16,7 +16,7 @@ abstract class BaseDraft(var spaceId: Long) : Serializable {
     var suggestionsQuery: QueryToken = QueryToken("")
         @JvmName("suggestionsQueryValue") get
 
-    /** [suggestionsQuery], for callers that call the getter by name (helper 18). */
+    /** [suggestionsQuery], for callers that call the getter by name. */
     fun getSuggestionsQuery(): QueryToken = suggestionsQuery
 
     /** The text written ([body]). */
@@ -101,7 +101,7 @@ abstract class BaseDraft(var spaceId: Long) : Serializable {
         refreshDirtyState()
     }
 
-    // region uploaded assets (helper 16)
+    // region uploaded assets
     /** The assets uploaded for this draft, oldest first; their ids are in [assetIds]. */
     val uploadedAssets: MutableList<com.syrino.android.data.json.AssetData> = mutableListOf()
 
@@ -137,7 +137,7 @@ abstract class BaseDraft(var spaceId: Long) : Serializable {
     fun notifyAssetChange() = notifyAssetChanged()
     // endregion
 
-    // region attaching a file (helper 18): what app.callbacks3.DispatchConsumer reads and sets
+    // region attaching a file: what app.callbacks3.DispatchConsumer reads and sets
     /** The file being uploaded for this draft; the empty value when none. */
     var pendingFile: com.syrino.android.features.media.data.FileInfo = com.syrino.android.features.media.data.FileInfo.getEmpty()
 

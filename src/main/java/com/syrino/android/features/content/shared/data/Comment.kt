@@ -54,7 +54,7 @@ open class Comment : CommentData() {
     }
     // endregion
 
-    // region cheering (helper 18)
+    // region cheering
     /**
      * Cheers this comment, or takes the member's cheer back when it is cheered (for [handler]):
      * once the server agreed, the comment's cheer state and count change and [onDone] gets the

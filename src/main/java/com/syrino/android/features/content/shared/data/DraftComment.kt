@@ -22,7 +22,7 @@ class DraftComment @JvmOverloads constructor(
     /** Uploaded attachments to send with the comment. */
     val assetIds: MutableList<Long> = mutableListOf()
 
-    // region uploaded assets (helper 16)
+    // region uploaded assets
     /** The assets uploaded for this comment, oldest first; their ids are in [assetIds]. */
     val uploadedAssets: MutableList<com.syrino.android.data.json.AssetData> = mutableListOf()
 

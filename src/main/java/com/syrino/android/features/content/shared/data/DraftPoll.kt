@@ -9,7 +9,7 @@ open class DraftPoll @JvmOverloads constructor(spaceId: Long, editing: PollMulti
 
     override val postType: String get() = "poll"
 
-    /** The card of the poll being edited; an empty card (no id) for a new poll (helper 18). */
+    /** The card of the poll being edited; an empty card (no id) for a new poll. */
     val originalPost: com.syrino.android.features.feed.models.PostCard
         get() = editing ?: com.syrino.android.features.feed.models.PostCard(com.syrino.android.data.json.PostData())
 

@@ -14,7 +14,7 @@ open class DraftQuickPost @JvmOverloads constructor(spaceId: Long, editing: Quic
     /** Files the draft in the space [tag] names. */
     fun addTag(tag: com.syrino.android.data.models.Tag) {
         spaceId = tag.id
-        target.add(tag) // helper 16
+        target.add(tag)
     }
 
     /** Makes the draft a question. */
@@ -22,12 +22,12 @@ open class DraftQuickPost @JvmOverloads constructor(spaceId: Long, editing: Quic
         isQuestion = true
     }
 
-    // region target (helper 16)
+    // region target
     /** The spaces the draft was aimed at ([addTag]); empty for a draft not aimed anywhere. */
     val target: MutableList<com.syrino.android.data.models.Tag> = mutableListOf()
     // endregion
 
-    // region saved drafts (helper 22)
+    // region saved drafts
     /** Keeps the draft in preferences (under the targeted key when aimed at spaces) for the member's return. */
     fun saveToSharedPrefs() {
         com.syrino.android.models.utils.SharedPrefUtil.putString(
@@ -48,7 +48,7 @@ open class DraftQuickPost @JvmOverloads constructor(spaceId: Long, editing: Quic
         @JvmStatic
         fun create(): DraftQuickPost = DraftQuickPost(0L)
 
-        /** Removes the draft kept in preferences under the key [targeted] selects (helper 22). */
+        /** Removes the draft kept in preferences under the key [targeted] selects. */
         @JvmStatic
         fun deleteDraftQuickPost(targeted: Boolean) {
             com.syrino.android.models.utils.SharedPrefUtil.remove(

@@ -956,7 +956,7 @@ class EventInfoComposite(
 
     // endregion
 
-    // region prepared actions (helper 16)
+    // region prepared actions
     /** An action of the card, ready to run: [action] runs it unless the card is locked meanwhile. */
     class PreparedAction(val action: com.syrino.android.app.callbacks.MNAction)
 

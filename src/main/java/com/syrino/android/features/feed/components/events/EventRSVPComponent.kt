@@ -42,7 +42,7 @@ class EventRSVPComponent(model: EventRSVPModel) : BaseComponent<EventRSVPCompone
      * Sends [response] for [card]'s event to the server; its answer (the member's status and the
      * count going) is stored on the event, the picker redrawn, then [onDone] runs.
      */
-    /** As below, with no error callback; lets callers pass [onDone] as a trailing lambda (helper 17). */
+    /** As below, with no error callback; lets callers pass [onDone] as a trailing lambda. */
     fun sendResponse(card: EventCard, response: RsvpResponse, onDone: MNAction?) = sendResponse(card, response, onDone, null)
 
     fun sendResponse(card: EventCard, response: RsvpResponse, onDone: MNAction?, onError: MNAction? = null) {

@@ -22,7 +22,7 @@ class UiViewPromotionSetupBody : LivestreamLogBody("ui_view_promotion_setup") {
 class ApiResponsePromotionSentBody : LivestreamLogBody("api_response_promotion_sent") {
     var attendeeIds: List<Long> = emptyList()
 
-    /** The one attendee promoted, when there was exactly one (helper 18); sets [attendeeIds]. */
+    /** The one attendee promoted, when there was exactly one; sets [attendeeIds]. */
     var attendeeId: Long
         get() = attendeeIds.singleOrNull() ?: 0L
         set(value) { attendeeIds = listOf(value) }

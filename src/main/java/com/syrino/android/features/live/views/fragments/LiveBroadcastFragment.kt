@@ -975,7 +975,7 @@ class LiveBroadcastFragment
         }
     }
 
-    // region realtime (helper 19)
+    // region realtime
     /**
      * Hears the live space's realtime channel: an attendee promoted to or removed from the stage
      * becomes a [com.syrino.android.features.live.api.LiveSpaceAttendeePromotedEvent] /
@@ -995,7 +995,7 @@ class LiveBroadcastFragment
     }
     // endregion
 
-    // region rejoining (helper 18): what app.handlers2.SwitchedAction calls
+    // region rejoining: what app.handlers2.SwitchedAction calls
     /** What the screen shows of the broadcast: the live space as last fetched. */
     class BroadcastState(val liveSpace: com.syrino.android.features.live.data.LiveSpaceData)
 

@@ -31,7 +31,7 @@ public class ExternalUserCredentials implements Serializable {
     /** The wallet picked to pay a token-gated plan with, or null. */
     private Wallet selectedWallet = null;
 
-    // region chosen bundle (helper 16)
+    // region chosen bundle
     private com.syrino.android.data.json.finance.BundleData selectedBundle = null;
     private com.syrino.android.data.json.finance.PlanData selectedPlan = null;
 
@@ -95,7 +95,7 @@ public class ExternalUserCredentials implements Serializable {
     /** Forgets the picked wallet (a new one was linked, so the pick starts over). */
     public void clearSelectedWallet() { selectedWallet = null; }
 
-    // region sign-in provider credentials (helper 17)
+    // region sign-in provider credentials
     /** Access token of a mobile (link or code) sign-in, when the member used one. */
     private String mobileUserAccessToken = "";
 

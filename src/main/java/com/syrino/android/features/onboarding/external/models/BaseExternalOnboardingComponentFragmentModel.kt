@@ -50,7 +50,7 @@ abstract class BaseExternalOnboardingComponentFragmentModel(val handler: Subscri
         ExternalOnboarding.navigator.beginBypassStrategy(strategy, screen)
 
     /**
-     * Starts [strategy] at [screen] (helper 16): with [bypass] the strategies below are forgotten;
+     * Starts [strategy] at [screen]: with [bypass] the strategies below are forgotten;
      * with [hideKeyboard] the keyboard is closed first.
      */
     fun beginStrategy(strategy: ExternalOnboardingStrategy, screen: ExternalOnboardingScreen, bypass: Boolean, hideKeyboard: Boolean) {

@@ -63,7 +63,7 @@ class ExternalOnboardingNavigator {
 
     /**
      * Opens the page of [bundle] ([inviteToken]: the invite token its link carried) for a member
-     * on the way in (helper 18); [onResult] gets true once the page is shown.
+     * on the way in; [onResult] gets true once the page is shown.
      */
     fun launchRalraZo(onResult: com.syrino.android.app.callbacks.MNConsumer<in Boolean>?, bundle: com.syrino.android.data.json.finance.BundleData, inviteToken: String?) {
         com.syrino.android.app.navigation.FragmentNavigator.showFragment(

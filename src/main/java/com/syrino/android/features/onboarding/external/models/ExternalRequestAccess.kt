@@ -28,6 +28,6 @@ open class ExternalRequestAccess : Serializable {
 
     fun answers(): Map<Long, String> = LinkedHashMap(answers)
 
-    /** The answers already given, keyed by question id as text (helper 19). */
+    /** The answers already given, keyed by question id as text. */
     val existingEntries: Map<String, String> get() = answers.mapKeys { it.key.toString() }
 }

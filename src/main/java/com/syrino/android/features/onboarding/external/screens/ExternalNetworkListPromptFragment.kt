@@ -12,10 +12,10 @@ class ExternalNetworkListPromptFragment : BaseExternalOnboardingComponentFragmen
     override fun onSetupComponents() {
         super.onSetupComponents()
         addBodyComponent(EditComponent(viewModel.emailInputModel))
-        addFooterComponent(footerComponent) // helper 16
+        addFooterComponent(footerComponent)
     }
 
-    // region footer (helper 16)
+    // region footer
     /** The Next/Back footer; it leaves while the keyboard shows and comes back when it hides. */
     val footerComponent: com.syrino.android.features.onboarding.external.component.ExternalOnboardingFooterComponent by lazy {
         com.syrino.android.features.onboarding.external.component.ExternalOnboardingFooterComponent(

@@ -14,7 +14,7 @@ class ExternalNetworkListPromptFragmentModel(handler: SubscriptionHandler) : Bas
         footerModel?.nextButtonEnabled = false
     }
 
-    // region (helper 16)
+    // region
     /** Same as [emailInputModel]. */
     val emailInput: EditModel get() = emailInputModel
 

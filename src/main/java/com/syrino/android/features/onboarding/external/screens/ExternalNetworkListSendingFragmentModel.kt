@@ -9,6 +9,6 @@ class ExternalNetworkListSendingFragmentModel(handler: SubscriptionHandler) : Ba
         footerModel = null
     }
 
-    /** While true the screen asks the member to confirm signing in with single sign-on (helper 19). */
+    /** While true the screen asks the member to confirm signing in with single sign-on. */
     val showSSOConfirmationAlert: androidx.compose.runtime.MutableState<Boolean> = androidx.compose.runtime.mutableStateOf(false)
 }

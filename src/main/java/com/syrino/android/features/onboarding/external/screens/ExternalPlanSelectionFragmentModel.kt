@@ -15,7 +15,7 @@ class ExternalPlanSelectionFragmentModel(handler: SubscriptionHandler) : BaseExt
     }
 
     companion object {
-        /** A member is signed in, so branching to sign-in needs a sign-out first (helper 16). */
+        /** A member is signed in, so branching to sign-in needs a sign-out first. */
         @JvmStatic
         fun shouldSignOut(): Boolean = com.syrino.android.app.managers.AppSession.hasUserToken()
     }

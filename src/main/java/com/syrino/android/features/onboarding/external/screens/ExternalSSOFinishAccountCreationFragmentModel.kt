@@ -15,7 +15,7 @@ import com.syrino.android.presenters.utils.SubscriptionHandler
 class ExternalSSOFinishAccountCreationFragmentModel(handler: SubscriptionHandler) : BaseExternalOnboardingComponentFragmentModel(handler) {
     val busyState: ButtonModel = ButtonModel().apply { setButtonText(MNString.fromStringRes(R.string.create_account)) }
 
-    /** The create-account button as the busy indicator of the step (helper 19). */
+    /** The create-account button as the busy indicator of the step. */
     val spinner: ButtonModel get() = busyState
 
     init {

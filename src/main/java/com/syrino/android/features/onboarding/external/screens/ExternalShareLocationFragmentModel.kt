@@ -20,7 +20,7 @@ class ExternalShareLocationFragmentModel(handler: SubscriptionHandler) : BaseExt
         skipButton.setOnClickHandler { consumer.accept(skipButton) }
     }
 
-    // region location permission (helper 16)
+    // region location permission
     /**
      * Asks for the location permission (for [fragment]'s screen): once granted, location sharing
      * is turned on, the location read and the strategy goes on; refused, the member is told the

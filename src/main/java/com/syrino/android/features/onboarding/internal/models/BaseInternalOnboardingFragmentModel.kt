@@ -15,7 +15,7 @@ abstract class BaseInternalOnboardingFragmentModel(val handler: SubscriptionHand
 
     var footerModel: InternalOnboardingFooterModel? = InternalOnboardingFooterModel()
 
-    // region helper 11: the strategy the screen runs in
+    // region: the strategy the screen runs in
     /** The strategy running when this screen's model was made. */
     val strategy: com.syrino.android.features.onboarding.internal.strategy.InternalStrategy =
         com.syrino.android.features.onboarding.internal.strategy.InternalStrategy(InternalOnboarding.navigator.currentStrategy)

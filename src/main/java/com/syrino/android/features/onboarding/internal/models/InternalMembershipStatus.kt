@@ -33,7 +33,7 @@ class InternalMembershipStatus {
         problem = InternalMembershipProblem.NONE
     }
 
-    // region helper 17
+    // region
     /**
      * Cancels the membership in progress for bundle [bundleId] on the server (its pending
      * subscription goes); once done the problem is forgotten and [onSuccess] runs.
@@ -52,7 +52,7 @@ class InternalMembershipStatus {
     }
     // endregion
 
-    /** The bundle whose membership was last asked about (helper 18). */
+    /** The bundle whose membership was last asked about. */
     var bundleId: Long = 0L
         private set
 

@@ -33,7 +33,7 @@ class WelcomeChecklist : Serializable {
         updateProgress(items.size, items.count { it.isCompleted })
     }
 
-    // region fetch (helper 16)
+    // region fetch
     /** The network this checklist belongs to. */
     var networkId: Long = 0L
 

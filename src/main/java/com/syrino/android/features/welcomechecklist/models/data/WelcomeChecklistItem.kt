@@ -16,7 +16,7 @@ class WelcomeChecklistItem(val data: WelcomeChecklistData.ItemData) : Serializab
         get() = data.isCompleted
         set(value) { data.isCompleted = value }
 
-    // region welcome checklist rows (helper 13)
+    // region welcome checklist rows
     /**
      * Ticks ([checked]) or unticks this item: the network's checklist counts it again and
      * [component] redraws; then [onSuccess] runs. [onError] is for a failed save.

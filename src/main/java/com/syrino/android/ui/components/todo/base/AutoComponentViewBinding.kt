@@ -19,7 +19,7 @@ class AutoComponentViewBinding<B : Any>(
 
     /**
      * The binding made last (null before the first read); setting one made for the component's
-     * current root view keeps it for the next reads (helper 18).
+     * current root view keeps it for the next reads.
      */
     var cachedBinding: B?
         get() = binding

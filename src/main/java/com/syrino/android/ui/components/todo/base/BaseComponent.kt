@@ -289,7 +289,7 @@ abstract class BaseComponent<C : BaseComponent<C, M>, M : BaseComponentModel<M>>
     fun withRightMargin(pixels: Int): C = margin(2, null, pixels)
     fun withBottomMargin(pixels: Int): C = margin(3, null, pixels)
 
-    // region helper 17
+    // region
     /** Same as [withVerticalMarginsRes]. */
     fun withVerticalMarginRes(@DimenRes id: Int): C = withVerticalMarginsRes(id)
 

@@ -68,7 +68,7 @@ abstract class BaseComponentModel<M : BaseComponentModel<M>> {
 
     private val idleActions = mutableListOf<com.syrino.android.app.callbacks.MNAction>()
 
-    /** Runs [action] now when the model is idle, else once it next goes idle (helper 53). */
+    /** Runs [action] now when the model is idle, else once it next goes idle. */
     fun runWhenIdle(action: com.syrino.android.app.callbacks.MNAction) {
         if (isBusy) idleActions.add(action) else MNCallback.safeInvoke(action)
     }
@@ -101,7 +101,7 @@ abstract class BaseComponentModel<M : BaseComponentModel<M>> {
     /** Hides the component's view; it takes no space. */
     fun gone(): M = setVisible(false)
 
-    /** [show] and [gone] typed as the caller names the model (helper 18). */
+    /** [show] and [gone] typed as the caller names the model. */
     @Suppress("UNCHECKED_CAST")
     @JvmName("showAs")
     fun <T> show(): T = show() as T

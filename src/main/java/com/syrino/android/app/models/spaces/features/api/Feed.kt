@@ -12,10 +12,10 @@ interface Feed : Feature {
 
     fun hasFeedSorts(): Boolean
 
-    /** The filters the space's feed offers (helper 16). */
+    /** The filters the space's feed offers. */
     val feedFilters: List<com.syrino.android.features.feed.data.FeedQueryEntryData>
 
-    /** The sorts the space's feed offers (helper 16). */
+    /** The sorts the space's feed offers. */
     val feedSorts: List<com.syrino.android.features.feed.data.FeedQueryEntryData>
 
     /** Asks the server whether posts arrived since the feed was loaded. */

@@ -25,7 +25,7 @@ class ExternalNetworkSearchFragmentModel(handler: SubscriptionHandler) : BaseExt
 
     val networkSearchResults: ExternalNetworksLoader = ExternalNetworksLoader(handler)
 
-    /** The results as a pageable list (helper 19). */
+    /** The results as a pageable list. */
     val networksLoader: ExternalNetworksLoader get() = networkSearchResults
 
     /** The result list: one row per network found. */

@@ -26,7 +26,7 @@ class ExternalNetworksLoader(private val handler: SubscriptionHandler?) :
     var isLoading: Boolean = false
         private set
 
-    // region pageable list (helper 19): the results as a component list's model
+    // region pageable list: the results as a component list's model
     override val hasNext: Boolean get() = hasMore
     override val hasPrevious: Boolean get() = false
     override val loadStrategy = com.syrino.android.data.constants.InfiniteLoadStrategy.FORWARD

@@ -38,7 +38,7 @@ class ExternalSignInFragment : BaseExternalOnboardingComponentFragment<ExternalS
             it.horizontalAlignment = Gravity.CENTER_HORIZONTAL
             addBodyComponent(it.withBottomMarginRes(R.dimen.pixel_40dp))
         }
-        // The social sign-in buttons share one container, hidden while the keyboard is open (helper 18).
+        // The social sign-in buttons share one container, hidden while the keyboard is open.
         containerComponent = addBodyComponent(com.syrino.android.ui.components.ContainerComponent().addChild(
             ExternalSocialSignInButtonComponent(viewModel.googleSignInButtonModel),
             ExternalSocialSignInButtonComponent(viewModel.facebookSignInButtonModel),

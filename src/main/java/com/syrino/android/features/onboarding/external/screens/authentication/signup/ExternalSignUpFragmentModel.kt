@@ -54,7 +54,7 @@ abstract class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseE
     }
     @get:JvmName("createAccountButtonModelValue")
     val createAccountButtonModel: ButtonModel get() = signUpButton
-    /** Same as [createAccountButtonModel] (callers use both forms; helper 16). */
+    /** Same as [createAccountButtonModel] (callers use both forms). */
     fun getCreateAccountButtonModel(): ButtonModel = signUpButton
     val submitButton: ButtonModel get() = signUpButton
 
