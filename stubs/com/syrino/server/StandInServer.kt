@@ -119,6 +119,8 @@ class StandInServer private constructor(private val state: JsonObject) {
             s.size == 5 && s[0] == "networks" && s[2] == "members" && s[4] == "referred" && call.method == "GET" -> referred(call, id(s[1]), id(s[3]))
             s.size == 2 && s[0] == "networks" && call.method == "GET" -> getNetwork(call, id(s[1]))
             s.size == 3 && s[0] == "networks" && s[2] == "welcome_checklist" && call.method == "GET" -> welcomeChecklist(call, id(s[1]))
+            s.size == 5 && s[0] == "networks" && s[2] == "welcome_checklist" && s[3] == "items" && call.method == "PUT" -> updateWelcomeChecklistItem(call, id(s[1]), id(s[4]))
+            s.size == 3 && s[0] == "networks" && s[2] == "prompts" && call.method == "GET" -> profilePrompts(call, id(s[1]))
             s.size == 3 && s[0] == "networks" && s[2] == "spaces" && call.method == "GET" -> listSpaces(call, id(s[1]))
             s.size == 2 && s[0] == "spaces" && call.method == "GET" -> getSpace(call, id(s[1]))
             s.size == 3 && s[0] == "spaces" && s[2] == "referral_link" && call.method == "GET" -> referralLink(call, id(s[1]))
@@ -300,7 +302,7 @@ class StandInServer private constructor(private val state: JsonObject) {
         find("networks", spaceId)?.let { return networkJson(it, false).apply { addProperty("type", "Network") } }
         find("segments", spaceId)?.let { return it.deepCopy().apply { addProperty("type", "Segment") } }
         find("live_spaces", spaceId)?.let { return it.deepCopy().apply { addProperty("type", "LiveSpace") } }
-        return (find("spaces", spaceId) ?: throw Failure(404, "This space does not exist.")).deepCopy().apply { addProperty("type", "SolmeBex") }
+        return (find("spaces", spaceId) ?: throw Failure(404, "This space does not exist.")).deepCopy().apply { addProperty("type", "SolmeBex") }.also { withSpaceMembership(call, it) } // course
     }
 
     private fun referralLink(call: Call, spaceId: Long): JsonElement {
@@ -695,6 +697,7 @@ class StandInServer private constructor(private val state: JsonObject) {
     private fun leaveSpace(me: Long, spaceId: Long): JsonElement {
         if (find("networks", spaceId) != null) return deactivate(me, spaceId)
         find("spaces", spaceId) ?: throw Failure(404, "This space does not exist.")
+        array("space_memberships").removeAll { m -> m.asJsonObject.let { it.get("space_id")?.asLong == spaceId && it.get("member_id")?.asLong == me } }
         array("left_spaces").add(JsonObject().apply {
             addProperty("member_id", me)
             addProperty("space_id", spaceId)
@@ -1408,6 +1411,8 @@ class StandInServer private constructor(private val state: JsonObject) {
                 c.addProperty("is_selected", votes.any { it.get("choice_id")?.asLong == choiceId && it.get("member_id")?.asLong == viewerId })
             }
             list("events").firstOrNull { it.get("post_id")?.asLong == postId }?.let { add("event", eventJson(it, viewerId)) }
+            // media: the post's attached assets, from the stored ones its asset_ids name
+            post.getAsJsonArray("asset_ids")?.let { ids -> remove("asset_ids"); add("assets", JsonArray().apply { ids.forEach { id -> find("assets", id.asLong)?.let { add(it.deepCopy()) } } }) }
         }
     }
 
@@ -1651,11 +1656,34 @@ class StandInServer private constructor(private val state: JsonObject) {
         val done = list("welcome_checklist_completions").filter { it.get("member_id")?.asLong == me }.map { it.get("item_id").asLong }.toSet()
         val items = JsonArray()
         list("welcome_checklist_items").filter { it.get("network_id")?.asLong == networkId }.forEach { item ->
-            items.add(item.deepCopy().apply { addProperty("is_completed", item.get("id").asLong in done) })
+            items.add(item.deepCopy().apply {
+                addProperty("is_completed", item.get("id").asLong in done)
+                item.get("post_id")?.asLong?.let { find("posts", it) }?.let { remove("post_id"); add("post", postJson(it, me)) }
+            })
         }
         return JsonObject().apply {
             add("items", items)
             addProperty("is_visible", items.any { !it.asJsonObject.get("is_completed").asBoolean })
+        }
+    }
+
+    /** Marks the member's checklist item done (`completed` true) or not; answers the network's totals for the member. */
+    private fun updateWelcomeChecklistItem(call: Call, networkId: Long, itemId: Long): JsonElement {
+        val me = signedInUser(call)
+        val item = find("welcome_checklist_items", itemId)?.takeIf { it.get("network_id")?.asLong == networkId }
+            ?: throw Failure(404, "This checklist item does not exist.")
+        val completed = call.body.get("completed")?.asBoolean ?: true
+        val completions = array("welcome_checklist_completions")
+        completions.removeAll { it.asJsonObject.get("member_id")?.asLong == me && it.asJsonObject.get("item_id")?.asLong == itemId }
+        if (completed) completions.add(JsonObject().apply {
+            addProperty("member_id", me)
+            addProperty("item_id", item.get("id").asLong)
+            addProperty("completed_at", feedNow())
+        })
+        val ids = list("welcome_checklist_items").filter { it.get("network_id")?.asLong == networkId }.map { it.get("id").asLong }.toSet()
+        return JsonObject().apply {
+            addProperty("total_count", ids.size)
+            addProperty("total_completed_count", list("welcome_checklist_completions").count { it.get("member_id")?.asLong == me && it.get("item_id")?.asLong in ids })
         }
     }
     // endregion
@@ -1680,6 +1708,14 @@ class StandInServer private constructor(private val state: JsonObject) {
             "SUMMARY:" + event.get("title")?.asString.orEmpty(), "DTSTART:" + stamp("starts_at"), "DTEND:" + stamp("ends_at"),
             "LOCATION:" + event.get("location")?.asString.orEmpty(), "END:VEVENT", "END:VCALENDAR"
         ).joinToString("\r\n"))
+    }
+
+    /** The network's profile prompts the member has not dismissed, in the seed's order. */
+    private fun profilePrompts(call: Call, networkId: Long): JsonElement {
+        val me = signedInUser(call)
+        val dismissed = list("prompt_dismissals").filter { it.get("member_id")?.asLong == me }.map { it.get("prompt").asString }.toSet()
+        return page(list("profile_prompts").filter { it.get("network_id")?.asLong == networkId && it.get("id").asString !in dismissed }
+            .map { it.deepCopy().apply { remove("network_id") } }, call)
     }
 
     private fun dismissPrompt(call: Call, prompt: String): JsonElement {
@@ -1838,7 +1874,7 @@ class StandInServer private constructor(private val state: JsonObject) {
     private fun membersOfSpace(spaceId: Long): List<Pair<JsonObject, JsonObject?>> {
         if (find("networks", spaceId) != null) {
             val memberships = list("space_memberships").filter { it.get("space_id")?.asLong == spaceId }
-            return list("members").filter { it.get("network_id")?.asLong == spaceId }
+            return list("members").filter { it.get("network_id")?.asLong == spaceId && it.get("deactivated")?.asBoolean != true }
                 .map { m -> m to memberships.firstOrNull { it.get("member_id")?.asLong == m.get("id").asLong } }
         }
         if (find("spaces", spaceId) == null) throw Failure(404, "This space does not exist.")
@@ -1947,6 +1983,10 @@ class StandInServer private constructor(private val state: JsonObject) {
     // "quiz_attempts" [{id, quiz_id, member_id, attempt_number, is_submitted, answers: [...]}].
 
     private fun isCourseCall(call: Call): Boolean = call.segments.firstOrNull() == "courses"
+
+    /** [space] with the signed-in member's role in it, as a network fetched in full gives each of its spaces. */
+    private fun withSpaceMembership(call: Call, space: JsonObject) =
+        withSpaceMemberships(call, JsonObject().apply { add("spaces", JsonArray().apply { add(space) }) })
 
     private fun courseRoute(call: Call): JsonElement {
         val s = call.segments
@@ -2433,6 +2473,10 @@ class StandInServer private constructor(private val state: JsonObject) {
                 // chat: the spaces the member belongs to (a space's chat asks others to join first).
                 val memberships = list("space_memberships").filter { it.get("member_id").asLong == id }
                 add("solme_bex_member_ids", JsonArray().apply { memberships.forEach { add(it.get("space_id").asLong) } })
+                // settings: the member's role in their network, as the server reports it (its creator hosts it).
+                val networkId = member.get("network_id")?.asLong
+                val hosts = networkId != null && find("networks", networkId)?.get("creator_id")?.asLong == id
+                add("membership", JsonObject().apply { addProperty("role", if (hosts) "host" else member.get("role")?.asString ?: "member") })
             }
         }
     }

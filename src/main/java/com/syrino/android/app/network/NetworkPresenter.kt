@@ -815,6 +815,11 @@ object NetworkPresenter {
     @JvmStatic
     fun getWelcomeChecklist(handler: SubscriptionHandler?, networkId: Long, onSuccess: MNConsumer<in com.syrino.android.features.welcomechecklist.models.json.data.WelcomeChecklistData>?, onError: MNConsumer<in CommandError>?): Command =
         send(handler, "GET", "networks/$networkId/welcome_checklist", com.syrino.android.features.welcomechecklist.models.json.data.WelcomeChecklistData::class.java, onSuccess, onError)
+
+    /** Marks item [itemId] of network [networkId]'s welcome checklist done ([completed]) or not; answers the checklist's totals. */
+    @JvmStatic
+    fun updateWelcomeChecklistItem(handler: SubscriptionHandler?, networkId: Long, itemId: Long, completed: Boolean, onSuccess: MNConsumer<in com.syrino.android.features.welcomechecklist.models.json.data.WelcomeChecklistItemUpdateData>?, onError: MNConsumer<in CommandError>?): Command =
+        send(handler, "PUT", "networks/$networkId/welcome_checklist/items/$itemId", com.syrino.android.features.welcomechecklist.models.json.data.WelcomeChecklistItemUpdateData::class.java, onSuccess, onError, body = mapOf("completed" to completed))
     // endregion
 
     // region event pass
@@ -827,6 +832,11 @@ object NetworkPresenter {
     @JvmStatic
     fun getEventExportData(handler: SubscriptionHandler?, eventId: Long, onSuccess: MNConsumer<*>?, onError: MNConsumer<*>?): Command =
         send<String>(handler, "GET", "events/$eventId/export", String::class.java, anyConsumer(onSuccess), anyConsumer(onError))
+
+    /** The profile prompts network [networkId] still offers the signed-in member (those not dismissed). */
+    @JvmStatic
+    fun getProfilePrompts(handler: SubscriptionHandler?, networkId: Long, onSuccess: MNConsumer<in ListData<com.syrino.android.data.json.PromptData>>?, onError: MNConsumer<in CommandError>?): Command =
+        send(handler, "GET", "networks/$networkId/prompts", typeOf<ListData<com.syrino.android.data.json.PromptData>>(), onSuccess, onError)
 
     /** Hides prompt [prompt] for the member; [forever] keeps it hidden for good. */
     @JvmStatic

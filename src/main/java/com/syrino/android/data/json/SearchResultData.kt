@@ -18,6 +18,10 @@ open class SearchResultData : Serializable {
     @SerializedName("solme_bex")
     var solmeBexData: SolmeBexData? = null
 
+    /** The bundle of a bundle hit (type "Bundle"), which the bundle cards show. */
+    @SerializedName("bundle")
+    var bundle: com.syrino.android.data.json.finance.BundleData? = null
+
     /** Whether this hit is a space. */
     fun isSolmeBex(): Boolean = solmeBexData != null || type == "SolmeBex"
 

@@ -10,6 +10,7 @@ import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.managers.AppSessionResult
 import com.syrino.android.app.managers.Config
 import com.syrino.android.contexts.MainActivity
+import com.syrino.android.features.midetec.fragments.SolmeBexFragment
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.visibleTexts
 import com.syrino.server.StandInServer
@@ -25,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Links the app is launched with, with a stored session: a settings link opens the web page. */
+/** Links the app is launched with, with a stored session: each opens its screen. */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkScreensTest {
     private lateinit var server: StandInServer
@@ -75,5 +76,25 @@ class DeepLinkScreensTest {
         idleUntil { started = started ?: shadowOf(activity).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW }; started != null }
 
         assertEquals(server.url.trimEnd('/') + "/spaces/1/settings/members?tab=admins", started?.dataString)
+    }
+
+    /** Job 3: a space link opens that space in the main container, not the landing space. */
+    @Test
+    fun spaceLinkOpensItsSpace() {
+        launchWith("https://syrino.app/spaces/1/spaces/12")
+        val shown = { FragmentNavigator.mainFragment?.mainContainer?.currentChildFragment as? SolmeBexFragment }
+        idleUntil { shown()?.currentSpaceId == 12L }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+
+        assertEquals(12L, shown()?.currentSpaceId)
+    }
+
+    /** Job 3: a member link opens that member's profile. */
+    @Test
+    fun memberLinkOpensTheirProfile() {
+        launchWith("https://syrino.app/spaces/1/members/102")
+        idleUntil { "Ben" in frontTexts().joinToString(" ") }
+
+        assertTrue(frontTexts().toString(), frontTexts().any { "Ben" in it })
     }
 }

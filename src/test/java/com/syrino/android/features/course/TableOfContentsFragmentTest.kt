@@ -5,6 +5,7 @@ import com.syrino.android.app.managers.Config
 import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MainActivity
+import com.syrino.android.features.chat.tapText
 import com.syrino.android.features.course.screens.TableOfContentsFragment
 import com.syrino.android.features.settings.idleUntil
 import com.syrino.android.features.settings.signInAda
@@ -46,6 +47,9 @@ class TableOfContentsFragmentTest {
         FragmentNavigator.showFragment(TableOfContentsFragment.createForSpace(space!!))
 
         var texts = emptyList<String>()
+        idleUntil { texts = visibleTexts(activity.window.decorView); "Getting started" in texts }
+        // A module the course keeps collapsed (completed earlier in this app) opens on a tap, as a member opens it.
+        if ("Greens and browns" !in texts) assertTrue(tapText(activity.window.decorView, "Getting started"))
         idleUntil { texts = visibleTexts(activity.window.decorView); "Greens and browns" in texts }
         assertTrue("shown: $texts", texts.containsAll(listOf("Getting started", "What goes in the bin", "Greens and browns")))
         val fragment = FragmentNavigator.currentFragment as TableOfContentsFragment

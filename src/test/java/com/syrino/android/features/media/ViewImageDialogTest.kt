@@ -1,48 +1,52 @@
 package com.syrino.android.features.media
 
-import android.os.Looper
 import android.view.View
 import com.syrino.android.R
-import com.syrino.android.contexts.MainActivity
-import com.syrino.android.features.media.attachments.image.ImageAttachment
-import com.syrino.android.ui.dialogs.DispatchingConsumer
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.features.feed.screens.PostDetailFragment
+import com.syrino.android.features.media.views.ThumbnailView
 import com.syrino.android.ui.dialogs.ViewImageDialog
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
-/** Opening an image attachment shows the full-screen viewer; its back button closes it. */
+/** Tapping a post's image opens it in the full-screen viewer; the viewer's back button closes it. */
 @RunWith(RobolectricTestRunner::class)
 class ViewImageDialogTest {
+    private val app = MediaTestApp()
     private var dialog: ViewImageDialog? = null
 
     @After
     fun closePopups() {
-        dialog?.takeIf { it.isAdded }?.dismiss()
+        dialog?.takeIf { it.isAdded }?.dismissAllowingStateLoss()
+        app.stop()
     }
 
     @Test
-    fun imageAttachmentOpensInTheViewerAndBackClosesIt() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val attachment = ImageAttachment("https://cdn.example.com/compost.jpg?token=abc")
-        // Case 27 of the app's dispatching consumer: opening an image attachment.
-        DispatchingConsumer(attachment, 27).accept(null)
-        shadowOf(Looper.getMainLooper()).idle()
-        val viewer = activity.supportFragmentManager.fragments.filterIsInstance<ViewImageDialog>().single().also { dialog = it }
+    fun tappingAPostsImageOpensTheViewerAndBackClosesIt() {
+        val activity = app.launchWith("https://syrino.app/spaces/1/posts/202")
+        val thumbnails = { viewsOf<ThumbnailView>((FragmentNavigator.currentFragment as? PostDetailFragment)?.view) }
+        app.idleUntil { thumbnails().isNotEmpty() }
+        val thumbnail = thumbnails().singleOrNull() ?: throw AssertionError("no single image: " + app.describe())
+        assertEquals("https://cdn.example.com/seed/tomatoes.jpg", thumbnail.thumbnailUrl)
 
-        assertTrue(viewer.isAdded)
+        thumbnail.performClick()
+        val viewers = { activity.supportFragmentManager.fragments.filterIsInstance<ViewImageDialog>() }
+        app.idleUntil { viewers().isNotEmpty() }
+        val viewer = viewers().single().also { dialog = it }
+
         assertTrue(viewer.dialog!!.isShowing)
+        assertEquals("https://cdn.example.com/seed/tomatoes.jpg", viewer.requireArguments().getSerializable("image_url"))
         val root = viewer.view!!
         assertNotNull(root.findViewById<View>(R.id.full_image_view))
 
         root.findViewById<View>(R.id.back_button)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        app.idleUntil { !viewer.isAdded }
         assertFalse(viewer.isAdded)
     }
 }

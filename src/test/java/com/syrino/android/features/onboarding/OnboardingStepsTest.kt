@@ -1,6 +1,10 @@
 package com.syrino.android.features.onboarding
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -11,6 +15,7 @@ import com.syrino.android.contexts.MainActivity
 import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
+import com.syrino.android.features.onboarding.external.screens.ExternalPlanSelectionFragment
 import com.syrino.android.features.onboarding.external.screens.ExternalShareLocationFragment
 import com.syrino.android.visibleTexts
 import com.syrino.android.features.onboarding.external.screens.authentication.signup.ExternalSignUpFragment
@@ -19,6 +24,7 @@ import com.syrino.android.features.onboarding.external.screens.user.questions.Ex
 import com.syrino.android.features.onboarding.external.screens.authentication.signin.ExternalSignInFragment
 import com.syrino.android.features.onboarding.external.screens.forgotpassword.ExternalForgotPasswordPromptFragment
 import com.syrino.android.features.onboarding.external.screens.forgotpassword.ExternalForgotPasswordSendingFragment
+import com.syrino.android.ui.dialogs.SmallDialog
 import com.syrino.server.StandInServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,8 +44,11 @@ import java.time.Duration
 class OnboardingStepsTest {
     private var server: StandInServer? = null
 
+    private var activity: MainActivity? = null
+
     @After
     fun tearDown() {
+        activity?.supportFragmentManager?.fragments?.filterIsInstance<SmallDialog>()?.forEach { it.dismiss() }
         server?.stop()
         Config.setServerUrl(null)
     }
@@ -61,7 +70,7 @@ class OnboardingStepsTest {
 
     /** Boots to sign-in, follows its "sign up" line and creates Bea's account on the form. */
     private fun signUpBea() {
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         ExternalOnboarding.navigator.beginLaunch()
         idleUntil { ExternalOnboarding.navigator.currentStrategy?.currentScreenType == ExternalOnboardingScreen.SIGN_IN }
         ExternalOnboarding.navigator.beginStrategy(ExternalOnboardingStrategy.NETWORK_SIGN_UP)
@@ -113,6 +122,49 @@ class OnboardingStepsTest {
         assertTrue(AppSession.isActive)
         assertNull(FragmentNavigator.mainFragment)
     }
+
+    /**
+     * Job 5: in a paid network (membership sold as an external bundle), the new member skips
+     * sharing the location and is told by the membership status to choose a plan: the plan choice
+     * comes to front and lists the network's bundle. Nothing is bought (the stand-in answers a
+     * purchase unpaid), so the member stays out of the network.
+     */
+    @Test
+    fun newMemberOfAPaidNetworkIsAskedToChooseAPlan() {
+        val server = startServer { seed ->
+            seed.getAsJsonArray("networks")[0].asJsonObject.addProperty("is_paid", true)
+            seed.getAsJsonArray("bundles").add(JsonParser.parseString(
+                """{"id": 35, "network_id": 1, "name": "Garden Membership", "currency": "usd", "bundle_type": "external",
+                   "pitch": "Membership of the garden network.", "product_ids": [11],
+                   "plans": [{"id": 3501, "name": "Monthly", "amount": 500, "currency": "usd", "interval": "month"}]}"""))
+        }
+        signUpBea()
+        (FragmentNavigator.currentFragment as ExternalShareLocationFragment).viewModel.skipButton.signalClick()
+        idleUntil { FragmentNavigator.currentFragment is ExternalPlanSelectionFragment && "Garden Membership" in frontTexts() }
+
+        assertTrue("front: ${FragmentNavigator.currentFragment}", FragmentNavigator.currentFragment is ExternalPlanSelectionFragment)
+        assertEquals(ExternalOnboardingStrategy.PLAN_MODIFICATION, ExternalOnboarding.navigator.currentStrategy?.type)
+        assertTrue("shown: ${frontTexts()}", "Garden Membership" in frontTexts())
+        assertTrue("shown: ${frontTexts()}", "Membership of the garden network." in frontTexts())
+
+        // Going further: buying the plan on its card is refused unpaid; nothing is bought.
+        val card = FragmentNavigator.currentFragment!!.view!!.let { allViews(it) }
+            .first { (it as? TextView)?.text?.toString() == "Garden Membership" }.parent as ViewGroup
+        allViews(card).filterIsInstance<Button>().single().performClick()
+        idleUntil { activity!!.supportFragmentManager.fragments.any { it is SmallDialog } }
+        val dialog = activity!!.supportFragmentManager.fragments.filterIsInstance<SmallDialog>().last()
+        assertTrue("shown: ${dialog.shownTexts}", "Payment is required to join this bundle." in dialog.shownTexts)
+        val bea = server.snapshot().getAsJsonArray("members").map { it.asJsonObject }.single { it.get("email").asString == "bea@example.com" }
+        assertTrue(server.snapshot().getAsJsonArray("purchases").none { it.asJsonObject.get("member_id").asLong == bea.get("id").asLong })
+        assertTrue(FragmentNavigator.currentFragment is ExternalPlanSelectionFragment)
+        assertTrue(AppSession.isActive)
+        assertNull(FragmentNavigator.mainFragment)
+    }
+
+    private fun allViews(view: View): List<View> =
+        if (view is ViewGroup) listOf(view) + (0 until view.childCount).flatMap { allViews(view.getChildAt(it)) } else listOf(view)
+
+    private fun frontTexts(): List<String> = FragmentNavigator.currentFragment?.view?.let { visibleTexts(it) }.orEmpty()
 
     /**
      * Job 4: "Forgot password?" on the sign-in screen takes the typed e-mail to the prompt, Send

@@ -54,6 +54,9 @@ class SolmeBexImpl(private var solmeBexData: SolmeBexData) : SolmeBex {
     /** A space with the "course" feature holds a course. */
     override fun hasCourse(): Boolean = "course" in solmeBexData.features
 
+    /** The features the server lists for this space, one tab each. */
+    override val features: List<com.syrino.android.app.models.spaces.features.api.Feature> get() = featuresNamed(solmeBexData.features)
+
     @Transient
     private var feed: com.syrino.android.app.models.spaces.features.BaseFeedImpl? = null
 

@@ -153,6 +153,7 @@ public class BundleThinData implements Serializable {
             result.setType("Bundle");
             SolmeBexData data = bundle.space != null ? bundle.space : new SolmeBexData();
             result.setSolmeBexData(data);
+            if (bundle instanceof BundleData) result.setBundle((BundleData) bundle);
             results.add(result);
         }
         return results;

@@ -4,6 +4,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.annotation.DimenRes
 import androidx.recyclerview.widget.RecyclerView
+import app.dispatch2.SwitchedAction
+import app.handlers2.MultiBranchConsumer
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Space
@@ -16,6 +18,7 @@ import com.syrino.android.features.payments.PaymentController
 import com.syrino.android.features.payments.components.BundleCardComponent
 import com.syrino.android.features.payments.components.BundleCardModel
 import com.syrino.android.ui.fragments.MBFragment
+import com.syrino.android.ui.utils.DialogUtil
 import timber.log.Timber
 
 /**
@@ -56,6 +59,8 @@ class DiscoveryCardAdapter(val space: Space) : RecyclerView.Adapter<DiscoveryCar
                 { invoke(onDone) },
                 MNConsumer { error ->
                     Timber.w("Buying bundle %d failed: %s", bundle.id, error.message)
+                    // A refused purchase (unpaid) shows the server's message.
+                    DialogUtil.showError(error)
                     invoke(onDone)
                 })
         }
@@ -100,6 +105,14 @@ class DiscoveryCardAdapter(val space: Space) : RecyclerView.Adapter<DiscoveryCar
 
     override fun onBindViewHolder(holder: BundleViewHolder, position: Int) {
         val result = results[position]
+        val bundle = result.bundle
+        if (bundle != null) {
+            // The card shows its bundle (SwitchedAction kind 9: name, pitch, the buy button of its
+            // suggested plan); a tap on Buy goes to MultiBranchConsumer kind 15, which buys it.
+            holder.component.onBuyClicked = MNConsumer { plan -> MultiBranchConsumer(plan, holder, 15).accept(bundle) }
+            SwitchedAction(holder, bundle, 9, com.syrino.android.app.callbacks.MNAction { holder.component.renderAndPopulate() }).run()
+            return
+        }
         val model = holder.component.model
         val bundleSpace = result.solmeBex
         model.bundleId = bundleSpace.id

@@ -6,13 +6,18 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.syrino.android.R
+import com.syrino.android.data.models.VideoSource
+import com.syrino.android.features.media.attachments.image.ImageAttachment
+import com.syrino.android.features.media.attachments.image.ImageAttachmentComponent
+import com.syrino.android.features.media.attachments.video.VideoAttachmentComponent
+import com.syrino.android.features.media.attachments.video.VideoAttachmentModel
 import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.features.feed.screens.PostDetailFragment
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
 /**
- * A post as a card: title, body and the cheer and comment counts. A tap opens the post's detail
- * unless the card already sits in that detail.
+ * A post as a card: title, body, its image and video attachments and the cheer and comment
+ * counts. A tap opens the post's detail unless the card already sits in that detail.
  */
 class PostCardComposite(model: PostCardCompositeModel) :
     BaseComponent<PostCardComposite, PostCardCompositeModel>(model) {
@@ -23,6 +28,15 @@ class PostCardComposite(model: PostCardCompositeModel) :
         private set
     lateinit var countsView: TextView
         private set
+
+    /** Holds the views of the post's image and video attachments, in the post's order. */
+    lateinit var attachmentsView: LinearLayout
+        private set
+
+    /** The components of the attachments shown (an [ImageAttachmentComponent] or a [VideoAttachmentComponent] each). */
+    val attachmentComponents: MutableList<BaseComponent<*, *>> = mutableListOf()
+
+    private var shownAssets: List<Pair<Long, String>> = emptyList()
 
     /** The post shown. */
     val postCard: PostCard get() = model.cardModel
@@ -36,11 +50,13 @@ class PostCardComposite(model: PostCardCompositeModel) :
         titleView = TextView(context).apply { id = R.id.post_card_title }
         bodyView = TextView(context).apply { id = R.id.post_card_body }
         countsView = TextView(context).apply { id = R.id.post_card_counts }
+        attachmentsView = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
         return LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
             layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             addView(titleView)
             addView(bodyView)
+            addView(attachmentsView)
             addView(countsView)
         }
     }
@@ -55,8 +71,25 @@ class PostCardComposite(model: PostCardCompositeModel) :
         titleView.text = card.postTitle
         titleView.visibility = if (card.postTitle.isBlank()) View.GONE else View.VISIBLE
         bodyView.text = card.postBody
+        populateAttachments(card)
         countsView.text = resolveString(R.string.post_card_counts_template, card.cheersCount, card.commentsCount)
         model.onWebViewWindowLoaded?.invoke()
+    }
+
+    /** Shows the post's images and videos (made again only when its assets changed). */
+    private fun populateAttachments(card: PostCard) {
+        val assets = card.post.assets.filter { it.isImage || it.isVideo }
+        val key = assets.map { it.id to it.url }
+        if (key == shownAssets) return
+        shownAssets = key
+        attachmentComponents.forEach { it.destroy() }
+        attachmentComponents.clear()
+        attachmentsView.removeAllViews()
+        val inflater = LayoutInflater.from(attachmentsView.context)
+        createAttachmentComponents(card).forEach { component ->
+            attachmentComponents += component
+            attachmentsView.addView(component.createView(inflater, attachmentsView))
+        }
     }
 
     override fun performClick() {
@@ -69,5 +102,17 @@ class PostCardComposite(model: PostCardCompositeModel) :
         PostDetailFragment.create(postCard).show()
     }
 
-    companion object
+    companion object {
+        /**
+         * The components that show [card]'s image and video attachments, in the post's order: an
+         * [ImageAttachmentComponent] (a tap opens the viewer) or a [VideoAttachmentComponent] (a
+         * tap plays it).
+         */
+        @JvmStatic
+        fun createAttachmentComponents(card: PostCard): List<BaseComponent<*, *>> =
+            card.post.assets.filter { it.isImage || it.isVideo }.map { asset ->
+                if (asset.isImage) ImageAttachmentComponent.create(ImageAttachment(asset.url))
+                else VideoAttachmentComponent(VideoAttachmentModel(asset, VideoSource(card.spaceId, asset.id, asset.url)))
+            }
+    }
 }

@@ -10,7 +10,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.features.feed.cards.prompt.profile.ProfilePromptSetCard
+import com.syrino.android.features.feed.cards.prompt.profile.ProfilePromptSetContainerComponent
+import com.syrino.android.features.feed.cards.prompt.profile.ProfilePromptSetContainerModel
 import com.syrino.android.features.content.composer.component.ComposerComponentModel
 import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.features.feed.models.PostCard
@@ -41,6 +46,14 @@ open class BaseSpaceFeedFragment : MBFragment() {
     lateinit var messageText: TextView
         private set
 
+    /** Holds the member's profile prompts (a sideways row of prompt cards) above the posts. */
+    lateinit var promptsView: LinearLayout
+        private set
+
+    /** The prompt row shown, once the server's prompts came (null while there are none). */
+    var promptSetComponent: ProfilePromptSetContainerComponent? = null
+        private set
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
         feedComponent = FeedList(context).apply { onCardClick = MNConsumer { openPost(it) } }
@@ -55,11 +68,13 @@ open class BaseSpaceFeedFragment : MBFragment() {
             setOnClickListener { submitPost() }
         }
         messageText = TextView(context)
+        promptsView = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
         return LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
             addView(composerText)
             addView(postButton)
             addView(messageText)
+            addView(promptsView)
             addView(feedComponent.view, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
         }
     }
@@ -67,6 +82,24 @@ open class BaseSpaceFeedFragment : MBFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (feedInstance.isStale || feedInstance.size == 0) refresh() else showFeed()
+        loadPrompts()
+    }
+
+    /** Loads the profile prompts the network still offers the member and shows them as a row of cards. */
+    open fun loadPrompts() {
+        val networkId = runCatching { Network.current().id }.getOrDefault(0L)
+        if (networkId <= 0L) return
+        NetworkPresenter.getProfilePrompts(this, networkId, MNConsumer { list ->
+            if (!this::promptsView.isInitialized) return@MNConsumer
+            promptsView.removeAllViews()
+            promptSetComponent?.destroy()
+            promptSetComponent = null
+            val set = ProfilePromptSetCard.fromPrompts(list.items)
+            if (set.isEmpty()) return@MNConsumer
+            val component = ProfilePromptSetContainerComponent(ProfilePromptSetContainerModel(set))
+            promptSetComponent = component
+            promptsView.addView(component.createView(LayoutInflater.from(promptsView.context), promptsView))
+        }, MNConsumer { Timber.w("Failed to load the profile prompts: %s", it.message) })
     }
 
     override fun onPause() {

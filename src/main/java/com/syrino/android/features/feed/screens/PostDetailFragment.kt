@@ -2,6 +2,8 @@ package com.syrino.android.features.feed.screens
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import com.syrino.android.features.feed.components.PostCardComposite
+import com.syrino.android.ui.components.todo.base.BaseComponent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -108,10 +110,15 @@ class PostDetailFragment : MBFragment(), FeedHost {
         postDetail.fetchComments(this, MNConsumer<Any?> { onLoadingFinished() }, MNConsumer<CommandError> { showMessage(it) })
     }
 
+    /** The components of the post's image and video attachments, shown under its text. */
+    val attachmentComponents: MutableList<BaseComponent<*, *>> = mutableListOf()
+
     /** Draws the rows again from [postDetail]. */
     fun repopulateFeeds() {
         if (!hasPost() || !this::rows.isInitialized) return
         rows.removeAllViews()
+        attachmentComponents.forEach { it.destroy() }
+        attachmentComponents.clear()
         postDetail.items.forEach { item ->
             val text = when (item) {
                 is ContentItem -> listOf(item.card.postTitle, item.card.postBody).filter { it.isNotBlank() }.joinToString("\n")
@@ -125,6 +132,10 @@ class PostDetailFragment : MBFragment(), FeedHost {
                 if (item is CommentItem) setOnClickListener { branchComment(item.comment.id) }
                 if (item is CommentPagerItem) setOnClickListener { paginate(item) }
             })
+            if (item is ContentItem) PostCardComposite.createAttachmentComponents(item.card).forEach { component ->
+                attachmentComponents += component
+                rows.addView(component.createView(LayoutInflater.from(rows.context), rows))
+            }
         }
     }
 
@@ -133,7 +144,7 @@ class PostDetailFragment : MBFragment(), FeedHost {
     }
 
     /** The texts of the rows shown, in order. */
-    fun rowTexts(): List<String> = (0 until rows.childCount).map { (rows.getChildAt(it) as TextView).text.toString() }
+    fun rowTexts(): List<String> = (0 until rows.childCount).mapNotNull { (rows.getChildAt(it) as? TextView)?.text?.toString() }
 
     /** The next comment written answers comment [commentId]. */
     fun branchComment(commentId: Long) {

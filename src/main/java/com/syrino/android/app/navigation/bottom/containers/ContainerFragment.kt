@@ -28,9 +28,12 @@ abstract class ContainerFragment : Fragment(), SubscriptionHandler {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // A destination chosen before the view existed is shown now, else the initial screen.
-        val target = currentChildFragment ?: initialFragment.fragment
+        // The initial screen comes first even then, and the destination once the initial screen is
+        // up: launch flows wait for the initial screen to be replaced.
+        val target = currentChildFragment
         currentChildFragment = null
-        showFragment(target)
+        showFragment(initialFragment.fragment)
+        if (target != null) view.post { if (currentChildFragment === initialFragment.fragment) showFragment(target) }
     }
 
     /** Shows [fragment] in place of the current child (a no-op when it is already shown). */

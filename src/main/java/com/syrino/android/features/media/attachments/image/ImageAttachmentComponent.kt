@@ -9,11 +9,13 @@ import android.widget.LinearLayout
 import app.media.listeners.ImageAttachmentClickListener
 import com.syrino.android.R
 import com.syrino.android.features.media.views.ThumbnailView
+import com.syrino.android.ui.dialogs.DispatchingConsumer
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
 /**
  * Shows an [ImageAttachmentModel]: the picture, with a remove button when the attachment can be
- * removed and a "use as background" button when the draft offers it.
+ * removed and a "use as background" button when the draft offers it. A tap on the picture opens
+ * it in the full-screen viewer (the app's dispatching consumer, case 27).
  */
 class ImageAttachmentComponent(model: ImageAttachmentModel) :
     BaseComponent<ImageAttachmentComponent, ImageAttachmentModel>(model) {
@@ -30,7 +32,10 @@ class ImageAttachmentComponent(model: ImageAttachmentModel) :
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?): View {
         val root = inflater.inflate(R.layout.component_image_attachment, parent, false) as ViewGroup
         val context = inflater.context
-        val thumbnail = ThumbnailView(context).apply { id = View.generateViewId() }
+        val thumbnail = ThumbnailView(context).apply {
+            id = View.generateViewId()
+            minimumHeight = (160 * context.resources.displayMetrics.density).toInt()
+        }
         val remove = ImageView(context).apply { setImageResource(R.drawable.close_circle_outline_16) }
         val background = ImageView(context).apply { setImageResource(R.drawable.check_circle_fill_16) }
         root.addView(FrameLayout(context).apply {
@@ -46,6 +51,7 @@ class ImageAttachmentComponent(model: ImageAttachmentModel) :
     }
 
     override fun onInitializeLayout(view: View) {
+        binding.thumbnailView.setOnClickListener { DispatchingConsumer(model.imageAttachment, 27).accept(null) }
         binding.backgroundButton.setOnClickListener(ImageAttachmentClickListener(this, 0))
         binding.removeButton.setOnClickListener(ImageAttachmentClickListener(this, 1))
     }

@@ -51,9 +51,9 @@ class PostChecklistComponent(model: PostChecklistModel) : BaseComponent<PostChec
         descriptionView.toggleStrikethrough(model.shouldStrikethrough)
     }
 
-    /** Marks the item done and redraws. */
+    /** Marks the item done (saved on the server) and redraws. */
     fun checkItem(): PostChecklistComponent {
-        model.item.isCompleted = true
-        return renderAndPopulate()
+        if (!model.item.isCompleted) model.item.updateProgress(this, true) else renderAndPopulate()
+        return this
     }
 }

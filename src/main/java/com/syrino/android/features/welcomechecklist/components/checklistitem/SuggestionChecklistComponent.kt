@@ -60,9 +60,9 @@ class SuggestionChecklistComponent(model: SuggestionChecklistModel) :
         titleView.text = model.suggestion.title
     }
 
-    /** Marks the item done and redraws. */
+    /** Marks the item done (saved on the server) and redraws. */
     fun checkItem(): SuggestionChecklistComponent {
-        model.item.isCompleted = true
-        return renderAndPopulate()
+        if (!model.item.isCompleted) model.item.updateProgress(this, true) else renderAndPopulate()
+        return this
     }
 }

@@ -6,6 +6,9 @@ import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.network.CommandError
+import consumers.ActionCallbackConsumer
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
 /** One item of the welcome checklist; [isCompleted] changes when the member ticks it. */
@@ -18,18 +21,26 @@ class WelcomeChecklistItem(val data: WelcomeChecklistData.ItemData) : Serializab
 
     // region welcome checklist rows
     /**
-     * Ticks ([checked]) or unticks this item: the network's checklist counts it again and
-     * [component] redraws; then [onSuccess] runs. [onError] is for a failed save.
+     * Ticks ([checked]) or unticks this item: it is saved on the server, the network's checklist
+     * takes the server's counts and [component] redraws; then [onSuccess] runs. A failed save
+     * puts the item back as it was and hands the error to [onError].
      */
     @JvmOverloads
     fun updateProgress(component: BaseComponent<*, *>?, checked: Boolean, onSuccess: MNAction? = null, onError: MNConsumer<in CommandError>? = null) {
+        val before = isCompleted
         isCompleted = checked
-        val checklist = Network.current().welcomeChecklist
-        if (checklist.items.any { it.id == id }) {
-            checklist.updateProgress(checklist.items.size, checklist.items.count { it.isCompleted })
-        }
         component?.renderAndPopulate()
-        onSuccess?.run()
+        val checklist = Network.current().welcomeChecklist
+        NetworkPresenter.updateWelcomeChecklistItem(FragmentNavigator.subscriptionHandler, checklist.networkId, id, checked, ActionCallbackConsumer(22, MNAction {
+            // Case 22 took the server's totals into the network's checklist.
+            checklist.items.filter { it.id == id }.forEach { it.isCompleted = checked }
+            component?.renderAndPopulate()
+            onSuccess?.run()
+        }), MNConsumer { error ->
+            isCompleted = before
+            component?.renderAndPopulate()
+            onError?.accept(error)
+        })
     }
     // endregion
 }

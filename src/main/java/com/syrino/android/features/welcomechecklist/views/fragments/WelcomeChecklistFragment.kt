@@ -7,6 +7,7 @@ import app.checklist.showChecklist
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.constants.InfiniteLoadStrategy
 import com.syrino.android.data.contracts.LegacyIndexablePageableModel
 import com.syrino.android.data.models.User
@@ -37,8 +38,11 @@ class WelcomeChecklistFragment : FullComponentFragment() {
 
     private val checklist: WelcomeChecklist get() = Network.current().welcomeChecklist
 
-    /** The checklist's items as a list that loads (in one page) from the network's checklist. */
-    class ChecklistItems(private val checklist: WelcomeChecklist) : LegacyIndexablePageableModel<WelcomeChecklistItem> {
+    /**
+     * The checklist's items as a list that loads (in one page) from the server into the network's
+     * checklist; [onFetched] hears each time the checklist was taken in.
+     */
+    class ChecklistItems(private val checklist: WelcomeChecklist, private val onFetched: MNConsumer<Any?>? = null) : LegacyIndexablePageableModel<WelcomeChecklistItem> {
         private val items = mutableListOf<WelcomeChecklistItem>()
         private var loaded = false
         override val hasNext: Boolean get() = !loaded
@@ -48,10 +52,14 @@ class WelcomeChecklistFragment : FullComponentFragment() {
         override fun get(index: Int): WelcomeChecklistItem = items[index]
 
         override fun fetchNext(handler: SubscriptionHandler, onSuccess: MNConsumer<Int>, onError: MNConsumer<CommandError>) {
-            items.clear()
-            items.addAll(checklist.items)
-            loaded = true
-            onSuccess.accept(items.size)
+            // Case 5 takes the server's answer into the checklist, then hands the checklist on.
+            NetworkPresenter.getWelcomeChecklist(handler, checklist.networkId, SwitchConsumer(checklist, MNConsumer<Any?> {
+                items.clear()
+                items.addAll(checklist.items)
+                loaded = true
+                onFetched?.accept(checklist)
+                onSuccess.accept(items.size)
+            }, 5), onError)
         }
 
         override fun fetchPrevious(handler: SubscriptionHandler, onSuccess: MNConsumer<Int>, onError: MNConsumer<CommandError>) {
@@ -80,7 +88,7 @@ class WelcomeChecklistFragment : FullComponentFragment() {
         }
         addHeaderComponent(WelcomeChecklistComposite(headModel))
 
-        val listAdapter = LegacyComponentAdapter.create(this, ChecklistItems(checklist), viewContext)
+        val listAdapter = LegacyComponentAdapter.create(this, ChecklistItems(checklist, MNConsumer { headModel.progressModel.markDirty() }), viewContext)
         listAdapter.registerComponentBinder(PostBinder)
         listAdapter.registerComponentBinder(SuggestionBinder)
         adapter = listAdapter

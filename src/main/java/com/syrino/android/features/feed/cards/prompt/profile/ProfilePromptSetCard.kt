@@ -3,7 +3,14 @@ package com.syrino.android.features.feed.cards.prompt.profile
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.json.PromptData
+import com.syrino.android.features.feed.cards.prompt.profile.avatar.LargeAvatarPromptCard
 import com.syrino.android.features.feed.cards.prompt.profile.base.IndividualPromptCard
+import com.syrino.android.features.feed.cards.prompt.profile.bio.SmallBioPromptCard
+import com.syrino.android.features.feed.cards.prompt.profile.introduction.LargeIntroPromptCard
+import com.syrino.android.features.feed.cards.prompt.profile.location.LargeLocationPromptCard
+import com.syrino.android.features.feed.cards.prompt.profile.notification.LargeNotificationPromptCard
+import com.syrino.android.features.feed.cards.prompt.profile.segment.LargeSegmentPromptCard
 
 /**
  * The feed card holding the member's profile prompts ([prompts], in order). A removed prompt is
@@ -33,5 +40,28 @@ class ProfilePromptSetCard {
     /** Called by a prompt whose state changed. */
     fun notifyPromptChanged(card: IndividualPromptCard) {
         onChanged?.accept(card)
+    }
+
+    companion object {
+        /**
+         * The set of the server's [prompts], each as the card of its type (the large layout; the
+         * bio prompt has only the small one). Prompts of an unknown type are left out.
+         */
+        @JvmStatic
+        fun fromPrompts(prompts: List<PromptData>): ProfilePromptSetCard {
+            val set = ProfilePromptSetCard()
+            prompts.forEach { prompt ->
+                when (prompt.type) {
+                    "notification" -> LargeNotificationPromptCard(prompt, set)
+                    "segment" -> LargeSegmentPromptCard(prompt, set)
+                    "avatar" -> LargeAvatarPromptCard(prompt, set)
+                    "introduction" -> LargeIntroPromptCard(prompt, set)
+                    "location" -> LargeLocationPromptCard(prompt, set)
+                    "bio" -> SmallBioPromptCard(prompt, set)
+                    else -> null
+                }?.let { set.addPrompt(it) }
+            }
+            return set
+        }
     }
 }

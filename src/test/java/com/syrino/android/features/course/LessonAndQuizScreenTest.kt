@@ -1,0 +1,188 @@
+package com.syrino.android.features.course
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.managers.App
+import com.syrino.android.app.managers.AppConfig
+import com.syrino.android.app.managers.AppSession
+import com.syrino.android.app.managers.AppSessionResult
+import com.syrino.android.app.managers.Config
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.contexts.MBApplication
+import com.syrino.android.contexts.MainActivity
+import com.syrino.android.features.chat.closePopups
+import com.syrino.android.features.chat.tapText
+import com.syrino.android.features.course.screens.CourseContentFragment
+import com.syrino.android.features.course.services.CourseProgressServiceImpl
+import com.syrino.android.features.detail.constants.PostNavigationCardStyle
+import com.syrino.android.features.midetec.fragments.SolmeBexFragment
+import com.syrino.android.features.quiz.screens.QuizFragment
+import com.syrino.android.features.quiz.screens.QuizResultsFragment
+import com.syrino.android.ui.dialogs.SmallDialog
+import com.syrino.android.visibleTexts
+import com.syrino.server.StandInServer
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** A lesson and a quiz opened from the course's table of contents, as a member taps them. */
+@RunWith(RobolectricTestRunner::class)
+class LessonAndQuizScreenTest {
+    private lateinit var server: StandInServer
+    private lateinit var activity: MainActivity
+
+    @Before
+    fun startServer() {
+        server = StandInServer.start()
+        Config.setServerUrl(server.url)
+    }
+
+    @After
+    fun stopServer() {
+        if (::activity.isInitialized) activity.supportFragmentManager.fragments.filterIsInstance<SmallDialog>().forEach { it.dismiss() }
+        closePopups()
+        server.stop()
+        Config.setServerUrl(null)
+    }
+
+    /** Idles the main looper, its clock running, until [condition] holds (10 s at most). */
+    private fun idleUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(5)
+        }
+    }
+
+    /** Boots the app with Ada's stored session (as DeepLinkScreensTest does). */
+    private fun bootSignedIn() {
+        App.continueBoot(null, null)
+        idleUntil { App.bootStage == 2 && AppConfig.appToken.isNotBlank() }
+        var result: AppSessionResult? = null
+        AppSession.signIn(null, 1L, "ada@example.com", "growmore123", MNConsumer { result = it })
+        idleUntil { result != null }
+        AppSession.setCurrentState(AppSession.STATE_NONE)
+    }
+
+    /**
+     * Starts the app (it lands in its first space), then opens the course space's link as the
+     * system hands it to the running app (its course tab shows the table of contents), and waits
+     * for [row] of [module]; a module the course keeps collapsed (one completed earlier) is tapped
+     * open first, as a member would.
+     */
+    private fun openCourse(module: String, row: String): View {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
+        val inMain = { FragmentNavigator.mainFragment?.mainContainer?.currentChildFragment }
+        idleUntil { inMain() is SolmeBexFragment }
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://syrino.app/spaces/1/spaces/13")))
+        idleUntil { (inMain() as? SolmeBexFragment)?.currentSpaceId == 13L }
+        assertEquals(13L, (inMain() as? SolmeBexFragment)?.currentSpaceId)
+        val root = activity.window.decorView
+        idleUntil { module in visibleTexts(root) }
+        assertTrue("shown: ${visibleTexts(root)}", module in visibleTexts(root))
+        if (row !in visibleTexts(root)) assertTrue(tapText(root, module))
+        idleUntil { row in visibleTexts(root) }
+        return root
+    }
+
+    private fun completions() = server.snapshot().getAsJsonArray("lesson_completions")
+        .map { it.asJsonObject }.filter { it.get("member_id").asLong == 101L }.map { it.get("post_id").asLong }
+
+    private fun attempts() = server.snapshot().getAsJsonArray("quiz_attempts").map { it.asJsonObject }
+
+    private fun frontTexts(): List<String> = FragmentNavigator.currentFragment?.view?.let { visibleTexts(it) }.orEmpty()
+
+    /** Taps [gutter] ("Yes", "No") of the confirmation the front screen asked. */
+    private fun confirm(gutter: String) {
+        idleUntil { activity.supportFragmentManager.fragments.any { it is SmallDialog } }
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<SmallDialog>().last()
+        assertTrue(tapText(dialog.requireView(), gutter))
+        idleUntil { activity.supportFragmentManager.fragments.none { it is SmallDialog } }
+    }
+
+    /** Answers the quiz in front ([first] then, after Next, [second]), submits it and confirms; answers its results screen. */
+    private fun takeQuiz(first: String, second: String): QuizResultsFragment {
+        idleUntil { FragmentNavigator.currentFragment is QuizFragment && "Which of these is a brown?" in frontTexts() }
+        val quiz = FragmentNavigator.currentFragment as QuizFragment
+        assertTrue("shown: ${frontTexts()}", "Question 1 of 2" in frontTexts())
+        assertTrue(tapText(quiz.requireView(), first))
+        idleUntil { quiz.nextButton.model.isEnabled }
+        assertTrue(tapText(quiz.requireView(), "Next"))
+        idleUntil { "How often should a heap be turned?" in frontTexts() }
+        assertTrue("shown: ${frontTexts()}", "Question 2 of 2" in frontTexts())
+        assertTrue(tapText(quiz.requireView(), second))
+        idleUntil { "Submit" in frontTexts() && quiz.submitButton.model.isEnabled }
+        assertTrue(tapText(quiz.requireView(), "Submit"))
+        // The code asks before it submits.
+        confirm("Yes")
+        idleUntil { FragmentNavigator.currentFragment is QuizResultsFragment && frontTexts().isNotEmpty() }
+        assertTrue("front: ${FragmentNavigator.currentFragment}", FragmentNavigator.currentFragment is QuizResultsFragment)
+        return FragmentNavigator.currentFragment as QuizResultsFragment
+    }
+
+    @Test
+    fun lessonCompletedFromItsScreenShowsTheNextLesson() {
+        bootSignedIn()
+        val root = openCourse("Getting started", "What goes in the bin")
+        assertTrue(tapText(root, "What goes in the bin"))
+        idleUntil { "Mark complete" in frontTexts() }
+        val lesson = FragmentNavigator.currentFragment as CourseContentFragment
+        assertTrue("shown: ${frontTexts()}", "What goes in the bin" in frontTexts())
+
+        // Below the lesson, the next one's card: locked until this one is complete.
+        idleUntil { lesson.postNavigationCardComponent != null }
+        val card = lesson.postNavigationCardComponent!!.model
+        assertEquals("Greens and browns", card.postTitle)
+        assertEquals(PostNavigationCardStyle.LOCKED, card.style)
+
+        assertTrue(tapText(lesson.requireView(), "Mark complete"))
+        idleUntil { 702L in completions() && "Completed" in frontTexts() }
+        assertEquals(listOf(702L), completions())
+        assertEquals(PostNavigationCardStyle.LOCKED, card.style)
+        // After the code's pause (NEXT_LESSON_DELAY_MS) the progress is loaded again and the next lesson's card unlocks.
+        idleUntil { card.style == PostNavigationCardStyle.UNLOCKED }
+        assertEquals(PostNavigationCardStyle.UNLOCKED, card.style)
+        assertTrue("shown: ${frontTexts()}", "Greens and browns" in frontTexts())
+    }
+
+    @Test
+    fun quizAnsweredFromQuizFragmentIsSubmittedScoredAndRetaken() {
+        // The quiz opens once the lessons before it are complete.
+        var done = 0
+        bootSignedIn()
+        MBApplication.scope.launch {
+            CourseProgressServiceImpl().completeLesson(13L, 702L); done++
+            CourseProgressServiceImpl().completeLesson(13L, 703L); done++
+        }
+        idleUntil { done == 2 }
+        val root = openCourse("Check yourself", "Compost quiz")
+        assertTrue(tapText(root, "Compost quiz"))
+
+        takeQuiz("Dry leaves", "Every hour")
+        val first = attempts().single()
+        assertTrue(first.get("is_submitted").asBoolean)
+        assertEquals(listOf("Dry leaves", "Every hour"), first.getAsJsonArray("answers").map { it.asJsonObject.get("answer").asString })
+        assertTrue("shown: ${frontTexts()}", "1 of 2 right (50%)" in frontTexts())
+
+        // Retake, after its confirmation: a second attempt; the first one stays.
+        assertTrue(tapText(FragmentNavigator.currentFragment!!.requireView(), "Retake"))
+        confirm("Yes")
+        takeQuiz("Dry leaves", "Every few weeks")
+        assertEquals(listOf(1, 2), attempts().map { it.get("attempt_number").asInt })
+        assertTrue(attempts().all { it.get("is_submitted").asBoolean })
+        assertEquals(listOf("Dry leaves", "Every hour"), attempts()[0].getAsJsonArray("answers").map { it.asJsonObject.get("answer").asString })
+        assertTrue("shown: ${frontTexts()}", "2 of 2 right (100%)" in frontTexts())
+    }
+}

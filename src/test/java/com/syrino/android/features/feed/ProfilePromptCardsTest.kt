@@ -1,0 +1,60 @@
+package com.syrino.android.features.feed
+
+import android.view.View
+import android.widget.TextView
+import com.syrino.android.R
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.features.feed.screens.BaseSpaceFeedFragment
+import com.syrino.android.features.media.MediaTestApp
+import com.syrino.android.features.media.allViews
+import com.syrino.android.features.media.viewsOf
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The network's feed shows the member's profile prompt cards from the stand-in; the notification
+ * prompt's OK completes it, dismisses it on the stand-in and it is not offered again.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ProfilePromptCardsTest {
+    private val app = MediaTestApp()
+
+    @After
+    fun stop() = app.stop()
+
+    private fun feed(): BaseSpaceFeedFragment? =
+        FragmentNavigator.mainFragment?.mainContainer?.currentChildFragment as? BaseSpaceFeedFragment
+
+    private fun promptTexts(): List<String> =
+        viewsOf<TextView>(feed()?.promptsView).filter { it.visibility == View.VISIBLE }.map { it.text.toString() }
+
+    @Test
+    fun notificationPromptOkCompletesAndDismissesIt() {
+        app.launchWith("https://syrino.app/spaces/1/feed")
+        app.idleUntil { feed()?.promptSetComponent != null }
+        assertTrue(app.describe(), feed()?.promptSetComponent != null)
+        val set = feed()!!.promptSetComponent!!.model.promptSet
+        assertEquals(listOf("notification", "segment"), set.prompts.map { it.prompt.id })
+        assertTrue(promptTexts().toString(), promptTexts().containsAll(listOf("Turn on notifications", "What do you grow?")))
+
+        // The notification card's primary button ("OK").
+        val ok = allViews(feed()!!.promptsView).filter { it.id == R.id.prompt_primary_button }.first() as TextView
+        assertEquals("OK", ok.text.toString())
+        ok.performClick()
+        app.idleUntil { app.server.snapshot().getAsJsonArray("prompt_dismissals").size() > 0 }
+
+        val dismissals = app.server.snapshot().getAsJsonArray("prompt_dismissals").map { it.asJsonObject }
+        assertEquals(listOf("notification"), dismissals.filter { it.get("member_id").asLong == 101L }.map { it.get("prompt").asString })
+        assertTrue(set.prompts.first().prompt.isComplete)
+        assertTrue(promptTexts().toString(), "All set!" in promptTexts())
+
+        // Loaded again, the feed offers only the prompt left.
+        feed()!!.loadPrompts()
+        app.idleUntil { feed()?.promptSetComponent?.model?.promptSet?.prompts?.size == 1 }
+        assertEquals(listOf("segment"), feed()!!.promptSetComponent!!.model.promptSet.prompts.map { it.prompt.id })
+    }
+}

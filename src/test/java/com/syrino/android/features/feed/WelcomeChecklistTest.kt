@@ -1,0 +1,54 @@
+package com.syrino.android.features.feed
+
+import android.view.View
+import android.widget.TextView
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.features.feed.screens.PostDetailFragment
+import com.syrino.android.features.media.MediaTestApp
+import com.syrino.android.features.media.viewsOf
+import com.syrino.android.features.welcomechecklist.models.data.WelcomeChecklistItem
+import com.syrino.android.features.welcomechecklist.views.fragments.WelcomeChecklistFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The welcome checklist link shows the network's checklist from the stand-in; tapping a "read this
+ * post" item marks it done on the stand-in, counts it in the progress and opens the post.
+ */
+@RunWith(RobolectricTestRunner::class)
+class WelcomeChecklistTest {
+    private val app = MediaTestApp()
+
+    @After
+    fun stop() = app.stop()
+
+    private fun texts(fragment: WelcomeChecklistFragment?): List<TextView> = viewsOf(fragment?.view)
+
+    @Test
+    fun tappingAPostItemMarksItDoneAndOpensThePost() {
+        app.launchWith("https://syrino.app/spaces/1/spaces/1/sections/welcome")
+        val checklist = { FragmentNavigator.currentFragment as? WelcomeChecklistFragment }
+        val item = { texts(checklist()).firstOrNull { it.text.toString() == "Read the welcome post" } }
+        app.idleUntil { item() != null }
+        val shown = texts(checklist()).map { it.text.toString() }
+        assertTrue(app.describe(), item() != null)
+        assertTrue(shown.toString(), "Say hello in Welcome" in shown)
+        assertTrue(shown.toString(), "0 of 2 done" in shown)
+
+        val screen = checklist()!!
+        (item()!!.parent as View).performClick()
+        app.idleUntil { FragmentNavigator.currentFragment is PostDetailFragment }
+
+        val done = app.server.snapshot().getAsJsonArray("welcome_checklist_completions").map { it.asJsonObject }
+        assertEquals(listOf(101L to 801L), done.map { it.get("member_id").asLong to it.get("item_id").asLong })
+        // The row's item is done on screen too.
+        val rows = screen.componentAdapter.model
+        val readPost = (0 until rows.size).map { rows[it] as WelcomeChecklistItem }.first { it.id == 801L }
+        assertTrue(readPost.isCompleted)
+        assertEquals(201L, (FragmentNavigator.currentFragment as PostDetailFragment).postCard().postId)
+    }
+}
