@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import com.syrino.android.R
+import com.syrino.android.contexts.MBApplication
 
 /**
  * The app-wide busy indicator: a spinner on a dark veil that blocks the screen until [close].
@@ -34,15 +35,22 @@ class LoadingDialog : MBDialog() {
     companion object {
         private var current: LoadingDialog? = null
 
+        /** The activity [current] was shown in. */
+        private var currentActivity: Any? = null
+
+        private val activityNow: Any? get() = runCatching { MBApplication.getMainActivity() }.getOrNull()
+
         /** True while the indicator shows. */
         @JvmStatic
-        val isShowing: Boolean get() = current != null
+        val isShowing: Boolean get() = current != null && currentActivity === activityNow
 
         /** Shows the indicator on a dark veil (on the main thread). */
         @JvmStatic
         fun showDark() = onMain {
-            if (current != null) return@onMain
+            // One shown in an earlier activity (closed or recreated) no longer shows.
+            if (current != null && currentActivity === activityNow) return@onMain
             current = LoadingDialog().also { it.show() }
+            currentActivity = activityNow
         }
 
         /** Hides the indicator; nothing happens when it does not show. */
@@ -50,7 +58,7 @@ class LoadingDialog : MBDialog() {
         fun close() = onMain {
             val dialog = current ?: return@onMain
             current = null
-            dialog.dismiss()
+            if (currentActivity === activityNow) dialog.dismiss()
         }
 
         private fun onMain(block: () -> Unit) {
