@@ -109,6 +109,8 @@ class StandInServer private constructor(private val state: JsonObject) {
         return when {
             s == listOf("configuration") && call.method == "GET" -> configuration()
             s == listOf("app_tokens") && call.method == "POST" -> createAppToken()
+            s == listOf("user_tokens") && call.method == "POST" && call.body.has("mobile_user_access_token") -> redeemSsoToken(call) // boot: single sign-on
+            s == listOf("sso", "sign_in") -> ssoSignIn(call) // boot: single sign-on page
             s == listOf("user_tokens") && call.method == "POST" -> createUserToken(call)
             s == listOf("user_tokens", "current") && call.method == "DELETE" -> deleteUserToken(call)
             s.size == 2 && s[0] == "users" && call.method == "GET" -> getUser(call, s[1])
@@ -152,6 +154,7 @@ class StandInServer private constructor(private val state: JsonObject) {
             s.size == 3 && s[0] == "networks" && s[2] == "segments" && call.method == "GET" -> searchSegments(call, id(s[1]))
             s.size == 3 && s[0] == "networks" && s[2] == "locations" && call.method == "GET" -> locationSuggestions(call, id(s[1]))
             s == listOf("embedded_links") && call.method == "POST" -> resolveEmbeddedLink(call)
+            s.size == 3 && s[0] == "members" && s[2] == "personal_links" && call.method == "PUT" -> replacePersonalLinks(call, id(s[1]))
             s.size == 3 && s[0] == "networks" && s[2] == "about_me_questions" && call.method == "GET" -> aboutMeQuestions(call, id(s[1]))
             // endregion
             // region core leftovers routes (helper 8)
@@ -167,6 +170,7 @@ class StandInServer private constructor(private val state: JsonObject) {
             s.size == 3 && s[0] == "networks" && s[2] == "about_me_suggestions" && call.method == "POST" -> aboutMeSuggestion(call, id(s[1])) // glue
             s.size == 3 && s[0] == "ai_interactions" && s[2] == "ratings" && call.method == "POST" -> rateAiInteraction(call, id(s[1])) // profile
             isPeopleCall(call) -> peopleRoute(call) // people
+            s.size == 3 && s[0] == "networks" && s[2] == "search" && call.method == "GET" -> searchNetwork(call, id(s[1])) // people: search
             isCourseCall(call) -> courseRoute(call) // course
             s.size == 4 && s[0] == "users" && s[1] == "me" && s[2] == "blacklisted_posts" -> blacklistPost(call, id(s[3]), call.method == "POST") // core models
             s.size == 3 && s[0] == "members" && s[2] == "reports" && call.method == "POST" -> reportMember(call, id(s[1])) // core dialogs
@@ -261,6 +265,9 @@ class StandInServer private constructor(private val state: JsonObject) {
         if (unknown.isNotEmpty()) throw Failure(422, "These fields cannot be changed: ${unknown.joinToString()}")
         val email = call.body.get("email")
         if (email != null && (!email.isJsonPrimitive || !email.asString.contains("@"))) throw Failure(422, "Please enter a valid email address.")
+        // boot (helper 7): the hosts may lock a member's private chat setting.
+        if (call.body.has("private_chat_enabled") && member.get("private_chat_locked")?.asBoolean == true) throw Failure(422, "Your private chat setting is locked by the hosts.")
+        placeNamed(call.body); introductionText(call.body, member) // profile: a picked place is kept by its name, an About Me text as the introduction
         call.body.entrySet().forEach { (key, value) -> member.add(key, value.deepCopy()) }
         if (email != null) list("credentials").filter { it.get("user_id")?.asLong == me }.forEach { it.add("email", email.deepCopy()) }
         return memberJson(member, me)
@@ -439,6 +446,51 @@ class StandInServer private constructor(private val state: JsonObject) {
 
     // endregion
 
+    // region boot: single sign-on (helper 7): a network's sign-on page and its one-time tokens
+    // State used: "sso_tokens" [{token, user_id, network_id}], made by the page, good for one use.
+
+    /**
+     * The sign-on page of a network with "is_sso": the member's e-mail and password (query or
+     * form) send them back to the app's link with a one-time token (what the page's redirect holds).
+     */
+    private fun ssoSignIn(call: Call): JsonElement {
+        fun field(name: String) = call.query[name] ?: call.body.get(name)?.asString.orEmpty()
+        val networkId = field("network_id").toLongOrNull() ?: throw Failure(404, "Which network?")
+        val network = find("networks", networkId) ?: throw Failure(404, "This network does not exist.")
+        if (network.get("is_sso")?.asBoolean != true) throw Failure(404, "This network has no single sign-on.")
+        val credential = list("credentials").firstOrNull {
+            it.get("email")?.asString.equals(field("email").trim(), ignoreCase = true) && it.get("password")?.asString == field("password")
+        } ?: throw Failure(401, "The email or password is incorrect.")
+        val token = "muat-" + UUID.randomUUID()
+        array("sso_tokens").add(JsonObject().apply {
+            addProperty("token", token)
+            addProperty("user_id", credential.get("user_id").asLong)
+            addProperty("network_id", networkId)
+        })
+        return JsonObject().apply { addProperty("redirect_url", "https://syrino.app/spaces/$networkId?muat=$token") }
+    }
+
+    /** Trades a one-time sign-on token for a member token (the one-time token is used up). */
+    private fun redeemSsoToken(call: Call): JsonElement {
+        val muat = call.body.get("mobile_user_access_token")?.asString.orEmpty()
+        val entry = list("sso_tokens").firstOrNull { it.get("token")?.asString == muat }
+            ?: throw Failure(401, "This sign-in link is no longer valid.")
+        array("sso_tokens").remove(entry)
+        val networkId = call.body.get("network_id")?.asLong
+        if (networkId != null && networkId != entry.get("network_id").asLong) throw Failure(401, "This sign-in link is for another network.")
+        val userId = entry.get("user_id").asLong
+        val token = "user-" + UUID.randomUUID()
+        array("user_tokens").add(JsonObject().apply {
+            addProperty("token", token)
+            addProperty("user_id", userId)
+        })
+        return JsonObject().apply {
+            addProperty("token_string", token)
+            addProperty("user_id", userId)
+        }
+    }
+    // endregion
+
     // region boot: accounts, password resets, invites, request access, membership
 
     private val emailPattern = Regex("^[^@\\s]+@[^@\\s]+\\.[^@\\s]+$")
@@ -609,7 +661,7 @@ class StandInServer private constructor(private val state: JsonObject) {
         return (s.firstOrNull() in setOf("purchases", "billing", "notification_settings")) ||
             (s.size == 3 && s[0] == "bundles" && (s[2] == "subscription" || s[2] == "plan")) ||
             (s.size == 4 && s[0] == "networks" && s[2] == "membership" && s[3] == "deactivate") ||
-            (s.size == 3 && s[0] == "spaces" && s[2] == "membership")
+            (s.size == 3 && s[0] == "spaces" && s[2] == "membership" && call.method == "DELETE") // a POST joins (people)
     }
 
     private fun settingsRoute(call: Call): JsonElement {
@@ -912,7 +964,8 @@ class StandInServer private constructor(private val state: JsonObject) {
     private fun createLiveSpace(call: Call): JsonElement {
         val me = signedInUser(call)
         val parentId = call.body.get("parent_space_id")?.asLong ?: throw Failure(422, "A live space needs a parent space.")
-        val networkId = find("spaces", parentId)?.get("network_id")?.asLong ?: find("networks", parentId)?.get("id")?.asLong ?: parentId
+        val networkId = find("spaces", parentId)?.get("network_id")?.asLong ?: find("networks", parentId)?.get("id")?.asLong
+            ?: throw Failure(404, "This space does not exist.")
         val usage = usageOf(networkId)
         if (usage.get("used_hours").asDouble >= usage.get("total_hours").asDouble) throw Failure(402, "Your engagement boosts are used up.")
         val id = nextId("live_spaces").coerceAtLeast(90000L)
@@ -966,6 +1019,8 @@ class StandInServer private constructor(private val state: JsonObject) {
         if (space.get("creator_id")?.asLong != me) throw Failure(403, "Only the host can end this livestream.")
         space.addProperty("is_transmitting", false)
         array("live_attendees").removeAll { a -> a.asJsonObject.get("live_space_id")?.asLong == liveSpaceId }
+        // The meeting is deleted as well (the video-call service's DeleteMeeting): its sessions end.
+        com.amazonaws.services.chime.sdk.meetings.session.MeetingEnds.end("meeting-$liveSpaceId")
         return space.deepCopy().apply { addProperty("type", "LiveSpace") }
     }
 
@@ -1113,12 +1168,31 @@ class StandInServer private constructor(private val state: JsonObject) {
         signedInUser(call)
         member(memberId)
         val after = call.query["after"].orEmpty()
-        val items = list("event_instances").filter { instance ->
+        val items = (list("event_instances").filter { instance ->
             instance.get("network_id")?.asLong == networkId &&
-                instance.getAsJsonArray("attendee_ids")?.any { it.asLong == memberId } == true &&
-                (after.isEmpty() || instance.get("starts_at")?.asString.orEmpty() > after)
-        }.sortedBy { it.get("starts_at")?.asString.orEmpty() }
+                instance.getAsJsonArray("attendee_ids")?.any { it.asLong == memberId } == true
+        } + goingEvents(networkId, memberId)).filter { after.isEmpty() || it.get("starts_at")?.asString.orEmpty() > after }
+            .sortedBy { it.get("starts_at")?.asString.orEmpty() }
         return page(items, call)
+    }
+
+    /** profile: the events of network [networkId]'s spaces that member [memberId] answered "going" to, as instances. */
+    private fun goingEvents(networkId: Long, memberId: Long): List<JsonObject> {
+        val going = list("rsvps").filter { it.get("member_id")?.asLong == memberId && it.get("status")?.asString == "going" }
+            .map { it.get("event_id").asLong }.toSet()
+        return list("events").filter { e ->
+            e.get("id").asLong in going &&
+                (e.get("space_id")?.asLong?.let { id -> find("spaces", id)?.get("network_id")?.asLong ?: id } == networkId)
+        }.map { e ->
+            JsonObject().apply {
+                addProperty("id", e.get("id").asLong)
+                addProperty("event_id", e.get("id").asLong)
+                listOf("title", "description", "starts_at", "ends_at", "time_zone", "location", "space_id", "image_url")
+                    .forEach { key -> e.get(key)?.let { add(key, it.deepCopy()) } }
+                addProperty("rsvp_status", "going")
+                addProperty("attendees_count", list("rsvps").count { it.get("event_id")?.asLong == e.get("id").asLong && it.get("status")?.asString == "going" })
+            }
+        }
     }
 
     /** Every member of a network or space, online members first; "tag_id" keeps only members also in that space. */
@@ -1213,6 +1287,43 @@ class StandInServer private constructor(private val state: JsonObject) {
         }
         links.add(link)
         return link.deepCopy()
+    }
+
+    /** The signed-in member's own personal links become the body's "links" ([{url, title, site_name, favicon_url}]), in order. */
+    private fun replacePersonalLinks(call: Call, memberId: Long): JsonElement {
+        val me = signedInUser(call)
+        if (me != memberId) throw Failure(403, "You can only change your own links.")
+        val links = call.body.getAsJsonArray("links") ?: throw Failure(422, "The links are missing.")
+        val rows = array("personal_links")
+        var nextId = (list("personal_links").maxOfOrNull { it.get("id").asLong } ?: 50L) + 1
+        rows.removeAll { it.asJsonObject.get("member_id")?.asLong == me }
+        links.map { it.asJsonObject }.forEach { link ->
+            val url = link.get("url")?.asString.orEmpty().trim()
+            if (url.isBlank()) throw Failure(422, "A link has no address.")
+            rows.add(JsonObject().apply {
+                addProperty("id", nextId++)
+                addProperty("member_id", me)
+                addProperty("url", url)
+                addProperty("title", link.get("title")?.takeIf { it.isJsonPrimitive }?.asString.orEmpty())
+                link.get("site_name")?.takeIf { it.isJsonPrimitive && it.asString.isNotBlank() }?.let { add("site_name", it) }
+                link.get("favicon_url")?.takeIf { it.isJsonPrimitive && it.asString.isNotBlank() }?.let { add("favicon_url", it) }
+            })
+        }
+        return page(list("personal_links").filter { it.get("member_id")?.asLong == me }, call)
+    }
+
+    /** An "introduction" given as its text becomes the member's introduction ({id, text}; its id kept, else the member's id). */
+    private fun introductionText(body: JsonObject, member: JsonObject) {
+        val text = body.get("introduction")?.takeIf { it.isJsonPrimitive }?.asString ?: return
+        val id = member.get("introduction")?.takeIf { it.isJsonObject }?.asJsonObject?.get("id")?.asLong ?: member.get("id").asLong
+        body.add("introduction", JsonObject().apply { addProperty("id", id); addProperty("text", text) })
+    }
+
+    /** A "location" given as a place ({name, full_name, ...}) is stored as the place's full name (blank: no location). */
+    private fun placeNamed(body: JsonObject) {
+        val place = body.get("location")?.takeIf { it.isJsonObject }?.asJsonObject ?: return
+        val name = place.get("full_name")?.asString?.takeIf { it.isNotBlank() } ?: place.get("name")?.asString.orEmpty()
+        body.addProperty("location", name)
     }
 
     private fun aboutMeQuestions(call: Call, networkId: Long): JsonElement {
@@ -1965,6 +2076,32 @@ class StandInServer private constructor(private val state: JsonObject) {
 
     // endregion
 
+    // region people: search in a network
+
+    /**
+     * What a search for "query" finds in [networkId]: its members whose names contain it (of
+     * "space_id" only, when given), by name, as {"type": "User", "user"}; then its spaces whose
+     * names contain it, by name, as {"type": "SolmeBex", "solme_bex"}.
+     */
+    private fun searchNetwork(call: Call, networkId: Long): JsonElement {
+        val me = signedInUser(call)
+        find("networks", networkId) ?: throw Failure(404, "This network does not exist.")
+        val query = call.query["query"].orEmpty().trim()
+        if (query.isEmpty()) return page(emptyList(), call)
+        val spaceId = call.query["space_id"]?.toLongOrNull()
+        val members = membersOfSpace(spaceId ?: networkId).map { it.first }
+            .filter { "${it.get("first_name")?.asString} ${it.get("last_name")?.asString}".contains(query, ignoreCase = true) }
+            .sortedBy { "${it.get("first_name")?.asString} ${it.get("last_name")?.asString}".lowercase() }
+            .map { m -> JsonObject().apply { addProperty("type", "User"); add("user", memberJson(m, me)) } }
+        val spaces = if (spaceId != null) emptyList() else list("spaces")
+            .filter { it.get("network_id")?.asLong == networkId && it.get("name")?.asString.orEmpty().contains(query, ignoreCase = true) }
+            .sortedBy { it.get("name")?.asString.orEmpty().lowercase() }
+            .map { sp -> JsonObject().apply { addProperty("type", "SolmeBex"); add("solme_bex", sp.deepCopy().also { withSpaceMembership(call, it) }) } }
+        return page(members + spaces, call)
+    }
+
+    // endregion
+
     // region people: the invitations sent for a space
 
     /** The invitations recorded for [spaceId] (hosts and moderators see requests to join), oldest first. */
@@ -2470,6 +2607,8 @@ class StandInServer private constructor(private val state: JsonObject) {
                 val mine = list("purchases").filter { it.get("member_id")?.asLong == id }
                 addProperty("has_purchases_or_subscriptions", mine.any { it.get("status")?.asString != "pending" })
                 add("pending_bundle_ids", JsonArray().apply { mine.filter { it.get("status")?.asString == "pending" }.forEach { add(it.get("bundle_id").asLong) } })
+                // boot (helper 7): the member's own private chat setting, as the app reads it.
+                member.get("private_chat_enabled")?.takeIf { it.isJsonPrimitive }?.let { on -> add("enabled_features", JsonObject().apply { add("private_chat", on) }) }
                 // chat: the spaces the member belongs to (a space's chat asks others to join first).
                 val memberships = list("space_memberships").filter { it.get("member_id").asLong == id }
                 add("solme_bex_member_ids", JsonArray().apply { memberships.forEach { add(it.get("space_id").asLong) } })

@@ -681,10 +681,10 @@ class DispatchingConsumer(
 						}.let {
 							handleError(
 								it,
-								second as SubscriptionHandler,
+								second as SubscriptionHandler?,
 								first as Command,
-								third as MNConsumer<Any?>,
-								fourth as MNConsumer<Any?>
+								third as MNConsumer<Any?>?,
+								fourth as MNConsumer<Any?>?
 							)
 						}
 					}
@@ -696,10 +696,10 @@ class DispatchingConsumer(
 						Timber.d("Caught I/O Exception: ${(obj as IOException).message}")
 						handleError(
 							CommandError.networkError(),
-							second as SubscriptionHandler,
+							second as SubscriptionHandler?,
 							first as Command,
-							third as MNConsumer<Any?>,
-							fourth as MNConsumer<Any?>
+							third as MNConsumer<Any?>?,
+							fourth as MNConsumer<Any?>?
 						)
 					}
 					else {
@@ -710,10 +710,10 @@ class DispatchingConsumer(
 						FirebaseCrashlytics.getInstance().recordException(obj as Throwable)
 						handleError(
 							CommandError.retrofitError(),
-							second as SubscriptionHandler,
+							second as SubscriptionHandler?,
 							first as Command,
-							third as MNConsumer<Any?>,
-							fourth as MNConsumer<Any?>
+							third as MNConsumer<Any?>?,
+							fourth as MNConsumer<Any?>?
 						)
 					}
 				}

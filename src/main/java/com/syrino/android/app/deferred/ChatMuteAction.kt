@@ -29,6 +29,8 @@ class ChatMuteAction(
             !isMuted,
             onDone,
             MNConsumer<CommandError> { error ->
+                // LinkActionConsumer 0 logs the failed (un-)mute of the space chat.
+                app.deferred.LinkActionConsumer(isMuted, 0).accept(error)
                 LoadingDialog.close()
                 ToastUtil.showError(error)
             }

@@ -78,10 +78,11 @@ class PostMenuItemAction private constructor(
                     FragmentNavigator.subscriptionHandler,
                     card.postId,
                     DialogResultAction(9, consumer),
-                    MNConsumer<CommandError> { error ->
+                    // ResponseRouter 9 logs "Failed to delete post" and passes the error on.
+                    app.dispatch2.ResponseRouter(9, MNConsumer<Any?> { error ->
                         LoadingDialog.close()
-                        ToastUtil.showError(error)
-                    }
+                        ToastUtil.showError(error as CommandError)
+                    })
                 )
             }
         }

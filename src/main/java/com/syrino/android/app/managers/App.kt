@@ -132,23 +132,11 @@ object App {
     @JvmStatic
     fun reboot(handler: SubscriptionHandler?, consumer: MNConsumer<in Boolean>?) {
         setBootStage(1)
+        // The configuration's outcome goes to the app's reboot path (DeferredActionConsumer 2).
+        val rebooted = app.dispatch7.DeferredActionConsumer(handler, consumer ?: MNConsumer<Boolean> {}, false, 2)
         NetworkPresenter.getConfiguration(handler,
-            MNConsumer<AppConfigData> { data ->
-                AppConfig.load(data)
-                setBootStage(2)
-                AppSession.initialize(AppConfig.getPrimaryNetwork())
-                if (AppSession.getCurrentState() == AppSession.STATE_PENDING_REFRESH) {
-                    AppSession.restore(handler, MNConsumer<AppSessionResult> { result ->
-                        finishBoot(handler, MNConsumer<Boolean> { MNCallback.safeInvoke(consumer, result.isSuccess) })
-                    })
-                } else {
-                    finishBoot(handler, MNConsumer<Boolean> { MNCallback.safeInvoke(consumer, false) })
-                }
-            },
-            MNConsumer<CommandError> { error ->
-                Timber.e("Reboot failed: %s", error.message)
-                MNCallback.safeInvoke(consumer, false)
-            })
+            MNConsumer<AppConfigData> { data -> AppConfig.handleConfigSuccess(rebooted, data) },
+            MNConsumer<CommandError> { error -> AppConfig.handleConfigFailure(rebooted, error) })
     }
 
     /**

@@ -447,5 +447,27 @@ object AppSession {
         AppUtil.launchBrowserExclusive(url)
     }
 
+    /**
+     * Single sign-on came back: the app's link carried the one-time token [muat] for network
+     * [networkId]. The server trades it for the member's token, and that member's session is made
+     * current; a token the server refuses ends in a MUAT failure (SessionResultConsumer 10).
+     */
+    @JvmStatic
+    fun activateFromMuat(handler: SubscriptionHandler?, networkId: Long, muat: String, consumer: MNConsumer<in AppSessionResult>?) {
+        val relay = MNConsumer<Any?> { MNCallback.safeInvoke(consumer, it as AppSessionResult) }
+        NetworkPresenter.getNetwork(handler, networkId, true,
+            MNConsumer<NetworkData> { networkData ->
+                val network = Network.from(networkData)
+                intermediateNetworkValue = network
+                NetworkPresenter.createUserTokenFromMuat(handler, networkId, muat,
+                    MNConsumer<UserTokenData> { token ->
+                        updateUserToken(token.userId, token.tokenString)
+                        fetchUserAndActivate(handler, network, token.userId, consumer)
+                    },
+                    app.bootstrap.SessionResultConsumer(10, relay))
+            },
+            app.bootstrap.SessionResultConsumer(26, relay))
+    }
+
     // endregion
 }

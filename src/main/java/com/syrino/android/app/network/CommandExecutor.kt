@@ -18,6 +18,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.Response
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -113,13 +114,15 @@ object CommandExecutor {
             override fun onFailure(call: Call, e: IOException) {
                 if (command.isDisposed) return
                 Timber.w("Request %s failed: %s", command, e.message)
-                handleError(CommandError.networkError(), handler, command, onSuccess, onError)
+                app.async.DispatchingConsumer(18, command, handler, onSuccess, onError).accept(e)
             }
 
             override fun onResponse(call: Call, response: Response) {
                 val outcome = response.use { read<T>(it, type) }
                 when (outcome) {
-                    is Outcome.Failure -> handleError(outcome.error, handler, command, onSuccess, onError)
+                    // An HTTP error answer is translated by the app's error translation (kind 18).
+                    is Outcome.Failure -> if (outcome.http != null) app.async.DispatchingConsumer(18, command, handler, onSuccess, onError).accept(outcome.http)
+                        else handleError(outcome.error, handler, command, onSuccess, onError)
                     is Outcome.Success -> deliver(command) { onSuccess?.accept(outcome.value) }
                 }
             }
@@ -170,7 +173,7 @@ object CommandExecutor {
 
     private sealed class Outcome<out T> {
         class Success<T>(val value: T) : Outcome<T>()
-        class Failure(val error: CommandError) : Outcome<Nothing>()
+        class Failure(val error: CommandError, val http: retrofit2.HttpException? = null) : Outcome<Nothing>()
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -180,7 +183,8 @@ object CommandExecutor {
         } catch (e: IOException) {
             return Outcome.Failure(CommandError.networkError())
         }
-        if (!response.isSuccessful) return Outcome.Failure(CommandError.fromHttp(response.code, text))
+        if (!response.isSuccessful) return Outcome.Failure(CommandError.fromHttp(response.code, text),
+            retrofit2.HttpException(retrofit2.Response.error<Any>(text.toResponseBody(response.body?.contentType()), response)))
         return try {
             val value: Any? = when {
                 type == Unit::class.java || type == Void::class.java || type == Any::class.java ->

@@ -673,6 +673,17 @@ object NetworkPresenter {
         onError: MNConsumer<in CommandError>?
     ): Command = send(handler, "POST", "embedded_links", EmbeddedLinkData::class.java, onSuccess, onError, body = mapOf("url" to url, "kind" to kind))
 
+    /** Replaces member [memberId]'s personal links with [links] (in order); answers the stored links. */
+    @JvmStatic
+    fun updateMemberPersonalLinks(
+        handler: SubscriptionHandler?,
+        memberId: Long,
+        links: List<EmbeddedLinkData>,
+        onSuccess: MNConsumer<in ListData<EmbeddedLinkData>>?,
+        onError: MNConsumer<in CommandError>?
+    ): Command = send(handler, "PUT", "members/$memberId/personal_links", typeOf<ListData<EmbeddedLinkData>>(), onSuccess, onError,
+        body = mapOf("links" to links.map { mapOf("url" to it.url, "title" to it.title, "site_name" to it.siteName, "favicon_url" to it.faviconUrl) }))
+
     /** The About Me assistant's questions for network [networkId], as the server's JSON (an AboutMeQuestionsData). */
     @JvmStatic
     fun getAboutMeQuestions(handler: SubscriptionHandler?, networkId: Long, onSuccess: MNConsumer<in JsonObject>?, onError: MNConsumer<in CommandError>?): Command =
@@ -1334,6 +1345,17 @@ object NetworkPresenter {
     fun requestSpaceInvite(handler: SubscriptionHandler?, spaceId: Long, onSuccess: MNConsumer<in com.syrino.android.data.json.SpaceRequestData>?, onError: MNConsumer<in CommandError>?): Command =
         send(handler, "POST", "spaces/$spaceId/invite_requests", com.syrino.android.data.json.SpaceRequestData::class.java, onSuccess, onError)
     // endregion
+    // region people: search
+    /**
+     * Page [page] of what a search for [query] finds in network [networkId]: its members whose
+     * names contain it and its spaces whose names contain it (members of space [spaceId] only when
+     * it is not the network), as [com.syrino.android.data.json.SearchResultData] hits.
+     */
+    @JvmStatic
+    fun search(handler: SubscriptionHandler?, networkId: Long, spaceId: Long, query: String, page: Int, perPage: Int, onSuccess: MNConsumer<in ListData<com.syrino.android.data.json.SearchResultData>>?, onError: MNConsumer<in CommandError>?): Command =
+        send(handler, "GET", "networks/$networkId/search", typeOf<ListData<com.syrino.android.data.json.SearchResultData>>(), onSuccess, onError,
+            pageQuery(page, perPage, "query" to query, "space_id" to spaceId.takeIf { it > 0L && it != networkId }))
+    // endregion
     // region badges
     /** The badge [badgeId] (its name, picture and what earns it). */
     @JvmStatic
@@ -1361,6 +1383,13 @@ object NetworkPresenter {
         }, body = body)
         continuation.invokeOnCancellation { command.dispose() }
     }
+    // endregion
+    // region boot: single sign-on return (helper 7)
+    /** Signs in with the one-time token ([muat]) a single sign-on page handed back in the app's link. */
+    @JvmStatic
+    fun createUserTokenFromMuat(handler: SubscriptionHandler?, networkId: Long, muat: String, onSuccess: MNConsumer<in UserTokenData>?, onError: MNConsumer<in CommandError>?): Command =
+        send(handler, "POST", "user_tokens", UserTokenData::class.java, onSuccess, onError,
+            body = mapOf("network_id" to networkId, "mobile_user_access_token" to muat))
     // endregion
 
 }

@@ -1,5 +1,11 @@
 package com.syrino.android.data.models
 
+import app.assets.AssetRunnable
+import app.chat.callbacks.CallbackInvoker
+import java.util.concurrent.atomic.AtomicInteger
+import user.callbacks.UserAssetConsumer
+import user.callbacks.CommitFailureConsumer
+import user.callbacks.UserSaveConsumer
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -532,16 +538,6 @@ class User private constructor(userData: UserData) : Serializable {
         MNCallback.safeInvoke(onSuccess)
     }
 
-    /** Takes the answer to a commit: nothing is pending any more, listeners run, then [onSuccess]. */
-    private fun onUserChangesSaved(data: UserData, onSuccess: MNAction) {
-        Timber.d("Saved user data successfully!")
-        clearChanges()
-        guard = data
-        onUserDataUpdated()
-        userChangesCallbacks.forEach { MNCallback.safeInvoke(it) }
-        MNCallback.safeInvoke(onSuccess)
-    }
-
     /** As [refresh]; [onSuccess] receives this member. */
     fun refresh(handler: SubscriptionHandler?, onSuccess: MNConsumer<in User>, onError: MNConsumer<in CommandError>) =
         refresh(handler, MNAction { onSuccess.accept(this) }, onError)
@@ -564,22 +560,39 @@ class User private constructor(userData: UserData) : Serializable {
      * changes are cleared, [guard] takes the answer and [userChangesCallbacks] run.
      */
     fun commitChanges(handler: SubscriptionHandler?, onSuccess: MNAction, onError: MNConsumer<in CommandError>) {
+        // New images are uploaded first; each answer goes to UserAssetConsumer (kind 0 avatar, 1 a
+        // background bitmap, 2 a background address), which stages the asset's id in their place.
+        // The countdown CallbackInvoker commits again (AssetRunnable 12) once all are in.
+        val uploads = listOfNotNull(
+            pending<Bitmap>("avatar-bitmap")?.let { Triple(0, it, null) },
+            pending<Bitmap>("background-bitmap")?.let { Triple(1, it, null) },
+            pending<String>("background-uri")?.let { Triple(2, null, it) }
+        )
+        if (uploads.isNotEmpty()) {
+            val commit = MNAction { commitChanges(handler, onSuccess, onError) }
+            val whenAllUploaded = CallbackInvoker(AtomicInteger(uploads.size), AssetRunnable(12, this, handler, commit, null), 12)
+            uploads.forEach { (kind, bitmap, address) ->
+                NetworkPresenter.uploadAsset(handler, if (kind == 0) "avatar" else "background", bitmap, address, null, true,
+                    UserAssetConsumer(this, whenAllUploaded, kind), onError)
+            }
+            return
+        }
         val body = buildChangesBody()
         if (body.isEmpty()) {
             MNCallback.safeInvoke(onSuccess)
             return
         }
-        NetworkPresenter.updateCurrentUser(handler, body, { data -> onUserChangesSaved(data, onSuccess) }, onError)
+        // The answer is taken by user.callbacks.UserSaveConsumer (kind 1: a finished save).
+        NetworkPresenter.updateCurrentUser(handler, body, UserSaveConsumer(this, onSuccess, 1), onError)
     }
 
     /**
-     * As the other commitChanges, for saves nobody waits on: a failure is logged ([showLoading] and
-     * [showError] say whether a loading dialog was up and whether the error should be shown).
+     * As the other commitChanges, for saves nobody waits on: a failure goes to
+     * user.callbacks.CommitFailureConsumer ([showLoading]: a loading dialog is up and closes;
+     * [showError]: the error is shown).
      */
     fun commitChanges(handler: SubscriptionHandler?, showLoading: Boolean, showError: Boolean) {
-        commitChanges(handler, MNAction { }, MNConsumer { error ->
-            Timber.d("Failed to commit user changed to the server: ${error.message} (loading=$showLoading, show=$showError)")
-        })
+        commitChanges(handler, MNAction { }, CommitFailureConsumer(showLoading, showError))
     }
 
     /** Loads the member's personal links and keeps them. */

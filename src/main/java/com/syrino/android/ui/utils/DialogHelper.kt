@@ -87,7 +87,10 @@ object DialogHelper {
             .show()
     }
 
-    /** Warns about unsaved changes: "Discard" runs [onDiscard], "Cancel" stays on the screen. */
+    /**
+     * Warns about the member's unsaved profile changes: "Discard" drops them (the profile edit's
+     * result without "save", ProfileActionConsumer 1) and runs [onDiscard]; "Cancel" stays on the screen.
+     */
     @JvmStatic
     fun showSaveConfirmDialog(onDiscard: MNAction) {
         SmallDialogBuilder()
@@ -95,7 +98,9 @@ object DialogHelper {
             .withSubtitle(R.string.unsaved_changes_description)
             .withGutters(
                 ActionWithTitle(R.string.cancel),
-                ActionWithTitle(R.string.discard, MNAction { MNCallback.safeInvoke(onDiscard) }, true)
+                ActionWithTitle(R.string.discard, MNAction {
+                    com.syrino.android.features.profile.screens.ProfileActionConsumer(null, onDiscard, 1).accept(android.content.Intent())
+                }, true)
             )
             .show()
     }

@@ -82,4 +82,36 @@ class DrawerNavigationTest {
         assertFalse(state.isBusy)
         assertFalse(drawerHost.isDrawerOpen)
     }
+
+    /** The network's own features are rows of the drawer; "Feed" opens the network's feed (DeferredAction 25). */
+    @Test
+    fun aNetworkFeatureRowOpensItsScreen() {
+        var booted = false
+        App.continueBoot(null, MNConsumer { booted = true })
+        idleUntil { booted }
+        var network: NetworkData? = null
+        NetworkPresenter.getNetwork(null, 1L, true, MNConsumer { network = it }, MNConsumer { })
+        idleUntil { network != null }
+        AppSession.currentNetwork = Network.from(network!!)
+
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val container = MainContainerFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, container).commitNow()
+
+        val drawerHost = DrawerHostAdapter(activity)
+        drawerHost.openDrawer()
+        val drawer = drawerHost.navigationDrawerFragmentLazy.value
+        val state = drawer.viewModel.drawerState
+        // Garden Growers offers its feed and events (and chat, which has no drawer row).
+        assertEquals(listOf("Feed", "Events"), state.globalFeatures.map { it.title })
+
+        // The container shows no feed yet; the Feed row takes the member to the network's feed.
+        assertTrue(container.currentChildFragment !== container.globalFeed)
+        state.globalFeatures.first { it.title == "Feed" }.open()
+        idleUntil { container.currentChildFragment === container.globalFeed && !drawerHost.isDrawerOpen }
+
+        assertTrue("shown: ${container.currentChildFragment}", container.currentChildFragment === container.globalFeed)
+        assertFalse(state.isBusy)
+        assertFalse(drawerHost.isDrawerOpen)
+    }
 }

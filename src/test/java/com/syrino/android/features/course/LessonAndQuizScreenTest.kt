@@ -1,15 +1,10 @@
 package com.syrino.android.features.course
 
+import com.syrino.android.TestApp
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import com.syrino.android.app.callbacks.MNConsumer
-import com.syrino.android.app.managers.App
-import com.syrino.android.app.managers.AppConfig
-import com.syrino.android.app.managers.AppSession
-import com.syrino.android.app.managers.AppSessionResult
-import com.syrino.android.app.managers.Config
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.contexts.MainActivity
@@ -23,12 +18,11 @@ import com.syrino.android.features.quiz.screens.QuizFragment
 import com.syrino.android.features.quiz.screens.QuizResultsFragment
 import com.syrino.android.ui.dialogs.SmallDialog
 import com.syrino.android.visibleTexts
-import com.syrino.server.StandInServer
 import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,40 +33,19 @@ import java.time.Duration
 /** A lesson and a quiz opened from the course's table of contents, as a member taps them. */
 @RunWith(RobolectricTestRunner::class)
 class LessonAndQuizScreenTest {
-    private lateinit var server: StandInServer
+    private val app = TestApp()
     private lateinit var activity: MainActivity
-
-    @Before
-    fun startServer() {
-        server = StandInServer.start()
-        Config.setServerUrl(server.url)
-    }
 
     @After
     fun stopServer() {
         if (::activity.isInitialized) activity.supportFragmentManager.fragments.filterIsInstance<SmallDialog>().forEach { it.dismiss() }
         closePopups()
-        server.stop()
-        Config.setServerUrl(null)
-    }
-
-    /** Idles the main looper, its clock running, until [condition] holds (10 s at most). */
-    private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(5)
-        }
+        app.stop()
     }
 
     /** Boots the app with Ada's stored session (as DeepLinkScreensTest does). */
     private fun bootSignedIn() {
-        App.continueBoot(null, null)
-        idleUntil { App.bootStage == 2 && AppConfig.appToken.isNotBlank() }
-        var result: AppSessionResult? = null
-        AppSession.signIn(null, 1L, "ada@example.com", "growmore123", MNConsumer { result = it })
-        idleUntil { result != null }
-        AppSession.setCurrentState(AppSession.STATE_NONE)
+        app.signIn()
     }
 
     /**
@@ -85,49 +58,49 @@ class LessonAndQuizScreenTest {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         activity = controller.get()
         val inMain = { FragmentNavigator.mainFragment?.mainContainer?.currentChildFragment }
-        idleUntil { inMain() is SolmeBexFragment }
+        app.idleUntil { inMain() is SolmeBexFragment }
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://syrino.app/spaces/1/spaces/13")))
-        idleUntil { (inMain() as? SolmeBexFragment)?.currentSpaceId == 13L }
+        app.idleUntil { (inMain() as? SolmeBexFragment)?.currentSpaceId == 13L }
         assertEquals(13L, (inMain() as? SolmeBexFragment)?.currentSpaceId)
         val root = activity.window.decorView
-        idleUntil { module in visibleTexts(root) }
+        app.idleUntil { module in visibleTexts(root) }
         assertTrue("shown: ${visibleTexts(root)}", module in visibleTexts(root))
         if (row !in visibleTexts(root)) assertTrue(tapText(root, module))
-        idleUntil { row in visibleTexts(root) }
+        app.idleUntil { row in visibleTexts(root) }
         return root
     }
 
-    private fun completions() = server.snapshot().getAsJsonArray("lesson_completions")
+    private fun completions() = app.server.snapshot().getAsJsonArray("lesson_completions")
         .map { it.asJsonObject }.filter { it.get("member_id").asLong == 101L }.map { it.get("post_id").asLong }
 
-    private fun attempts() = server.snapshot().getAsJsonArray("quiz_attempts").map { it.asJsonObject }
+    private fun attempts() = app.server.snapshot().getAsJsonArray("quiz_attempts").map { it.asJsonObject }
 
     private fun frontTexts(): List<String> = FragmentNavigator.currentFragment?.view?.let { visibleTexts(it) }.orEmpty()
 
     /** Taps [gutter] ("Yes", "No") of the confirmation the front screen asked. */
     private fun confirm(gutter: String) {
-        idleUntil { activity.supportFragmentManager.fragments.any { it is SmallDialog } }
+        app.idleUntil { activity.supportFragmentManager.fragments.any { it is SmallDialog } }
         val dialog = activity.supportFragmentManager.fragments.filterIsInstance<SmallDialog>().last()
         assertTrue(tapText(dialog.requireView(), gutter))
-        idleUntil { activity.supportFragmentManager.fragments.none { it is SmallDialog } }
+        app.idleUntil { activity.supportFragmentManager.fragments.none { it is SmallDialog } }
     }
 
     /** Answers the quiz in front ([first] then, after Next, [second]), submits it and confirms; answers its results screen. */
     private fun takeQuiz(first: String, second: String): QuizResultsFragment {
-        idleUntil { FragmentNavigator.currentFragment is QuizFragment && "Which of these is a brown?" in frontTexts() }
+        app.idleUntil { FragmentNavigator.currentFragment is QuizFragment && "Which of these is a brown?" in frontTexts() }
         val quiz = FragmentNavigator.currentFragment as QuizFragment
         assertTrue("shown: ${frontTexts()}", "Question 1 of 2" in frontTexts())
         assertTrue(tapText(quiz.requireView(), first))
-        idleUntil { quiz.nextButton.model.isEnabled }
+        app.idleUntil { quiz.nextButton.model.isEnabled }
         assertTrue(tapText(quiz.requireView(), "Next"))
-        idleUntil { "How often should a heap be turned?" in frontTexts() }
+        app.idleUntil { "How often should a heap be turned?" in frontTexts() }
         assertTrue("shown: ${frontTexts()}", "Question 2 of 2" in frontTexts())
         assertTrue(tapText(quiz.requireView(), second))
-        idleUntil { "Submit" in frontTexts() && quiz.submitButton.model.isEnabled }
+        app.idleUntil { "Submit" in frontTexts() && quiz.submitButton.model.isEnabled }
         assertTrue(tapText(quiz.requireView(), "Submit"))
         // The code asks before it submits.
         confirm("Yes")
-        idleUntil { FragmentNavigator.currentFragment is QuizResultsFragment && frontTexts().isNotEmpty() }
+        app.idleUntil { FragmentNavigator.currentFragment is QuizResultsFragment && frontTexts().isNotEmpty() }
         assertTrue("front: ${FragmentNavigator.currentFragment}", FragmentNavigator.currentFragment is QuizResultsFragment)
         return FragmentNavigator.currentFragment as QuizResultsFragment
     }
@@ -137,22 +110,22 @@ class LessonAndQuizScreenTest {
         bootSignedIn()
         val root = openCourse("Getting started", "What goes in the bin")
         assertTrue(tapText(root, "What goes in the bin"))
-        idleUntil { "Mark complete" in frontTexts() }
+        app.idleUntil { "Mark complete" in frontTexts() }
         val lesson = FragmentNavigator.currentFragment as CourseContentFragment
         assertTrue("shown: ${frontTexts()}", "What goes in the bin" in frontTexts())
 
         // Below the lesson, the next one's card: locked until this one is complete.
-        idleUntil { lesson.postNavigationCardComponent != null }
+        app.idleUntil { lesson.postNavigationCardComponent != null }
         val card = lesson.postNavigationCardComponent!!.model
         assertEquals("Greens and browns", card.postTitle)
         assertEquals(PostNavigationCardStyle.LOCKED, card.style)
 
         assertTrue(tapText(lesson.requireView(), "Mark complete"))
-        idleUntil { 702L in completions() && "Completed" in frontTexts() }
+        app.idleUntil { 702L in completions() && "Completed" in frontTexts() }
         assertEquals(listOf(702L), completions())
         assertEquals(PostNavigationCardStyle.LOCKED, card.style)
         // After the code's pause (NEXT_LESSON_DELAY_MS) the progress is loaded again and the next lesson's card unlocks.
-        idleUntil { card.style == PostNavigationCardStyle.UNLOCKED }
+        app.idleUntil { card.style == PostNavigationCardStyle.UNLOCKED }
         assertEquals(PostNavigationCardStyle.UNLOCKED, card.style)
         assertTrue("shown: ${frontTexts()}", "Greens and browns" in frontTexts())
     }
@@ -166,7 +139,7 @@ class LessonAndQuizScreenTest {
             CourseProgressServiceImpl().completeLesson(13L, 702L); done++
             CourseProgressServiceImpl().completeLesson(13L, 703L); done++
         }
-        idleUntil { done == 2 }
+        app.idleUntil { done == 2 }
         val root = openCourse("Check yourself", "Compost quiz")
         assertTrue(tapText(root, "Compost quiz"))
 
@@ -184,5 +157,48 @@ class LessonAndQuizScreenTest {
         assertTrue(attempts().all { it.get("is_submitted").asBoolean })
         assertEquals(listOf("Dry leaves", "Every hour"), attempts()[0].getAsJsonArray("answers").map { it.asJsonObject.get("answer").asString })
         assertTrue("shown: ${frontTexts()}", "2 of 2 right (100%)" in frontTexts())
+    }
+
+    /**
+     * A question left unanswered: as QuizFragment.onPageChanged checks (hasAnswer), Next and then
+     * Submit stay disabled, so a tap neither moves on nor asks to submit, and nothing is stored.
+     */
+    @Test
+    fun quizWithAnUnansweredQuestionNeitherGoesOnNorSubmits() {
+        var done = 0
+        bootSignedIn()
+        MBApplication.scope.launch {
+            CourseProgressServiceImpl().completeLesson(13L, 702L); done++
+            CourseProgressServiceImpl().completeLesson(13L, 703L); done++
+        }
+        app.idleUntil { done == 2 }
+        val root = openCourse("Check yourself", "Compost quiz")
+        assertTrue(tapText(root, "Compost quiz"))
+        app.idleUntil { FragmentNavigator.currentFragment is QuizFragment && "Which of these is a brown?" in frontTexts() }
+        val quiz = FragmentNavigator.currentFragment as QuizFragment
+
+        // Nothing chosen on question 1: Next is disabled; a tap on it stays on question 1.
+        assertFalse(quiz.nextButton.model.isEnabled)
+        tapText(quiz.requireView(), "Next")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue("shown: ${frontTexts()}", "Question 1 of 2" in frontTexts())
+        assertEquals(0, quiz.currentIndex)
+
+        // Question 1 answered, question 2 left open: Submit shows but is disabled; a tap asks nothing.
+        assertTrue(tapText(quiz.requireView(), "Dry leaves"))
+        app.idleUntil { quiz.nextButton.model.isEnabled }
+        assertTrue(tapText(quiz.requireView(), "Next"))
+        app.idleUntil { "How often should a heap be turned?" in frontTexts() }
+        assertTrue("shown: ${frontTexts()}", "Submit" in frontTexts())
+        assertFalse(quiz.submitButton.model.isEnabled)
+        tapText(quiz.requireView(), "Submit")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(activity.supportFragmentManager.fragments.none { it is SmallDialog })
+        assertTrue(FragmentNavigator.currentFragment === quiz)
+        assertTrue("Question 2 of 2" in frontTexts())
+
+        // Nothing went to the server: no answer saved, no attempt submitted.
+        assertTrue(attempts().none { it.get("is_submitted").asBoolean })
+        assertTrue(attempts().all { (it.getAsJsonArray("answers")?.size() ?: 0) == 0 })
     }
 }

@@ -48,4 +48,25 @@ class CommentPostTest {
         assertTrue(detail.rowTexts().last().contains("Ada Moss: Mine are still seedlings."))
         assertEquals(2, detail.postCard().commentsCount)
     }
+
+    /** Deleting her own comment removes it on the stand-in and lowers the post's counts (SwitchedAction 3). */
+    @Test
+    fun deletedCommentLeavesThePostAndItsCounts() {
+        val detail = session.show(PostDetailFragment.createForPost(202L))
+        session.idleUntil { detail.hasPost() && detail.postDetail.comments.isNotEmpty() }
+        detail.commentText.setText("Mine are still seedlings.")
+        assertTrue(detail.sendComment())
+        session.idleUntil { detail.postDetail.comments.size == 2 }
+        assertEquals(2, detail.postCard().commentsCount)
+        val mine = detail.postDetail.comments.last()
+
+        var deleted = false
+        detail.postDetail.deleteComment(detail, mine, com.syrino.android.app.callbacks.MNAction { deleted = true }, null)
+        session.idleUntil { deleted }
+
+        assertTrue(deleted)
+        assertEquals(listOf(301L), detail.postDetail.comments.map { it.id })
+        assertEquals(1, detail.postCard().commentsCount)
+        assertEquals(2, storedComments(202L).size)
+    }
 }

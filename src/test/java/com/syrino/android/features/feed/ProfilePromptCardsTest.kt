@@ -5,9 +5,9 @@ import android.widget.TextView
 import com.syrino.android.R
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.feed.screens.BaseSpaceFeedFragment
-import com.syrino.android.features.media.MediaTestApp
-import com.syrino.android.features.media.allViews
-import com.syrino.android.features.media.viewsOf
+import com.syrino.android.TestApp
+import com.syrino.android.allViews
+import com.syrino.android.viewsOf
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class ProfilePromptCardsTest {
-    private val app = MediaTestApp()
+    private val app = TestApp()
 
     @After
     fun stop() = app.stop()

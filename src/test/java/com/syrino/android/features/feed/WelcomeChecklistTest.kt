@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.TextView
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.feed.screens.PostDetailFragment
-import com.syrino.android.features.media.MediaTestApp
-import com.syrino.android.features.media.viewsOf
+import com.syrino.android.TestApp
+import com.syrino.android.viewsOf
 import com.syrino.android.features.welcomechecklist.models.data.WelcomeChecklistItem
 import com.syrino.android.features.welcomechecklist.views.fragments.WelcomeChecklistFragment
 import org.junit.After
@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class WelcomeChecklistTest {
-    private val app = MediaTestApp()
+    private val app = TestApp()
 
     @After
     fun stop() = app.stop()
@@ -50,5 +50,24 @@ class WelcomeChecklistTest {
         val readPost = (0 until rows.size).map { rows[it] as WelcomeChecklistItem }.first { it.id == 801L }
         assertTrue(readPost.isCompleted)
         assertEquals(201L, (FragmentNavigator.currentFragment as PostDetailFragment).postCard().postId)
+    }
+
+    /** A tick the server never got (it cannot be reached) is put back: the item stays to do. */
+    @Test
+    fun aTickThatCannotBeSavedIsPutBack() {
+        app.launchWith("https://syrino.app/spaces/1/spaces/1/sections/welcome")
+        val checklist = { FragmentNavigator.currentFragment as? WelcomeChecklistFragment }
+        val item = { texts(checklist()).firstOrNull { it.text.toString() == "Read the welcome post" } }
+        app.idleUntil { item() != null }
+        val screen = checklist()!!
+        val rows = screen.componentAdapter.model
+        val readPost = (0 until rows.size).map { rows[it] as WelcomeChecklistItem }.first { it.id == 801L }
+
+        app.server.stop()
+        (item()!!.parent as View).performClick()
+        assertTrue(readPost.isCompleted)
+        app.idleUntil { !readPost.isCompleted }
+
+        assertEquals(false, readPost.isCompleted)
     }
 }

@@ -1,5 +1,7 @@
 package com.syrino.android.features.media
 
+import com.syrino.android.TestApp
+import com.syrino.android.viewsOf
 import android.view.View
 import android.widget.TextView
 import android.widget.VideoView
@@ -27,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class VideoDialogTest {
-    private val app = MediaTestApp()
+    private val app = TestApp()
     private var activity: androidx.fragment.app.FragmentActivity? = null
 
     @After

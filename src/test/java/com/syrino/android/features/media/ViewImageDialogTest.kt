@@ -1,5 +1,7 @@
 package com.syrino.android.features.media
 
+import com.syrino.android.TestApp
+import com.syrino.android.viewsOf
 import android.view.View
 import com.syrino.android.R
 import com.syrino.android.app.navigation.FragmentNavigator
@@ -18,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 /** Tapping a post's image opens it in the full-screen viewer; the viewer's back button closes it. */
 @RunWith(RobolectricTestRunner::class)
 class ViewImageDialogTest {
-    private val app = MediaTestApp()
+    private val app = TestApp()
     private var dialog: ViewImageDialog? = null
 
     @After

@@ -37,6 +37,24 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.net.ServerSocket
+import java.net.URL
+import android.content.Intent
+import android.net.Uri
+import com.syrino.android.features.chat.tapText
+import org.robolectric.RuntimeEnvironment
+import android.os.SystemClock
+import android.view.MotionEvent
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.features.onboarding.external.screens.ExternalChooserComposeFragment
+import com.syrino.android.features.onboarding.external.screens.ExternalNetworkSearchFragment
+import com.syrino.android.data.models.User
+import com.syrino.android.features.settings.fragments.SettingsChatFragment
 import java.time.Duration
 
 /** The onboarding steps after sign-up (and forgot password), from the app's start, against the server stand-in. */
@@ -54,10 +72,10 @@ class OnboardingStepsTest {
     }
 
     /** Starts the stand-in with the seed changed by [edit]. */
-    private fun startServer(edit: (JsonObject) -> Unit): StandInServer {
+    private fun startServer(port: Int = 0, edit: (JsonObject) -> Unit): StandInServer {
         val seed = JsonParser.parseString(File(StandInServer.DEFAULT_SEED).readText()).asJsonObject
         edit(seed)
-        return StandInServer.start(seed.toString(), 0).also { server = it; Config.setServerUrl(it.url) }
+        return StandInServer.start(seed.toString(), port).also { server = it; Config.setServerUrl(it.url) }
     }
 
     private fun idleUntil(condition: () -> Boolean) {
@@ -192,5 +210,172 @@ class OnboardingStepsTest {
         assertEquals(ExternalOnboardingStrategy.LAUNCH_MULTI_TENANT, ExternalOnboarding.navigator.currentStrategy?.type)
         assertEquals(ExternalOnboardingScreen.SIGN_IN, ExternalOnboarding.navigator.currentStrategy?.currentScreenType)
         assertFalse(AppSession.isActive)
+    }
+
+    /**
+     * Job 4: in a network that signs its members in on its own page (is_sso), the sign-in screen's
+     * single sign-on button opens that page in the browser (ProgressButtonAction 21); the page's
+     * way back, the app's link with a one-time token, signs the member in and the main screen shows.
+     */
+    @Test
+    fun ssoSignInGoesThroughTheBrowserAndTheLinkBackSignsIn() {
+        val port = ServerSocket(0).use { it.localPort }
+        val ssoPage = "http://127.0.0.1:$port/sso/sign_in?network_id=1"
+        val server = startServer(port) { seed ->
+            seed.getAsJsonArray("networks")[0].asJsonObject.apply {
+                addProperty("is_sso", true)
+                addProperty("sso_authentication_url", ssoPage)
+            }
+        }
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
+        ExternalOnboarding.navigator.beginLaunch()
+        idleUntil { FragmentNavigator.currentFragment is ExternalSignInFragment && "Sign in with single sign-on" in frontTexts() }
+        assertTrue("shown: ${frontTexts()}", tapText(FragmentNavigator.currentFragment!!.requireView(), "Sign in with single sign-on"))
+
+        val shadowApp = shadowOf(RuntimeEnvironment.getApplication())
+        val browser = generateSequence { shadowApp.nextStartedActivity }.toList().lastOrNull { it.action == Intent.ACTION_VIEW }
+        assertEquals(ssoPage, browser?.dataString)
+        assertFalse(AppSession.isActive)
+
+        // The member signs in on the page (the test is the browser); its redirect is the app's link with a one-time token.
+        val page = URL("$ssoPage&email=ada%40example.com&password=growmore123").openStream()
+            .use { JsonParser.parseString(it.reader().readText()).asJsonObject }
+        val link = page.get("redirect_url").asString
+        assertTrue(link, "muat=" in link)
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+        idleUntil { FragmentNavigator.mainFragment != null }
+
+        assertTrue(FragmentNavigator.mainFragment != null)
+        assertTrue(AppSession.isActive)
+        assertEquals(101L, AppSession.currentUser.id)
+        // The one-time token is used up.
+        assertEquals(0, server.snapshot().getAsJsonArray("sso_tokens").size())
+    }
+
+    /**
+     * Job 4: the Google, Facebook and LinkedIn buttons run on sign-in stand-ins that sign no one
+     * in: each tap ends as the code's failure (the provider is unavailable), and no session starts.
+     */
+    @Test
+    fun socialSignInButtonsSignNoOneIn() {
+        startServer { }
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ExternalOnboarding.navigator.beginLaunch()
+        idleUntil { FragmentNavigator.currentFragment is ExternalSignInFragment && "Continue with Google" in frontTexts() }
+        for (provider in listOf("Continue with Google", "Continue with Facebook", "Continue with LinkedIn")) {
+            assertTrue("shown: ${frontTexts()}", tapText(FragmentNavigator.currentFragment!!.requireView(), provider))
+            idleUntil { activity!!.supportFragmentManager.fragments.any { it is SmallDialog } }
+            val dialog = activity!!.supportFragmentManager.fragments.filterIsInstance<SmallDialog>().last()
+            assertTrue("shown: ${dialog.shownTexts}", "Signing in with this provider is not available. Please use your email address." in dialog.shownTexts)
+            dialog.dismiss()
+            idleUntil { activity!!.supportFragmentManager.fragments.none { it is SmallDialog } }
+            assertFalse(AppSession.isActive)
+            assertEquals(ExternalOnboardingScreen.SIGN_IN, ExternalOnboarding.navigator.currentStrategy?.currentScreenType)
+        }
+        assertNull(FragmentNavigator.mainFragment)
+    }
+
+    /** Signs Ada in on the sign-in screen of a network whose members control their own private chat; opens the chat settings. */
+    private fun openChatSettingsAsAda(edit: (JsonObject) -> Unit): StandInServer {
+        val server = startServer { seed ->
+            seed.getAsJsonArray("networks")[0].asJsonObject.add("feature_flags",
+                JsonArray().apply { add("private_chat"); add("individual_private_chat_control") })
+            edit(seed)
+        }
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ExternalOnboarding.navigator.beginLaunch()
+        idleUntil { FragmentNavigator.currentFragment is ExternalSignInFragment }
+        (FragmentNavigator.currentFragment as ExternalSignInFragment).viewModel.signIn("ada@example.com", "growmore123")
+        idleUntil { FragmentNavigator.mainFragment != null }
+        // The app's own first save (the device's time zone) is done before the member changes a setting.
+        idleUntil { !ada(server).get("time_zone")?.asString.isNullOrEmpty() && !User.current().isDirty }
+        FragmentNavigator.showFragment(SettingsChatFragment())
+        idleUntil { FragmentNavigator.currentFragment is SettingsChatFragment && "Private Chat" in frontTexts() }
+        assertTrue(User.current().isPrivateChatEnabled())
+        return server
+    }
+
+    private fun ada(server: StandInServer) =
+        server.snapshot().getAsJsonArray("members").map { it.asJsonObject }.single { it.get("id").asLong == 101L }
+
+    /** Job 7: the member's own setting, switched in the chat settings, is saved through the user's save path (UserSaveConsumer). */
+    @Test
+    fun privateChatSwitchSavesTheMembersOwnSetting() {
+        val server = openChatSettingsAsAda { }
+        assertTrue(tapText(FragmentNavigator.currentFragment!!.requireView(), "Private Chat"))
+        idleUntil { ada(server).get("private_chat_enabled")?.asBoolean == false && !User.current().isDirty }
+
+        assertEquals(false, ada(server).get("private_chat_enabled")?.asBoolean)
+        assertFalse(User.current().isDirty)
+        assertFalse(User.current().isPrivateChatEnabled())
+    }
+
+    /**
+     * Job 7: a save the server refuses (the hosts locked the setting: 422) is shown
+     * (CommitFailureConsumer's error dialog), and the member's value goes back (SettingsClickConsumer 12).
+     */
+    @Test
+    fun refusedPrivateChatSaveIsShownAndTheValueGoesBack() {
+        val server = openChatSettingsAsAda { seed ->
+            seed.getAsJsonArray("members").map { it.asJsonObject }.single { it.get("id").asLong == 101L }.addProperty("private_chat_locked", true)
+        }
+        assertTrue(tapText(FragmentNavigator.currentFragment!!.requireView(), "Private Chat"))
+        idleUntil { activity!!.supportFragmentManager.fragments.any { it is SmallDialog } && !User.current().isDirty }
+
+        val dialog = activity!!.supportFragmentManager.fragments.filterIsInstance<SmallDialog>().last()
+        assertTrue("shown: ${dialog.shownTexts}", "Your private chat setting is locked by the hosts." in dialog.shownTexts)
+        assertFalse(User.current().isDirty)
+        assertTrue(User.current().isPrivateChatEnabled())
+        assertNull(ada(server).get("private_chat_enabled"))
+    }
+
+    /** Taps the composable clickable showing [text] under [root] (a touch at its centre). */
+    private fun tapCompose(root: View, text: String): Boolean {
+        fun compose(view: View): ComposeView? = when (view) {
+            is ComposeView -> view
+            is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { compose(view.getChildAt(it)) }
+            else -> null
+        }
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        val view = compose(root) ?: return false
+        val node = view.semanticsOwners().flatMap { all(it.unmergedRootSemanticsNode) }.firstOrNull { node ->
+            SemanticsActions.OnClick in node.config && all(node).any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+        } ?: return false
+        val center = node.boundsInRoot.center
+        val time = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, center.x, center.y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, center.x, center.y, 0))
+        return true
+    }
+
+    /**
+     * Job 5: a build with no primary network starts at the network chooser; "Find Your Network"
+     * (ChooserConsumer 2) goes on to the network search, the network found is chosen, and signing
+     * in there enters it.
+     */
+    @Test
+    fun buildWithoutPrimaryNetworkChoosesTheNetworkThenSignsIn() {
+        startServer { seed -> seed.getAsJsonObject("configuration").addProperty("primary_network_id", 0) }
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ExternalOnboarding.navigator.beginLaunch()
+        idleUntil { FragmentNavigator.currentFragment is ExternalChooserComposeFragment }
+        val chooser = FragmentNavigator.currentFragment as ExternalChooserComposeFragment
+        idleUntil { tapCompose(chooser.requireView(), "Find Your Network") }
+        idleUntil { FragmentNavigator.currentFragment is ExternalNetworkSearchFragment }
+
+        val search = FragmentNavigator.currentFragment as ExternalNetworkSearchFragment
+        search.viewModel.search("garden")
+        idleUntil { "Garden Growers" in frontTexts() }
+        assertTrue("shown: ${frontTexts()}", tapText(search.requireView(), "Garden Growers"))
+        idleUntil { FragmentNavigator.currentFragment is ExternalSignInFragment }
+        assertEquals(ExternalOnboardingStrategy.NETWORK_SIGN_IN, ExternalOnboarding.navigator.currentStrategy?.type)
+        assertEquals(1L, Network.intermediate().id)
+
+        (FragmentNavigator.currentFragment as ExternalSignInFragment).viewModel.signIn("ada@example.com", "growmore123")
+        idleUntil { FragmentNavigator.mainFragment != null }
+        assertTrue(FragmentNavigator.mainFragment != null)
+        assertTrue(AppSession.isActive)
+        assertEquals(1L, AppSession.currentNetwork.id)
     }
 }

@@ -1,6 +1,15 @@
 package com.syrino.android.features.profile
 
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
 import android.view.View
+import com.syrino.android.R
+import com.syrino.android.data.models.User
+import com.syrino.android.features.profile.screens.AvatarEditorFragment
+import org.junit.Assert.assertFalse
+import org.robolectric.Shadows.shadowOf
 import android.view.ViewGroup
 import android.widget.EditText
 import com.syrino.android.app.managers.Config
@@ -61,6 +70,37 @@ class LegacyProfileEditTest {
         idleUntil { stored().get("mini_bio").asString == "Tomatoes and squash." }
         assertEquals("Tomatoes and squash.", stored().get("mini_bio").asString)
         assertEquals("Ada", stored().get("first_name").asString)
+    }
+
+    /**
+     * Issue 19 job 7 (the member's own data, asset upload): a photo taken in the avatar editor is
+     * uploaded when the profile is saved (UserAssetConsumer stages the stored asset's id), and the
+     * member's avatar_id is stored on the stand-in.
+     */
+    @Test
+    fun newAvatarIsUploadedAndSavedWithTheProfile() {
+        signInAda()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+        val edit = ProfileEditFragment.create() as LegacyProfileEditFragment
+        FragmentNavigator.showFragment(edit)
+        idleUntil { edit.view != null && "Save" in visibleTexts(edit.requireView()) }
+        edit.launchAvatarEditor()
+        idleUntil { FragmentNavigator.currentFragment is AvatarEditorFragment }
+        val editor = FragmentNavigator.currentFragment as AvatarEditorFragment
+        editor.requireView().findViewById<View>(R.id.take_photo_button).performClick()
+        // The camera app answers with its picture (AvatarEditorFragment's camera request).
+        editor.onActivityResult(4311, Activity.RESULT_OK, Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.RGB_565)))
+        assertTrue(User.current().hasNewAvatar())
+        editor.requireView().findViewById<View>(R.id.save_button).performClick()
+        idleUntil { FragmentNavigator.currentFragment === edit }
+
+        clickText(edit.requireView(), "Save")
+        idleUntil { stored().get("avatar_id")?.isJsonPrimitive == true && !User.current().isDirty }
+        val assetId = stored().get("avatar_id").asLong
+        assertTrue(server.snapshot().getAsJsonArray("assets").any { it.asJsonObject.get("id").asLong == assetId })
+        assertFalse(User.current().hasNewAvatar())
+        assertFalse("pending: ${User.current().pendingUserChanges.keys}", User.current().isDirty)
     }
 
     private fun editTexts(view: View): List<EditText> = when (view) {

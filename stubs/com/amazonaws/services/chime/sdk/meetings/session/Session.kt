@@ -1,7 +1,8 @@
 // Stand-in for the Amazon Chime SDK meeting session (com.amazonaws.services.chime.sdk.meetings.session).
 // It never connects anywhere and carries no media: start() tells the observers the audio session
 // started, startRemoteVideo() that video started, startLocalVideo() adds the local tile, and stop()
-// reports both sessions stopped. Every report is posted to the main thread.
+// reports both sessions stopped. A meeting the server ends (MeetingEnds.end, as Chime's DeleteMeeting)
+// stops its started sessions with AudioCallEnded. Every report is posted to the main thread.
 package com.amazonaws.services.chime.sdk.meetings.session
 
 import android.content.Context
@@ -97,15 +98,22 @@ class AudioVideoFacade internal constructor(private val configuration: MeetingSe
 
     fun start(audioVideoConfiguration: AudioVideoConfiguration = AudioVideoConfiguration()) {
         audioStarted = true
+        MeetingEnds.started(configuration.meetingId, this)
         post { audioVideoObservers.toList().forEach { it.onAudioSessionStarted(false) } }
     }
 
-    fun stop() {
+    fun stop() = stopWith(MeetingSessionStatusCode.Left)
+
+    /** The meeting was ended for everyone: the started session stops with AudioCallEnded. */
+    internal fun meetingEnded() = stopWith(MeetingSessionStatusCode.AudioCallEnded)
+
+    private fun stopWith(code: MeetingSessionStatusCode) {
         val hadAudio = audioStarted
         audioStarted = false
         videoStarted = false
+        MeetingEnds.stopped(configuration.meetingId, this)
         if (hadAudio) {
-            val status = MeetingSessionStatus(MeetingSessionStatusCode.Left)
+            val status = MeetingSessionStatus(code)
             post {
                 audioVideoObservers.toList().forEach { it.onAudioSessionStopped(status) }
                 audioVideoObservers.toList().forEach { it.onVideoSessionStopped(status) }
@@ -149,6 +157,25 @@ class AudioVideoFacade internal constructor(private val configuration: MeetingSe
     fun getActiveCamera(): MediaDevice? = null
 
     private fun post(block: () -> Unit) { main.post(block) }
+}
+
+/** The started sessions of each meeting; [end] is what the server stand-in calls when it ends a meeting. */
+object MeetingEnds {
+    private val sessions = java.util.concurrent.ConcurrentHashMap<String, MutableSet<AudioVideoFacade>>()
+
+    internal fun started(meetingId: String, session: AudioVideoFacade) {
+        sessions.getOrPut(meetingId) { java.util.concurrent.ConcurrentHashMap.newKeySet() }.add(session)
+    }
+
+    internal fun stopped(meetingId: String, session: AudioVideoFacade) {
+        sessions[meetingId]?.remove(session)
+    }
+
+    /** Ends meeting [meetingId]: each of its started sessions stops with AudioCallEnded. */
+    @JvmStatic
+    fun end(meetingId: String) {
+        sessions.remove(meetingId)?.toList()?.forEach { it.meetingEnded() }
+    }
 }
 
 /** A meeting session for [configuration]; nothing connects. */

@@ -19,6 +19,8 @@ import com.syrino.android.features.chat.data.Conversation
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import timber.log.Timber
 import androidx.lifecycle.lifecycleScope
+import app.callbacks3.TaggedAction
+import com.syrino.android.app.models.spaces.api.Network
 import app.main.MainFlexEventCollector
 import app.main.MainLiveEventCollector
 import app.main.MainSpaceChangeCollector
@@ -61,6 +63,9 @@ class MainFragment : Fragment(), SubscriptionHandler {
             mainContainer.reload(mainContainer, true, MNAction { Timber.d("Landing destination shown") })
         }
         collectMainEvents()
+        // The welcome checklist strip sits above the container; its progress is fetched now.
+        (view as ViewGroup).addView(welcomeChecklistComponent.createView(layoutInflater, view), 0)
+        refreshWelcomeChecklist()
         view.findViewById<TextView>(R.id.tab_home).setOnClickListener {
             MBApplication.navigationBus.send(PopToNetworkRoot(), MBApplication.scope)
         }
@@ -79,6 +84,9 @@ class MainFragment : Fragment(), SubscriptionHandler {
 
     override fun onResume() {
         super.onResume()
+        // Coming back to the app: conversations, notifications, live events and the feed are
+        // fetched again in the background (MultiActionConsumer 2, on the application scope).
+        if (hasResumedOnce) app.action.dispatch.MultiActionConsumer(2).accept(MNAction { Timber.d("Background refresh: feed fetched") }, null)
         hasResumedOnce = true
     }
 
@@ -115,9 +123,22 @@ class MainFragment : Fragment(), SubscriptionHandler {
         view?.findViewById<View>(R.id.bottom_bar)?.visibility = if (hidden) View.GONE else View.VISIBLE
     }
 
-    /** Reloads the welcome checklist's progress. */
+    /**
+     * Fetches the network's welcome checklist while it has no items (TaggedAction 1; the fetch
+     * sends WelcomeChecklistProgressUpdatedEvent, which calls this again), then redraws the strip
+     * from its counts.
+     */
     fun refreshWelcomeChecklist() {
         Timber.d("Welcome checklist refresh")
+        val network = Network.current()
+        TaggedAction(network, this, 1).run()
+        val checklist = network.welcomeChecklist
+        (welcomeChecklistComponent.model as WelcomeChecklistModel).apply {
+            completed = checklist.completedCount
+            total = checklist.totalCount
+            setVisible(checklist.isVisible)
+        }
+        if (welcomeChecklistComponent.hasView()) welcomeChecklistComponent.renderAndPopulate()
     }
 
     /** Tells the member a chat message arrived in [conversation] (unless it is open). */

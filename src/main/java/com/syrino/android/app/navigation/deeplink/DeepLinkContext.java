@@ -214,6 +214,10 @@ public class DeepLinkContext {
 
     public boolean hasMuatParam() { return param(PARAM_MUAT) != null; }
 
+    /** The one-time sign-in token (single sign-on return), null when the link has none. */
+    @Nullable
+    public String getMuatParam() { return param(PARAM_MUAT); }
+
     /** Drops the one-time sign-in token once it was used. */
     public void clearMuat() { queryParams.remove(PARAM_MUAT); }
 

@@ -165,6 +165,16 @@ object DeepLinkManager {
      */
     @JvmStatic
     fun handleDeepLinkContext(context: DeepLinkContext) {
+        val muat = context.muatParam
+        if (muat != null) {
+            // A one-time sign-in token (single sign-on came back): its member's session is made
+            // current first (DeepLinkResultConsumer 0 enters the network, or goes on as before on failure).
+            Timber.d("Activating the session from the link's one-time token")
+            setState(DeepLinkState.BUSY)
+            com.syrino.android.app.managers.AppSession.activateFromMuat(null, context.networkId, muat,
+                app.deeplink.DeepLinkResultConsumer(context, 0))
+            return
+        }
         if (context.requiresUserSession() && !User.hasCurrent()) {
             Timber.d("Deferring %s until a member is signed in", context)
             deepLinkContext = context

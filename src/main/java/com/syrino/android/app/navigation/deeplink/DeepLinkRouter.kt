@@ -780,10 +780,10 @@ object DeepLinkRouter
    {
       Timber.d("Launching Share Card for space %s...", context.spaceOrNetworkId())
       val subscriptionHandler: SubscriptionHandler = FragmentNavigator.getSubscriptionHandler()
-      NetworkPresenter.getReferralLink(
+      NetworkPresenter.getReferralLinkData(
          subscriptionHandler,
          context.spaceOrNetworkId(),
-         { context.signalSuccess() },
+         app.callbacks3.DispatchConsumer(subscriptionHandler, context, 14),
          { error -> context.signalError(error) }
       )
    }
@@ -1083,13 +1083,14 @@ object DeepLinkRouter
       {
          Timber.d("Fetching Space ${context.spaceId}...")
          // The two null arguments are passed straight through. Success follows the space fetch.
+         val goLive = app.dispatch4.SpaceCallback { space -> com.syrino.android.features.live.context.LiveBroadcastActivity.startForCaster(space); context.signalSuccess() }
          NetworkPresenter.getSpace(
             MBApplication.getMainActivity(),
             context.spaceId,
             null,
             null,
-            { context.signalSuccess() },
-            { error -> context.signalError(error) }
+            app.dispatch6.SpaceNetworkConsumer(goLive, 0),
+            app.dispatch6.SpaceNetworkConsumer(goLive, 1)
          )
       }
       else

@@ -50,7 +50,8 @@ class ComposerBarComponent(model: ComposerBarModel) : BaseComponent<ComposerBarC
 
     /** The hashtag suggestions; a tapped tag completes the word being typed. */
     val hashtagAdapter: HashtagAdapter by lazy {
-        HashtagAdapter(GetHashtagsUseCaseImpl(HashtagsServiceImpl())).also { adapter ->
+        // DefaultValueProvider 28 builds the composer bar's hashtag adapter.
+        (app.ui.bindings.DefaultValueProvider(28).invoke() as HashtagAdapter).also { adapter ->
             adapter.listener = MNConsumer { tag -> completeToken("#$tag") }
         }
     }

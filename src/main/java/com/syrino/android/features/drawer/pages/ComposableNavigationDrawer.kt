@@ -38,6 +38,15 @@ fun SolmeBexNavigationDrawer(modifier: Modifier = Modifier, state: NavigationDra
             enabled = !state.isBusy,
             onClick = { state.viewModel.openNetworkSwitcher() },
         )
+        state.globalFeatures.forEach { entry ->
+            GlobalFeatureItem(
+                title = entry.title,
+                modifier = Modifier.testTag("Global Feature ${entry.title}"),
+                isSelected = entry.feature.isNotEmpty() && entry.feature == state.currentGlobalFeature,
+                enabled = !state.isBusy,
+                onClick = { entry.open() },
+            )
+        }
         if (state.collections.isEmpty()) {
             Text(stringResource(R.string.drawer_no_collections), color = MNTheme.colors.textSecondary, modifier = Modifier.padding(16.dp))
         }

@@ -32,7 +32,8 @@ class NavigationDrawerFragment : MBFragment() {
         android.widget.FrameLayout(inflater.context).apply {
             id = pageContainerId
             addView(ComposeView(inflater.context).apply {
-                setContent { MNTheme(true) { SolmeBexNavigationDrawer(state = viewModel.drawerState) } }
+                // DrawerContentComposable 1: the drawer (its mode 0) in the app theme.
+                setContent { app.callbacks.DrawerContentComposable(this@NavigationDrawerFragment, 1).invoke(androidx.compose.runtime.currentComposer, 0) }
             })
         }
 
@@ -60,9 +61,9 @@ class NavigationDrawerFragment : MBFragment() {
                     SideEffect.CloseDrawer -> drawerHost.closeDrawer()
                     SideEffect.ShowNetworkSwitcher -> showNetworkSwitcher()
                     is SideEffect.ShowCustomLink -> {
-                        WebUiLauncher.launch(effect.url)
-                        drawerHost.closeDrawer()
-                        effect.onComplete()
+                        // SwitchConsumer 0 closes the drawer once the link is shown, then completes the effect.
+                        val shown = app.callbacks.SwitchConsumer(this@NavigationDrawerFragment, effect, 0)
+                        WebUiLauncher.launch(effect.url, com.syrino.android.app.callbacks.MNAction { shown.accept(true) }, com.syrino.android.app.callbacks.MNConsumer { shown.accept(false) })
                     }
                 }
                 viewModel.sideEffect.value = null

@@ -13,4 +13,9 @@ class NavigationDrawerState(val viewModel: NavigationDrawerViewModel) {
     /** The network-wide feature (such as "member_list") whose screen is showing; "" for none. */
     var currentGlobalFeature by mutableStateOf("")
     val collections = mutableStateListOf<SolmeBexCollectionState>()
+    /** The network-wide destinations (its feed, events, members, custom links), above the collections. */
+    val globalFeatures = mutableStateListOf<GlobalFeatureEntry>()
 }
+
+/** A network-wide row of the drawer: [feature] as the main container names it ("" for a custom link); a tap runs [open]. */
+class GlobalFeatureEntry(val feature: String, val title: String, val open: () -> Any?)

@@ -1,6 +1,10 @@
 package com.syrino.android.features.drawer.pages
 
 import androidx.lifecycle.ViewModel
+import app.dispatch.DeferredAction
+import com.syrino.android.R
+import com.syrino.android.TechDebt
+import com.syrino.android.app.models.spaces.features.NetworkEventImpl
 import app.callbacks.NavigateToCollectionAction
 import app.callbacks.ToggleCollectionAction
 import app.callbacks.ViewModelAction
@@ -33,6 +37,13 @@ class NavigationDrawerViewModel : ViewModel() {
     fun refresh() {
         val network = Network.current()
         drawerState.networkName = network.name
+        // The network's own features and custom links open through the merged DeferredAction
+        // (kinds 25 feed, 24 events, 26 members directory, 21 custom link).
+        drawerState.globalFeatures.clear()
+        if ("feed" in network.features) drawerState.globalFeatures += GlobalFeatureEntry("feed", TechDebt.resolveString(R.string.drawer_feed), DeferredAction(this, network.feedFeature, 25))
+        if ("events" in network.features) drawerState.globalFeatures += GlobalFeatureEntry("events", TechDebt.resolveString(R.string.events), DeferredAction(this, NetworkEventImpl(network.id), 24))
+        if ("member_list" in network.features) drawerState.globalFeatures += GlobalFeatureEntry("member_list", TechDebt.resolveString(R.string.members), DeferredAction(this, network.memberListFeature, 26))
+        network.customLinks.forEach { drawerState.globalFeatures += GlobalFeatureEntry("", it.title, DeferredAction(this, it, 21)) }
         drawerState.collections.clear()
         network.solmeBexCollections.forEach { collection ->
             val items = collection.mideTec.mapIndexed { index, space -> SolmeBexItemState(space.id, space.name, index) }

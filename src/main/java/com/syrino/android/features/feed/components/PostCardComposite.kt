@@ -7,8 +7,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.syrino.android.R
 import com.syrino.android.data.models.VideoSource
+import com.syrino.android.features.media.attachments.file.FileAttachment
+import com.syrino.android.features.media.attachments.file.FileAttachmentComponent
+import com.syrino.android.features.media.attachments.file.FileAttachmentComponentModel
 import com.syrino.android.features.media.attachments.image.ImageAttachment
 import com.syrino.android.features.media.attachments.image.ImageAttachmentComponent
+import com.syrino.android.features.media.attachments.link.LinkAttachmentComponents
 import com.syrino.android.features.media.attachments.video.VideoAttachmentComponent
 import com.syrino.android.features.media.attachments.video.VideoAttachmentModel
 import com.syrino.android.features.feed.models.PostCard
@@ -16,7 +20,7 @@ import com.syrino.android.features.feed.screens.PostDetailFragment
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
 /**
- * A post as a card: title, body, its image and video attachments and the cheer and comment
+ * A post as a card: title, body, its attachments (images, videos, files) and the cheer and comment
  * counts. A tap opens the post's detail unless the card already sits in that detail.
  */
 class PostCardComposite(model: PostCardCompositeModel) :
@@ -29,11 +33,11 @@ class PostCardComposite(model: PostCardCompositeModel) :
     lateinit var countsView: TextView
         private set
 
-    /** Holds the views of the post's image and video attachments, in the post's order. */
+    /** Holds the views of the post's attachments, in the post's order. */
     lateinit var attachmentsView: LinearLayout
         private set
 
-    /** The components of the attachments shown (an [ImageAttachmentComponent] or a [VideoAttachmentComponent] each). */
+    /** The components of the attachments shown (an [ImageAttachmentComponent], a [VideoAttachmentComponent] or a [FileAttachmentComponent] each). */
     val attachmentComponents: MutableList<BaseComponent<*, *>> = mutableListOf()
 
     private var shownAssets: List<Pair<Long, String>> = emptyList()
@@ -76,10 +80,10 @@ class PostCardComposite(model: PostCardCompositeModel) :
         model.onWebViewWindowLoaded?.invoke()
     }
 
-    /** Shows the post's images and videos (made again only when its assets changed). */
+    /** Shows the post's attachments (made again only when its assets changed). */
     private fun populateAttachments(card: PostCard) {
-        val assets = card.post.assets.filter { it.isImage || it.isVideo }
-        val key = assets.map { it.id to it.url }
+        val assets = card.post.assets
+        val key = assets.map { it.id to it.url } + card.post.embeddedLinks.map { it.id to it.url }
         if (key == shownAssets) return
         shownAssets = key
         attachmentComponents.forEach { it.destroy() }
@@ -104,15 +108,19 @@ class PostCardComposite(model: PostCardCompositeModel) :
 
     companion object {
         /**
-         * The components that show [card]'s image and video attachments, in the post's order: an
+         * The components that show [card]'s attachments, in the post's order: an
          * [ImageAttachmentComponent] (a tap opens the viewer) or a [VideoAttachmentComponent] (a
-         * tap plays it).
+         * tap plays it); any other file as a [FileAttachmentComponent] (a tap downloads it); then
+         * its embedded links ([LinkAttachmentComponents], a tap opens the link).
          */
         @JvmStatic
         fun createAttachmentComponents(card: PostCard): List<BaseComponent<*, *>> =
-            card.post.assets.filter { it.isImage || it.isVideo }.map { asset ->
-                if (asset.isImage) ImageAttachmentComponent.create(ImageAttachment(asset.url))
-                else VideoAttachmentComponent(VideoAttachmentModel(asset, VideoSource(card.spaceId, asset.id, asset.url)))
-            }
+            card.post.assets.map { asset ->
+                when {
+                    asset.isImage -> ImageAttachmentComponent.create(ImageAttachment(asset.url))
+                    asset.isVideo -> VideoAttachmentComponent(VideoAttachmentModel(asset, VideoSource(card.spaceId, asset.id, asset.url)))
+                    else -> FileAttachmentComponent(FileAttachmentComponentModel(FileAttachment.fromAssetData(asset)))
+                }
+            } + card.post.embeddedLinks.filter { it.isValid() }.map { LinkAttachmentComponents.create(it) }
     }
 }

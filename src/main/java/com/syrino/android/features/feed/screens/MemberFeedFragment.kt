@@ -27,7 +27,7 @@ class MemberFeedFragment : BaseSpaceFeedFragment() {
     /** The help centre row above the posts; its indicator counts unread replies (HelpCenterIndicatorUpdater). */
     val helpCenterButton = com.syrino.android.ui.components.NavigationButtonComponent(
         com.syrino.android.ui.components.NavigationButtonModel().setTitle(com.syrino.android.R.string.help_center)
-            .setOnClickHandler(MNConsumer { com.syrino.android.app.navigation.FragmentNavigator.openUrl(com.syrino.android.app.managers.AppConfig.helpPageLink) })
+            .setOnClickHandler(MNConsumer { app.callbacks3.ActionDispatcher(27).run() }) // opens the help page link
     )
 
     override fun onViewCreated(view: android.view.View, savedInstanceState: Bundle?) {

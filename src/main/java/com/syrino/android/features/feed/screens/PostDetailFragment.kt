@@ -110,7 +110,7 @@ class PostDetailFragment : MBFragment(), FeedHost {
         postDetail.fetchComments(this, MNConsumer<Any?> { onLoadingFinished() }, MNConsumer<CommandError> { showMessage(it) })
     }
 
-    /** The components of the post's image and video attachments, shown under its text. */
+    /** The components of the post's attachments (images, videos, files), shown under its text. */
     val attachmentComponents: MutableList<BaseComponent<*, *>> = mutableListOf()
 
     /** Draws the rows again from [postDetail]. */

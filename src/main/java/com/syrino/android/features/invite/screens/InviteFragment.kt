@@ -79,7 +79,7 @@ class InviteFragment : FullComponentFragment(), DisableSpaceContext
 
     // Read back from the "space" key that createForSpace stores. If the key is absent, getLong
     // yields 0.
-    val spaceId: Long by lazy { requireArguments().getLong("space") }
+    val spaceId: Long by lazy { arguments?.getLong("space") ?: Network.current().id }
     // Throws ClassCastException if the space is not an OwnableSpace.
     private val space: OwnableSpace by lazy { Spaces.get(spaceId) as OwnableSpace }
 
@@ -104,6 +104,7 @@ class InviteFragment : FullComponentFragment(), DisableSpaceContext
         // ignored, so the message stays on the generic template.
         NetworkPresenter.getReferralLink(this, spaceId, { link ->
             referralLink = link
+            referralLinkField.model.apply { text = link }.markDirty()
             inviteMessage = buildInviteMessage(false)
         }, { })
 

@@ -41,6 +41,8 @@ class LiveBroadcastActivity : AppCompatActivity() {
         }
         val fragment = LiveBroadcastFragment.create(broadcast, FinishActivityAction(this, 0))
         fragment.conversation = liveChat(broadcast)
+        // The room's header follows the broadcast (going live, ending, a role change).
+        broadcast.addOnPropertyChangedCallback(fragment.broadcastObserver)
         broadcastFragment = fragment
         supportFragmentManager.beginTransaction().replace(CONTAINER_ID, fragment).commitNow()
     }

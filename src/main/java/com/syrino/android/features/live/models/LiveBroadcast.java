@@ -41,6 +41,8 @@ public class LiveBroadcast extends BaseObservable implements Serializable {
     private boolean backgroundBlurEnabled;
     private boolean shouldRecord = true;
     private boolean shouldNotifyMembers = true;
+    /** The space this broadcast was started from, when given (the cache may not hold it). */
+    private transient OwnableSpace parentSpace;
 
     public LiveBroadcast(LiveSpaceImpl liveSpace, long parentSpaceId, LiveBroadcastRole role) {
         this.liveSpace = liveSpace;
@@ -52,14 +54,18 @@ public class LiveBroadcast extends BaseObservable implements Serializable {
 
     /** A broadcast the current member is about to start in [parentSpace] (no live space yet). */
     public static LiveBroadcast forCreator(OwnableSpace parentSpace) {
-        return new LiveBroadcast(new LiveSpaceImpl(new LiveSpaceData()), parentSpace.getId(), LiveBroadcastRole.HOST);
+        LiveBroadcast broadcast = new LiveBroadcast(new LiveSpaceImpl(new LiveSpaceData()), parentSpace.getId(), LiveBroadcastRole.HOST);
+        broadcast.parentSpace = parentSpace;
+        return broadcast;
     }
 
     /** The current member's side of [liveSpace]: host when they created it, else [role]. */
     public static LiveBroadcast forLiveSpace(LiveSpace liveSpace, OwnableSpace parentSpace, LiveBroadcastRole role) {
         LiveSpaceImpl impl = liveSpace instanceof LiveSpaceImpl ? (LiveSpaceImpl) liveSpace : new LiveSpaceImpl(new LiveSpaceData());
         long parentId = parentSpace != null ? parentSpace.getId() : impl.getData().getParentSpaceId();
-        return new LiveBroadcast(impl, parentId, role);
+        LiveBroadcast broadcast = new LiveBroadcast(impl, parentId, role);
+        broadcast.parentSpace = parentSpace;
+        return broadcast;
     }
 
     public static LiveBroadcast empty() {
@@ -83,8 +89,9 @@ public class LiveBroadcast extends BaseObservable implements Serializable {
     }
 
     public OwnableSpace getParentSpace() {
+        if (parentSpace != null) return parentSpace;
         OwnableSpace space = OwnableSpace.Companion.get(parentSpaceId);
-        return space.isValid() ? space : Network.current();
+        return space != null && space.isValid() ? space : Network.current();
     }
 
     public LiveBroadcastRole getRole() { return role; }

@@ -9,9 +9,12 @@ import android.widget.HorizontalScrollView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import app.handlers2.MultiBranchConsumer
 import app.solmebex.callbacks.FeatureTabAdapter
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.component.button.ButtonComponent
+import com.syrino.android.app.component.button.ButtonModel
 import com.syrino.android.app.models.spaces.TransitionalFeatureFlag
 import com.syrino.android.app.models.spaces.api.LiveSpace
 import com.syrino.android.app.models.spaces.api.Network
@@ -24,6 +27,7 @@ import com.syrino.android.features.chat.fragments.SolmeBexConversationDetailFrag
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 import com.syrino.android.ui.fragments.MBFragment
+import com.syrino.android.ui.utils.DialogUtil
 import timber.log.Timber
 
 /**
@@ -51,6 +55,10 @@ class SolmeBexFragment : MBFragment(), SpaceContext {
     @JvmField
     val tabsComponent = TabsComponent(TabsModel())
 
+    /** "Join", shown while the member is not in the space; a tap joins it (MultiBranchConsumer 4). */
+    @JvmField
+    val joinButton = ButtonComponent(ButtonModel().setButtonText(R.string.join))
+
     private var binding: FragmentSolmebexBinding? = null
 
     fun requireBinding(): FragmentSolmebexBinding =
@@ -63,12 +71,14 @@ class SolmeBexFragment : MBFragment(), SpaceContext {
         super.onCreate(savedInstanceState)
         currentSpace = getArgumentSafe("space", SolmeBex.EMPTY)
         tabsComponent.model.onTabSelected = MNConsumer { showTab(it) }
+        joinButton.model.setOnClickHandler(MNConsumer { model -> MultiBranchConsumer(model, this, 4).accept(model) })
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val views = FragmentSolmebexBinding.inflate(inflater, container, false)
         binding = views
         views.solmebexHeader.addView(headerComponent.createView(inflater, views.solmebexHeader))
+        views.solmebexHeader.addView(joinButton.createView(inflater, views.solmebexHeader))
         views.solmebexHeader.addView(tabsComponent.createView(inflater, views.solmebexHeader))
         return views.root
     }
@@ -94,6 +104,8 @@ class SolmeBexFragment : MBFragment(), SpaceContext {
     private fun render() {
         headerComponent.model.space = currentSpace
         headerComponent.model.markDirty()
+        joinButton.model.setVisible(currentSpace.isValid() && !currentSpace.isMember)
+        joinButton.model.markDirty()
         tabsComponent.model.titles = runCatching { adapter.features.map { it.name } }.getOrElse { emptyList() }
         tabsComponent.model.markDirty()
         val requested = getArgumentSafe("feature", "")
@@ -114,7 +126,7 @@ class SolmeBexFragment : MBFragment(), SpaceContext {
     /** Makes the selected tab's content again. */
     fun refreshSelectedTab() = showTab(tabsComponent.model.selectedTabIndex)
 
-    /** The header: the space's name and, while one is on, its live room. */
+    /** The header: the space's name, while one is on its live room, and its more menu (DialogUtil.showSpaceMoreMenu). */
     class HeaderModel : BaseComponentModel<HeaderModel>() {
         var space: SolmeBex = SolmeBex.EMPTY
         var onlineLiveSpace: LiveSpace? = null
@@ -123,14 +135,20 @@ class SolmeBexFragment : MBFragment(), SpaceContext {
     class HeaderComponent(model: HeaderModel) : BaseComponent<HeaderComponent, HeaderModel>(model) {
         private lateinit var nameView: TextView
         private lateinit var liveView: TextView
+        private lateinit var moreView: TextView
 
         override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?): View =
             LinearLayout(inflater.context).apply {
                 orientation = LinearLayout.VERTICAL
                 nameView = TextView(context).apply { setTypeface(typeface, Typeface.BOLD) }
                 liveView = TextView(context)
+                moreView = TextView(context).apply {
+                    setText(R.string.more_options)
+                    setOnClickListener { if (model.space.isValid()) DialogUtil.showSpaceMoreMenu(model.space) }
+                }
                 addView(nameView)
                 addView(liveView)
+                addView(moreView)
             }
 
         override fun onInitializeLayout(view: View) = Unit

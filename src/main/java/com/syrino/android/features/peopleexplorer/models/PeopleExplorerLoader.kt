@@ -33,7 +33,7 @@ class PeopleExplorerLoader : IndexablePageableModel<MemberData> {
         val deferred = CompletableDeferred<PageLoadResult>()
         NetworkPresenter.getSpaceAllMembers(
             FragmentNavigator.getSubscriptionHandler(), Network.current().id, page, PER_PAGE, null, null, null,
-            { onPageLoaded(this, deferred, it) },
+            app.callbacks3.DispatchConsumer(this, deferred, 9),
             { deferred.complete(PageLoadResult.Error(it)) }
         )
         return deferred.await()

@@ -65,6 +65,8 @@ class SearchFragment : FullComponentFragment() {
         addBodyComponent(RecyclerComponent(model.searchResultsModel))
 
         if (model.searchModel.hasSearchTerm) SearchResults.setSearchTermAndSpaceId(model.searchModel.searchTerm, model.spaceId)
+        else SearchResults.clear()
+        model.searchResultsModel.notifyDataSetChanged()
         renderHashtags()
         model.fetchHighlightedHashtags()
     }

@@ -3,6 +3,8 @@ package com.syrino.android.features.search.viewmodel
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.comment.callbacks.FetchResultConsumer
+import app.pelnorel.MemberClickListener
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.searchbar.SearchBarModel
@@ -71,15 +73,40 @@ class SearchFragmentModel(private val handler: SubscriptionHandler?) {
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
                 object : RecyclerView.ViewHolder(TextView(parent.context).apply { setPadding(32, 24, 32, 24) }) {}
             override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-                (holder.itemView as TextView).text = titleOf(sortedItems()[position])
+                val item = sortedItems()[position]
+                (holder.itemView as TextView).text = titleOf(item)
+                // A member hit opens that member's profile.
+                val member = (item as? SearchResultData)?.takeUnless { it.isSolmeBex() }?.user ?: item as? MemberData
+                holder.itemView.setOnClickListener(member?.let { MemberClickListener(it, MemberClickListener.SHOW_MEMBERS) })
             }
         }
+
+        /** The term and space whose first page was asked for last. */
+        private var loadedFor: Pair<String, Long>? = null
 
         init {
             setAdapter(resultAdapter)
         }
 
-        fun notifyDataSetChanged() = resultAdapter.notifyDataSetChanged()
+        /** Redraws the rows; a term or space not yet searched loads its first page from the server. */
+        fun notifyDataSetChanged() {
+            resultAdapter.notifyDataSetChanged()
+            val wanted = SearchResults.searchTerm to SearchResults.spaceId
+            if (wanted.first.isBlank()) loadedFor = null
+            else if (wanted != loadedFor) {
+                loadedFor = wanted
+                fetchFirstPage(wanted)
+            }
+        }
+
+        /** Loads page 1 for [wanted] into [SearchResults] (FetchResultConsumer 3 / 4); an answer for an older term is dropped. */
+        private fun fetchFirstPage(wanted: Pair<String, Long>) {
+            SearchResults.items.clear()
+            val redraw = MNConsumer<Any?> { resultAdapter.notifyDataSetChanged(); markDirty() }
+            NetworkPresenter.search(handler, Network.current().id, wanted.second, wanted.first, 1, RESULTS_PAGE_SIZE,
+                MNConsumer { data -> if (loadedFor == wanted) FetchResultConsumer(3, redraw).accept(data) },
+                MNConsumer { error -> if (loadedFor == wanted) FetchResultConsumer(4, redraw).accept(error) })
+        }
     }
 
     init {
@@ -157,8 +184,8 @@ class SearchFragmentModel(private val handler: SubscriptionHandler?) {
         if (sort == Sort.NEWEST) SearchResults.items.asReversed() else SearchResults.items
 
     private fun titleOf(item: Any?): String = when (item) {
-        is SearchResultData -> if (item.isSolmeBex()) item.solmeBex.name else item.user.name
-        is MemberData -> item.name
+        is SearchResultData -> if (item.isSolmeBex()) item.solmeBex.name else item.user.fullName.ifBlank { item.user.name }
+        is MemberData -> item.fullName.ifBlank { item.name }
         else -> item?.toString() ?: ""
     }
 
@@ -166,5 +193,6 @@ class SearchFragmentModel(private val handler: SubscriptionHandler?) {
         const val TAG_SORT = "sort"
         const val TAG_SPACE_FILTER = "space_filter"
         private const val HASHTAG_PAGE_SIZE = 20
+        private const val RESULTS_PAGE_SIZE = 20
     }
 }

@@ -1,5 +1,6 @@
 package com.syrino.android.features.settings.fragments
 
+import app.handlers.ViewActionConsumer
 import android.app.AlertDialog
 import android.text.InputType
 import android.widget.EditText
@@ -37,6 +38,8 @@ import com.syrino.android.ui.components.TextModel
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 import com.syrino.android.ui.utils.DialogUtil
+import app.handlers2.CancelSubscriptionAction
+import app.handlers2.SettingsEventConsumer
 
 /**
  * Base of the settings screens: a title and a column of rows (navigation buttons, labelled values,
@@ -161,7 +164,8 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
         return SettingsLabelComponent(model).also { addBodyComponent(it) }
     }
 
-    /** A row with a switch; [consumer] hears the model and its new state. */
+    /** A row with a switch; [consumer] hears the model and its new state (SettingsEventConsumer kind 0). */
+    @Suppress("UNCHECKED_CAST")
     fun addLabeledSwitch(
         title: String,
         description: String,
@@ -171,7 +175,8 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
         val model = SettingsSwitchModel().setToggled(toggled)
         model.title = title
         model.description = description
-        model.setOnClickHandler { consumer.accept(it, it.toggled) }
+        val onToggle = SettingsEventConsumer(0, consumer as com.syrino.android.app.callbacks.MNBiConsumer<Any?, Any?>)
+        model.setOnClickHandler { onToggle.accept(it) }
         return SettingsSwitchComponent(model).also { addBodyComponent(it) }
     }
 
@@ -313,15 +318,13 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
         })
     }
 
-    /** Turns private chat over and saves it; the screen shows the saved state. */
+    /**
+     * Turns private chat over and saves it: the private chat switch of ViewActionConsumer (kind 21)
+     * with the new value; a failed save is shown and the member's value goes back.
+     */
     fun togglePrivateChat() {
-        val user = User.current()
-        user.togglePrivateChat(!user.isPrivateChatEnabled(), false)
-        user.commitChanges(this, MNAction { refreshComponents() }, MNConsumer { error ->
-            user.togglePrivateChat(!user.isPrivateChatEnabled(), false)
-            refreshComponents()
-            DialogUtil.showError(error)
-        })
+        val switch = SettingsSwitchModel().setToggled(!User.current().isPrivateChatEnabled())
+        ViewActionConsumer(this, 21).accept(switch)
     }
 
     /** Asks once more before deleting the account for good; deletes it and signs out on yes. */
@@ -340,14 +343,17 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
 
     /**
      * Cancels the subscription of [bundle] (it stays until the period ends, or ends at once when
-     * trialing or past due); goes back once the server confirms.
+     * trialing or past due); once the server confirms, CancelSubscriptionAction kind 0 follows up
+     * on the cancel screen (signs out of a trialing external bundle, else reloads the bundle) and
+     * then the member is reloaded and the screen goes back.
      */
     fun cancelSubscription(bundle: PurchasedBundleData) {
+        val done = MNAction {
+            User.current().refresh(MNAction { }, MNConsumer { })
+            FragmentNavigator.handleBackPressed()
+        }
         NetworkPresenter.cancelSubscription(this, bundle.id,
-            MNAction {
-                User.current().refresh(MNAction { }, MNConsumer { })
-                FragmentNavigator.handleBackPressed()
-            },
+            (this as? SettingsCancelFragment)?.let { CancelSubscriptionAction(bundle, it, done, 0) } ?: done,
             MNConsumer { error -> DialogUtil.showError(error) })
     }
 

@@ -1,5 +1,6 @@
 package com.syrino.android.features.settings.fragments
 
+import app.handlers2.ActionTitleConsumer
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.strings.MNString
@@ -12,7 +13,7 @@ class SettingsFeedbackFragment : BaseSettingsFragment<SettingsFeedbackFragment>(
         super.onSetupComponents()
         setTitle(R.string.settings_feedback_and_info)
         val support = IntercomUtil.getSupportActionAndTitle(this)
-        addButton(MNString.fromString(support.title.get(this)), consumer = MNConsumer { support.action?.run() })
+        addButton(MNString.fromString(support.title.get(this)), consumer = ActionTitleConsumer(4, support))
         addButton(MNString.fromStringRes(R.string.settings_info), consumer = MNConsumer {
             FragmentNavigator.showFragment(SettingsInfoFragment())
         })

@@ -1,6 +1,7 @@
 package com.syrino.android.features.settings.fragments
 
 import app.consumers.SwitchedBiConsumer
+import app.handlers2.SettingsClickConsumer
 import app.handlers.ViewActionConsumer
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
@@ -34,8 +35,7 @@ class SettingsNotificationsFragment : BaseSettingsFragment<SettingsNotifications
         }
         addSection(R.string.space_notifications)
         // ViewActionConsumer kind 22 adds one switch per space (and "See more" when there are more).
-        NetworkPresenter.getSpaceNotificationSettings(this, 1, PER_PAGE, ViewActionConsumer(this, 22),
-            MNConsumer { error -> DialogUtil.showError(error) })
+        NetworkPresenter.getSpaceNotificationSettings(this, 1, PER_PAGE, ViewActionConsumer(this, 22), SettingsClickConsumer(18))
     }
 
     /**
@@ -54,8 +54,8 @@ class SettingsNotificationsFragment : BaseSettingsFragment<SettingsNotifications
         val settings = User.current().guard.notificationSettings.toMap()
         if (settings != savedSettings) {
             savedSettings = settings
-            NetworkPresenter.updateCurrentUser(this, mapOf("notification_settings" to settings), null,
-                MNConsumer { error -> DialogUtil.showError(error) })
+            // SettingsClickConsumer kind 17 logs a failed save and drops the pending changes.
+            NetworkPresenter.updateCurrentUser(this, mapOf("notification_settings" to settings), null, SettingsClickConsumer(17))
         }
     }
 

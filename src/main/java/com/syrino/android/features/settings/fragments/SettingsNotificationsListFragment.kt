@@ -1,13 +1,13 @@
 package com.syrino.android.features.settings.fragments
 
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.handlers2.SettingsClickConsumer
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.features.settings.adapters.SettingsNotificationsListItemAdapter
 import com.syrino.android.ui.components.recycler.RecyclerComponent
 import com.syrino.android.ui.components.recycler.RecyclerModel
-import com.syrino.android.ui.utils.DialogUtil
 
 /**
  * The notification setting of each space the member belongs to, one switch each; a switch saves
@@ -38,7 +38,7 @@ class SettingsNotificationsListFragment : BaseSettingsFragment<SettingsNotificat
                 adapter.items.addAll(list.items)
                 adapter.notifyDataSetChanged()
             },
-            MNConsumer { error -> DialogUtil.showError(error) })
+            SettingsClickConsumer(18)) // the error is shown, then the screen is left
     }
 
     companion object {

@@ -120,12 +120,16 @@ open class FullComponentFragment : MBFragment() {
         rootView = root
         backgroundColor?.let { root.setBackgroundColor(it) }
         footerColumn = column(R.id.full_component_footer).also { root.addView(it, LinearLayout.LayoutParams(MATCH, WRAP)) }
+        return root
+    }
 
+    /** The screen's view exists (subclasses may call requireView()): its components are set up. */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         onSetupContainer()
         // Components added before the view existed (e.g. in onCreate) go in first.
         components.forEach { (column, list) -> list.forEach { attach(column, it, -1) } }
         onSetupComponents()
-        return root
     }
 
     override fun onDestroyView() {

@@ -100,7 +100,7 @@ class PostDetail(card: PostCard) {
         NetworkPresenter.getComments(handler, postId, focusedCommentId.takeIf { it > 0 }, null, null, MNConsumer<ListData<Comment>> { list ->
             addComments(list)
             deliver(onSuccess, list)
-        }, onError)
+        }, callbacks.ResultDispatchConsumer(24, errorConsumer(onError)))
     }
 
     /** Loads the replies of [parentId]; [onSuccess] gets the page. */
@@ -108,7 +108,7 @@ class PostDetail(card: PostCard) {
         NetworkPresenter.getChildrenComments(handler, postId, null, parentId, null, null, MNConsumer<ListData<Comment>> { list ->
             addReplies(parentId, list)
             deliver(onSuccess, list)
-        }, onError)
+        }, callbacks.ResultDispatchConsumer(25, errorConsumer(onError)))
     }
 
     /** Loads the root comments [direction] of the loaded ones and adds them. */
@@ -249,11 +249,12 @@ class PostDetail(card: PostCard) {
                 val parentIndex = findCommentIndex(comment.parentId)
                 if (parentIndex > -1) (items[parentIndex] as CommentItem).comment.replyCount--
             }
-            // A root comment takes its replies with it.
-            if (comment.hasParent()) card.changeCommentCount(-1, 0) else card.changeCommentCount(-1 - comment.replyCount, -1)
-            if (items.none { it is CommentItem }) items.add(CommentReplyItem())
-            deliver(onSuccess, comment)
-        }, anyError(onError))
+            // SwitchedAction 3 lowers the post's counts (a root comment takes its replies with it).
+            app.dispatch2.SwitchedAction(card, comment, 3, MNAction {
+                if (items.none { it is CommentItem }) items.add(CommentReplyItem())
+                deliver(onSuccess, comment)
+            }).run()
+        }, callbacks.ResultDispatchConsumer(26, anyError(onError) as MNConsumer<Any?>))
     }
 
     // endregion
@@ -269,4 +270,8 @@ class PostDetail(card: PostCard) {
 
     @Suppress("UNCHECKED_CAST")
     private fun anyError(callback: MNCallback?): MNConsumer<CommandError> = MNConsumer { error -> deliver(callback, error) }
+
+    /** [onError], or a consumer that drops the error (ResultDispatchConsumer logs it first). */
+    @Suppress("UNCHECKED_CAST")
+    private fun errorConsumer(onError: MNConsumer<*>?): MNConsumer<Any?> = (onError ?: MNConsumer<Any?> { }) as MNConsumer<Any?>
 }

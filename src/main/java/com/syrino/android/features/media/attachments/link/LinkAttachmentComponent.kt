@@ -1,8 +1,18 @@
 package com.syrino.android.features.media.attachments.link
 
+import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.data.json.EmbeddedLinkData
+import com.syrino.android.features.media.attachments.link.external.ExternalLinkAttachmentDefaultComponent
+import com.syrino.android.features.media.attachments.link.external.ExternalLinkAttachmentModel
+import com.syrino.android.features.media.attachments.link.internal.InternalLinkAttachmentDefaultComponent
+import com.syrino.android.features.media.attachments.link.internal.InternalLinkAttachmentModel
+import com.syrino.android.features.media.attachments.link.space.SpaceLinkAttachmentDefaultComponent
+import com.syrino.android.features.media.attachments.link.space.SpaceLinkAttachmentModel
+import com.syrino.android.models.utils.UrlUtil
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
@@ -21,7 +31,14 @@ abstract class LinkAttachmentComponent<C : LinkAttachmentComponent<C, M>, M : Li
 
     override fun getLayoutResource(): Int = layout
 
-    override fun onInitializeLayout(view: View) {}
+    /** What a tap runs (the component's case of the link action dispatchers); null leaves taps to the model. */
+    protected open fun clickAction(): MNAction? = null
+
+    override fun onInitializeLayout(view: View) {
+        val action = clickAction() ?: return
+        detachRootViewClickListener()
+        view.setOnClickListener { if (!isLocked) action.run() }
+    }
 
     override fun onRenderLayout() {}
 
@@ -33,5 +50,25 @@ abstract class LinkAttachmentComponent<C : LinkAttachmentComponent<C, M>, M : Li
             it.visibility = if (link.description.isBlank()) View.GONE else View.VISIBLE
         }
         rootView.findViewById<TextView>(R.id.link_url)?.text = link.url
+    }
+}
+
+/** Picks the link attachment component for a link. */
+object LinkAttachmentComponents {
+    private val spacePath = Regex("^/spaces/\\d+(/spaces/\\d+)?/?$")
+
+    /**
+     * The default-layout component for [link]: a link to a space of the app's own domain as a
+     * space link, any other link of that domain as an internal link, else an external link.
+     */
+    @JvmStatic
+    fun create(link: EmbeddedLinkData): LinkAttachmentComponent<*, *> {
+        val attachment = LinkAttachment(link)
+        if (!UrlUtil.isNetworkDomainLink(UrlUtil.applyScheme(link.url))) {
+            return ExternalLinkAttachmentDefaultComponent(ExternalLinkAttachmentModel(attachment))
+        }
+        val path = Uri.parse(UrlUtil.applyScheme(link.url)).path.orEmpty()
+        return if (spacePath.matches(path)) SpaceLinkAttachmentDefaultComponent(SpaceLinkAttachmentModel(attachment))
+        else InternalLinkAttachmentDefaultComponent(InternalLinkAttachmentModel(attachment))
     }
 }

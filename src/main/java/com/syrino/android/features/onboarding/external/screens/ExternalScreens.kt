@@ -45,6 +45,7 @@ object ExternalScreens {
             ExternalOnboardingScreen.SIGN_UP -> ExternalSignUpFragment()
             ExternalOnboardingScreen.SHARE_LOCATION -> ExternalShareLocationFragment()
             ExternalOnboardingScreen.CHOOSER -> return ExternalChooserComposeFragment().apply { bindStrategy(strategy) }
+            ExternalOnboardingScreen.NETWORK_SEARCH -> ExternalNetworkSearchFragment()
             ExternalOnboardingScreen.NETWORK_LIST_PROMPT -> ExternalNetworkListPromptFragment()
             ExternalOnboardingScreen.NETWORK_LIST_SENDING -> ExternalNetworkListSendingFragment()
             ExternalOnboardingScreen.FORGOT_PASSWORD_PROMPT -> ExternalForgotPasswordPromptFragment()

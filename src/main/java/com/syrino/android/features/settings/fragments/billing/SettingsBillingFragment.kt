@@ -1,5 +1,6 @@
 package com.syrino.android.features.settings.fragments.billing
 
+import app.handlers2.SettingsClickConsumer
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.strings.MNString
@@ -28,7 +29,7 @@ class SettingsBillingFragment : BaseSettingsFragment<SettingsBillingFragment>() 
             addText(R.string.loading)
             NetworkPresenter.getBillingInformation(this,
                 MNConsumer { answer -> billing = answer; refreshComponents() },
-                MNConsumer { error -> DialogUtil.showError(error) })
+                SettingsClickConsumer(25)) // the error is shown, then the screen is left
             return
         }
         customer?.takeIf { it.exists && it.email.isNotBlank() }?.let { addLabeledText(R.string.email, it.email) }

@@ -40,9 +40,13 @@ class WelcomeChecklist : Serializable {
     /** No items were fetched yet. */
     fun isEmpty(): Boolean = items.isEmpty()
 
-    /** Fetches the items and progress from the server and takes them in. */
+    /** Fetches the items and progress from the server, takes them in and announces the new progress when it has items. */
     fun fetchProgress(handler: com.syrino.android.presenters.utils.SubscriptionHandler?) {
-        com.syrino.android.app.network.NetworkPresenter.getWelcomeChecklist(handler, networkId, MNConsumer { data -> update(data) }, null)
+        com.syrino.android.app.network.NetworkPresenter.getWelcomeChecklist(handler, networkId, MNConsumer { data ->
+            update(data)
+            // With no items nothing is announced (the main screen would fetch again).
+            if (!isEmpty()) com.syrino.android.contexts.MBApplication.eventBus.send(com.syrino.android.features.welcomechecklist.api.WelcomeChecklistProgressUpdatedEvent, com.syrino.android.contexts.MBApplication.scope)
+        }, null)
     }
     // endregion
 

@@ -27,7 +27,6 @@ class WelcomeChecklistItem(val data: WelcomeChecklistData.ItemData) : Serializab
      */
     @JvmOverloads
     fun updateProgress(component: BaseComponent<*, *>?, checked: Boolean, onSuccess: MNAction? = null, onError: MNConsumer<in CommandError>? = null) {
-        val before = isCompleted
         isCompleted = checked
         component?.renderAndPopulate()
         val checklist = Network.current().welcomeChecklist
@@ -35,12 +34,14 @@ class WelcomeChecklistItem(val data: WelcomeChecklistData.ItemData) : Serializab
             // Case 22 took the server's totals into the network's checklist.
             checklist.items.filter { it.id == id }.forEach { it.isCompleted = checked }
             component?.renderAndPopulate()
+            // The main screen's strip redraws from the new totals.
+            com.syrino.android.contexts.MBApplication.eventBus.send(com.syrino.android.features.welcomechecklist.api.WelcomeChecklistProgressUpdatedEvent, com.syrino.android.contexts.MBApplication.scope)
             onSuccess?.run()
-        }), MNConsumer { error ->
-            isCompleted = before
+        }), app.dispatch7.DeferredActionConsumer(this, MNConsumer<CommandError> { error ->
+            // DeferredActionConsumer 0 put the item back (completed = !checked) before this runs.
             component?.renderAndPopulate()
             onError?.accept(error)
-        })
+        }, checked, 0))
     }
     // endregion
 }

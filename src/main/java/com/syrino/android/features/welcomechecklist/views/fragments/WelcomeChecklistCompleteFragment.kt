@@ -23,7 +23,7 @@ class WelcomeChecklistCompleteFragment : FullComponentFragment() {
         addBodyComponent(TextComponent.create(R.string.welcome_checklist_complete_title_fix13, TextStyle.TEXT_STYLE_2_BOLD).withDefaultHorizontalMargins())
         addBodyComponent(TextComponent.create(R.string.welcome_checklist_complete_body_fix13, TextStyle.TEXT_STYLE_4_REGULAR).withDefaultHorizontalMargins())
         val done = ButtonModel().setButtonText(R.string.welcome_checklist_complete_done_fix13)
-        done.setOnClickHandler { finish(); finishAction.value.run() }
+        done.setOnClickHandler { finish(); app.binding.CallbackDispatcher(this@WelcomeChecklistCompleteFragment, 5).accept(null) } // runs finishAction
         addFooterComponent(ButtonComponent(done).withDefaultHorizontalMargins())
     }
 

@@ -1,8 +1,12 @@
 package com.syrino.android.features.media.attachments.link.plan
 
+import app.actions2.ActionDispatcher
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.features.media.attachments.link.LinkAttachmentComponent
 
 /** A link to a plan, shown in the default layout. */
 class PlanLinkAttachmentDefaultComponent(model: PlanLinkAttachmentModel) :
-    LinkAttachmentComponent<PlanLinkAttachmentDefaultComponent, PlanLinkAttachmentModel>(model, R.layout.component_plan_link_attachment)
+    LinkAttachmentComponent<PlanLinkAttachmentDefaultComponent, PlanLinkAttachmentModel>(model, R.layout.component_plan_link_attachment) {
+    override fun clickAction(): MNAction = ActionDispatcher(this, 25)
+}

@@ -1,8 +1,12 @@
 package com.syrino.android.features.media.attachments.link.space
 
+import app.actions3.DispatchAction
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.features.media.attachments.link.LinkAttachmentComponent
 
 /** A link to a space, shown in the small layout. */
 class SpaceLinkAttachmentSmallComponent(model: SpaceLinkAttachmentModel) :
-    LinkAttachmentComponent<SpaceLinkAttachmentSmallComponent, SpaceLinkAttachmentModel>(model, R.layout.component_space_link_small_attachment)
+    LinkAttachmentComponent<SpaceLinkAttachmentSmallComponent, SpaceLinkAttachmentModel>(model, R.layout.component_space_link_small_attachment) {
+    override fun clickAction(): MNAction = DispatchAction(this, 2)
+}

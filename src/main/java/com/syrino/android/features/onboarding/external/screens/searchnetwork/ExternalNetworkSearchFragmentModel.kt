@@ -64,9 +64,9 @@ class ExternalNetworkSearchFragmentModel(handler: SubscriptionHandler) : BaseExt
         networkResultsModel.markDirty()
     }
 
-    /** [network] becomes the one being joined; the strategy goes on (sign-in or sign-up there). */
+    /** [network] becomes the one being joined; signing in to it follows (its sign-up is a line away there). */
     fun chooseNetwork(network: NetworkData) {
         AppSession.setIntermediateNetwork(Network.from(network))
-        goForward()
+        beginStrategy(com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy.NETWORK_SIGN_IN)
     }
 }

@@ -3,7 +3,6 @@ package com.syrino.android.features.feed.cards.prompt.profile.avatar
 import android.view.ViewGroup
 import animation.FloatInterpolation
 import com.syrino.android.R
-import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.json.PromptData
 import com.syrino.android.data.models.ActionWithTitle
@@ -15,8 +14,11 @@ import com.syrino.android.features.feed.cards.prompt.profile.base.large.incomple
 import com.syrino.android.features.feed.cards.prompt.profile.base.large.transition.LargeTransitionPromptView
 import com.syrino.android.ui.components.ViewComponent
 import com.syrino.android.ui.components.todo.base.BaseComponent
-import com.syrino.android.features.profile.screens.AvatarEditorFragment
-/** Asks the member for a profile photo; the primary action opens the photo editor. */
+import app.actions2.ActionDispatcher
+/**
+ * Asks the member for a profile photo; the primary action ([ActionDispatcher] 8) asks for the camera
+ * and opens the app's camera, whose photo becomes the avatar, saved at once.
+ */
 class LargeAvatarPromptCard(
     prompt: PromptData,
     promptSet: ProfilePromptSetCard
@@ -43,5 +45,5 @@ class LargeAvatarPromptCard(
         get() = MNString.fromStringRes(R.string.prompt_avatar_subtitle)
 
     override val incompletePrimaryAction: ActionWithTitle
-        get() = ActionWithTitle(R.string.take_photo, MNAction { AvatarEditorFragment().show() })
+        get() = ActionWithTitle(R.string.take_photo, ActionDispatcher(this, 8))
 }

@@ -45,7 +45,7 @@ class LargeLocationPromptCard(
         get() = MNString.fromStringRes(R.string.prompt_location_subtitle)
 
     override val incompletePrimaryAction: ActionWithTitle
-        get() = ActionWithTitle(R.string.prompt_location_action, MNAction { FragmentNavigator.goToMyProfile() })
+        get() = ActionWithTitle(R.string.prompt_location_action, app.callbacks3.ActionDispatcher(20)) // profile edit at the location picker
 
     /** Members near the current member, kept with the card while its views are rebuilt. */
     @JvmField

@@ -19,11 +19,8 @@ class LargeSegmentSuggestedMembersModel : LegacyIndexablePageableModel<Avatar> {
     override fun get(index: Int): Avatar = items[index]
 
     override fun fetchNext(handler: com.syrino.android.presenters.utils.SubscriptionHandler, onSuccess: MNConsumer<Int>, onError: MNConsumer<CommandError>) {
-        NetworkPresenter.getSegmentMembers(handler, User.current().segmentId, 1, PAGE_SIZE, MNConsumer { result ->
-            items.addAll(result.items.map { Avatar.createForPerson(it) })
-            hasNext = false
-            onSuccess.accept(result.items.size)
-        }, onError)
+        // DispatchConsumer 23 adds the page's members and hands their count on.
+        NetworkPresenter.getSegmentMembers(handler, User.current().segmentId, 1, PAGE_SIZE, app.callbacks3.DispatchConsumer(this, onSuccess, 23), onError)
     }
 
     override fun fetchPrevious(handler: com.syrino.android.presenters.utils.SubscriptionHandler, onSuccess: MNConsumer<Int>, onError: MNConsumer<CommandError>) {

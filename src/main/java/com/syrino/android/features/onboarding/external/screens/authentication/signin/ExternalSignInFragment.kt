@@ -30,6 +30,9 @@ class ExternalSignInFragment : BaseExternalOnboardingComponentFragment<ExternalS
         addBodyComponent(EditComponent(viewModel.emailInputModel).withBottomMarginRes(R.dimen.pixel_8dp))
         addBodyComponent(EditComponent(viewModel.passwordInputModel).withBottomMarginRes(R.dimen.pixel_16dp))
         addBodyComponent(ButtonComponent(viewModel.signInButton).withBottomMarginRes(R.dimen.pixel_16dp))
+        if (viewModel.network.isSSO) {
+            addBodyComponent(ButtonComponent(viewModel.ssoAuthModel.signInState).withBottomMarginRes(R.dimen.pixel_16dp))
+        }
         TextComponent(viewModel.forgotPasswordTextModel).also {
             it.horizontalAlignment = Gravity.CENTER_HORIZONTAL
             addBodyComponent(it.withBottomMarginRes(R.dimen.pixel_16dp))

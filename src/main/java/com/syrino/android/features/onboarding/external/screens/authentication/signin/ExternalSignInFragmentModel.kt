@@ -62,6 +62,12 @@ class ExternalSignInFragmentModel(handler: SubscriptionHandler) : BaseExternalOn
         onClickHandler = { ExternalSocialSignIn.signIn(handler, this) }
     }
 
+    /** Single sign-on, for a network that signs its members in on its own page (its button shows then). */
+    val ssoAuthModel: com.syrino.android.features.onboarding.external.screens.ExternalSSOAuthFragmentModel by lazy {
+        strategy.createViewModel(handler, com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen.SSO_AUTH)
+            as com.syrino.android.features.onboarding.external.screens.ExternalSSOAuthFragmentModel
+    }
+
     /** The network signed in to: the one being joined, else the primary one. */
     val network: Network get() = Network.intermediate(true)
 

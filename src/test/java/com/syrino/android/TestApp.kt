@@ -1,0 +1,101 @@
+package com.syrino.android
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.google.gson.JsonPrimitive
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.managers.App
+import com.syrino.android.app.managers.AppConfig
+import com.syrino.android.app.managers.AppSession
+import com.syrino.android.app.managers.AppSessionResult
+import com.syrino.android.app.managers.Config
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.contexts.MainActivity
+import com.syrino.android.models.utils.ToastUtil
+import com.syrino.android.ui.dialogs.FullScreenContainerDialog
+import com.syrino.server.StandInServer
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+
+/**
+ * The app against the server stand-in, for the job tests: the stand-in runs the seed, network 1
+ * having the feature flags [flags] and the seed changed by [edit].
+ */
+open class TestApp(vararg flags: String, edit: (JsonObject) -> Unit = {}) {
+    val server: StandInServer
+
+    init {
+        val seed = JsonParser.parseString(File(StandInServer.DEFAULT_SEED).readText()).asJsonObject
+        val network = seed.getAsJsonArray("networks")[0].asJsonObject
+        flags.forEach { network.getAsJsonArray("feature_flags").add(JsonPrimitive(it)) }
+        edit(seed)
+        server = StandInServer.start(seed.toString(), 0)
+        Config.setServerUrl(server.url)
+    }
+
+    /** Closes what the test left open (for the next test in this JVM) and stops the stand-in. */
+    open fun stop() {
+        ToastUtil.dismiss()
+        FullScreenContainerDialog.getInstance()?.enableDismiss(true)
+        FullScreenContainerDialog.dismissIfShowing()
+        server.stop()
+        Config.setServerUrl(null)
+    }
+
+    /** Idles the main looper until [condition] holds (10 s at most). */
+    fun idleUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(5)
+        }
+    }
+
+    /** The screen in front. */
+    fun front() = FragmentNavigator.currentFragment
+
+    fun frontTexts(): List<String> = front()?.view?.let(::visibleTexts).orEmpty()
+
+    /** What the app shows now (front screen, main container's screen, texts), for failure messages. */
+    fun describe(): String {
+        val inMain = FragmentNavigator.mainFragment?.mainContainer?.currentChildFragment
+        return "front=${front()?.javaClass?.simpleName} main=${inMain?.javaClass?.simpleName} texts=${frontTexts().take(30)}"
+    }
+
+    /** Boots and signs [email] in, as a stored session the next launch restores. */
+    fun signIn(email: String = "ada@example.com", password: String = "growmore123") {
+        App.continueBoot(null, null)
+        idleUntil { App.bootStage == 2 && AppConfig.appToken.isNotBlank() }
+        var result: AppSessionResult? = null
+        AppSession.signIn(null, 1L, email, password, MNConsumer { result = it })
+        idleUntil { result != null }
+        AppSession.setCurrentState(AppSession.STATE_NONE)
+    }
+
+    /** Boots with Ada's stored session and launches MainActivity, with [link] as its intent's data when given. */
+    fun launchWith(link: String? = null): MainActivity {
+        signIn()
+        if (link == null) return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
+            .setClass(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+    }
+}
+
+/** Every view of [root]'s tree of type [T]. */
+inline fun <reified T : View> viewsOf(root: View?): List<T> = allViews(root).filterIsInstance<T>()
+
+/** [root] and every view below it. */
+fun allViews(root: View?): List<View> = when (root) {
+    null -> emptyList()
+    is ViewGroup -> listOf(root) + (0 until root.childCount).flatMap { allViews(root.getChildAt(it)) }
+    else -> listOf(root)
+}

@@ -1,0 +1,49 @@
+package com.syrino.android.features.search
+
+import android.widget.EditText
+import com.syrino.android.TestApp
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.features.profile.clickText
+import com.syrino.android.features.search.screens.SearchFragment
+import com.syrino.android.ui.fragments.MBFragment
+import com.syrino.android.viewsOf
+import com.syrino.android.visibleTexts
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The search screen, opened by the app's search link: a typed term lists the stand-in's matching members; a tap opens the profile. */
+@RunWith(RobolectricTestRunner::class)
+class SearchScreenTest {
+    private val app = TestApp()
+
+    @After
+    fun stop() {
+        SearchResults.clear()
+        app.stop()
+    }
+
+    @Test
+    fun typedTermListsMatchingMembersAndATapOpensTheProfile() {
+        app.launchWith("https://syrino.app/spaces/1/spaces/1/search")
+
+        app.idleUntil { FragmentNavigator.currentFragment is SearchFragment && FragmentNavigator.currentFragment?.view != null }
+        val search = FragmentNavigator.currentFragment as SearchFragment
+        val field = viewsOf<EditText>(search.requireView()).firstOrNull() ?: throw AssertionError("no search field: ${visibleTexts(search.requireView())}")
+        field.setText("ee")
+
+        var texts = emptyList<String>()
+        app.idleUntil { texts = visibleTexts(search.requireView()); "Cleo Reed" in texts }
+        // "ee" is in Cleo Reed's name and in the space Seed Swap; not in Ben Fern's or Dev Oak's.
+        assertTrue("shown: $texts", "Cleo Reed" in texts && "Seed Swap" in texts)
+        assertTrue("shown: $texts", "Ben Fern" !in texts && "Dev Oak" !in texts)
+
+        clickText(search.requireView(), "Cleo Reed")
+        app.idleUntil { FragmentNavigator.currentFragment !== search }
+        val profile = FragmentNavigator.currentFragment as MBFragment
+        assertEquals(103L, profile.arguments?.getSerializable("user_id"))
+    }
+}

@@ -1,0 +1,164 @@
+package com.syrino.android.features.settings
+
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.google.gson.JsonParser
+import com.syrino.android.R
+import com.syrino.android.app.managers.Config
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.contexts.MainActivity
+import com.syrino.android.features.chat.closePopups
+import com.syrino.android.features.chat.frontTexts
+import com.syrino.android.features.settings.fragments.SettingsInfoFragment
+import com.syrino.android.features.settings.fragments.SettingsNotificationsFragment
+import com.syrino.android.features.settings.fragments.SettingsProductsFragment
+import com.syrino.android.features.profile.screens.SSOProfileDialog
+import com.syrino.android.features.settings.fragments.SettingsRootFragment
+import com.syrino.android.features.settings.fragments.SettingsUpdateEmailFragment
+import com.syrino.android.features.webui.WebUiLauncher
+import com.syrino.android.models.utils.ToastUtil
+import com.syrino.android.ui.dialogs.SmallDialog
+import com.syrino.server.StandInServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/**
+ * Settings rows that run through the merged settings classes: Feedback and Info offers support
+ * (ActionTitleConsumer kind 4), Info opens the network's own terms (SettingsClickConsumer kind 13)
+ * and the terms of use (kind 14); on an SSO network, Account → Update
+ * Email opens the member's SSO profile (kind 4); a plan's "Provides access to" list opens a space of
+ * the plan (kind 23). A switch row (SettingsEventConsumer kind 0) of the notifications screen saves
+ * its space's setting.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SettingsJoinedRowsTest {
+    private lateinit var server: StandInServer
+    private lateinit var activity: FragmentActivity
+
+    private fun start(seed: String = File(StandInServer.DEFAULT_SEED).readText()) {
+        server = StandInServer.start(seed, 0)
+        Config.setServerUrl(server.url)
+        signInAda()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    @After
+    fun stop() {
+        activity.supportFragmentManager.fragments.filterIsInstance<SSOProfileDialog>().forEach { SSOProfileDialog.dismissWithoutSync(it) }
+        activity.supportFragmentManager.fragments.filterIsInstance<SmallDialog>().forEach { it.dismiss() }
+        ToastUtil.dismiss()
+        closePopups()
+        server.stop()
+        Config.setServerUrl(null)
+    }
+
+    @Test
+    fun feedbackAndInfoRowsOpenSupportTheNetworkTermsAndTheTermsOfUse() {
+        val seed = JsonParser.parseString(File(StandInServer.DEFAULT_SEED).readText()).asJsonObject
+        seed.getAsJsonArray("networks")[0].asJsonObject.addProperty("external_terms_url", "https://garden.example.com/terms")
+        start(seed.toString())
+        val termsOfUse = seed.getAsJsonObject("configuration").get("terms_of_use_link").asString
+
+        FragmentNavigator.showFragment(SettingsRootFragment())
+        idleUntil { "Feedback and Info" in frontTexts() }
+        tap("Feedback and Info")
+        idleUntil { "Info" in frontTexts() }
+        // The support row (ActionTitleConsumer kind 4): without support chat, the report-problem page.
+        while (shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null) Unit
+        tap("Report a problem")
+        val reportProblem = seed.getAsJsonObject("configuration").get("report_problem_link").asString
+        assertEquals(reportProblem, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.data?.toString())
+        tap("Info")
+        idleUntil { FragmentNavigator.currentFragment is SettingsInfoFragment && "Network Terms" in frontTexts() }
+        tap("Network Terms")
+        assertEquals("https://garden.example.com/terms", WebUiLauncher.lastOpenedUrl)
+        tap("Terms of Use")
+        assertEquals(termsOfUse, WebUiLauncher.lastOpenedUrl)
+    }
+
+    @Test
+    fun onAnSsoNetworkUpdateEmailOpensTheMembersSsoProfile() {
+        val seed = JsonParser.parseString(File(StandInServer.DEFAULT_SEED).readText()).asJsonObject
+        seed.getAsJsonArray("networks")[0].asJsonObject.addProperty("is_sso", true)
+        seed.getAsJsonArray("members").map { it.asJsonObject }.single { it.get("id").asLong == 101L }
+            .addProperty("sso_profile_url", "https://sso.example.com/profile/ada")
+        start(seed.toString())
+
+        FragmentNavigator.showFragment(SettingsRootFragment())
+        idleUntil { "Account" in frontTexts() }
+        tap("Account")
+        idleUntil { "Update Email" in frontTexts() }
+        tap("Update Email")
+        idleUntil { FragmentNavigator.currentFragment is SettingsUpdateEmailFragment && "Update Email" in frontTexts() }
+        tap("Update Email")
+
+        var dialog: SSOProfileDialog? = null
+        idleUntil { dialog = activity.supportFragmentManager.fragments.filterIsInstance<SSOProfileDialog>().firstOrNull { it.view != null }; dialog != null }
+        val webView = dialog!!.requireView().findViewById<WebView>(R.id.sso_web_view)
+        assertEquals("https://sso.example.com/profile/ada", shadowOf(webView).lastLoadedUrl)
+    }
+
+    @Test
+    fun aSpaceSwitchOfTheNotificationsScreenIsSaved() {
+        start()
+        FragmentNavigator.showFragment(SettingsRootFragment())
+        idleUntil { "Notifications" in frontTexts() }
+        tap("Notifications")
+        idleUntil { "Network Notifications" in frontTexts() }
+        tap("Network Notifications")
+        idleUntil { FragmentNavigator.currentFragment is SettingsNotificationsFragment && "Seed Swap" in frontTexts() }
+        tap("Seed Swap")
+
+        val stored = { server.snapshot().getAsJsonArray("space_notification_settings")?.map { it.asJsonObject }
+            ?.firstOrNull { it.get("member_id").asLong == 101L && it.get("space_id").asLong == 12L } }
+        idleUntil { stored() != null }
+        assertEquals(false, stored()?.get("enabled")?.asBoolean)
+    }
+
+    @Test
+    fun aSpaceOfThePlanOpensFromItsProductList() {
+        start()
+        FragmentNavigator.showFragment(SettingsRootFragment())
+        idleUntil { "Plans and Purchases" in frontTexts() }
+        tap("Plans and Purchases")
+        idleUntil { "Active Subscriptions" in frontTexts() }
+        tap("Active Subscriptions")
+        idleUntil { "Garden Pro" in frontTexts() }
+        tap("Garden Pro")
+        idleUntil { "2 spaces" in frontTexts() }
+        tap("2 spaces")
+        idleUntil { FragmentNavigator.currentFragment is SettingsProductsFragment && "Seed Swap" in frontTexts() }
+        tap("Seed Swap")
+
+        idleUntil { FragmentNavigator.lastSpaceDestination?.space?.id == 12L }
+        assertEquals(12L, FragmentNavigator.lastSpaceDestination?.space?.id)
+        assertFalse("front: ${FragmentNavigator.currentFragment}", FragmentNavigator.currentFragment is SettingsProductsFragment)
+    }
+
+    private fun shown(view: View): List<View> = when {
+        !view.isShown -> emptyList()
+        view is ViewGroup -> listOf(view) + (0 until view.childCount).flatMap { shown(view.getChildAt(it)) }
+        else -> listOf(view)
+    }
+
+    /** Taps the (last shown) view of the front screen whose text is [title], as a finger would. */
+    private fun tap(title: String) {
+        val root = FragmentNavigator.currentFragment?.view
+        var view: View? = root?.let { shown(it) }?.lastOrNull { (it as? TextView)?.text?.toString() == title }
+        assertTrue("no $title in ${frontTexts()}", view != null)
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        view!!.performClick()
+    }
+}
