@@ -157,7 +157,7 @@ class StandInServer private constructor(private val state: JsonObject) {
             s.size == 3 && s[0] == "members" && s[2] == "personal_links" && call.method == "PUT" -> replacePersonalLinks(call, id(s[1]))
             s.size == 3 && s[0] == "networks" && s[2] == "about_me_questions" && call.method == "GET" -> aboutMeQuestions(call, id(s[1]))
             // endregion
-            // region core leftovers routes (helper 8)
+            // region core leftovers routes
             s.size == 3 && s[0] == "members" && s[2] == "similarities" && call.method == "GET" -> similarities(call, id(s[1]))
             s.size == 3 && s[0] == "members" && s[2] == "spaces" && call.method == "GET" -> memberSpaces(call, id(s[1]))
             s.size == 3 && s[0] == "members" && s[2] == "similar" && call.method == "GET" -> similarMembers(call, id(s[1]))
@@ -217,6 +217,11 @@ class StandInServer private constructor(private val state: JsonObject) {
             it.get("email")?.asString.equals(email, ignoreCase = true) && it.get("password")?.asString == password
         } ?: throw Failure(401, "The email or password is incorrect.")
         val userId = credential.get("user_id").asLong
+        return issueUserToken(userId)
+    }
+
+    /** A new member token of [userId], as the token routes answer it. */
+    private fun issueUserToken(userId: Long): JsonObject {
         val token = "user-" + UUID.randomUUID()
         array("user_tokens").add(JsonObject().apply {
             addProperty("token", token)
@@ -265,7 +270,7 @@ class StandInServer private constructor(private val state: JsonObject) {
         if (unknown.isNotEmpty()) throw Failure(422, "These fields cannot be changed: ${unknown.joinToString()}")
         val email = call.body.get("email")
         if (email != null && (!email.isJsonPrimitive || !email.asString.contains("@"))) throw Failure(422, "Please enter a valid email address.")
-        // boot (helper 7): the hosts may lock a member's private chat setting.
+        // boot: the hosts may lock a member's private chat setting.
         if (call.body.has("private_chat_enabled") && member.get("private_chat_locked")?.asBoolean == true) throw Failure(422, "Your private chat setting is locked by the hosts.")
         placeNamed(call.body); introductionText(call.body, member) // profile: a picked place is kept by its name, an About Me text as the introduction
         call.body.entrySet().forEach { (key, value) -> member.add(key, value.deepCopy()) }
@@ -446,7 +451,7 @@ class StandInServer private constructor(private val state: JsonObject) {
 
     // endregion
 
-    // region boot: single sign-on (helper 7): a network's sign-on page and its one-time tokens
+    // region boot: single sign-on: a network's sign-on page and its one-time tokens
     // State used: "sso_tokens" [{token, user_id, network_id}], made by the page, good for one use.
 
     /**
@@ -479,15 +484,7 @@ class StandInServer private constructor(private val state: JsonObject) {
         val networkId = call.body.get("network_id")?.asLong
         if (networkId != null && networkId != entry.get("network_id").asLong) throw Failure(401, "This sign-in link is for another network.")
         val userId = entry.get("user_id").asLong
-        val token = "user-" + UUID.randomUUID()
-        array("user_tokens").add(JsonObject().apply {
-            addProperty("token", token)
-            addProperty("user_id", userId)
-        })
-        return JsonObject().apply {
-            addProperty("token_string", token)
-            addProperty("user_id", userId)
-        }
+        return issueUserToken(userId)
     }
     // endregion
 
@@ -1084,7 +1081,7 @@ class StandInServer private constructor(private val state: JsonObject) {
 
     // endregion
 
-    // region core leftovers (helper 8): member profiles, presence, live space attendees
+    // region core leftovers: member profiles, presence, live space attendees
     // State used: "space_memberships" [{space_id, member_id, role}], "event_instances"
     // [{id, network_id, attendee_ids, starts_at, ...}], "custom_fields" [{id, network_id, title,
     // response_type, visibility}], "custom_field_answers" [{custom_field_id, member_id, segment_id}],
@@ -2607,7 +2604,7 @@ class StandInServer private constructor(private val state: JsonObject) {
                 val mine = list("purchases").filter { it.get("member_id")?.asLong == id }
                 addProperty("has_purchases_or_subscriptions", mine.any { it.get("status")?.asString != "pending" })
                 add("pending_bundle_ids", JsonArray().apply { mine.filter { it.get("status")?.asString == "pending" }.forEach { add(it.get("bundle_id").asLong) } })
-                // boot (helper 7): the member's own private chat setting, as the app reads it.
+                // boot: the member's own private chat setting, as the app reads it.
                 member.get("private_chat_enabled")?.takeIf { it.isJsonPrimitive }?.let { on -> add("enabled_features", JsonObject().apply { add("private_chat", on) }) }
                 // chat: the spaces the member belongs to (a space's chat asks others to join first).
                 val memberships = list("space_memberships").filter { it.get("member_id").asLong == id }

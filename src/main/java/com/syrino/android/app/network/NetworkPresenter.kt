@@ -198,7 +198,7 @@ object NetworkPresenter {
 
     // endregion
 
-    // region core leftovers (helper 8): profiles, presence, live spaces
+    // region core leftovers: profiles, presence, live spaces
 
     /** Sends without a handler and suspends until the answer; null after [onError] got the failure. */
     private suspend fun <T> await(
@@ -1305,7 +1305,7 @@ object NetworkPresenter {
     ): Command = send(handler, "POST", "ai_interactions/$interactionId/ratings", JsonObject::class.java, onSuccess, onError,
         body = mapOf("sentiment" to sentiment.value, "content_type" to contentType, "content_id" to contentId, "feedback" to feedback))
     // endregion
-    // region profile links (fix round 4)
+    // region profile links
     /** As [resolveEmbeddedLink]; [onError] also gets the [url] that could not be resolved. */
     @JvmStatic
     fun resolveEmbeddedLink(
@@ -1384,7 +1384,7 @@ object NetworkPresenter {
         continuation.invokeOnCancellation { command.dispose() }
     }
     // endregion
-    // region boot: single sign-on return (helper 7)
+    // region boot: single sign-on return
     /** Signs in with the one-time token ([muat]) a single sign-on page handed back in the app's link. */
     @JvmStatic
     fun createUserTokenFromMuat(handler: SubscriptionHandler?, networkId: Long, muat: String, onSuccess: MNConsumer<in UserTokenData>?, onError: MNConsumer<in CommandError>?): Command =

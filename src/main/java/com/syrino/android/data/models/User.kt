@@ -624,7 +624,7 @@ class User private constructor(userData: UserData) : Serializable {
     }
     //endregion
 
-    //region Profile (helper 8)
+    //region Profile
     @Transient
     private var customFieldsModel: com.syrino.android.features.profile.models.CustomFieldsPageableModel? = null
 

@@ -100,7 +100,7 @@ open class ContainerComponent @JvmOverloads constructor(model: ContainerModel = 
         layout.addView(view)
     }
 
-    // region fix round (helper f5): style by name, visibility
+    // region style by name, visibility
     /** How the container is drawn: plain, a card, a white card, or a white box with a light border. */
     enum class Style { PLAIN, CARD, WHITE_CARD, BOX, /** Same as [PLAIN]. */ NONE }
 

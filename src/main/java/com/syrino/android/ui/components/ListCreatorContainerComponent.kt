@@ -125,7 +125,7 @@ open class ListCreatorContainerComponent(
         host.addView(view, index.coerceAtMost(host.childCount))
     }
 
-    // region fix round (helper f5): the consumer form of iterateOnItems, idle waits
+    // region the consumer form of iterateOnItems, idle waits
     /** Runs [consumer] on the item of each row. */
     fun <T> iterateOnItems(consumer: com.syrino.android.app.callbacks.MNConsumer<T>) = iterateOnItems<T> { consumer.accept(it) }
 

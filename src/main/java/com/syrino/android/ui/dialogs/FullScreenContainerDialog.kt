@@ -76,8 +76,6 @@ class FullScreenContainerDialog : MBDialog() {
     fun popFragment() {
         if (hasScreensBehind()) {
             childFragmentManager.popBackStackImmediate()
-            // The screen shown again refreshes what it shows (MBFragment.onUpdateFragmentView).
-            (currentFragment as? com.syrino.android.ui.fragments.MBFragment)?.updateViewWhenReady()
             FragmentNavigator.deliverReturnIntent()
         } else {
             forceDismiss()

@@ -70,7 +70,7 @@ class Conversation private constructor(
     @Transient
     var typingEventListener: ((TypingEventData) -> Unit)? = null
 
-    // region typing (helper 6)
+    // region typing
     /** Tells the chat's other members that the signed-in member is typing; [isTyping] false sends nothing. */
     fun signalTyping(isTyping: Boolean) {
         if (isTyping) NetworkPresenter.sendTypingEvent(null, id, null, null)

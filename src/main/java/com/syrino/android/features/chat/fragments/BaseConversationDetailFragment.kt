@@ -567,7 +567,7 @@ open class BaseConversationDetailFragment :
      * On success, `onMessageSent` runs before `onComplete`, so the list scrolls before the
      * caller's completion step.
      */
-    // region fix round (helper g7): the composer's send, for the event consumer
+    // region the composer's send, for the event consumer
     /** Sends the composer's draft; [onComplete] runs whether it was sent or not. */
     fun submitComposer(onComplete: MNAction) = sendMessage(onComplete)
     // endregion

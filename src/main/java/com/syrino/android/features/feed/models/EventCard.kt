@@ -42,7 +42,7 @@ open class EventCard(post: PostData) : PostCard(post) {
     /** The member's answer: "going", "maybe", "not_going" or "" when none. */
     val rsvpStatus: String get() = eventData.rsvpStatus
 
-    // region feedData (helper 6)
+    // region feedData
     /** The card's event data as event callers replace it (`feedData.post = eventData`). */
     val feedData: FeedData get() = FeedData()
 

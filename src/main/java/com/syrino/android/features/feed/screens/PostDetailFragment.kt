@@ -184,7 +184,7 @@ class PostDetailFragment : MBFragment(), FeedHost {
         if (this::messageText.isInitialized) messageText.text = error?.message.orEmpty()
     }
 
-    // region fix round (helper f5): bus events the comment rows pass on
+    // region bus events the comment rows pass on
     /**
      * A bus [event] no comment row took: a thumbnail made for this post's video marks the card
      * for reload and runs [onChanged] (which redraws); any other event is left alone.

@@ -359,7 +359,7 @@ class InviteFragment : FullComponentFragment(), DisableSpaceContext
         }
 }
 
-// region fix round (helper g7): this screen's navigation, notice, sharing and text-style helpers
+// region this screen's navigation, notice, sharing and text-style helpers
 /** The navigator that opens the screens reached from here. */
 private fun InviteFragment.fragment(): com.syrino.android.app.navigation.FragmentNavigator =
     com.syrino.android.app.navigation.FragmentNavigator

@@ -48,17 +48,16 @@ class LinkEditComponent(model: LinkEditModel) : BaseComponent<LinkEditComponent,
         field.error = if (model.hasError) field.context.getString(R.string.invalid_link) else null
     }
 
-    /**
-     * Text the server did not resolve is kept as a plain link (its URL is the text), so it is saved
-     * too; a blank field keeps no link.
-     */
     /** The link could not be resolved (saving is blocked while any row has errors). */
     fun hasErrors(): Boolean = model.hasError
 
+    /**
+     * Checks the typed text: an address not resolved yet is resolved on the server (the row is
+     * busy meanwhile); text that is no address, or that fails to resolve, puts the row in error
+     * (ProfileCallbackConsumer 18). Resolved, blank and erroneous rows stay as they are.
+     */
     fun updateLinkData() {
-        if (!model.hasResolvedLink && inputText.isNotBlank()) {
-            model.setResolvedLink(EmbeddedLinkData().apply { url = inputText })
-        }
+        com.syrino.android.features.profile.screens.ProfileCallbackConsumer(18).accept(this)
         model.markDirty()
     }
 }

@@ -11,15 +11,22 @@ import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.utils.DialogUtil
 import java.io.Serializable
 
-/** The legacy profile edit's changes were saved ([kind] 1): closes the loading dialog, then runs [action]. */
+/**
+ * The legacy profile edit's changes were saved ([kind] 1): ProfileScreenAction 1 tells so, runs
+ * [action] and closes the loading dialog; the member's own profile open under the editor shows the
+ * saved profile again.
+ */
 class LegacyProfileEditCallback(
     private val fragment: LegacyProfileEditFragment,
     private val action: MNAction,
     private val kind: Int,
 ) : MNAction, Serializable {
     override fun runThrows() {
-        LoadingDialog.close()
-        MNCallback.safeInvoke(action)
+        ProfileScreenAction(fragment, action, kind).run()
+        val screens = com.syrino.android.ui.dialogs.FullScreenContainerDialog.getInstance()?.childFragmentManager?.fragments.orEmpty()
+        screens.filterIsInstance<LegacyProfileFragment>()
+            .filter { runCatching { it.person.isCurrentUser }.getOrDefault(false) && it.view != null }
+            .forEach { ProfileActionConsumer2(it, 3).accept(User.current().toPerson()) }
     }
 }
 

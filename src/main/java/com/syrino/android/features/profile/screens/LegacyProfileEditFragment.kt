@@ -116,6 +116,13 @@ class LegacyProfileEditFragment
         }
     }
 
+    /** Shown again (a picker closed): the form shows the member's values, picked ones included. */
+    override fun onHiddenChanged(hidden: Boolean)
+    {
+        super.onHiddenChanged(hidden)
+        if (!hidden && componentsByTarget.isNotEmpty()) populateProfileForm(User.current())
+    }
+
     //endregion LIFECYCLE
 
     //region COMPONENTS
@@ -166,9 +173,7 @@ class LegacyProfileEditFragment
             }
 
             addMainContainerComponent(CoverButtonComponent().withTopMarginRes(R.dimen.pixel_16dp).apply {
-                setOnClickListener {
-                    FragmentNavigator.showFragment(ProfileEditFragment.create(ProfileEditScrollTarget.CoverPhoto, false))
-                }
+                setOnClickListener { LegacyProfileEditConsumer(this@LegacyProfileEditFragment, 2).accept(this) }
             })
 
             // A locked SSO mini bio is read-only text, so no MiniBio scroll target is registered.

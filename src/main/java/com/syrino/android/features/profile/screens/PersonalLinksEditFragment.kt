@@ -35,7 +35,7 @@ class PersonalLinksEditFragment : FullComponentFragment(), DisableSpaceContext {
         setBackgroundColorRes(R.color.grey_2.ifDarkLight(R.color.surface))
         titleComponent.apply {
             model.setTitle(R.string.personal_links)
-            model.setPrimaryRightTextButton(R.string.done) { handleDoneClick() }
+            model.setPrimaryRightTextButton(R.string.done, PersonalLinksEditCallback(this@PersonalLinksEditFragment, 0))
             attachToFragment(this@PersonalLinksEditFragment)
         }
         addBodyComponent(TextComponent.create(resolveString(R.string.copy_personal_links_below_template, AppConfig.getMaxPersonalLinks()),

@@ -170,7 +170,7 @@ class ProfileFragmentModel(
         }
     }
 
-    // region fix round (helper g7): realtime private chat toggles
+    // region realtime private chat toggles
     /** Applies a member's private chat toggle to the shown person and shows or hides the chat button. */
     fun handleChatRealtime(event: com.syrino.android.features.chat.api.events.ToggleMemberPrivateChatEvent) {
         val person = person ?: return

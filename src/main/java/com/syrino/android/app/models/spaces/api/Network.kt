@@ -85,7 +85,7 @@ interface Network : OwnableSpace {
     )
     // endregion
 
-    // region fix round (helper g7): a collection's name
+    // region a collection's name
     /** The name of the collection of spaces [collectionId] (blank when it is not known yet). */
     fun getSolmeBexCollectionName(collectionId: Long): String =
         solmeBexCollections.firstOrNull { it.id == collectionId }?.name.orEmpty()

@@ -32,7 +32,7 @@ open class Comment : CommentData() {
     val card: PostCard get() = com.syrino.android.features.feed.models.Feed.get(postId)
         ?: PostCard.create(com.syrino.android.data.json.PostData().also { it.id = postId })
 
-    // region fix round (helper f5): the attached video
+    // region the attached video
     /**
      * The comment's video asset, kept in [assets] so changes stay with the comment; a blank one
      * (id 0) when no video is attached.

@@ -10,7 +10,7 @@ open class DraftQuickPost @JvmOverloads constructor(spaceId: Long, editing: Quic
 
     override fun toFields(): Map<String, Any?> = super.toFields() + ("is_question" to isQuestion)
 
-    // region deep-link composer (helper 6)
+    // region deep-link composer
     /** Files the draft in the space [tag] names. */
     fun addTag(tag: com.syrino.android.data.models.Tag) {
         spaceId = tag.id

@@ -35,7 +35,7 @@ public class EventInfoModel extends BaseComponentModel<EventInfoModel> {
         return markDirty();
     }
 
-    // region fix round (helper g7): state changes
+    // region state changes
     /** Tells the composite showing this event that the event's state (e.g. its RSVP) changed. */
     public EventInfoModel signalStateChanged() {
         return markDirty();

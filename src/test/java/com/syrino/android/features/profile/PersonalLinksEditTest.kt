@@ -1,0 +1,80 @@
+package com.syrino.android.features.profile
+
+import com.syrino.android.allViews
+import android.widget.EditText
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.features.profile.screens.PersonalLinksEditFragment
+import com.syrino.android.features.profile.screens.PersonalLinksEditModalDialog
+import com.syrino.android.models.utils.ToastUtil
+import com.syrino.android.visibleTexts
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Own profile -> Edit Profile -> Personal Links: a new link is resolved and stored on the stand-in
+ * and shows on the profile; text that is no address is refused (the row in error, saving blocked).
+ */
+@RunWith(RobolectricTestRunner::class)
+class PersonalLinksEditTest {
+    private val app = ProfileTestApp()
+
+    @After
+    fun stop() = app.stop()
+
+    private fun storedUrls() = app.server.snapshot().getAsJsonArray("personal_links").map { it.asJsonObject }
+        .filter { it.get("member_id").asLong == 101L }.map { it.get("url").asString }
+
+    @Test
+    fun addedLinkIsStoredAndShownAndANonAddressIsRefused() {
+        val profile = app.openOwnProfile()
+        val edit = app.openEditor(profile)
+        tapBadge(edit.requireView(), "Personal Links", -1)
+        app.idleUntil { app.front() is PersonalLinksEditFragment && "https://ada-grows.example.com" in app.editTexts() }
+        val editor = app.front() as PersonalLinksEditFragment
+        assertEquals(listOf("https://ada-grows.example.com"), app.editTexts())
+
+        // "+ Add new" asks for the address; Add puts it in a new row.
+        fun addRow(address: String) {
+            clickText(editor.requireView(), "+ Add new")
+            var dialog: PersonalLinksEditModalDialog? = null
+            app.idleUntil {
+                dialog = com.syrino.android.contexts.MBApplication.getMainActivity().supportFragmentManager.fragments
+                    .filterIsInstance<PersonalLinksEditModalDialog>().lastOrNull { it.isAdded }
+                dialog?.input != null
+            }
+            assertNotNull("no address dialog", dialog?.input)
+            dialog!!.input!!.setText(address)
+            clickText(dialog!!.requireView(), "Add")
+            app.idleUntil { address in app.editTexts() }
+        }
+
+        addRow("not a link")
+        clickText(editor.requireView(), "Done")
+        app.idleUntil { ToastUtil.currentText.isNotEmpty() }
+        assertEquals("Please fix the errors before saving.", ToastUtil.currentText)
+        val bad = allViews(editor.view).filterIsInstance<EditText>().first { it.text.toString() == "not a link" }
+        assertEquals("This link could not be found.", bad.error?.toString())
+        assertEquals(listOf("https://ada-grows.example.com"), storedUrls())
+        assertTrue(app.front() === editor)
+
+        // Corrected, the row resolves on the stand-in and Done stores both links.
+        ToastUtil.dismiss()
+        bad.setText("https://ben-beans.example.com")
+        clickText(editor.requireView(), "Done")
+        app.idleUntil { app.front() === edit && storedUrls().size == 2 }
+        assertEquals(listOf("https://ada-grows.example.com", "https://ben-beans.example.com"), storedUrls())
+        app.idleUntil { "ben-beans.example.com" in app.frontTexts() }
+        assertTrue("form: ${app.frontTexts()}", "ben-beans.example.com" in app.frontTexts())
+
+        clickText(edit.requireView(), "Save")
+        app.idleUntil { ToastUtil.currentText == "Your profile has been saved." }
+        FragmentNavigator.handleBackPressed()
+        app.idleUntil { app.front() === profile && "ben-beans.example.com" in app.frontTexts() }
+        assertTrue("profile: ${visibleTexts(profile.requireView())}", "ben-beans.example.com" in app.frontTexts())
+    }
+}
