@@ -9,8 +9,10 @@ import com.syrino.android.app.managers.Config
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.bottom.containers.MainContainerFragment
 import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.json.space.CustomLinkData
 import com.syrino.android.data.json.space.NetworkData
 import com.syrino.android.features.drawer.DrawerHostAdapter
+import com.syrino.android.features.webui.WebUiLauncher
 import com.syrino.android.features.midetec.fragments.SolmeBexCollectionFragment
 import com.syrino.server.StandInServer
 import org.junit.After
@@ -24,7 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The drawer opens with the network's collections, and a collection tap opens that collection. */
+/** The drawer opens with the network's collections and rows; a tap opens the collection, feature or link. */
 @RunWith(RobolectricTestRunner::class)
 class DrawerNavigationTest {
     private lateinit var server: StandInServer
@@ -49,15 +51,18 @@ class DrawerNavigationTest {
         }
     }
 
-    @Test
-    fun drawerOpensAndACollectionTapOpensTheCollection() {
-        // Booted as the app boots: the configuration and an application token first.
+    /**
+     * Boots as the app boots (the configuration and an application token first), takes network 1
+     * (changed by [edit]) as the current network, shows the main container and opens the drawer.
+     */
+    private fun openDrawer(edit: (NetworkData) -> Unit = {}): Pair<MainContainerFragment, DrawerHostAdapter> {
         var booted = false
         App.continueBoot(null, MNConsumer { booted = true })
         idleUntil { booted }
         var network: NetworkData? = null
         NetworkPresenter.getNetwork(null, 1L, true, MNConsumer { network = it }, MNConsumer { })
         idleUntil { network != null }
+        edit(network!!)
         AppSession.currentNetwork = Network.from(network!!)
 
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -66,6 +71,12 @@ class DrawerNavigationTest {
 
         val drawerHost = DrawerHostAdapter(activity)
         drawerHost.openDrawer()
+        return container to drawerHost
+    }
+
+    @Test
+    fun drawerOpensAndACollectionTapOpensTheCollection() {
+        val (container, drawerHost) = openDrawer()
         assertTrue(drawerHost.isDrawerOpen)
         val drawer = drawerHost.navigationDrawerFragmentLazy.value
         val state = drawer.viewModel.drawerState
@@ -86,20 +97,7 @@ class DrawerNavigationTest {
     /** The network's own features are rows of the drawer; "Feed" opens the network's feed (DeferredAction 25). */
     @Test
     fun aNetworkFeatureRowOpensItsScreen() {
-        var booted = false
-        App.continueBoot(null, MNConsumer { booted = true })
-        idleUntil { booted }
-        var network: NetworkData? = null
-        NetworkPresenter.getNetwork(null, 1L, true, MNConsumer { network = it }, MNConsumer { })
-        idleUntil { network != null }
-        AppSession.currentNetwork = Network.from(network!!)
-
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val container = MainContainerFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, container).commitNow()
-
-        val drawerHost = DrawerHostAdapter(activity)
-        drawerHost.openDrawer()
+        val (container, drawerHost) = openDrawer()
         val drawer = drawerHost.navigationDrawerFragmentLazy.value
         val state = drawer.viewModel.drawerState
         // Garden Growers offers its feed and events (and chat, which has no drawer row).
@@ -112,6 +110,21 @@ class DrawerNavigationTest {
 
         assertTrue("shown: ${container.currentChildFragment}", container.currentChildFragment === container.globalFeed)
         assertFalse(state.isBusy)
+        assertFalse(drawerHost.isDrawerOpen)
+    }
+
+    /** A network's custom link row in the drawer opens the link and closes the drawer (SwitchConsumer 0). */
+    @Test
+    fun aCustomLinkRowOpensItsLinkAndClosesTheDrawer() {
+        // The network's custom links come with its data; the seed's network has none, so one is added.
+        val (_, drawerHost) = openDrawer { network ->
+            network.customLinks.add(CustomLinkData().apply { id = 1; title = "Seed Catalog"; url = "https://seeds.example.com/catalog" })
+        }
+        val state = drawerHost.navigationDrawerFragmentLazy.value.viewModel.drawerState
+        state.globalFeatures.first { it.title == "Seed Catalog" }.open()
+        idleUntil { !drawerHost.isDrawerOpen }
+
+        assertEquals("https://seeds.example.com/catalog", WebUiLauncher.lastOpenedUrl)
         assertFalse(drawerHost.isDrawerOpen)
     }
 }
