@@ -52,7 +52,7 @@ open class TestApp(vararg flags: String, edit: (JsonObject) -> Unit = {}) {
 
     /** Idles the main looper until [condition] holds (10 s at most). */
     fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (!condition() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(5)

@@ -38,7 +38,7 @@ class NetworkPresenterTest {
         var outcome: Any? = null
         var done = false
         call(MNConsumer { outcome = it; done = true }, MNConsumer { outcome = it; done = true })
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (!done && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(5)

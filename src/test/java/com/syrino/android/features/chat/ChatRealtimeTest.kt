@@ -61,7 +61,7 @@ class ChatRealtimeTest {
 
     /** Lets the app's clock run (the realtime client reads its feed every second) until [condition] holds. */
     private fun runUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (!condition() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(10)

@@ -141,6 +141,8 @@ class LessonAndQuizScreenTest {
         }
         app.idleUntil { done == 2 }
         val root = openCourse("Check yourself", "Compost quiz")
+        // The row may show from the course as the app last knew it; tap once its contents are loaded again.
+        app.idleUntil { !com.syrino.android.app.models.spaces.features.CourseImpl.forSpace(13L).isLocked(705L) }
         assertTrue(tapText(root, "Compost quiz"))
 
         takeQuiz("Dry leaves", "Every hour")
@@ -173,6 +175,7 @@ class LessonAndQuizScreenTest {
         }
         app.idleUntil { done == 2 }
         val root = openCourse("Check yourself", "Compost quiz")
+        app.idleUntil { !com.syrino.android.app.models.spaces.features.CourseImpl.forSpace(13L).isLocked(705L) }
         assertTrue(tapText(root, "Compost quiz"))
         app.idleUntil { FragmentNavigator.currentFragment is QuizFragment && "Which of these is a brown?" in frontTexts() }
         val quiz = FragmentNavigator.currentFragment as QuizFragment

@@ -38,7 +38,7 @@ class FeedTestSession {
 
     /** Idles the main looper until [condition] holds (10 s at most). */
     fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (!condition() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(5)

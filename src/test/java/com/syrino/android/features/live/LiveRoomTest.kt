@@ -107,7 +107,7 @@ class LiveRoomTest {
             Robolectric.setupService(LiveNotificationService::class.java).onBind(null))
         val controller = Robolectric.buildActivity(LiveBroadcastActivity::class.java, intent).setup()
         val activity = controller.get()
-        idleUntil { roleOf(102L, liveSpaceId) == "viewer" }
+        idleUntil { roleOf(102L, liveSpaceId) == "viewer" && shadowOf(activity).peekNextStartedService() != null }
         assertEquals("viewer", roleOf(102L, liveSpaceId))
 
         // While in the room the live notification service runs.

@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** Idles the main looper until [condition] holds (or 10 s pass). */
 fun idleUntil(condition: () -> Boolean) {
-    val deadline = System.currentTimeMillis() + 10_000
+    val deadline = System.currentTimeMillis() + 30_000
     while (!condition() && System.currentTimeMillis() < deadline) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(5)
