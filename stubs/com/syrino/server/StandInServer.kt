@@ -1005,7 +1005,8 @@ class StandInServer private constructor(private val state: JsonObject) {
 
     private fun leaveLive(call: Call, liveSpaceId: Long): JsonElement {
         val me = signedInUser(call)
-        liveSpace(liveSpaceId)
+        // The host leaving ends the livestream for everyone (the room's "End livestream" closes the host's room).
+        if (liveSpace(liveSpaceId).get("creator_id")?.asLong == me) return endLive(call, liveSpaceId)
         array("live_attendees").removeAll { a -> a.asJsonObject.let { it.get("live_space_id")?.asLong == liveSpaceId && it.get("id")?.asLong == me } }
         return JsonObject()
     }

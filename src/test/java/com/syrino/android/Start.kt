@@ -75,10 +75,19 @@ private fun runFor(steps: Int) = repeat(steps) {
     Thread.sleep(20)
 }
 
-private fun shownViews(view: View): List<View> = when {
+/** [view] and every view under it that is shown, in layout order. */
+fun shownViews(view: View): List<View> = when {
     !view.isShown -> emptyList()
     view is ViewGroup -> listOf(view) + (0 until view.childCount).flatMap { shownViews(view.getChildAt(it)) }
     else -> listOf(view)
+}
+
+/** Taps the (last shown) view under [root] whose text is [title], as a finger would: its nearest clickable view. */
+fun tapTitle(root: View, title: String) {
+    var view: View? = shownViews(root).lastOrNull { (it as? TextView)?.text?.toString() == title }
+    org.junit.Assert.assertTrue("no $title in ${visibleTexts(root)}", view != null)
+    while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+    view!!.performClick()
 }
 
 private fun editTexts(view: View) = shownViews(view).filterIsInstance<android.widget.EditText>()
@@ -90,6 +99,22 @@ fun visibleTexts(view: View): List<String> = when {
     view is ComposeView -> view.semanticsOwners().flatMap { composeTexts(it.unmergedRootSemanticsNode) }
     view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
     else -> emptyList()
+}
+
+/** Taps the composable clickable under [root] that shows [text] (a touch at its centre); false when there is none. */
+fun tapCompose(root: View, text: String): Boolean {
+    fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+    val (view, node) = allViews(root).filterIsInstance<ComposeView>().firstNotNullOfOrNull { view ->
+        view.semanticsOwners().flatMap { all(it.unmergedRootSemanticsNode) }.firstOrNull { node ->
+            androidx.compose.ui.semantics.SemanticsActions.OnClick in node.config &&
+                all(node).any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+        }?.let { view to it }
+    } ?: return false
+    val center = node.boundsInRoot.center
+    val time = android.os.SystemClock.uptimeMillis()
+    view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, center.x, center.y, 0))
+    view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_UP, center.x, center.y, 0))
+    return true
 }
 
 private fun composeTexts(node: SemanticsNode): List<String> =

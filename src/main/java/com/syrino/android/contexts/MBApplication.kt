@@ -2,7 +2,9 @@ package com.syrino.android.contexts
 
 import android.app.Application
 import android.content.Context
+import com.appsflyer.AppsFlyerLib
 import com.syrino.android.app.events.EventBus
+import com.syrino.android.app.navigation.deeplink.DeepLinkManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 
@@ -11,6 +13,9 @@ class MBApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        // OneLink deep links: the value AppsFlyer resolves opens through the app's deep-link handling.
+        com.facebook.appevents.a_2.linkOpener = com.facebook.appevents.a_2.LinkOpener { link -> DeepLinkManager.handleLink(link) }
+        AppsFlyerLib.getInstance().subscribeForDeepLink(androidx.media3.extractor.a_2(1))
     }
 
     companion object {

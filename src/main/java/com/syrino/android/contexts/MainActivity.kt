@@ -3,6 +3,9 @@ package com.syrino.android.contexts
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import adapters.CallbackAdapter
+import app.dispatch6.IntentLaunchAction
+import com.appsflyer.AppsFlyerLib
 import com.facebook.CallbackManager
 import com.google.android.gms.common.api.GoogleApiClient
 import com.syrino.android.R
@@ -12,13 +15,16 @@ import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.managers.App
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.bottom.MainFragment
-import com.syrino.android.app.navigation.deeplink.DeepLinkManager
 import com.syrino.android.features.drawer.DrawerHostAdapter
 import com.syrino.android.app.navigation.deeplink.LaunchManager
 import com.syrino.android.presenters.permission.DevicePermissionHandler
 import com.syrino.android.presenters.utils.ExternalServiceHelper
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
+import com.syrino.android.extensions.IntentUtil
+import com.syrino.android.models.utils.UrlUtil
+import io.branch.referral.Branch
+import timber.log.Timber
 import kotlinx.coroutines.launch
 
 /** The launcher: hosts the app's fragments in its main container. */
@@ -40,8 +46,13 @@ class MainActivity : AppCompatActivity(), SubscriptionHandler {
         super.onCreate(savedInstanceState)
         MBApplication.mainActivity = this
         setContentView(R.layout.activity_main)
-        // A link the app was opened with is opened once the main container's first screen is up.
-        LaunchManager.deferredIntent = intent
+        if (savedInstanceState == null) {
+            // The intent the app was opened with is handled once the main container's first
+            // screen is up (that makes the launch READY).
+            LaunchManager.beginLaunch()
+            val launchIntent = intent
+            LaunchManager.doSaIntentActionAgain(launchIntent) { handleIntent(launchIntent) }
+        }
         MBApplication.scope.launch {
             MBApplication.eventBus.subscribe().collect { event ->
                 // Only the activity in front shows screens (an older one may still be collecting).
@@ -70,6 +81,22 @@ class MainActivity : AppCompatActivity(), SubscriptionHandler {
         FragmentNavigator.runPendingActions()
     }
 
+    /**
+     * Hands [intent] to the attribution SDKs: AppsFlyer opens a OneLink's deep_link_value (through
+     * the listener MBApplication subscribed); any other intent starts a Branch session whose
+     * fallback, for everything but a clicked Branch link, is the app's own intent handling.
+     */
+    private fun handleIntent(intent: Intent) {
+        AppsFlyerLib.getInstance().performOnDeepLinking(intent, this)
+        // A OneLink is not opened again as a web link (the server would answer that it stands for
+        // itself, and the browser would open it).
+        if (UrlUtil.hasUrlQuery(intent.dataString, "deep_link_value")) return
+        Branch.sessionBuilder(this)
+            .withCallback(CallbackAdapter(IntentLaunchAction(1, intent), 1))
+            .withData(intent.data)
+            .init()
+    }
+
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
         FragmentNavigator.handleBackPressed()
@@ -77,7 +104,13 @@ class MainActivity : AppCompatActivity(), SubscriptionHandler {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        DeepLinkManager.handleLink(intent.data?.toString(), false)
+        handleIntent(intent)
+        // A network-domain link handed over while the app runs waits as the deferred intent (see
+        // IntentLaunchAction): the running app opens it now.
+        val deferred = LaunchManager.deferredIntent
+        if (LaunchManager.isReady() && deferred != null) {
+            LaunchManager.handleDeferredIntentOrDeepLink({ result -> Timber.d("Deferred intent handled: %s", result) }, true, !IntentUtil.isFromMNSource(deferred))
+        }
     }
 
     @Deprecated("Deprecated in Java")

@@ -20,7 +20,8 @@ object DevicePermissionHandler {
         CAMERA(Manifest.permission.CAMERA, R.string.permission_name_camera),
         RECORD_AUDIO(Manifest.permission.RECORD_AUDIO, R.string.permission_name_microphone),
         STORAGE(Manifest.permission.WRITE_EXTERNAL_STORAGE, R.string.permission_name_storage),
-        LOCATION(Manifest.permission.ACCESS_FINE_LOCATION, R.string.permission_name_location);
+        LOCATION(Manifest.permission.ACCESS_FINE_LOCATION, R.string.permission_name_location),
+        CONTACTS(Manifest.permission.READ_CONTACTS, R.string.permission_name_contacts);
 
         /** The permission's name as the member reads it. */
         val friendlyName: String get() = TechDebt.resolveString(friendlyNameRes)

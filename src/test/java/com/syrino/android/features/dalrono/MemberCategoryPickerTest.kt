@@ -1,5 +1,6 @@
 package com.syrino.android.features.dalrono
 
+import com.syrino.android.tapCompose
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -66,7 +67,7 @@ class MemberCategoryPickerTest {
         idleUntil { texts = picker.view?.let(::visibleTexts).orEmpty(); "Allotment Keeper" in texts }
         assertTrue("shown: $texts", "Market Gardener" in texts && "Allotment Keeper" in texts)
 
-        tap(picker.requireView(), "Allotment Keeper")
+        assertTrue(tapCompose(picker.requireView(), "Allotment Keeper"))
         idleUntil { picker.viewModel.drilldownModel.selectedItems.isNotEmpty() }
         FragmentNavigator.handleBackPressed()
         idleUntil { FragmentNavigator.currentFragment === edit }
@@ -75,23 +76,4 @@ class MemberCategoryPickerTest {
         assertEquals("Allotment Keeper", User.current().segmentTitle)
         assertEquals("Allotment Keeper", (edit.viewModel.userState as UserState.Success).user.segmentTitle)
     }
-
-    private fun tap(root: View, text: String) {
-        val view = compose(root)
-        val node = view.semanticsOwners().flatMap { all(it.unmergedRootSemanticsNode) }.first { node ->
-            SemanticsActions.OnClick in node.config && all(node).any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
-        }
-        val center = node.boundsInRoot.center
-        val time = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, center.x, center.y, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, center.x, center.y, 0))
-    }
-
-    private fun compose(view: View): ComposeView = when (view) {
-        is ComposeView -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOf { runCatching { compose(view.getChildAt(it)) }.getOrNull() }
-        else -> error("no ComposeView")
-    }
-
-    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
 }

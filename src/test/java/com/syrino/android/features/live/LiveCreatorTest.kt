@@ -160,25 +160,34 @@ class LiveCreatorTest {
         assertEquals(LiveNotificationService::class.java.name, shadowOf(activity).nextStartedService?.component?.className)
     }
 
-    /** Job 2: the creator ends the livestream; the stand-in marks it ended and the room closes. */
+    /**
+     * Job 2: "End livestream" asks first (LiveBroadcastCallback 12): Cancel keeps the stream live;
+     * Yes closes the room, and the host leaving ends the livestream on the stand-in.
+     */
     @Test
-    fun creatorEndsTheLivestream() {
+    fun creatorConfirmsBeforeEndingTheLivestream() {
         val activity = goLive()
         val liveSpaceId = storedLiveSpace()!!.get("id").asLong
 
         assertTrue("shown: ${visibleTexts(activity.window.decorView)}", tapText(activity.window.decorView, "End livestream"))
+        app.idleUntil { shownSmallDialog() != null }
+        val ask = shownSmallDialog()
+        assertNotNull("no confirmation", ask)
+        assertTrue("shown: ${ask!!.shownTexts}", "End the livestream for everyone?" in ask.shownTexts)
+        assertTrue(tapText(ask.dialog!!.window!!.decorView, "Cancel"))
+        app.idleUntil { shownSmallDialog() == null }
+        assertFalse(activity.isFinishing)
+        assertTrue(storedLiveSpace()!!.get("is_transmitting").asBoolean)
+
+        assertTrue(tapText(activity.window.decorView, "End livestream"))
+        app.idleUntil { shownSmallDialog() != null }
+        assertTrue(tapText(shownSmallDialog()!!.dialog!!.window!!.decorView, "Yes"))
+        app.idleUntil { activity.isFinishing }
+        assertTrue(activity.isFinishing)
+        room!!.pause().stop().destroy()
         app.idleUntil { storedLiveSpace()?.get("is_transmitting")?.asBoolean == false }
         assertFalse(storedLiveSpace()!!.get("is_transmitting").asBoolean)
         assertTrue(app.server.snapshot().getAsJsonArray("live_attendees").none { it.asJsonObject.get("live_space_id").asLong == liveSpaceId })
-
-        // The meeting ends with it: the room says so, and its OK closes the room.
-        app.idleUntil { shownSmallDialog() != null }
-        val dialog = shownSmallDialog()
-        assertNotNull("no ended notice", dialog)
-        assertTrue("shown: ${dialog!!.shownTexts}", "This live stream has ended." in dialog.shownTexts)
-        assertTrue(tapText(dialog.dialog!!.window!!.decorView, "OK"))
-        app.idleUntil { activity.isFinishing }
-        assertTrue(activity.isFinishing)
         assertEquals(LiveNotificationService::class.java.name, shadowOf(activity).nextStoppedService?.component?.className)
     }
 

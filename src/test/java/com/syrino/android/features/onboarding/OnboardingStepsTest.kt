@@ -1,5 +1,6 @@
 package com.syrino.android.features.onboarding
 
+import com.syrino.android.tapCompose
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -328,25 +329,6 @@ class OnboardingStepsTest {
         assertFalse(User.current().isDirty)
         assertTrue(User.current().isPrivateChatEnabled())
         assertNull(ada(server).get("private_chat_enabled"))
-    }
-
-    /** Taps the composable clickable showing [text] under [root] (a touch at its centre). */
-    private fun tapCompose(root: View, text: String): Boolean {
-        fun compose(view: View): ComposeView? = when (view) {
-            is ComposeView -> view
-            is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { compose(view.getChildAt(it)) }
-            else -> null
-        }
-        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-        val view = compose(root) ?: return false
-        val node = view.semanticsOwners().flatMap { all(it.unmergedRootSemanticsNode) }.firstOrNull { node ->
-            SemanticsActions.OnClick in node.config && all(node).any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
-        } ?: return false
-        val center = node.boundsInRoot.center
-        val time = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, center.x, center.y, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, center.x, center.y, 0))
-        return true
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.syrino.android.features.settings
 
+import com.syrino.android.tapTitle
+import com.syrino.android.shownViews
 import android.view.View
 import android.widget.TextView
 import com.syrino.android.app.managers.Config
@@ -47,14 +49,14 @@ class SettingsNotificationsTest {
         // What the settings link (spaces/{network_id}/app-settings) runs.
         FragmentNavigator.showFragment(SettingsRootFragment())
         idleUntil { "Notifications" in visibleTexts(root) }
-        tap(root, "Notifications")
+        tapTitle(root, "Notifications")
         idleUntil { "Space Notifications" in visibleTexts(root) }
-        tap(root, "Space Notifications")
+        tapTitle(root, "Space Notifications")
         idleUntil { "Composting" in visibleTexts(root) }
         assertTrue(FragmentNavigator.currentFragment is SettingsNotificationsListFragment)
         assertTrue(switchOf(root, "Composting").isChecked)
 
-        tap(root, "Composting")
+        tapTitle(root, "Composting")
         val stored = { server.snapshot().getAsJsonArray("space_notification_settings")?.map { it.asJsonObject }
             ?.firstOrNull { it.get("member_id").asLong == 101L && it.get("space_id").asLong == 13L } }
         idleUntil { stored() != null }
@@ -68,27 +70,13 @@ class SettingsNotificationsTest {
         assertTrue(items.first { it.label == "Welcome" }.value)
     }
 
-    private fun shown(view: View): List<View> = when {
-        !view.isShown -> emptyList()
-        view is android.view.ViewGroup -> listOf(view) + (0 until view.childCount).flatMap { shown(view.getChildAt(it)) }
-        else -> listOf(view)
-    }
-
     /** The switch in the (last shown) row titled [title]. */
     private fun switchOf(root: View, title: String): android.widget.CompoundButton {
-        var row: View? = shown(root).last { (it as? TextView)?.text?.toString() == title }
+        var row: View? = shownViews(root).last { (it as? TextView)?.text?.toString() == title }
         while (row != null) {
-            shown(row).filterIsInstance<android.widget.CompoundButton>().firstOrNull()?.let { return it }
+            shownViews(row).filterIsInstance<android.widget.CompoundButton>().firstOrNull()?.let { return it }
             row = row.parent as? View
         }
         throw AssertionError("no switch beside $title")
-    }
-
-    /** Taps the (last shown) row titled [title], as a finger would: its nearest clickable view. */
-    private fun tap(root: View, title: String) {
-        var view: View? = shown(root).lastOrNull { (it as? TextView)?.text?.toString() == title }
-        assertTrue("no $title in ${visibleTexts(root)}", view != null)
-        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
-        view!!.performClick()
     }
 }

@@ -1,5 +1,6 @@
 package com.syrino.android.features.settings
 
+import com.syrino.android.tapTitle
 import android.view.View
 import android.widget.TextView
 import com.syrino.android.app.managers.Config
@@ -42,9 +43,9 @@ class SettingsPurchasesListTest {
         val root = activity.window.decorView
         FragmentNavigator.showFragment(SettingsRootFragment())
         idleUntil { "Plans and Purchases" in visibleTexts(root) }
-        tap(root, "Plans and Purchases")
+        tapTitle(root, "Plans and Purchases")
         idleUntil { "Active Subscriptions" in visibleTexts(root) }
-        tap(root, "Active Subscriptions")
+        tapTitle(root, "Active Subscriptions")
         idleUntil { (FragmentNavigator.currentFragment as? SettingsPurchasesListFragment)?.purchaseListAdapter?.items?.isNotEmpty() == true }
 
         val list = FragmentNavigator.currentFragment as SettingsPurchasesListFragment
@@ -53,18 +54,5 @@ class SettingsPurchasesListTest {
         idleUntil { texts = visibleTexts(root); texts.any { "Garden Pro" in it } }
         assertTrue("shown: $texts", texts.any { "Garden Pro" in it })
         assertTrue("the canceled plan is not active: $texts", texts.none { "Seed Library" in it })
-    }
-
-    private fun shown(view: View): List<View> = when {
-        !view.isShown -> emptyList()
-        view is android.view.ViewGroup -> listOf(view) + (0 until view.childCount).flatMap { shown(view.getChildAt(it)) }
-        else -> listOf(view)
-    }
-
-    private fun tap(root: View, title: String) {
-        var view: View? = shown(root).lastOrNull { (it as? TextView)?.text?.toString() == title }
-        assertTrue("no $title in ${visibleTexts(root)}", view != null)
-        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
-        view!!.performClick()
     }
 }

@@ -1,5 +1,6 @@
 package com.syrino.android.features.web3
 
+import com.syrino.android.tapTitle
 import android.content.pm.PackageInfo
 import android.view.View
 import android.view.ViewGroup
@@ -116,18 +117,6 @@ class WalletScreensTest {
         return activity.supportFragmentManager.fragments.filterIsInstance<SmallDialog>().last()
     }
 
-    private fun shown(view: View): List<View> = when {
-        !view.isShown -> emptyList()
-        view is ViewGroup -> listOf(view) + (0 until view.childCount).flatMap { shown(view.getChildAt(it)) }
-        else -> listOf(view)
-    }
-
-    /** Taps the (last shown) view of the front screen whose text is [title], as a finger would. */
-    private fun tap(title: String) {
-        val root = FragmentNavigator.currentFragment?.view
-        var view: View? = root?.let { shown(it) }?.lastOrNull { (it as? TextView)?.text?.toString() == title }
-        assertTrue("no $title in ${frontTexts()}", view != null)
-        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
-        view!!.performClick()
-    }
+    /** Taps the front screen's (last shown) view titled [title]. */
+    private fun tap(title: String) = tapTitle(FragmentNavigator.currentFragment!!.requireView(), title)
 }

@@ -49,6 +49,8 @@ class MainFragment : Fragment(), SubscriptionHandler {
         private set
 
     private var chatBadgeShown = false
+    /** The network whose welcome checklist had items left to do at the last refresh. */
+    private var checklistLeftToDoIn: Long? = null
     private var solmeBexConversationVisible = false
     private var solmeBexCommentedPageVisible = false
 
@@ -133,6 +135,13 @@ class MainFragment : Fragment(), SubscriptionHandler {
         val network = Network.current()
         TaggedAction(network, this, 1).run()
         val checklist = network.welcomeChecklist
+        // The member ticked the last item (items were left to do at the last refresh): the running
+        // main screen shows the "complete" screen; its Done leaves the checklist screen
+        // (callbacks3.ActionDispatcher 1).
+        if (checklistLeftToDoIn == network.id && checklist.isComplete && FragmentNavigator.mainFragment === this) {
+            com.syrino.android.features.welcomechecklist.views.fragments.WelcomeChecklistCompleteFragment.create(app.callbacks3.ActionDispatcher(1)).show()
+        }
+        checklistLeftToDoIn = if (checklist.totalCount > 0 && !checklist.isComplete) network.id else null
         (welcomeChecklistComponent.model as WelcomeChecklistModel).apply {
             completed = checklist.completedCount
             total = checklist.totalCount

@@ -1110,8 +1110,8 @@ object DeepLinkRouter
          LiveSpace.forceFetch(
             MBApplication.getMainActivity(),
             context.spaceId,
-            { context.signalSuccess() },
-            { error -> context.signalError(error) }
+            app.deeplink.DeepLinkResultConsumer(context, 15),
+            app.deeplink.DeepLinkResultConsumer(context, 16)
          )
       }
       else

@@ -39,6 +39,14 @@ object LaunchManager {
         }
     }
 
+    /** A new launch of the app: intent actions wait for READY again; nothing waits from an earlier launch. */
+    @JvmStatic
+    fun beginLaunch() {
+        state = State.LAUNCHING
+        pendingActions.clear()
+        deferredIntent = null
+    }
+
     /** Same as [updateState]. */
     @JvmStatic
     fun changeState(newState: State) = updateState(newState)

@@ -5,12 +5,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.models.utils.ToastUtil
+import com.syrino.android.presenters.permission.DevicePermissionHandler
 import com.syrino.android.ui.fragments.MBFragment
 
 /**
- * Chooses how to invite from the phone's contacts: by e-mail (the contact picker) or by text
- * message, both with the invite message given.
+ * Inviting from the phone's contacts: opens the contact picker, which invites the chosen ones by
+ * e-mail with the invite message given.
  */
 class InviteByContactFragment : MBFragment() {
 
@@ -24,7 +27,11 @@ class InviteByContactFragment : MBFragment() {
         InviteScreenViews.title(column, getString(R.string.ambassador_invite_from_contacts))
         InviteScreenViews.text(column, getString(R.string.ambassador_invite_from_contacts_description))
         InviteScreenViews.button(column, getString(R.string.invite_contacts_pick)) {
-            navigator.goTo(InviteContactsFragment.create(spaceId, inviteMessage))
+            // The picker reads the address book, so the contacts permission is asked for first.
+            DevicePermissionHandler.handlePermission(MNConsumer { granted ->
+                if (granted) navigator.goTo(InviteContactsFragment.create(spaceId, inviteMessage))
+                else ToastUtil.showError(R.string.invite_contacts_unavailable)
+            }, DevicePermissionHandler.Permission.CONTACTS)
         }
         return root
     }

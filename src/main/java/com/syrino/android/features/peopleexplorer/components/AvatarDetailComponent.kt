@@ -1,6 +1,7 @@
 package com.syrino.android.features.peopleexplorer.components
 
 import android.view.View
+import app.ui.callbacks.ViewBindingFactory
 import com.syrino.android.R
 import com.syrino.android.databinding.ComponentAvatarDetailBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
@@ -17,7 +18,7 @@ class AvatarDetailComponent(model: AvatarDetailModel = AvatarDetailModel()) :
     override fun getLayoutResource(): Int = R.layout.component_avatar_detail
 
     override fun onInitializeLayout(view: View) {
-        binding = ComponentAvatarDetailBinding.bind(view)
+        binding = ViewBindingFactory(this, 0).invoke() as ComponentAvatarDetailBinding
     }
 
     override fun onRenderLayout() {

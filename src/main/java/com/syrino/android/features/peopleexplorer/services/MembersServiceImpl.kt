@@ -1,7 +1,7 @@
 package com.syrino.android.features.peopleexplorer.services
 
 import com.syrino.android.contexts.MBApplication
-import com.syrino.android.app.callbacks.MNConsumer
+import app.callbacks.deferred.DeferredCompleter
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.MemberData
@@ -11,13 +11,14 @@ import kotlinx.coroutines.CompletableDeferred
 /** [MembersService] through [NetworkPresenter]. */
 class MembersServiceImpl : MembersService {
     override suspend fun getMember(memberId: Long): SimpleResult<MemberData, CommandError> {
-        val deferred = CompletableDeferred<SimpleResult<MemberData, CommandError>>()
+        val deferred = CompletableDeferred<Any>()
         NetworkPresenter.getMember(
             MBApplication.getMainActivity(),
             memberId,
-            MNConsumer { deferred.complete(SimpleResult.Success(it)) },
-            MNConsumer { deferred.complete(SimpleResult.Failure(it)) }
+            DeferredCompleter(deferred, 11),
+            DeferredCompleter(deferred, 12)
         )
-        return deferred.await()
+        @Suppress("UNCHECKED_CAST")
+        return deferred.await() as SimpleResult<MemberData, CommandError>
     }
 }

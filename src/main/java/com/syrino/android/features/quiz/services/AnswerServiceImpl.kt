@@ -1,6 +1,6 @@
 package com.syrino.android.features.quiz.services
 
-import com.syrino.android.app.callbacks.MNConsumer
+import app.callbacks.deferred.DeferredCompleter
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.AnswerData
@@ -11,10 +11,10 @@ import kotlinx.coroutines.CompletableDeferred
 class AnswerServiceImpl {
     /** Saves [answer] to [questionId] of quiz [quizId]; [isLast] submits the attempt with it. */
     suspend fun saveAnswer(quizId: Long, questionId: Long, answer: String, isLast: Boolean): SimpleResult<AnswerData, CommandError> {
-        val deferred = CompletableDeferred<SimpleResult<AnswerData, CommandError>>()
+        val deferred = CompletableDeferred<Any>()
         NetworkPresenter.saveQuizAnswer(null, quizId, questionId, answer, isLast,
-            MNConsumer { deferred.complete(SimpleResult.Success(it)) },
-            MNConsumer { deferred.complete(SimpleResult.Failure(it)) })
-        return deferred.await()
+            DeferredCompleter(deferred, 20), DeferredCompleter(deferred, 21))
+        @Suppress("UNCHECKED_CAST")
+        return deferred.await() as SimpleResult<AnswerData, CommandError>
     }
 }

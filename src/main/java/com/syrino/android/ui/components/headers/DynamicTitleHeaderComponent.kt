@@ -3,6 +3,7 @@ package com.syrino.android.ui.components.headers
 import android.graphics.Bitmap
 import android.graphics.drawable.GradientDrawable
 import android.view.View
+import app.ui.callbacks.ViewBindingFactory
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
@@ -25,7 +26,7 @@ class DynamicTitleHeaderComponent(model: DynamicTitleHeaderModel) :
     private var cornerStyle = 0
     private var loadedImage: String? = null
 
-    val binding: ComponentDynamicTitleHeaderBinding get() = ComponentDynamicTitleHeaderBinding.bind(rootView)
+    val binding: ComponentDynamicTitleHeaderBinding get() = ViewBindingFactory(this, 6).invoke() as ComponentDynamicTitleHeaderBinding
 
     override fun getLayoutResource(): Int = R.layout.component_dynamic_title_header
 

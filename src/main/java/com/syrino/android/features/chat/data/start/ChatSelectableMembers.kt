@@ -8,7 +8,7 @@ import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.constants.InfiniteLoadStrategy
 import com.syrino.android.data.json.PersonThinData
-import com.syrino.android.data.models.User
+import lambdas.SwitchingLambda
 import com.syrino.android.data.models.generic.LegacyListIndexablePageableModel
 import com.syrino.android.features.chat.component.start.ChatSelectableMemberModel
 import com.syrino.android.presenters.utils.SubscriptionHandler
@@ -84,10 +84,10 @@ class ChatSelectableMembers private constructor(
     fun enableAll() = all.forEach { it.markEnabled(true) }
 
     private fun applyFilter() {
-        val me = User.current().id
+        val isMe = SwitchingLambda(7)
         itemList.clear()
         itemList.addAll(all.filter { m ->
-            (!excludeCurrentUser || m.memberData.id != me) &&
+            (!excludeCurrentUser || isMe(m) != true) &&
                 (searchTerm.isBlank() || m.memberData.fullName.contains(searchTerm.trim(), ignoreCase = true))
         })
         changes.notifyChange()

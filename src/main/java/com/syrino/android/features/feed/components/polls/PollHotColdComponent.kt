@@ -1,6 +1,7 @@
 package com.syrino.android.features.feed.components.polls
 
 import android.graphics.Color
+import adapters.CallbackAdapter
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintSet
 import com.syrino.android.R
@@ -46,8 +47,7 @@ class PollHotColdComponent(model: PollModel) : BaseComponent<PollHotColdComponen
     /** Puts the marker, in [color], in the middle of slot [index] (0..9) of the scale. */
     fun showMarker(color: Int, index: Int) {
         binding.markerLine.visibility = View.VISIBLE
-        binding.markerLine.setBackgroundColor(color)
-        constraintSet.setHorizontalBias(R.id.marker_line, (index + 0.5f) / 10)
-        constraintSet.applyTo(binding.root)
+        // The chart's marker listener colours the line and centres it in the slot (kind is not read there).
+        CallbackAdapter(this, 1).onRenderMarker(color, index)
     }
 }

@@ -366,7 +366,7 @@ class LiveBroadcastFragment
                     }
                 }
                 setWrapContentWidth()
-                setOnClickHandler { onExit() }
+                setOnClickHandler(app.livebroadcast.LiveBroadcastCallback(this@LiveBroadcastFragment, 12))
             }
             val exitButton = ButtonComponent(exitModel)
             // This reduces to a creator while transmitting. Only the "end livestream" button gets

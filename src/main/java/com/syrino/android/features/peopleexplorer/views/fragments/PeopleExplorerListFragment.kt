@@ -3,16 +3,15 @@ package com.syrino.android.features.peopleexplorer.views.fragments
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import app.ui.callbacks.ViewBindingFactory
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.syrino.android.app.models.spaces.api.Network
-import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.json.MemberData
 import com.syrino.android.features.content.shared.MemberListComponent
 import com.syrino.android.ui.components.recycler.ComponentBinder
 import com.syrino.android.ui.components.todo.base.BaseComponent
-import com.syrino.android.features.peopleexplorer.models.PeopleExplorerLoader
 import com.syrino.android.ui.components.recycler.ComponentAdapter
 import com.syrino.android.ui.fragments.MBFragment
 
@@ -21,7 +20,7 @@ class PeopleExplorerListFragment : MBFragment() {
 
     /** The list's adapter, made once the screen is attached. */
     val adapterDelegate: Lazy<ComponentAdapter> = lazy {
-        ComponentAdapter.create(MBApplication.scope, PeopleExplorerLoader(), requireContext()).apply {
+        (ViewBindingFactory(this, 15).invoke() as ComponentAdapter).apply {
             registerComponentBinder(MemberRowBinder)
         }
     }

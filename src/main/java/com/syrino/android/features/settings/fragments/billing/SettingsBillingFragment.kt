@@ -1,5 +1,6 @@
 package com.syrino.android.features.settings.fragments.billing
 
+import app.adapters.MultiCallback
 import app.handlers2.SettingsClickConsumer
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
@@ -48,7 +49,8 @@ class SettingsBillingFragment : BaseSettingsFragment<SettingsBillingFragment>() 
         }
         android.app.AlertDialog.Builder(viewContext)
             .setTitle(R.string.billing_country)
-            .setItems(countries.map { it.countryName }.toTypedArray()) { _, which ->
+            // Each row is labelled with the country's name (MultiCallback 9).
+            .setItems(countries.map { MultiCallback(9).accept(it).toString() }.toTypedArray()) { _, which ->
                 NetworkPresenter.updateBillingCountry(this, countries[which].countryCode,
                     MNConsumer { answer -> billing = answer; refreshComponents() },
                     MNConsumer { error -> DialogUtil.showError(error) })

@@ -18,6 +18,9 @@ class WelcomeChecklistCompleteFragment : FullComponentFragment() {
     /** What runs when the screen is closed: the "dismiss" argument, else nothing. */
     val finishAction: Lazy<MNAction> = lazy { getArgumentSafe<MNAction>("dismiss", RxUtil.getEmptyAction()) }
 
+    /** It shows in the full-screen popup, above whatever screen the ticked item opened. */
+    override fun isPopupNavigation(): Boolean = true
+
     override fun onSetupComponents() {
         super.onSetupComponents()
         addBodyComponent(TextComponent.create(R.string.welcome_checklist_complete_title_fix13, TextStyle.TEXT_STYLE_2_BOLD).withDefaultHorizontalMargins())
