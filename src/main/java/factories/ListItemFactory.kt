@@ -16,7 +16,8 @@ class ListItemFactory(@JvmField val kind: Int) : (Int, BaseComponent<*, *>) -> U
                 val link = User.current().personalLinks.getOrNull(index) ?: return
                 val row = component as LinkEditComponent
                 row.model.text = link.url
-                row.model.setResolvedLink(link)
+                // MultiActionConsumer kind 17 gives the row the member's link at [index], resolved.
+                app.action.dispatch.MultiActionConsumer(17).acceptThrows(index, row)
                 row.renderAndPopulate()
             }
             else -> throw IllegalStateException("ListItemFactory kind $kind is not handled")

@@ -2610,6 +2610,11 @@ class StandInServer private constructor(private val state: JsonObject) {
                 // chat: the spaces the member belongs to (a space's chat asks others to join first).
                 val memberships = list("space_memberships").filter { it.get("member_id").asLong == id }
                 add("solme_bex_member_ids", JsonArray().apply { memberships.forEach { add(it.get("space_id").asLong) } })
+                // settings: the spaces whose notifications the member turned off.
+                add("notification_disabled_space_ids", JsonArray().apply {
+                    list("space_notification_settings").filter { it.get("member_id")?.asLong == id && it.get("enabled")?.asBoolean == false }
+                        .forEach { add(it.get("space_id").asLong) }
+                })
                 // settings: the member's role in their network, as the server reports it (its creator hosts it).
                 val networkId = member.get("network_id")?.asLong
                 val hosts = networkId != null && find("networks", networkId)?.get("creator_id")?.asLong == id

@@ -59,6 +59,12 @@ open class TestApp(vararg flags: String, edit: (JsonObject) -> Unit = {}) {
         }
     }
 
+    /** Waits until no call to the server is in flight and the app has handled their answers. */
+    fun settle() {
+        idleUntil { com.syrino.android.app.network.CommandExecutor.client.dispatcher.runningCallsCount() == 0 }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /** The screen in front. */
     fun front() = FragmentNavigator.currentFragment
 
@@ -68,6 +74,18 @@ open class TestApp(vararg flags: String, edit: (JsonObject) -> Unit = {}) {
     fun describe(): String {
         val inMain = FragmentNavigator.mainFragment?.mainContainer?.currentChildFragment
         return "front=${front()?.javaClass?.simpleName} main=${inMain?.javaClass?.simpleName} texts=${frontTexts().take(30)}"
+    }
+
+    /** What the share sheet the app starts next from [activity] shares (its ACTION_SEND intent). */
+    fun nextShared(activity: android.app.Activity): Intent? {
+        var chooser: Intent? = null
+        idleUntil {
+            chooser = chooser ?: (shadowOf(activity).nextStartedActivity ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+                ?.takeIf { it.action == Intent.ACTION_CHOOSER }
+            chooser != null
+        }
+        @Suppress("DEPRECATION")
+        return chooser?.getParcelableExtra(Intent.EXTRA_INTENT)
     }
 
     /** Boots and signs [email] in, as a stored session the next launch restores. */

@@ -34,7 +34,7 @@ open class HtmlBlocksComponent(model: HtmlModel) : BaseComponent<HtmlBlocksCompo
 
     private var shownHtml: String? = null
 
-    private val binding get() = ComponentHtmlBlocksBinding.bind(rootView)
+    private val binding get() = app.ui.bindings.WellaToComposable(this, 2).invoke() as ComponentHtmlBlocksBinding
 
     override fun getLayoutResource(): Int = R.layout.component_html_blocks
 

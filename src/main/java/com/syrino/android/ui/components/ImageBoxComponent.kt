@@ -37,7 +37,7 @@ class ImageBoxComponent(model: ImageBoxModel) : BaseComponent<ImageBoxComponent,
     }
 
     /** The view binding of the box (its root). */
-    fun binding(): ComponentImageBoxBinding = ComponentImageBoxBinding.bind(rootView)
+    fun binding(): ComponentImageBoxBinding = app.ui.bindings.WellaToComposable(this, 3).invoke() as ComponentImageBoxBinding
 
     override fun onInitializeLayout(view: View) = Unit
 

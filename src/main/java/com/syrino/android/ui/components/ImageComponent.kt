@@ -21,7 +21,7 @@ open class ImageComponent(model: ImageModel) : BaseComponent<ImageComponent, Ima
 
     private var loadedUrl: String? = null
 
-    private val binding get() = ComponentImageBinding.bind(rootView)
+    private val binding get() = app.ui.bindings.WellaToComposable(this, 4).invoke() as ComponentImageBinding
 
     override fun getLayoutResource(): Int = R.layout.component_image
 

@@ -13,7 +13,7 @@ import com.syrino.android.ui.dialogs.DispatchingConsumer
 open class SimpleMemberListItemComponent(model: SimpleMemberListItemModel) :
     BaseComponent<SimpleMemberListItemComponent, SimpleMemberListItemModel>(model) {
 
-    private val binding get() = ComponentSimpleMemberListItemBinding.bind(rootView)
+    private val binding get() = app.ui.bindings.WellaToComposable(this, 11).invoke() as ComponentSimpleMemberListItemBinding
 
     override fun getLayoutResource(): Int = R.layout.component_simple_member_list_item
 

@@ -14,7 +14,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
  */
 open class ToastComponent(model: ToastModel) : BaseComponent<ToastComponent, ToastModel>(model) {
 
-    private val binding get() = ComponentToastBinding.bind(rootView)
+    private val binding get() = app.ui.bindings.WellaToComposable(this, 14).invoke() as ComponentToastBinding
 
     override fun getLayoutResource(): Int = R.layout.component_toast
 

@@ -7,8 +7,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** A share link opens the share sheet with the member's referral link (DispatchConsumer 14). */
 @RunWith(RobolectricTestRunner::class)
@@ -22,14 +20,7 @@ class ShareLinkTest {
     fun aShareLinkOpensTheShareSheetWithTheReferralLink() {
         val activity = app.launchWith("https://syrino.app/spaces/1/spaces/11/share")
 
-        var chooser: Intent? = null
-        app.idleUntil {
-            chooser = chooser ?: (shadowOf(activity).nextStartedActivity ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
-                ?.takeIf { it.action == Intent.ACTION_CHOOSER }
-            chooser != null
-        }
-        @Suppress("DEPRECATION")
-        val send = chooser?.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)
+        val send = app.nextShared(activity)
         assertEquals(Intent.ACTION_SEND, send?.action)
         // The stand-in's referral link for space 11, made for Ada (member 101).
         assertEquals("https://syrino.app/invite/11?referrer=101", send?.getStringExtra(Intent.EXTRA_TEXT))

@@ -32,7 +32,7 @@ class SearchBarComponent(model: SearchBarModel) : BaseComponent<SearchBarCompone
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                if (ignoreNextChange) ignoreNextChange = false else dispatchChange()
+                app.ui.actions.UiAction(this@SearchBarComponent, 3).run()
             }
         })
     }

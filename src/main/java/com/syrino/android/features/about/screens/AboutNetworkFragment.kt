@@ -1,14 +1,20 @@
 package com.syrino.android.features.about.screens
 
+import app.dispatch2.SwitchedAction
+import app.handlers.ViewActionConsumer
+import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.data.json.MemberData
+import com.syrino.android.data.models.query.MemberQueryOptions
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.ui.components.LinkComponent
 import com.syrino.android.ui.components.LinkModel
 import com.syrino.android.ui.fragments.BaseInfoFragment
 
 /**
- * The About screen of a network ([space]): its name, description and member count, and its
- * website when it has one.
+ * The About screen of a network ([space]): its name, description and member count, its website
+ * when it has one, and its hosts and moderators (the first ten, with "See all").
  */
 class AboutNetworkFragment : BaseInfoFragment<AboutNetworkFragment>() {
 
@@ -36,6 +42,24 @@ class AboutNetworkFragment : BaseInfoFragment<AboutNetworkFragment>() {
                         .setOnClickHandler { space.launchCompanyUrl() }
                 ).withDefaultHorizontalMargins()
             )
+        }
+        // Hosts and moderators: ViewActionConsumer kind 4 loads them into the consumer (an empty list on failure).
+        ViewActionConsumer(this, 4).accept(MNConsumer<Any?> { items -> showHosts(items as List<*>) })
+    }
+
+    private fun showHosts(items: List<*>) {
+        if (!isViewAvailable || items.isEmpty()) return
+        val card = addCardedComponent(R.string.hosts)
+        items.filterIsInstance<MemberData>().forEach { member ->
+            card.addChild(LinkComponent(LinkModel().setTitle(member.fullName.ifBlank { member.name }).setLeftAvatarUrl(member.avatarUrl))
+                .withDefaultHorizontalMargins())
+        }
+        if (!isLiteVersion()) {
+            // SwitchedAction kind 1 opens the network's members narrowed to its hosts and moderators.
+            val title = resolveString(R.string.hosts)
+            val filter = MemberQueryOptions.create("hosts_moderators")
+            card.addChild(LinkComponent((LinkModel().setTitle(R.string.see_all) as LinkModel)
+                .setOnClickHandler { SwitchedAction(title, this, 1, filter).run() } as LinkModel).withDefaultHorizontalMargins())
         }
     }
 

@@ -162,10 +162,13 @@ object Conversations : BaseObservable(), SearcheableIndexablePageableModel<Conve
         }, onError)
     }
 
-    /** Loads chat [id] (a message came for it) into the list. */
+    /**
+     * Loads chat [id] (a message came for it) into the list; the main screen, when showing, tells
+     * the member (CommentThreadEntry kind 27; kind 28 logs a failed load).
+     */
     @JvmStatic
     fun fetchAndAdd(id: Long) {
-        NetworkPresenter.getConversation(null, id, MNConsumer { addOrUpdate(it) }, null)
+        NetworkPresenter.getConversation(null, id, app.dispatch5.CommentThreadEntry(27), app.dispatch5.CommentThreadEntry(28))
     }
 
     /** Empties the list and loads its first page again; [onDone] runs after. */

@@ -49,11 +49,12 @@ object ChatRealtime {
         handler.removeCallbacks(tick)
     }
 
-    /** Forgets where the feed stood (on sign-out). */
+    /** Forgets where the feed stood and any read still awaited (on sign-out). */
     @JvmStatic
     fun reset() {
         stop()
         lastSeq = -1L
+        polling = false
     }
 
     /** Reads the events after the last one seen and dispatches them. */

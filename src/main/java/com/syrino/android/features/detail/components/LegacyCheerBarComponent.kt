@@ -32,7 +32,7 @@ class LegacyCheerBarComponent(model: LegacyCheerBarModel) : BaseComponent<Legacy
             row.addView(TextView(row.context).apply {
                 text = cheer.user.fullName
                 setPadding(0, 0, 16, 0)
-                setOnClickListener { openProfile(cheer.user) }
+                setOnClickListener(app.ui.listeners.SwitchClickListener(this@LegacyCheerBarComponent, cheer, 1))
             })
         }
     }

@@ -39,7 +39,8 @@ class HashtagAdapter(private val useCase: GetHashtagsUseCase) : RecyclerView.Ada
         currentQuery = query
         val matcher = StringUtil.getHashtagsMatcher(textBefore)
         excluded = buildSet { while (matcher.find()) add(matcher.group().removePrefix("#").lowercase()) }
-        useCase.invoke(query, spaceId, { loaded -> onHashtagsLoaded(query, this, loaded) }, { onFetchFail(it) })
+        // MultiBranchConsumer kind 6 shows the answer through onHashtagsLoaded.
+        useCase.invoke(query, spaceId, app.handlers2.MultiBranchConsumer(query, this, 6), { app.dispatch4.CallbackDispatcher(this, 9).accept(it) })
     }
 
     /** A search failed: the list empties. */

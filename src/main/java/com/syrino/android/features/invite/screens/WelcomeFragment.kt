@@ -44,7 +44,8 @@ class WelcomeFragment : FullComponentFragment(), DisableSpaceContext {
         hello.model.setOnClickHandler(CallbackDispatcher(this, 23))
         addFooterComponent(hello).withDefaultHorizontalMargins()
         val close = LegacyButtonComponent(LegacyButtonModel().setTitle(R.string.welcome_invitee_close))
-        close.model.setOnClickHandler { FragmentNavigator.handleBackPressed() }
+        // CommentThreadEntry kind 2 records the dismissal, then goes back.
+        close.model.setOnClickHandler(app.dispatch5.CommentThreadEntry(2))
         addFooterComponent(close).withDefaultHorizontalMargins()
     }
 

@@ -20,7 +20,7 @@ class BundleCardComponent(model: BundleCardModel) : BaseComponent<BundleCardComp
     override fun getLayoutResource(): Int = R.layout.component_bundle_card
 
     /** The card's views. */
-    fun binding(): ComponentBundleCardBinding = ComponentBundleCardBinding.bind(rootView)
+    fun binding(): ComponentBundleCardBinding = app.ui.bindings.WellaToComposable(this, 19).invoke() as ComponentBundleCardBinding
 
     override fun onInitializeLayout(view: View) {
         binding().buyButton.setOnClickListener { onBuyClicked?.accept(model.plan) }

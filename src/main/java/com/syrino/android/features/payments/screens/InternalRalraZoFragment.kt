@@ -1,6 +1,8 @@
 package com.syrino.android.features.payments.screens
 
+import app.callbacks3.InternalPlanConsumer
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.features.content.posts.ContentController
 import com.syrino.android.ui.components.PlaceholderComponent
@@ -23,7 +25,10 @@ class InternalRalraZoFragment : BaseAboutPlanFragment<InternalRalraZoFragment>()
         addImageBox(bundle.headerImageUrl, bundle.headerVideo)
         if (!isLiteVersion() && !shouldDisableBuy()) addPriceBreakdown(bundle, selectedPlan)
         if (bundle.isMultiProductBundle()) addProductsLink(this)
-        addBottomSpacer()
+        // The space's other bundles, when it sells any, make the secondary button "More purchase options".
+        if (!isLiteVersion()) InternalPlanConsumer(this, 1).accept(MNConsumer<Any?> { })
+        // ActionDispatcher (app.actions2) kind 15 adds the spacer under the last card.
+        app.actions2.ActionDispatcher(this, 15).run()
     }
 
     override fun onSecondaryActionClicked() {

@@ -100,7 +100,7 @@ class ProfileFragmentModel(
         supplementalDataState = SupplementalDataState.Loading
         person.fetchAllSupplementalData(
             FragmentNavigator.subscriptionHandler,
-            MNAction { supplementalDataState = SupplementalDataState.Success },
+            app.actions3.DispatchAction(this, 10), // marks the sections loaded
             MNConsumer { supplementalDataState = SupplementalDataState.Error(::fetchSupplementalData) }
         )
     }

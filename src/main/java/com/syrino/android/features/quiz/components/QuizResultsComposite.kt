@@ -2,7 +2,6 @@ package com.syrino.android.features.quiz.components
 
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.syrino.android.data.models.generic.SimpleIndexablePageableModel
 import com.syrino.android.R
 import com.syrino.android.ui.components.recycler.ComponentAdapter
 import com.syrino.android.ui.components.recycler.RecyclerComponent
@@ -21,10 +20,7 @@ class QuizResultsComposite(model: QuizResultsModel) : BaseCompositeComponent<Qui
     private var scoreView: TextView? = null
 
     /** The results list's adapter: one [QuizResultsItemComponent] per answered question. */
-    val adapter: ComponentAdapter by lazy {
-        ComponentAdapter.create(lifecycleScope, SimpleIndexablePageableModel(model.data), viewContext)
-            .apply { registerComponentBinder(QuizResultsComponentBinder(this@QuizResultsComposite)) }
-    }
+    val adapter: ComponentAdapter by lazy { app.binding2.BindingLambda(this, 6).invoke() as ComponentAdapter }
 
     override fun onSetupComponents() {
         scoreView = TextView(viewContext).also { componentContainer.addView(it) }

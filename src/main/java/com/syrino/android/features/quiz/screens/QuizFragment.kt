@@ -20,11 +20,7 @@ import com.syrino.android.data.result.SimpleResult
 import com.syrino.android.features.feed.cards.post.course.CourseItemCard
 import com.syrino.android.features.quiz.components.QuizPagerComponent
 import com.syrino.android.features.quiz.data.QuizAttemptData
-import com.syrino.android.features.quiz.services.AnswerServiceImpl
-import com.syrino.android.features.quiz.services.AttemptServiceImpl
-import com.syrino.android.features.quiz.usecases.GetQuestionDataUseCaseImpl
 import com.syrino.android.features.quiz.viewmodel.QuizViewModel
-import com.syrino.android.features.content.posts.services.PostServiceImpl
 import com.syrino.android.ui.fragments.MBFragment
 import com.syrino.android.ui.utils.DialogUtil
 import kotlinx.coroutines.launch
@@ -47,13 +43,11 @@ class QuizFragment : MBFragment() {
     }
 
     /** The quiz's post. */
-    val courseItem: CourseItemCard by lazy { getArgumentSafe("quiz_questions", CourseItemCard.empty()) }
+    val courseItem: CourseItemCard by lazy { app.binding2.BindingLambda(this, 11).invoke() as CourseItemCard }
 
     @get:JvmName("viewModelValue")
     val viewModel: QuizViewModel by lazy {
-        ViewModelProvider.create(viewModelStore, QuizViewModel.Factory(
-            GetQuestionDataUseCaseImpl(PostServiceImpl()), AnswerServiceImpl(), AttemptServiceImpl()
-        ))[QuizViewModel::class]
+        ViewModelProvider.create(viewModelStore, app.ui.bindings.DefaultValueProvider(16).invoke() as QuizViewModel.Factory)[QuizViewModel::class]
     }
 
     fun getViewModel(): QuizViewModel = viewModel

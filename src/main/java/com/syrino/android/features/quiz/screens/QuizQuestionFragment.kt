@@ -50,7 +50,7 @@ class QuizQuestionFragment : MBFragment() {
 
     fun questionId(): Long = arguments?.getLong("question_id") ?: 0L
 
-    fun position(): Int = arguments?.getInt("position") ?: 0
+    fun position(): Int = app.binding2.BindingLambda(this, 12).invoke() as Int
 
     fun getQuestionTitle(): String = courseItem?.postTitle ?: ""
 

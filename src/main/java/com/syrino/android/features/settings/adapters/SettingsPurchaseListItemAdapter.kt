@@ -9,13 +9,12 @@ import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.data.models.avatar.AvatarUrlItem
 import com.syrino.android.extensions.inflate
-import com.syrino.android.features.payments.PaymentController
 import com.syrino.android.features.payments.data.SettingsPurchase
 import com.syrino.android.features.settings.fragments.SettingsPurchasesFragment
 import com.syrino.android.features.settings.fragments.SettingsPurchasesListFragment
 import com.syrino.android.ui.components.NavigationButtonComponent
 import com.syrino.android.ui.components.NavigationButtonModel
-import settings.callbacks.SwitchableAction
+import app.handlers.ProgressButtonAction
 
 /**
  * The purchases of one category: a row per purchase (its name, price and status); a tap opens the
@@ -66,10 +65,8 @@ class SettingsPurchaseListItemAdapter(val fragment: SettingsPurchasesListFragmen
                 title = item.name
                 subtitle = describe(item)
                 avatars = if (item.avatarUrl.isBlank()) arrayListOf() else arrayListOf(AvatarUrlItem(item.avatarUrl))
-                setOnClickHandler {
-                    markBusy()
-                    PaymentController.launchPlanInfo(item.bundleId, SwitchableAction(holder, 0))
-                }
+                // A tap marks the row busy and opens the purchased plan (ProgressButtonAction kind 6).
+                setOnClickHandler { ProgressButtonAction(holder, item, 6).accept(it) }
                 markDirty()
             }
             holder.component.renderAndPopulate()

@@ -36,6 +36,7 @@ import com.syrino.android.ui.components.NavigationButtonModel
 import com.syrino.android.ui.components.TextComponent
 import com.syrino.android.ui.components.TextModel
 import com.syrino.android.ui.components.todo.base.BaseComponent
+import com.syrino.android.ui.components.subcomponent.title.TextGutterModel
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 import com.syrino.android.ui.utils.DialogUtil
 import app.handlers2.CancelSubscriptionAction
@@ -57,7 +58,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
 
     fun setTitle(title: String) {
         val component = TextComponent.create(title, TextStyle.TEXT_STYLE_TITLE_LARGE, null, 0,
-            MNConsumer<TextModel> { onTitleTextClicked() })
+            MNConsumer<TextModel> { ViewActionConsumer(this, 16).accept(TextGutterModel(MNString.fromString(title))) })
             .withDefaultHorizontalMargins()
             .withTopMarginRes(R.dimen.pixel_20dp)
             .withBottomMarginRes(R.dimen.pixel_20dp) as TextComponent

@@ -1,6 +1,5 @@
 package com.syrino.android.features.settings.fragments
 
-import android.content.Intent
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Network
@@ -27,11 +26,7 @@ class InviteFriendsFoundationFragment : BaseSettingsFragment<InviteFriendsFounda
             return
         }
         addText(link)
-        addSimpleButton(false, R.string.invite, MNConsumer { shareLink(link) })
-    }
-
-    private fun shareLink(link: String) {
-        val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, link)
-        startActivity(Intent.createChooser(send, resolveString(R.string.invite)))
+        // Shares the network's invite link through the share sheet.
+        addSimpleButton(false, R.string.invite, MNConsumer { app.callbacks3.ActionDispatcher(9).run() })
     }
 }

@@ -1,10 +1,12 @@
 package com.syrino.android.features.settings.fragments
 
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.handlers.ProgressButtonAction
 import app.handlers2.SettingsClickConsumer
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.json.NotificationSettingsData
 import com.syrino.android.features.settings.adapters.SettingsNotificationsListItemAdapter
 import com.syrino.android.ui.components.recycler.RecyclerComponent
 import com.syrino.android.ui.components.recycler.RecyclerModel
@@ -34,9 +36,12 @@ class SettingsNotificationsListFragment : BaseSettingsFragment<SettingsNotificat
         NetworkPresenter.getSpaceNotificationSettings(this, page + 1, PER_PAGE,
             MNConsumer { list ->
                 page = list.page
-                hasMoreItems = list.hasMoreItems()
-                adapter.items.addAll(list.items)
-                adapter.notifyDataSetChanged()
+                // ProgressButtonAction kind 24 keeps whether more pages follow and hands the page's items on.
+                ProgressButtonAction(this, MNConsumer<Any?> { items ->
+                    @Suppress("UNCHECKED_CAST")
+                    adapter.items.addAll(items as List<NotificationSettingsData>)
+                    adapter.notifyDataSetChanged()
+                }, 24).accept(list)
             },
             SettingsClickConsumer(18)) // the error is shown, then the screen is left
     }

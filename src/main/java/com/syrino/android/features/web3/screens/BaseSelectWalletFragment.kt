@@ -13,7 +13,6 @@ import com.syrino.android.features.web3.components.WalletsListComposite
 import com.syrino.android.features.web3.components.WalletsListModel
 import com.syrino.android.features.web3.models.json.Wallet
 import com.syrino.android.features.web3.models.json.body.CreateWalletBody
-import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.ui.components.TextComponent
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 import com.syrino.android.ui.utils.DialogHelper
@@ -44,15 +43,11 @@ abstract class BaseSelectWalletFragment : FullComponentFragment() {
             nextButton.model.markEnabled(true)
         }
         walletsListModel.onAddWalletHandler = MNBiConsumer<CreateWalletBody, MNAction> { body, done ->
-            NetworkPresenter.createWallet(this, body, MNConsumer<Wallet> {
-                walletsListModel.walletsList.clear()
-                walletsListModel.walletsList.setHasNext(true)
-                selectedWallet = Wallet()
-                nextButton.model.markDisabled()
-                walletsListModel.markDirty()
-                ToastUtil.showSuccess(R.string.connect_wallet_success)
-                done.run()
-            }, MNConsumer<CommandError> { error ->
+            // MultiBranchConsumer kind 18 (LegacyInternalSelectWalletFragment) or 21
+            // (InternalSelectWalletFragment): the list pages in again, the pick is emptied, Next
+            // is disabled and the link is told.
+            val walletCreated = if (this is LegacyInternalSelectWalletFragment) 18 else 21
+            NetworkPresenter.createWallet(this, body, app.handlers2.MultiBranchConsumer(this, done, walletCreated), MNConsumer<CommandError> { error ->
                 DialogHelper.showErrorDialog(error)
                 done.run()
             })

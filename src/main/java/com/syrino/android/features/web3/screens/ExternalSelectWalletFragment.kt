@@ -8,12 +8,9 @@ import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.features.onboarding.external.BaseExternalOnboardingComponentFragment
-import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.features.web3.components.WalletsListComposite
 import com.syrino.android.features.web3.components.WalletsListModel
-import com.syrino.android.features.web3.models.json.Wallet
 import com.syrino.android.features.web3.models.json.body.CreateWalletBody
-import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.components.TextComponent
 import com.syrino.android.ui.utils.DialogHelper
@@ -34,26 +31,12 @@ class ExternalSelectWalletFragment : BaseExternalOnboardingComponentFragment<Ext
 
     override fun onSetupComponents() {
         super.onSetupComponents()
-        walletsListModel.onWalletSelectedHandler = MNConsumer { wallet ->
-            ExternalOnboarding.userCredentials.selectedWallet = wallet
-            viewModel.footerModel?.let { footer ->
-                footer.nextButtonEnabled = true
-                footer.markDirty()
-            }
-        }
+        // CallbackDispatcher kind 17: the picked wallet is kept for the sign-up and Next is enabled.
+        walletsListModel.onWalletSelectedHandler = app.dispatch4.CallbackDispatcher(this, 17)
         walletsListModel.onAddWalletHandler = MNBiConsumer<CreateWalletBody, MNAction> { body, done ->
-            NetworkPresenter.createWallet(this, body, MNConsumer<Wallet> {
-                walletsListModel.walletsList.clear()
-                walletsListModel.walletsList.setHasNext(true)
-                ExternalOnboarding.userCredentials.clearSelectedWallet()
-                viewModel.footerModel?.let { footer ->
-                    footer.nextButtonEnabled = false
-                    footer.markDirty()
-                }
-                walletsListModel.markDirty()
-                ToastUtil.showSuccess(R.string.connect_wallet_success)
-                done.run()
-            }, MNConsumer<CommandError> { error ->
+            // MultiBranchConsumer kind 17: the list pages in again, the pick is emptied, Next is
+            // disabled and the link is told.
+            NetworkPresenter.createWallet(this, body, app.handlers2.MultiBranchConsumer(done, this, 17), MNConsumer<CommandError> { error ->
                 DialogHelper.showErrorDialog(error)
                 done.run()
             })

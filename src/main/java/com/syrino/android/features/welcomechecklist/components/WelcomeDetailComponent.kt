@@ -45,7 +45,7 @@ class WelcomeDetailComponent(model: WelcomeDetailModel = WelcomeDetailModel()) :
     }
 
     override fun onInitializeLayout(view: View) {
-        view.findViewById<View>(R.id.welcome_detail_close_fix13).setOnClickListener { model.signalOnCloseButtonClick() }
+        view.findViewById<View>(R.id.welcome_detail_close_fix13).setOnClickListener(app.ui.listeners2.MultiClickListener(this, 10))
     }
 
     override fun onRenderLayout() {}

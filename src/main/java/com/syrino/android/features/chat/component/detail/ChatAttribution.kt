@@ -32,7 +32,7 @@ class ChatAttributionComponent(model: ChatAttributionModel = ChatAttributionMode
     }
 
     override fun onInitializeLayout(view: View) {
-        name.setOnClickListener { model.onUserProfileClickHandler?.accept(model.member.id) }
+        name.setOnClickListener(app.ui.listeners2.MultiClickListener(this, 11))
     }
 
     override fun onRenderLayout() {}

@@ -30,9 +30,8 @@ open class DraftQuickPost @JvmOverloads constructor(spaceId: Long, editing: Quic
     // region saved drafts
     /** Keeps the draft in preferences (under the targeted key when aimed at spaces) for the member's return. */
     fun saveToSharedPrefs() {
-        com.syrino.android.models.utils.SharedPrefUtil.putString(
-            com.syrino.android.models.configs.SharedPrefsConfig.getDraftPostKey(target.isNotEmpty()),
-            com.syrino.android.presenters.utils.JsonConverter.serializeDraftQuickPost(this))
+        // DispatchAction kind 28 stores the draft, serialized, under its key.
+        app.actions3.DispatchAction(this, 28).run()
     }
 
     /** Empties the draft in memory: text, attachments, question mark and targets. */

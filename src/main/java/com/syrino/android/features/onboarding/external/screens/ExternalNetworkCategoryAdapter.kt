@@ -66,11 +66,10 @@ class ExternalNetworkCategoryAdapter(
             val watcher = object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-                override fun afterTextChanged(s: Editable?) {
-                    custom.value = s?.toString().orEmpty()
-                    holder.remainingCharCountTextView.text = (MAX_CUSTOM_LENGTH - custom.value.trim().length).toString()
-                    handleTextChanged(holder)
-                }
+                // DispatchingConsumer kind 2: the description is taken, its remaining characters shown
+                // and the count of categories reported.
+                override fun afterTextChanged(s: Editable?) =
+                    app.async.DispatchingConsumer(2, this@ExternalNetworkCategoryAdapter, holder, custom, holder).accept(s)
             }
             holder.customEditText.tag = watcher
             holder.customEditText.addTextChangedListener(watcher)
@@ -79,6 +78,7 @@ class ExternalNetworkCategoryAdapter(
 
     /** The description changed: it counts as a picked category while it is not blank. */
     fun handleTextChanged(holder: ExternalNetworkCategoryViewHolder) {
+        custom.value = holder.customEditText.text?.toString().orEmpty()
         val typed = custom.value.isNotBlank()
         custom.isSelected = typed
         val listed = categories.any { it === custom }

@@ -1,6 +1,9 @@
 package com.syrino.android.features.onboarding.external.screens
 
+import app.handlers.ProgressButtonAction
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.component.edit.EditModel
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.features.onboarding.external.models.BaseExternalOnboardingComponentFragmentModel
@@ -12,6 +15,14 @@ class ExternalNetworkListPromptFragmentModel(handler: SubscriptionHandler) : Bas
 
     init {
         footerModel?.nextButtonEnabled = false
+        emailInputModel.setTextChangeHandler(MNBiConsumer { _, text ->
+            footerModel?.apply {
+                nextButtonEnabled = text.isNotBlank()
+                markDirty()
+            }
+        })
+        // Next: ProgressButtonAction kind 16 checks the address, keeps it and goes on.
+        footerModel?.onNextClicked = MNAction { ProgressButtonAction(this, handler, 16).accept(null) }
     }
 
     // region

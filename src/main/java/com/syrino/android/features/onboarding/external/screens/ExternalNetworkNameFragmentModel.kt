@@ -1,16 +1,14 @@
 package com.syrino.android.features.onboarding.external.screens
 
+import app.handlers.ProgressButtonAction
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNBiConsumer
-import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.edit.EditModel
-import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.features.onboarding.external.models.BaseExternalOnboardingComponentFragmentModel
 import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.presenters.utils.SubscriptionHandler
-import com.syrino.android.models.utils.ToastUtil
 
 /**
  * Network creation: the new network's name. Next is enabled once the name is not blank; it creates
@@ -29,12 +27,8 @@ class ExternalNetworkNameFragmentModel(handler: SubscriptionHandler) : BaseExter
     val inputNameViewModel: EditModel get() = nameInput
 
     init {
-        nameInput.setTextChangeHandler(MNBiConsumer { _, text ->
-            footerModel?.apply {
-                nextButtonEnabled = text.isNotBlank()
-                markDirty()
-            }
-        })
+        // CallbackDispatcher kind 1: Next is enabled while the name is not blank.
+        nameInput.setTextChangeHandler(app.dispatch3.CallbackDispatcher(this, 1))
         footerModel?.apply {
             nextButtonEnabled = nameInput.inputText.isNotBlank()
             onNextClicked = MNAction { createNetwork() }
@@ -45,15 +39,7 @@ class ExternalNetworkNameFragmentModel(handler: SubscriptionHandler) : BaseExter
     /** Stores the name and creates the network; on success the strategy goes on. */
     fun createNetwork() {
         val footer = footerModel ?: return
-        AppUtil.hideKeyboard()
-        footer.markNextButtonBusy()
-        ExternalOnboarding.networkRegistration.name = nameInput.inputText.get(handler)
-        ExternalOnboarding.createNetwork(MNAction {
-            footer.markNextButtonIdle()
-            goForward()
-        }, MNConsumer { error ->
-            ToastUtil.showError(error.message)
-            footer.markNextButtonIdle()
-        })
+        // The footer's next button: ProgressButtonAction kind 17 stores the name and creates the network.
+        ProgressButtonAction(footer, this, 17).accept(null)
     }
 }

@@ -34,7 +34,8 @@ class ExternalNonpaidPlanBuyFragment : BaseExternalOnboardingComponentFragment<E
         super.onResume()
         if (started) return
         started = true
-        viewModel.executePurchaseAndContinue(this, MNAction { (spinnerComponent.model as FancySpinnerModel).reset() })
+        // SwitchedAction kind 4 takes the plan; a refusal resets the spinner.
+        app.dispatch2.SwitchedAction(viewModel, this, 4, MNAction { (spinnerComponent.model as FancySpinnerModel).reset() }).run()
     }
 
     companion object {

@@ -1,5 +1,6 @@
 package com.syrino.android.features.onboarding.external.screens
 
+import app.handlers.ViewActionConsumer
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
@@ -8,7 +9,6 @@ import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.json.finance.BundleData
 import com.syrino.android.data.json.finance.PlanData
 import com.syrino.android.features.onboarding.external.models.BaseExternalOnboardingComponentFragmentModel
-import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
 import com.syrino.android.features.payments.PaymentController
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.presenters.utils.SubscriptionHandler
@@ -33,8 +33,9 @@ class ExternalNonpaidPlanBuyFragmentModel(handler: SubscriptionHandler) : BaseEx
     fun executePurchaseAndContinue(fragment: MBFragment, onDone: MNAction) {
         PaymentController.buyBundle(fragment, bundle, plan.id, null,
             MNAction {
-                Network.intermediate(true).refresh(handler,
-                    MNAction { beginStrategy(ExternalOnboardingStrategy.MEMBERSHIP_STATUS) },
+                val network = Network.intermediate(true)
+                network.refresh(handler,
+                    MNAction { ViewActionConsumer(this, 12).accept(network.data) },
                     MNConsumer { error -> handleRefreshError(error, fragment, onDone) })
             },
             MNConsumer { error ->

@@ -1,5 +1,6 @@
 package com.syrino.android.features.onboarding.external.screens
 
+import app.handlers.ViewActionConsumer
 import com.syrino.android.R
 import com.syrino.android.app.component.button.ButtonComponent
 import com.syrino.android.data.constants.TextStyle
@@ -16,6 +17,9 @@ class ExternalShareLocationFragment : BaseExternalOnboardingComponentFragment<Ex
     override fun onSetupComponents() {
         super.onSetupComponents()
         addBodyComponent(TextComponent.create(R.string.share_location_prompt, TextStyle.TEXT_STYLE_3_WHITE_BOLD).withBottomMarginRes(R.dimen.pixel_24dp))
+        // Share: ViewActionConsumer kind 14 asks for the location permission (then the strategy goes on).
+        viewModel.shareButton.setOnClickHandler { ViewActionConsumer(this, 14).accept(viewModel.shareButton) }
+        addBodyComponent(ButtonComponent(viewModel.shareButton).withBottomMarginRes(R.dimen.pixel_16dp))
         addBodyComponent(ButtonComponent(viewModel.skipButton))
     }
 }

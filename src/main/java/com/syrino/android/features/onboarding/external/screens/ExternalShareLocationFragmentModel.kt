@@ -10,6 +10,12 @@ import com.syrino.android.presenters.utils.SubscriptionHandler
 /** Share-location step: share the location (the member's city is kept) or skip. */
 class ExternalShareLocationFragmentModel(handler: SubscriptionHandler) : BaseExternalOnboardingComponentFragmentModel(handler) {
 
+    /** Shares the location; the screen sets its tap (ViewActionConsumer kind 14 asks for the permission). */
+    val shareButton: ButtonModel = ButtonModel().apply {
+        setButtonText(MNString.fromStringRes(R.string.share_location))
+        markEnabled(true)
+    }
+
     val skipButton: ButtonModel = ButtonModel().apply {
         setButtonText(MNString.fromStringRes(R.string.not_now))
         markEnabled(true)

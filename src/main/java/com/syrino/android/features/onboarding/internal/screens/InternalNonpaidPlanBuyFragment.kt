@@ -39,7 +39,8 @@ class InternalNonpaidPlanBuyFragment : FullComponentFragment() {
         super.onResume()
         if (started) return
         started = true
-        viewModel.executePurchaseAndContinue(this, MNAction { (spinnerComponent.model as FancySpinnerModel).reset() })
+        // SwitchedAction kind 14 takes the plan; a refusal resets the spinner.
+        app.dispatch2.SwitchedAction(viewModel, this, 14, MNAction { (spinnerComponent.model as FancySpinnerModel).reset() }).run()
     }
 
     companion object {

@@ -5,7 +5,6 @@ import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.component.button.ButtonComponent
 import com.syrino.android.app.component.button.ButtonModel
 import com.syrino.android.data.constants.TextStyle
-import com.syrino.android.presenters.utils.RxUtil
 import com.syrino.android.ui.components.TextComponent
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 
@@ -21,7 +20,7 @@ class WelcomeChecklistCompleteDialog : FullComponentFragment() {
         val done = ButtonModel().setButtonText(R.string.welcome_checklist_complete_done_fix13)
         done.setOnClickHandler {
             finish()
-            getArgumentSafe<MNAction>("dismiss", RxUtil.emptyAction).run()
+            (app.component.DeferredComponentValue(this, 24).invoke() as MNAction).run()
         }
         addFooterComponent(ButtonComponent(done).withDefaultHorizontalMargins())
     }

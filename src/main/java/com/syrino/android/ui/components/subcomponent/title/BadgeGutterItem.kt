@@ -23,7 +23,7 @@ open class BadgeGutterItem(model: BadgeGutterModel) : BaseGutterItem<BadgeGutter
             val view = BadgeView(viewContext)
             view.setBadgeModel(badge)
             view.setTitle(badge.title)
-            view.setOnClickListener { if (model.isEnabled) model.signalBadgeClick(badge) }
+            view.setOnClickListener(app.ui.listeners.SwitchClickListener(this, badge, 17))
             row.addView(view, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { marginEnd = dp(4) })
         }
     }

@@ -51,7 +51,7 @@ class GlobalCreationFragment : com.syrino.android.ui.fragments.compose.BaseCompo
                     }
                 }
             } else {
-                Text(model.selectedSpace?.name.orEmpty(), Modifier.clickable { model.selectingSpace = true }.padding(vertical = 12.dp))
+                Text(model.selectedSpace?.name.orEmpty(), Modifier.clickable { app.binding2.BindingLambda(model, 9).invoke() }.padding(vertical = 12.dp))
                 LazyColumn {
                     items(model.features) { feature ->
                         Text(feature.label, Modifier.fillMaxWidth().clickable { onFeatureChosen(feature) }.padding(vertical = 12.dp))

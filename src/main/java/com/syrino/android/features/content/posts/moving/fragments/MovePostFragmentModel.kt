@@ -8,10 +8,8 @@ import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.ListData
 import com.syrino.android.data.json.TagData
 import com.syrino.android.data.models.Tag
-import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.features.content.posts.moving.components.SpaceListItemModel
 import com.syrino.android.features.feed.models.PostCard
-import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.ui.fragments.MBFragment
 import com.syrino.android.ui.utils.DialogHelper
 import java.io.Serializable
@@ -52,13 +50,13 @@ class MovePostFragmentModel(val post: PostCard) : Serializable {
         }
     }
 
-    /** Moves the post to [space] for [fragment]; on success a toast tells it and [onDone] runs. */
+    /**
+     * Moves the post to [space] for [fragment]; on success (SwitchedAction kind 26) [onDone] runs, a
+     * toast tells it, the post's card leaves the feeds and [space]'s feed is marked stale.
+     */
     fun signalSpaceClicked(fragment: MBFragment, space: Tag, onDone: MNAction?) {
         NetworkPresenter.updatePost(fragment, post.postId, mapOf("space_id" to space.id),
-            MNConsumer {
-                ToastUtil.showSuccess(MNString.fromStringRes(com.syrino.android.R.string.success_post_moved_to_space_template, post.postTypeFriendly, space.name))
-                onDone?.run()
-            },
+            MNConsumer { app.dispatch2.SwitchedAction(onDone ?: MNAction { }, this@MovePostFragmentModel, 26, space).run() },
             MNConsumer { error -> DialogHelper.showErrorDialog(error) })
     }
 }

@@ -110,7 +110,7 @@ class PelnoRelComponent(model: CardComponentModel) : BaseComponent<PelnoRelCompo
             face.layoutParams = FrameLayout.LayoutParams(size, size)
             face.tag = member
             loadAvatar(member, face)
-            face.setOnClickListener { selectMember(member, face) }
+            face.setOnClickListener(app.ui.listeners.SwitchClickListener(this, member, 8))
             // Two rows, spread across the card.
             val position = PointF((index % 4) * size * 1.5f, (index / 4) * size * 1.25f)
             facePositions.add(position)

@@ -8,7 +8,7 @@ import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.features.onboarding.external.models.BaseExternalOnboardingComponentFragmentModel
 import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.presenters.utils.SubscriptionHandler
-import com.syrino.android.models.utils.StringUtil
+import app.handlers2.MultiBranchConsumer
 
 /**
  * Forgot password: the e-mail to send the reset link to (filled with the one typed at sign-in).
@@ -35,16 +35,9 @@ class ExternalForgotPasswordPromptFragmentModel(handler: SubscriptionHandler) : 
     /** The e-mail typed, trimmed. */
     val email: String get() = (emailEditModel.inputText.get(handler) ?: "").trim()
 
-    /** Checks the address; a valid one is kept and the strategy goes on. */
-    fun submit() {
-        val address = email
-        if (!StringUtil.isValidEmailAddress(address)) {
-            emailEditModel.setHasError(true)
-            emailEditModel.setLeftMessageText(MNString.fromStringRes(R.string.error_email_invalid))
-            emailEditModel.markPropertyChanged("LEFT_MESSAGE")
-            return
-        }
-        ExternalOnboarding.userCredentials.email = address
-        goForward()
-    }
+    /**
+     * Checks the address (MultiBranchConsumer kind 11, handed the footer's model): an invalid one
+     * marks the field; a valid one is kept and the strategy goes on.
+     */
+    fun submit() = MultiBranchConsumer(this, handler, 11).accept(footerModel)
 }

@@ -28,9 +28,6 @@ class ExternalForgotPasswordSendingFragment : BaseExternalOnboardingComponentFra
         viewModel.send(MNAction {
             statusTextModel.setText(R.string.reset_link_sent)
             statusTextModel.markDirty()
-        }, MNConsumer<CommandError> { error ->
-            DialogUtil.showError(error)
-            viewModel.goBack()
-        })
+        }, app.dispatch4.CallbackDispatcher(this, 15)) // the error shows; its dismissal goes back to the prompt
     }
 }

@@ -34,5 +34,5 @@ class SmallBioPromptCard(
         get() = MNString.fromStringRes(R.string.prompt_bio_title)
 
     override val incompleteTitleClickListener: MNAction
-        get() = MNAction { launchPromptFragment(AddMiniBioFragment()) }
+        get() = app.actions3.DispatchAction(this, 6) // opens AddMiniBioFragment from this card
 }

@@ -43,5 +43,5 @@ class LargeIntroPromptCard(
         get() = MNString.fromStringRes(R.string.prompt_intro_subtitle)
 
     override val incompletePrimaryAction: ActionWithTitle
-        get() = ActionWithTitle(R.string.prompt_intro_action, MNAction { launchPromptFragment(AddIntroFragment()) })
+        get() = ActionWithTitle(R.string.prompt_intro_action, app.actions3.DispatchAction(this, 7)) // opens AddIntroFragment
 }

@@ -34,5 +34,5 @@ class SmallIntroPromptCard(
         get() = MNString.fromStringRes(R.string.prompt_intro_title)
 
     override val incompleteTitleClickListener: MNAction
-        get() = MNAction { launchPromptFragment(AddIntroFragment()) }
+        get() = app.actions3.DispatchAction(this, 8) // opens AddIntroFragment from this card
 }

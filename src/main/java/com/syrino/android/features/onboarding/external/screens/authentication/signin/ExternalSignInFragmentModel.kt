@@ -1,5 +1,7 @@
 package com.syrino.android.features.onboarding.external.screens.authentication.signin
 
+import app.handlers.SwitchAction
+import app.handlers2.ClickActionConsumer
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.button.ButtonModel
@@ -49,7 +51,8 @@ class ExternalSignInFragmentModel(handler: SubscriptionHandler) : BaseExternalOn
     val signUpTextModel: TextModel = TextModel().apply {
         setText(R.string.no_account_sign_up)
         setStyle(TextStyle.FOOTNOTE)
-        setOnClickHandler(MNConsumer<TextModel> { beginStrategy(ExternalOnboardingStrategy.NETWORK_SIGN_UP) })
+        // Starts the network's sign-up (ClickActionConsumer kind 15).
+        setOnClickHandler(MNConsumer<TextModel> { ClickActionConsumer(15).accept(it) })
     }
 
     val googleSignInButtonModel: ExternalSocialSignInButtonModel = ExternalSocialSignIn.googleButtonModel().apply {
@@ -99,9 +102,8 @@ class ExternalSignInFragmentModel(handler: SubscriptionHandler) : BaseExternalOn
         })
     }
 
-    /** Opens the forgot-password flow with the typed e-mail. */
+    /** Opens the forgot-password flow, with the typed e-mail when it is valid (SwitchAction kind 10). */
     fun forgotPassword() {
-        ExternalOnboarding.userCredentials.email = text(emailInputModel)
-        beginStrategy(ExternalOnboardingStrategy.FORGOT_PASSWORD)
+        SwitchAction(this, handler, 10).run()
     }
 }

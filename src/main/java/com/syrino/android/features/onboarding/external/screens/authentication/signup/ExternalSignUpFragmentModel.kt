@@ -85,7 +85,10 @@ abstract class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseE
     abstract val linkedInSignInButtonModel: ExternalSocialSignInButtonModel
 
     init {
-        signUpButton.setOnClickHandler { performAction(ExternalSignUpAction(this, 0)) }
+        // CallbackDispatcher kind 7 checks the form, then runs the sign-up step (ExternalSignUpAction 0).
+        signUpButton.setOnClickHandler(app.dispatch4.CallbackDispatcher(this, 7))
+        // Editing a field clears the messages (once it lost focus) and re-enables the button.
+        listOf(firstNameField, lastNameField, emailField, passwordField).forEach { it.setTextChangeHandler(watch(it)) }
     }
 
     /** What the create-account button does once the form is valid and its fields copied. */

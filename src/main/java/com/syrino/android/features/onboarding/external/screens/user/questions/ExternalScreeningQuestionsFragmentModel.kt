@@ -54,9 +54,8 @@ open class ExternalScreeningQuestionsFragmentModel(handler: SubscriptionHandler)
                         updateSubmitEnabled()
                     }
                 }
-                questions.onFocusChangedHandler = MNBiConsumer<ExternalScreeningQuestionsModel?, Int> { _, index ->
-                    headerModel?.formatSecondaryTitleAsFraction(index + 1, access.questionCount)?.markDirty()
-                }
+                // CallbackDispatcher kind 13: the header shows "question n / total" for the focused one.
+                questions.onFocusChangedHandler = app.dispatch3.CallbackDispatcher(this, 13)
             }
             headerModel?.formatSecondaryTitleAsFraction(1, access.questionCount)
             updateSubmitEnabled()

@@ -24,6 +24,8 @@ class InternalScreeningQuestionsFragmentModel(handler: SubscriptionHandler) : Ba
         private set
 
     init {
+        // CallbackDispatcher kind 18 keeps the position of the focused question.
+        questionsModel.onFocusChangedHandler = app.dispatch3.CallbackDispatcher(this, 18)
         updateSubmitEnabled()
         footerModel?.onNextClicked = MNAction { performSubmitAnswers(MNAction { footerModel?.markNextButtonIdle() }) }
     }

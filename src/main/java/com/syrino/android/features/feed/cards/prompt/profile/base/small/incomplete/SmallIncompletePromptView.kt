@@ -14,6 +14,6 @@ class SmallIncompletePromptView(context: Context) : FrameLayout(context) {
     fun populateFromPrompt(card: SmallIndividualPromptCard) {
         binding.promptTitle.text = card.incompleteTitleText[context]
         binding.promptTitle.setOnClickListener { card.incompleteTitleClickListener.run() }
-        binding.promptClose.setOnClickListener { card.promptSet.dynamicRemovePrompt(card) }
+        binding.promptClose.setOnClickListener { app.actions3.DispatchAction(card, 0).run() } // the prompt leaves its set
     }
 }

@@ -1,0 +1,66 @@
+package com.syrino.android.features.onboarding
+
+import com.syrino.android.TestApp
+import com.syrino.android.contexts.MainActivity
+import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
+import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
+import com.syrino.android.features.onboarding.external.screens.ExternalNetworkNameFragment
+import com.syrino.android.features.onboarding.external.screens.authentication.signup.ExternalSignUpFragment
+import com.syrino.android.ui.dialogs.SmallDialog
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The new-network link (signed in): the host form, names the network and taps Next, which creates it
+ * (ProgressButtonAction kind 17) and goes on to the profile photo.
+ */
+@RunWith(RobolectricTestRunner::class)
+class NetworkCreationTest {
+    private lateinit var app: TestApp
+    private var activity: MainActivity? = null
+
+    @Before
+    fun start() {
+        app = TestApp()
+    }
+
+    @After
+    fun stop() {
+        activity?.supportFragmentManager?.fragments?.filterIsInstance<SmallDialog>()?.forEach { it.dismiss() }
+        app.stop()
+    }
+
+    @Test
+    fun theNewNetworkLinkCreatesTheNamedNetwork() {
+        // Signed in, the member opens the new-network link: the creation flow's host form comes first.
+        activity = app.launchWith("https://syrino.app/spaces/new")
+        app.idleUntil { app.front() is ExternalSignUpFragment }
+        val form = (app.front() as? ExternalSignUpFragment)?.viewModel
+        assertTrue(app.describe(), form != null)
+        form!!.firstNameField.setInputText("Bea")
+        form.lastNameField.setInputText("Lark")
+        form.emailField.setInputText("bea@example.com")
+        form.passwordField.setInputText("longenough1")
+        form.createAccountButtonModel.signalClick()
+
+        app.idleUntil { app.front() is ExternalNetworkNameFragment }
+        val name = (app.front() as? ExternalNetworkNameFragment)?.viewModel
+        assertTrue(app.describe(), name != null)
+        name!!.nameInput.signalTextChanged("Bean Growers")
+        name.footerModel!!.clickNext()
+
+        app.idleUntil { ExternalOnboarding.navigator.currentStrategy?.currentScreenType == ExternalOnboardingScreen.PROFILE_PHOTO }
+        assertEquals(app.describe(), ExternalOnboardingScreen.PROFILE_PHOTO, ExternalOnboarding.navigator.currentStrategy?.currentScreenType)
+        val state = app.server.snapshot()
+        val ada = state.getAsJsonArray("members").map { it.asJsonObject }.single { it.get("email").asString == "ada@example.com" }
+        val network = state.getAsJsonArray("networks").map { it.asJsonObject }.single { it.get("name").asString == "Bean Growers" }
+        assertEquals(ada.get("id").asLong, network.get("host_id").asLong)
+        assertEquals(network.get("id").asLong, ExternalOnboarding.networkRegistration.createdNetworkId)
+    }
+}

@@ -1,0 +1,69 @@
+package com.syrino.android.features.onboarding
+
+import android.Manifest
+import com.syrino.android.TestApp
+import com.syrino.android.app.utils.LocationTracker
+import com.syrino.android.contexts.MainActivity
+import com.syrino.android.features.chat.tapText
+import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
+import com.syrino.android.features.onboarding.external.screens.ExternalShareLocationFragment
+import com.syrino.android.features.onboarding.external.screens.authentication.signin.ExternalSignInFragment
+import com.syrino.android.features.onboarding.external.screens.authentication.signup.ExternalSignUpFragment
+import com.syrino.android.ui.dialogs.SmallDialog
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * A new member's share-location step: "Share my location" asks for the location permission
+ * (ViewActionConsumer kind 14); granted, sharing is turned on and the sign-up goes on.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ShareLocationTest {
+    private lateinit var app: TestApp
+    private var activity: MainActivity? = null
+
+    @Before
+    fun start() {
+        app = TestApp()
+    }
+
+    @After
+    fun stop() {
+        activity?.supportFragmentManager?.fragments?.filterIsInstance<SmallDialog>()?.forEach { it.dismiss() }
+        LocationTracker.enableLocation(false)
+        app.stop()
+    }
+
+    @Test
+    fun sharingTheLocationTurnsItOnAndGoesOn() {
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ExternalOnboarding.navigator.beginLaunch()
+        app.idleUntil { app.front() is ExternalSignInFragment && "New here? Create an account" in app.frontTexts() }
+        assertTrue(app.describe(), tapText(app.front()!!.requireView(), "New here? Create an account"))
+        app.idleUntil { app.front() is ExternalSignUpFragment }
+        val form = (app.front() as ExternalSignUpFragment).viewModel
+        form.firstNameField.setInputText("Bea")
+        form.lastNameField.setInputText("Lark")
+        form.emailField.setInputText("bea@example.com")
+        form.passwordField.setInputText("longenough1")
+        form.createAccountButtonModel.signalClick()
+        app.idleUntil { app.front() is ExternalShareLocationFragment && "Share my location" in app.frontTexts() }
+        assertTrue(app.describe(), app.front() is ExternalShareLocationFragment)
+        assertFalse(LocationTracker.isLocationEnabled())
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        assertTrue(app.describe(), tapText(app.front()!!.requireView(), "Share my location"))
+        app.idleUntil { app.front() !is ExternalShareLocationFragment }
+
+        assertTrue(LocationTracker.isLocationEnabled())
+        assertFalse(app.describe(), app.front() is ExternalShareLocationFragment)
+    }
+}
