@@ -105,6 +105,21 @@ class LessonAndQuizScreenTest {
         return FragmentNavigator.currentFragment as QuizResultsFragment
     }
 
+    /** Boots signed in, completes the lessons before the quiz (it opens only then) and taps the quiz in the course. */
+    private fun openQuiz() {
+        var done = 0
+        bootSignedIn()
+        MBApplication.scope.launch {
+            CourseProgressServiceImpl().completeLesson(13L, 702L); done++
+            CourseProgressServiceImpl().completeLesson(13L, 703L); done++
+        }
+        app.idleUntil { done == 2 }
+        val root = openCourse("Check yourself", "Compost quiz")
+        // The row may show from the course as the app last knew it; tap once its contents are loaded again.
+        app.idleUntil { !com.syrino.android.app.models.spaces.features.CourseImpl.forSpace(13L).isLocked(705L) }
+        assertTrue(tapText(root, "Compost quiz"))
+    }
+
     @Test
     fun lessonCompletedFromItsScreenShowsTheNextLesson() {
         bootSignedIn()
@@ -132,18 +147,7 @@ class LessonAndQuizScreenTest {
 
     @Test
     fun quizAnsweredFromQuizFragmentIsSubmittedScoredAndRetaken() {
-        // The quiz opens once the lessons before it are complete.
-        var done = 0
-        bootSignedIn()
-        MBApplication.scope.launch {
-            CourseProgressServiceImpl().completeLesson(13L, 702L); done++
-            CourseProgressServiceImpl().completeLesson(13L, 703L); done++
-        }
-        app.idleUntil { done == 2 }
-        val root = openCourse("Check yourself", "Compost quiz")
-        // The row may show from the course as the app last knew it; tap once its contents are loaded again.
-        app.idleUntil { !com.syrino.android.app.models.spaces.features.CourseImpl.forSpace(13L).isLocked(705L) }
-        assertTrue(tapText(root, "Compost quiz"))
+        openQuiz()
 
         takeQuiz("Dry leaves", "Every hour")
         val first = attempts().single()
@@ -167,16 +171,7 @@ class LessonAndQuizScreenTest {
      */
     @Test
     fun quizWithAnUnansweredQuestionNeitherGoesOnNorSubmits() {
-        var done = 0
-        bootSignedIn()
-        MBApplication.scope.launch {
-            CourseProgressServiceImpl().completeLesson(13L, 702L); done++
-            CourseProgressServiceImpl().completeLesson(13L, 703L); done++
-        }
-        app.idleUntil { done == 2 }
-        val root = openCourse("Check yourself", "Compost quiz")
-        app.idleUntil { !com.syrino.android.app.models.spaces.features.CourseImpl.forSpace(13L).isLocked(705L) }
-        assertTrue(tapText(root, "Compost quiz"))
+        openQuiz()
         app.idleUntil { FragmentNavigator.currentFragment is QuizFragment && "Which of these is a brown?" in frontTexts() }
         val quiz = FragmentNavigator.currentFragment as QuizFragment
 

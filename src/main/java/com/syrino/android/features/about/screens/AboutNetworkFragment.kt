@@ -1,11 +1,9 @@
 package com.syrino.android.features.about.screens
 
-import app.dispatch2.SwitchedAction
 import app.handlers.ViewActionConsumer
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Network
-import com.syrino.android.data.json.MemberData
 import com.syrino.android.data.models.query.MemberQueryOptions
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.ui.components.LinkComponent
@@ -44,23 +42,8 @@ class AboutNetworkFragment : BaseInfoFragment<AboutNetworkFragment>() {
             )
         }
         // Hosts and moderators: ViewActionConsumer kind 4 loads them into the consumer (an empty list on failure).
-        ViewActionConsumer(this, 4).accept(MNConsumer<Any?> { items -> showHosts(items as List<*>) })
-    }
-
-    private fun showHosts(items: List<*>) {
-        if (!isViewAvailable || items.isEmpty()) return
-        val card = addCardedComponent(R.string.hosts)
-        items.filterIsInstance<MemberData>().forEach { member ->
-            card.addChild(LinkComponent(LinkModel().setTitle(member.fullName.ifBlank { member.name }).setLeftAvatarUrl(member.avatarUrl))
-                .withDefaultHorizontalMargins())
-        }
-        if (!isLiteVersion()) {
-            // SwitchedAction kind 1 opens the network's members narrowed to its hosts and moderators.
-            val title = resolveString(R.string.hosts)
-            val filter = MemberQueryOptions.create("hosts_moderators")
-            card.addChild(LinkComponent((LinkModel().setTitle(R.string.see_all) as LinkModel)
-                .setOnClickHandler { SwitchedAction(title, this, 1, filter).run() } as LinkModel).withDefaultHorizontalMargins())
-        }
+        // "See all" (SwitchedAction kind 1) lists the network's members narrowed to its hosts and moderators.
+        ViewActionConsumer(this, 4).accept(MNConsumer<Any?> { items -> showHosts(items as List<*>, MemberQueryOptions.create("hosts_moderators"), 1) })
     }
 
     companion object {

@@ -1,12 +1,10 @@
 package com.syrino.android.features.about.screens
 
-import app.dispatch2.SwitchedAction
 import app.handlers.ProgressButtonAction
 import app.handlers.ViewActionConsumer
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.SolmeBex
-import com.syrino.android.data.json.MemberData
 import com.syrino.android.data.json.finance.BundleData
 import com.syrino.android.data.models.query.MemberQueryOptions
 import com.syrino.android.ui.components.ContainerComponent
@@ -39,23 +37,9 @@ class AboutSolmeBexFragment : BaseInfoFragment<AboutSolmeBexFragment>() {
         }
         // Hosts: ProgressButtonAction kind 7 loads them into the consumer (an empty list on failure).
         val hostFilter = MemberQueryOptions.create("hosts")
-        ProgressButtonAction(this, hostFilter, 7).accept(MNConsumer<Any?> { items -> showHosts(items as List<*>, hostFilter) })
+        ProgressButtonAction(this, hostFilter, 7).accept(MNConsumer<Any?> { items -> showHosts(items as List<*>, hostFilter, 0) })
         // Plans: ViewActionConsumer kind 3 loads the space's bundles into the consumer.
         ViewActionConsumer(this, 3).accept(MNConsumer<Any?> { items -> showBundles(items as List<*>) })
-    }
-
-    private fun showHosts(items: List<*>, filter: MemberQueryOptions) {
-        if (!isViewAvailable || items.isEmpty()) return
-        val card = addCardedComponent(R.string.hosts)
-        items.filterIsInstance<MemberData>().forEach { member ->
-            card.addChild(LinkComponent(LinkModel().setTitle(member.fullName.ifBlank { member.name }).setLeftAvatarUrl(member.avatarUrl))
-                .withDefaultHorizontalMargins())
-        }
-        if (!isLiteVersion()) {
-            val title = resolveString(R.string.hosts)
-            card.addChild(LinkComponent((LinkModel().setTitle(R.string.see_all) as LinkModel)
-                .setOnClickHandler { SwitchedAction(title, this, 0, filter).run() } as LinkModel).withDefaultHorizontalMargins())
-        }
     }
 
     private fun showBundles(items: List<*>) {
