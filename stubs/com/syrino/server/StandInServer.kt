@@ -342,10 +342,28 @@ class StandInServer private constructor(private val state: JsonObject) {
         return JsonObject()
     }
 
+    /** Billing is not stood in: a plan that costs something is refused unpaid; one that costs nothing is joined at once. */
     private fun purchase(call: Call, bundleId: Long): JsonElement {
-        signedInUser(call)
-        find("bundles", bundleId) ?: throw Failure(404, "This bundle does not exist.")
-        throw Failure(402, "Payment is required to join this bundle.")
+        val me = signedInUser(call)
+        val bundle = find("bundles", bundleId) ?: throw Failure(404, "This bundle does not exist.")
+        val planId = call.body.get("plan_id")?.takeIf { !it.isJsonNull }?.asLong
+        val plan = bundle.get("plans")?.asJsonArray?.map { it.asJsonObject }?.firstOrNull { it.get("id")?.asLong == planId }
+        if (plan == null || (plan.get("amount")?.asLong ?: 0L) > 0L && bundle.get("nonpaid")?.takeIf { !it.isJsonNull }?.asBoolean != true)
+            throw Failure(402, "Payment is required to join this bundle.")
+        val interval = plan.get("interval")?.takeIf { !it.isJsonNull }
+        val purchase = JsonObject().apply {
+            addProperty("id", nextId("purchases"))
+            addProperty("member_id", me)
+            addProperty("bundle_id", bundleId)
+            add("name", bundle.get("name")?.deepCopy())
+            addProperty("status", if (interval == null) "paid" else "active")
+            addProperty("amount", 0L)
+            add("currency", plan.get("currency")?.deepCopy())
+            add("interval", interval?.deepCopy() ?: com.google.gson.JsonNull.INSTANCE)
+            addProperty("purchased_at", now())
+        }
+        array("purchases").add(purchase)
+        return purchase.deepCopy()
     }
 
     // endregion
@@ -699,13 +717,18 @@ class StandInServer private constructor(private val state: JsonObject) {
         }
     }
 
-    /** Cancels the member's live subscription to [bundleId]: it ends (status "canceled"). */
+    /**
+     * Cancels the member's live subscription to [bundleId], or their membership in progress (a
+     * "pending" purchase waiting on its gates): it ends (status "canceled") and waits on nothing.
+     */
     private fun cancelSubscription(me: Long, bundleId: Long): JsonElement {
         val subscription = list("purchases").firstOrNull {
             it.get("member_id")?.asLong == me && it.get("bundle_id")?.asLong == bundleId &&
-                it.get("interval")?.isJsonNull == false && it.get("status")?.asString in setOf("active", "trialing", "past_due", "incomplete")
+                (it.get("interval")?.isJsonNull == false && it.get("status")?.asString in setOf("active", "trialing", "past_due", "incomplete") ||
+                    it.get("status")?.asString == "pending")
         } ?: throw Failure(404, "You have no subscription to this bundle.")
         subscription.addProperty("status", "canceled")
+        subscription.remove("gates_status")
         subscription.add("next_charge_at", com.google.gson.JsonNull.INSTANCE)
         return subscription.deepCopy()
     }
@@ -853,6 +876,7 @@ class StandInServer private constructor(private val state: JsonObject) {
         return bundleJson(bundle).apply {
             add("plan", plan.deepCopy())
             addProperty("can_resubscribe", str(purchase, "status") in setOf("active", "trialing", "past_due"))
+            purchase.get("gates_status")?.let { add("gates_status", it.deepCopy()) }
             add("subscription", JsonObject().apply {
                 add("status", purchase.get("status")?.deepCopy())
                 add("created_at", purchase.get("purchased_at")?.deepCopy())

@@ -59,9 +59,16 @@ open class TestApp(vararg flags: String, edit: (JsonObject) -> Unit = {}) {
         }
     }
 
-    /** Waits until no call to the server is in flight and the app has handled their answers. */
+    /**
+     * Waits until no call to the server has been in flight for half a second of the app's time
+     * (calls that answers or short delays start included) and the app has handled their answers.
+     */
     fun settle() {
-        idleUntil { com.syrino.android.app.network.CommandExecutor.client.dispatcher.runningCallsCount() == 0 }
+        var quiet = 0
+        idleUntil {
+            quiet = if (com.syrino.android.app.network.CommandExecutor.client.dispatcher.runningCallsCount() == 0) quiet + 1 else 0
+            quiet > 5
+        }
         shadowOf(Looper.getMainLooper()).idle()
     }
 

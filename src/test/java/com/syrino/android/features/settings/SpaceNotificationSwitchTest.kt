@@ -69,6 +69,9 @@ class SpaceNotificationSwitchTest {
 
         FragmentNavigator.handleBackPressed()
         app.idleUntil { app.front() !is SpaceManagementFragment }
-        assertFalse("opened again, the switch shows the saved setting", openSettingsSwitch(space).isChecked)
+        openSettingsSwitch(space)
+        val shownSwitch = { viewsOf<Switch>(app.front()?.view).singleOrNull() }
+        app.idleUntil { shownSwitch()?.isChecked == false }
+        assertFalse("opened again, the switch shows the saved setting", shownSwitch()!!.isChecked)
     }
 }

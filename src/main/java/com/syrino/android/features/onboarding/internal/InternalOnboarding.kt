@@ -14,12 +14,19 @@ import timber.log.Timber
  */
 object InternalOnboarding {
 
-    /** Runs the internal onboarding's strategies. */
+    /**
+     * Runs the internal onboarding's strategies: beginning one shows its screen (its first when
+     * none is named); past its last screen, or for a screen this app has no page for, the
+     * onboarding completes.
+     */
     class Navigator {
         var currentStrategy: InternalOnboardingStrategy? = null
             private set
         var currentScreen: InternalOnboardingScreen = InternalOnboardingScreen.NONE
             private set
+
+        /** The onboarding's pages shown so far (closed again when it completes). */
+        private val shownScreens = ArrayList<java.lang.ref.WeakReference<androidx.fragment.app.Fragment>>()
 
         @JvmOverloads
         fun beginStrategy(strategy: InternalOnboardingStrategy, screen: InternalOnboardingScreen = InternalOnboardingScreen.NONE) {
@@ -29,7 +36,8 @@ object InternalOnboarding {
                 return
             }
             currentStrategy = strategy
-            currentScreen = screen
+            currentScreen = InternalOnboardingScreen.NONE
+            show(if (screen == InternalOnboardingScreen.NONE) strategy.screens.firstOrNull() else screen)
         }
 
         fun beginBypassStrategy(strategy: InternalOnboardingStrategy, screen: InternalOnboardingScreen) = beginStrategy(strategy, screen)
@@ -37,15 +45,53 @@ object InternalOnboarding {
         /** Starts the internal onboarding from its launch strategy. */
         fun beginLaunch() = beginStrategy(InternalOnboardingStrategy.LAUNCH_INTERNAL_ONBOARDING)
 
+        /** The current screen's step is done: the strategy's next screen shows, or the onboarding completes. */
+        fun goForward() {
+            val screens = currentStrategy?.screens.orEmpty()
+            val index = screens.indexOf(currentScreen)
+            show(if (index < 0) null else screens.getOrNull(index + 1))
+        }
+
+        private fun show(screen: InternalOnboardingScreen?) {
+            val fragment = screen?.let { createFragment(it) }
+            if (fragment == null) {
+                if (screen != null) Timber.w("Internal onboarding screen %s has no page here; completing", screen)
+                beginCompletion()
+                return
+            }
+            currentScreen = screen
+            shownScreens.add(java.lang.ref.WeakReference(fragment))
+            FragmentNavigator.showFragment(fragment)
+        }
+
+        /** The page of [screen] for the plan in [paymentInfo]; null for a screen this app has none for. */
+        private fun createFragment(screen: InternalOnboardingScreen): androidx.fragment.app.Fragment? = when (screen) {
+            InternalOnboardingScreen.MEMBERSHIP_STATUS ->
+                com.syrino.android.features.onboarding.internal.screens.user.membershipstatus.InternalMembershipStatusFragment()
+            InternalOnboardingScreen.CANCEL_PROGRESS -> com.syrino.android.features.onboarding.internal.screens.InternalCancelProgressFragment()
+            InternalOnboardingScreen.PLAN_SELECTION -> com.syrino.android.features.onboarding.internal.screens.InternalPlanSelectionFragment()
+            InternalOnboardingScreen.PAYMENT_CONFIRMATION ->
+                if (paymentInfo.bundle.isNonpaid() || paymentInfo.plan.isNotPaid)
+                    com.syrino.android.features.onboarding.internal.screens.InternalNonpaidPlanBuyFragment.create(paymentInfo.bundle, paymentInfo.plan)
+                else null
+            else -> null
+        }
+
         /** Runs once when the running onboarding completes. */
         var onComplete: com.syrino.android.app.callbacks.MNConsumer<Any?>? = null
 
-        /** Back to where the member was in the network. */
+        /** Back to where the member was in the network: the onboarding's pages close. */
         fun beginCompletion() {
             currentStrategy = null
             currentScreen = InternalOnboardingScreen.NONE
+            val shown = shownScreens.mapNotNull { it.get() }
+            shownScreens.clear()
+            if (shown.isEmpty()) {
+                if (!FragmentNavigator.isMainFragmentShowing()) FragmentNavigator.handleBackPressed()
+            } else {
+                while (shown.any { it === FragmentNavigator.currentFragment }) FragmentNavigator.popFragment()
+            }
             onComplete?.let { onComplete = null; com.syrino.android.app.callbacks.MNCallback.safeInvoke(it, null) }
-            if (!FragmentNavigator.isMainFragmentShowing()) FragmentNavigator.handleBackPressed()
         }
     }
 
@@ -90,9 +136,6 @@ object InternalOnboarding {
     fun completePaidHostApproval() = navigator.beginStrategy(InternalOnboardingStrategy.PAID_TAIL)
     // endregion
 
-    @JvmStatic
-    fun launchOnboarding() = navigator.beginStrategy(InternalOnboardingStrategy.LAUNCH_INTERNAL_ONBOARDING)
-
     // region launch for a bundle
     /** The running onboarding was opened from the plan settings (not from the network's gates). */
     @JvmStatic
@@ -102,7 +145,8 @@ object InternalOnboarding {
     /**
      * Starts the internal onboarding for [plan] of [bundle], opened from [host] (a screen or its
      * button; [source] names where for the log): the pair goes to [paymentInfo], then the launch
-     * strategy begins on [scope]. [onComplete] runs when the onboarding completes.
+     * strategy begins on [scope] (at the cancel step when opened by the plan settings' cancel
+     * button, [fromSettings]). [onComplete] runs when the onboarding completes.
      */
     @JvmStatic
     @JvmOverloads
@@ -120,7 +164,10 @@ object InternalOnboarding {
         paymentInfo.plan = plan
         launchedFromSettings = fromSettings
         navigator.onComplete = onComplete
-        scope.launch { navigator.beginStrategy(InternalOnboardingStrategy.LAUNCH_INTERNAL_ONBOARDING) }
+        scope.launch {
+            navigator.beginStrategy(InternalOnboardingStrategy.LAUNCH_INTERNAL_ONBOARDING,
+                if (fromSettings) InternalOnboardingScreen.CANCEL_PROGRESS else InternalOnboardingScreen.NONE)
+        }
     }
     // endregion
 }

@@ -56,10 +56,31 @@ class InternalMembershipStatus {
     var bundleId: Long = 0L
         private set
 
-    /** As [refreshMembershipStatus], while the member is joining bundle [bundleId]. */
+    /**
+     * Asks the server how the member holds bundle [bundleId] (the bundle as they bought it; empty
+     * when they hold none) into [statusData]; SwitchConsumer kind 13 then sets [problem] against the
+     * plan in InternalOnboarding.paymentInfo, and [onSuccess] runs.
+     */
     fun refreshMembershipStatus(handler: SubscriptionHandler?, bundleId: Long, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) {
         this.bundleId = bundleId
-        refreshMembershipStatus(handler, onSuccess, onError)
+        val evaluate = app.callbacks.SwitchConsumer(this, MNConsumer<Any?> { com.syrino.android.app.callbacks.MNCallback.safeInvoke(onSuccess) }, 13)
+        com.syrino.android.app.network.NetworkPresenter.getPurchasedBundle(handler, bundleId, MNConsumer { purchased ->
+            evaluate.accept(InternalMembershipStatusData().apply {
+                planId = purchased.plan.id
+                bundle = purchased
+                gatesStatus = purchased.gatesStatus
+            })
+        }, MNConsumer { error ->
+            // A bundle the member holds no plan of: an empty status (a new onboarding session).
+            if (error.isStatus(404)) evaluate.accept(InternalMembershipStatusData()) else onError?.accept(error)
+        })
+    }
+
+    /** The status in one line: the gates the member still waits on, or their plan's bundle. */
+    fun statusText(context: com.syrino.android.ui.fragments.MBFragment): String = when (statusData.gatesStatus) {
+        null -> statusData.bundle.name
+        "pending_approval" -> context.getString(com.syrino.android.R.string.pending_approval_title)
+        else -> statusData.gatesStatus!!.replace('_', ' ').replaceFirstChar { it.uppercase() }
     }
 
     fun refreshMembershipStatus(handler: SubscriptionHandler?, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =

@@ -8,7 +8,6 @@ import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.json.finance.BundleData
 import com.syrino.android.data.json.finance.PlanData
 import com.syrino.android.features.onboarding.internal.models.BaseInternalOnboardingFragmentModel
-import com.syrino.android.features.onboarding.internal.models.constants.InternalOnboardingStrategy
 import com.syrino.android.features.payments.PaymentController
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.presenters.utils.SubscriptionHandler
@@ -33,7 +32,7 @@ class InternalNonpaidPlanBuyFragmentModel(handler: SubscriptionHandler) : BaseIn
         PaymentController.buyBundle(fragment, bundle, plan.id, null,
             MNAction {
                 Network.current().refresh(handler,
-                    MNAction { beginStrategy(InternalOnboardingStrategy.MEMBERSHIP_STATUS) },
+                    app.ui.actions.UiAction(this, 7),
                     MNConsumer { error -> handleRefreshError(error, fragment, onDone) })
             },
             MNConsumer { error ->

@@ -5,14 +5,14 @@ import com.syrino.android.features.onboarding.internal.InternalOnboarding
 import com.syrino.android.features.onboarding.internal.models.constants.InternalOnboardingStrategy
 
 /**
- * The internal onboarding strategy a screen belongs to ([type]): moving forward ends the step and
- * returns the member to the network; moving back leaves the screen.
+ * The internal onboarding strategy a screen belongs to ([type]): moving forward ends the step (the
+ * strategy's next screen, or back into the network after its last); moving back leaves the screen.
  */
 class InternalStrategy(val type: InternalOnboardingStrategy?) {
 
-    /** The screen's step is done: the strategy ends and the member goes back into the network. */
+    /** The screen's step is done. */
     fun goForward() {
-        InternalOnboarding.navigator.beginCompletion()
+        InternalOnboarding.navigator.goForward()
     }
 
     /** Leaves the screen, back to the one before. */

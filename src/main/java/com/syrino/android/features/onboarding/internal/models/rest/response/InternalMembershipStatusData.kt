@@ -15,6 +15,10 @@ class InternalMembershipStatusData : Serializable {
     @SerializedName("problem")
     var problem: String = ""
 
+    /** The gates the member still waits on for [bundle] (e.g. "pending_approval"); null when none. */
+    @SerializedName("gates_status")
+    var gatesStatus: String? = null
+
     /** No plan is held. */
     fun isEmpty(): Boolean = planId == 0L
 }

@@ -36,13 +36,13 @@ class InternalMembershipStatusFragmentModel(val handler: SubscriptionHandler) {
             MNAction { handleProblem(InternalOnboarding.membershipStatus.problem) }, MembershipStatusConsumer(this, 2))
     }
 
-    /** Routes by [problem]: a lost bundle goes to plan selection, a new session starts over. */
+    /** Routes by [problem]: a lost bundle goes to plan selection, a new session takes the plan. */
     fun handleProblem(problem: InternalMembershipProblem) {
         when (problem) {
             InternalMembershipProblem.NONE -> navigation.run()
             InternalMembershipProblem.PAID_BUNDLE_ARCHIVED, InternalMembershipProblem.PAID_BUNDLE_UNAVAILABLE ->
                 MembershipStatusAction(this, 9).run()
-            InternalMembershipProblem.STARTING_NEW_INTERNAL_ONBOARDING_SESSION -> InternalOnboarding.launchOnboarding()
+            InternalMembershipProblem.STARTING_NEW_INTERNAL_ONBOARDING_SESSION -> MembershipStatusAction(this, 15).run()
         }
     }
 }
