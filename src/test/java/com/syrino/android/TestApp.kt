@@ -105,6 +105,34 @@ open class TestApp(vararg flags: String, edit: (JsonObject) -> Unit = {}) {
         AppSession.setCurrentState(AppSession.STATE_NONE)
     }
 
+    /**
+     * Launches the app as Ada and, over its main screen, opens Settings → Plans and Purchases →
+     * [list] → its row [row]; returns the window's root view.
+     */
+    fun openPurchase(list: String, row: String): View {
+        val root = launchWith().window.decorView
+        // Settings opens over the main screen once the launch has shown it.
+        idleUntil { FragmentNavigator.isMainFragmentShowing() }
+        FragmentNavigator.showFragment(com.syrino.android.features.settings.fragments.SettingsRootFragment())
+        idleUntil { "Plans and Purchases" in visibleTexts(root) }
+        tapTitle(root, "Plans and Purchases")
+        idleUntil { list in visibleTexts(root) }
+        tapTitle(root, list)
+        idleUntil { front() is com.syrino.android.features.settings.fragments.SettingsPurchasesListFragment && row in visibleTexts(root) }
+        tapTitle(root, row)
+        return root
+    }
+
+    /** Signs Ada in as the app's session, starts MainActivity and opens her profile editor once it has her data. */
+    fun openProfileEditor(): com.syrino.android.features.profile.screens.ProfileEditFragment {
+        com.syrino.android.features.settings.signInAda()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val edit = com.syrino.android.features.profile.screens.ProfileEditFragment()
+        FragmentNavigator.showFragment(edit)
+        idleUntil { edit.viewModel.userState is com.syrino.android.features.profile.models.UserState.Success }
+        return edit
+    }
+
     /** Boots with Ada's stored session and launches MainActivity, with [link] as its intent's data when given. */
     fun launchWith(link: String? = null): MainActivity {
         signIn()

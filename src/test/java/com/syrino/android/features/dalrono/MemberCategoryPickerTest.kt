@@ -1,63 +1,31 @@
 package com.syrino.android.features.dalrono
 
+import com.syrino.android.TestApp
 import com.syrino.android.tapCompose
-import android.os.SystemClock
-import android.view.MotionEvent
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import com.syrino.android.app.managers.Config
 import com.syrino.android.app.navigation.FragmentNavigator
-import com.syrino.android.contexts.MainActivity
 import com.syrino.android.data.models.User
 import com.syrino.android.features.dalrono.screens.MemberCategoryDrilldownFragment
 import com.syrino.android.features.profile.models.UserState
-import com.syrino.android.features.profile.screens.ProfileEditFragment
 import com.syrino.android.features.settings.idleUntil
-import com.syrino.android.features.settings.signInAda
 import com.syrino.android.visibleTexts
-import com.syrino.server.StandInServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** The member category picker, opened from the profile editor, lists the network's categories and hands the choice back. */
 @RunWith(RobolectricTestRunner::class)
 class MemberCategoryPickerTest {
-    private lateinit var server: StandInServer
-
-    @Before
-    fun startServer() {
-        server = StandInServer.start()
-        Config.setServerUrl(server.url)
-    }
+    private val app = TestApp()
 
     @After
-    fun stopServer() {
-        // The screens and notices opened here stay with the app: closed for the next test.
-        com.syrino.android.models.utils.ToastUtil.dismiss()
-        com.syrino.android.ui.dialogs.FullScreenContainerDialog.getInstance()?.enableDismiss(true)
-        com.syrino.android.ui.dialogs.FullScreenContainerDialog.dismissIfShowing()
-        server.stop()
-        Config.setServerUrl(null)
-    }
+    fun stop() = app.stop()
 
     @Test
     fun theChosenCategoryComesBackToTheProfileEditor() {
-        signInAda()
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-        val edit = ProfileEditFragment()
-        FragmentNavigator.showFragment(edit)
-        idleUntil { edit.viewModel.userState is UserState.Success }
+        val edit = app.openProfileEditor()
         // What the editor's member category row runs when tapped.
         (edit.viewModel.userState as UserState.Success).onMemberCategoryEditClick()
 

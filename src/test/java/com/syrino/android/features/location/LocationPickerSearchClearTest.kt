@@ -2,12 +2,9 @@ package com.syrino.android.features.location
 
 import androidx.compose.foundation.text.input.setTextAndPlaceCursorAtEnd
 import com.syrino.android.app.navigation.FragmentNavigator
-import com.syrino.android.contexts.MainActivity
 import com.syrino.android.features.location.screens.LocationDrilldownFragment
 import com.syrino.android.features.profile.models.UserState
-import com.syrino.android.features.profile.screens.ProfileEditFragment
 import com.syrino.android.features.settings.idleUntil
-import com.syrino.android.features.settings.signInAda
 import com.syrino.android.TestApp
 import com.syrino.android.tapCompose
 import com.syrino.android.visibleTexts
@@ -17,7 +14,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** The location picker's search field: "Clear" (ViewBindingFactory 16) empties it and the search results go. */
@@ -30,11 +26,7 @@ class LocationPickerSearchClearTest {
 
     @Test
     fun clearEmptiesTheSearchAndDropsItsResults() {
-        signInAda()
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-        val edit = ProfileEditFragment()
-        FragmentNavigator.showFragment(edit)
-        idleUntil { edit.viewModel.userState is UserState.Success }
+        val edit = app.openProfileEditor()
         // What the editor's location row runs when tapped.
         (edit.viewModel.userState as UserState.Success).onLocationEditClick()
         idleUntil { FragmentNavigator.currentFragment is LocationDrilldownFragment }

@@ -43,11 +43,7 @@ class NetworkCreationTest {
         app.idleUntil { app.front() is ExternalSignUpFragment }
         val form = (app.front() as? ExternalSignUpFragment)?.viewModel
         assertTrue(app.describe(), form != null)
-        form!!.firstNameField.setInputText("Bea")
-        form.lastNameField.setInputText("Lark")
-        form.emailField.setInputText("bea@example.com")
-        form.passwordField.setInputText("longenough1")
-        form.createAccountButtonModel.signalClick()
+        form!!.signUpAsBea()
 
         app.idleUntil { app.front() is ExternalNetworkNameFragment }
         val name = (app.front() as? ExternalNetworkNameFragment)?.viewModel

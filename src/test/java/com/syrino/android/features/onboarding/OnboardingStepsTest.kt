@@ -94,12 +94,7 @@ class OnboardingStepsTest {
         idleUntil { ExternalOnboarding.navigator.currentStrategy?.currentScreenType == ExternalOnboardingScreen.SIGN_IN }
         ExternalOnboarding.navigator.beginStrategy(ExternalOnboardingStrategy.NETWORK_SIGN_UP)
         idleUntil { FragmentNavigator.currentFragment is ExternalSignUpFragment }
-        val form = (FragmentNavigator.currentFragment as ExternalSignUpFragment).viewModel
-        form.firstNameField.setInputText("Bea")
-        form.lastNameField.setInputText("Lark")
-        form.emailField.setInputText("bea@example.com")
-        form.passwordField.setInputText("longenough1")
-        form.createAccountButtonModel.signalClick()
+        (FragmentNavigator.currentFragment as ExternalSignUpFragment).viewModel.signUpAsBea()
         idleUntil { FragmentNavigator.currentFragment is ExternalShareLocationFragment }
     }
 

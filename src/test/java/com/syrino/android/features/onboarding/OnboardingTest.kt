@@ -177,12 +177,7 @@ class OnboardingTest {
         // The sign-in screen's "sign up" line.
         ExternalOnboarding.navigator.beginStrategy(ExternalOnboardingStrategy.NETWORK_SIGN_UP)
         idleUntil { FragmentNavigator.currentFragment is ExternalSignUpFragment }
-        val form = (FragmentNavigator.currentFragment as ExternalSignUpFragment).viewModel
-        form.firstNameField.setInputText("Bea")
-        form.lastNameField.setInputText("Lark")
-        form.emailField.setInputText("bea@example.com")
-        form.passwordField.setInputText("longenough1")
-        form.createAccountButtonModel.signalClick()
+        (FragmentNavigator.currentFragment as ExternalSignUpFragment).viewModel.signUpAsBea()
         idleUntil { ExternalOnboarding.navigator.currentStrategy?.currentScreenType != ExternalOnboardingScreen.SIGN_UP }
 
         val member = server.snapshot().getAsJsonArray("members").map { it.asJsonObject }
@@ -232,4 +227,13 @@ class OnboardingTest {
         assertFalse(AppSession.isActive)
         assertEquals(ExternalOnboardingScreen.SIGN_IN, ExternalOnboarding.navigator.currentStrategy?.currentScreenType)
     }
+}
+
+/** Fills the sign-up form as Bea Lark (bea@example.com) and submits it. */
+internal fun ExternalSignUpFragmentModel.signUpAsBea() {
+    firstNameField.setInputText("Bea")
+    lastNameField.setInputText("Lark")
+    emailField.setInputText("bea@example.com")
+    passwordField.setInputText("longenough1")
+    createAccountButtonModel.signalClick()
 }

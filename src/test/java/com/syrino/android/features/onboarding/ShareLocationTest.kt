@@ -49,12 +49,7 @@ class ShareLocationTest {
         app.idleUntil { app.front() is ExternalSignInFragment && "New here? Create an account" in app.frontTexts() }
         assertTrue(app.describe(), tapText(app.front()!!.requireView(), "New here? Create an account"))
         app.idleUntil { app.front() is ExternalSignUpFragment }
-        val form = (app.front() as ExternalSignUpFragment).viewModel
-        form.firstNameField.setInputText("Bea")
-        form.lastNameField.setInputText("Lark")
-        form.emailField.setInputText("bea@example.com")
-        form.passwordField.setInputText("longenough1")
-        form.createAccountButtonModel.signalClick()
+        (app.front() as ExternalSignUpFragment).viewModel.signUpAsBea()
         app.idleUntil { app.front() is ExternalShareLocationFragment && "Share my location" in app.frontTexts() }
         assertTrue(app.describe(), app.front() is ExternalShareLocationFragment)
         assertFalse(LocationTracker.isLocationEnabled())

@@ -3,12 +3,10 @@ package com.syrino.android.features.onboarding.internal
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.syrino.android.TestApp
-import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.chat.closePopups
 import com.syrino.android.features.onboarding.internal.screens.InternalCancelProgressFragment
 import com.syrino.android.features.onboarding.internal.screens.user.membershipstatus.InternalMembershipStatusFragment
 import com.syrino.android.features.settings.fragments.SettingsPlanFragment
-import com.syrino.android.features.settings.fragments.SettingsRootFragment
 import com.syrino.android.tapTitle
 import com.syrino.android.visibleTexts
 import org.junit.After
@@ -45,15 +43,7 @@ class InternalMembershipProgressTest {
     private lateinit var root: android.view.View
 
     private fun openPlan() {
-        root = app.launchWith().window.decorView
-        app.idleUntil { FragmentNavigator.isMainFragmentShowing() }
-        FragmentNavigator.showFragment(SettingsRootFragment())
-        app.idleUntil { "Plans and Purchases" in visibleTexts(root) }
-        tapTitle(root, "Plans and Purchases")
-        app.idleUntil { "Pending Purchases" in visibleTexts(root) }
-        tapTitle(root, "Pending Purchases")
-        app.idleUntil { "Garden Helpers" in visibleTexts(root) }
-        tapTitle(root, "Garden Helpers")
+        root = app.openPurchase("Pending Purchases", "Garden Helpers")
         app.idleUntil { app.front() is SettingsPlanFragment && "Status" in visibleTexts(root) && "Cancel" in visibleTexts(root) }
         assertTrue(app.describe(), "Status" in visibleTexts(root) && "Cancel" in visibleTexts(root))
     }
