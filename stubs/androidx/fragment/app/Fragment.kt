@@ -116,7 +116,10 @@ open class Fragment : LifecycleOwner, ViewModelStoreOwner {
                     viewOwner?.registry?.handleLifecycleEvent(Lifecycle.Event.ON_START)
                 }
                 STARTED -> {
+                    // As in AndroidX, the fragment counts as resumed (isResumed) while onResume runs.
+                    state = RESUMED
                     onResume()
+                    state = STARTED
                     registry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
                     viewOwner?.registry?.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
                 }

@@ -46,6 +46,9 @@ open class TestApp(vararg flags: String, edit: (JsonObject) -> Unit = {}) {
         ToastUtil.dismiss()
         FullScreenContainerDialog.getInstance()?.enableDismiss(true)
         FullScreenContainerDialog.dismissIfShowing()
+        // The chat list and its realtime client are app-wide: the next test starts them afresh.
+        com.syrino.android.features.chat.realtime.ChatRealtime.reset()
+        com.syrino.android.features.chat.data.Conversations.reset()
         server.stop()
         Config.setServerUrl(null)
     }
@@ -131,6 +134,17 @@ open class TestApp(vararg flags: String, edit: (JsonObject) -> Unit = {}) {
         FragmentNavigator.showFragment(edit)
         idleUntil { edit.viewModel.userState is com.syrino.android.features.profile.models.UserState.Success }
         return edit
+    }
+
+    /** Launches the app as Ada and taps her main screen's Chat tab; returns the chat list once it shows [row]. */
+    fun openChats(row: String = "Seed swappers"): com.syrino.android.features.chat.fragments.LegacyConversationListFragment {
+        com.syrino.android.features.chat.realtime.ChatRealtime.reset()
+        com.syrino.android.features.chat.data.Conversations.reset()
+        launchWith()
+        idleUntil { FragmentNavigator.isMainFragmentShowing() }
+        FragmentNavigator.mainFragment!!.requireView().findViewById<View>(com.syrino.android.R.id.tab_chat).performClick()
+        idleUntil { frontTexts().any { row in it } }
+        return front() as com.syrino.android.features.chat.fragments.LegacyConversationListFragment
     }
 
     /** Boots with Ada's stored session and launches MainActivity, with [link] as its intent's data when given. */

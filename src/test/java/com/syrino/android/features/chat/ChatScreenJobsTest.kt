@@ -1,0 +1,62 @@
+package com.syrino.android.features.chat
+
+import android.view.ViewGroup
+import android.widget.TextView
+import com.syrino.android.R
+import com.syrino.android.TestApp
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.contexts.MBApplication
+import com.syrino.android.data.json.UserTokenData
+import com.syrino.android.features.chat.fragments.LegacyConversationListFragment
+import com.syrino.android.features.chat.fragments.LegacyPairConversationDetailFragment
+import com.syrino.android.features.settings.await
+import com.syrino.android.ui.dialogs.SmallDialog
+import com.syrino.android.tapTitle
+import com.syrino.android.visibleTexts
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Ada's chats from the main screen's Chat tab: read state, message rows, the chat's menu, and realtime. */
+@RunWith(RobolectricTestRunner::class)
+class ChatScreenJobsTest {
+    private val app = TestApp()
+
+    @After
+    fun stop() {
+        MBApplication.getMainActivity().supportFragmentManager.fragments.filterIsInstance<SmallDialog>().forEach { it.dismiss() }
+        app.stop()
+    }
+
+    /** Taps the list's row [row] and waits for its chat to show [message]. */
+    private fun openChat(list: LegacyConversationListFragment, row: String, message: String): LegacyPairConversationDetailFragment {
+        tapText(list.requireView(), row)
+        app.idleUntil { front<LegacyPairConversationDetailFragment>() != null && message in app.frontTexts() }
+        return front<LegacyPairConversationDetailFragment>()!!
+    }
+
+    private fun dialog(): SmallDialog? =
+        MBApplication.getMainActivity().supportFragmentManager.fragments.filterIsInstance<SmallDialog>().lastOrNull { it.view != null }
+
+    /** Taps the row [text] in the menu dialog in front once it shows it. */
+    private fun tapInDialog(text: String) {
+        app.idleUntil { dialog()?.view?.let { text in visibleTexts(it) } == true }
+        tapTitle(dialog()!!.requireView(), text)
+    }
+
+    @Test
+    fun readingAChatClearsItsUnreadCountInTheList() {
+        val list = app.openChats()
+        assertTrue("shown: ${app.frontTexts()}", "Seed swappers (1)" in app.frontTexts())
+        openChat(list, "Seed swappers", "Who has spare squash seeds?")
+
+        FragmentNavigator.handleBackPressed()
+        app.idleUntil { app.front() === list && "Seed swappers" in app.frontTexts() }
+        assertTrue("shown: ${app.frontTexts()}", "Seed swappers" in app.frontTexts())
+        assertFalse("shown: ${app.frontTexts()}", "Seed swappers (1)" in app.frontTexts())
+    }
+}
