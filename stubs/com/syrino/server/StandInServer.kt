@@ -1217,7 +1217,7 @@ class StandInServer private constructor(private val state: JsonObject) {
         }
     }
 
-    /** Every member of a network or space, online members first; "tag_id" keeps only members also in that space. */
+    /** Every member of a network or space but the asker, online members first; "tag_id" keeps only members also in that space. */
     private fun presenceMembers(call: Call, spaceId: Long): JsonElement {
         val me = signedInUser(call)
         fun membersOf(id: Long): List<JsonObject> =
@@ -1227,7 +1227,7 @@ class StandInServer private constructor(private val state: JsonObject) {
                 list("members").filter { it.get("id").asLong in ids }
             }
         if (find("networks", spaceId) == null && find("spaces", spaceId) == null) throw Failure(404, "This space does not exist.")
-        var members = membersOf(spaceId)
+        var members = membersOf(spaceId).filter { it.get("id").asLong != me }
         call.query["tag_id"]?.toLongOrNull()?.let { tag -> val inTag = membersOf(tag).map { it.get("id").asLong }.toSet(); members = members.filter { it.get("id").asLong in inTag } }
         val online = array("online_member_ids").map { it.asLong }.toSet()
         val items = members.sortedByDescending { it.get("id").asLong in online }.map { memberJson(it, me) }

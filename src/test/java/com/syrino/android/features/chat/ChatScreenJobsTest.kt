@@ -59,4 +59,16 @@ class ChatScreenJobsTest {
         assertTrue("shown: ${app.frontTexts()}", "Seed swappers" in app.frontTexts())
         assertFalse("shown: ${app.frontTexts()}", "Seed swappers (1)" in app.frontTexts())
     }
+
+    @Test
+    fun messageRowsShowSenderAndTimeAndTheAvatarRowLeavesAdaOut() {
+        val list = app.openChats()
+        app.idleUntil { "Ben Fern" in visibleTexts(list.avatarBarComponent.rootView) }
+        val avatars = visibleTexts(list.avatarBarComponent.rootView)
+        assertTrue("avatar row: $avatars", "Ben Fern" in avatars && "Cleo Reed" in avatars)
+        assertFalse("avatar row: $avatars", "Ada Moss" in avatars)
+
+        openChat(list, "Seed swappers", "Who has spare squash seeds?")
+        assertTrue("shown: ${app.frontTexts()}", app.frontTexts().any { it.startsWith("Cleo Reed · 2 Jun, ") })
+    }
 }

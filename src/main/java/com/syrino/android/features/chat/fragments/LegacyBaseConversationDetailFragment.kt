@@ -161,6 +161,7 @@ open class LegacyBaseConversationDetailFragment : FullComponentFragment(), Disab
             override fun populateComponent(component: BaseComponent<*, *>, data: Conversation) {
                 val row = component as ChatMessageComponent<*>
                 row.model.setMessage(data.messageData)
+                row.model.showTimestamp = shouldShowTimestamps()
                 row.model.setOnClickHandler { onItemChatClickHandler(); onChatMessageClicked(data) }
                 row.model.markDirty()
             }

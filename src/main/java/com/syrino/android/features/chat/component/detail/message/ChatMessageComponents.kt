@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.LinearLayout
 import android.widget.TextView
 import com.syrino.android.databinding.ComponentChatFileBinding
 import com.syrino.android.databinding.ComponentChatLinkBinding
@@ -21,6 +22,9 @@ abstract class ChatMessageComponent<C : ChatMessageComponent<C>>(model: ChatMess
 
     protected lateinit var messageView: TextView
 
+    /** The line above the message: who sent it and when (layouts that have a message_meta view). */
+    private var metaView: TextView? = null
+
     protected abstract fun inflateRoot(inflater: LayoutInflater, parent: ViewGroup?): View
 
     /** The text the row shows for the message. */
@@ -32,6 +36,7 @@ abstract class ChatMessageComponent<C : ChatMessageComponent<C>>(model: ChatMess
         messageView = root.findViewById(com.syrino.android.R.id.message_text) ?: TextView(inflater.context).also {
             root.addView(it, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
+        metaView = root.findViewById(com.syrino.android.R.id.message_meta)
         return root
     }
 
@@ -41,9 +46,13 @@ abstract class ChatMessageComponent<C : ChatMessageComponent<C>>(model: ChatMess
 
     override fun onPopulateView() {
         messageView.text = textOf(model.message)
-        (messageView.layoutParams as? FrameLayout.LayoutParams)?.let {
-            it.gravity = if (model.isMine) Gravity.END else Gravity.START
-            messageView.layoutParams = it
+        metaView?.text = model.meta
+        listOfNotNull(messageView, metaView).forEach { view ->
+            when (val params = view.layoutParams) {
+                is FrameLayout.LayoutParams -> params.gravity = if (model.isMine) Gravity.END else Gravity.START
+                is LinearLayout.LayoutParams -> params.gravity = if (model.isMine) Gravity.END else Gravity.START
+            }
+            view.layoutParams = view.layoutParams
         }
     }
 }

@@ -23,12 +23,31 @@ class ChatMessage(val data: ChatMessageData = ChatMessageData()) : Serializable 
 
 /** The model of the chat message rows (text, emoji, link, file and thumbnail). */
 class ChatMessageModel : BaseComponentModel<ChatMessageModel>() {
+    private companion object {
+        val TIME: java.time.format.DateTimeFormatter = java.time.format.DateTimeFormatter.ofPattern("d MMM, HH:mm")
+    }
+
     var message: ChatMessage = ChatMessage()
 
     /** Whether the current member sent the message (drawn on the other side). */
     val isMine: Boolean get() = message.data.user.id == com.syrino.android.data.models.User.current().id
 
     var onLinkClickHandler: MNConsumer<String>? = null
+
+    /** Whether the row shows when the message was sent. */
+    var showTimestamp: Boolean = true
+
+    /** The line above the message: the sender's name (others' messages) and, when shown, the time it was sent. */
+    val meta: String
+        get() = listOfNotNull(
+            message.data.user.fullName.takeIf { !isMine && it.isNotBlank() },
+            sentAt().takeIf { showTimestamp && it.isNotEmpty() },
+        ).joinToString(" · ")
+
+    /** The message's send time on this device's clock ("d MMM, HH:mm"), or "" when unknown. */
+    private fun sentAt(): String = runCatching {
+        TIME.format(java.time.Instant.parse(message.data.createdAt).atZone(java.time.ZoneId.systemDefault()))
+    }.getOrDefault("")
 
     fun setMessage(data: ChatMessageData): ChatMessageModel = apply { message = ChatMessage(data) }
 
