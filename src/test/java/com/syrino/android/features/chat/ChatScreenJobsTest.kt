@@ -71,4 +71,19 @@ class ChatScreenJobsTest {
         openChat(list, "Seed swappers", "Who has spare squash seeds?")
         assertTrue("shown: ${app.frontTexts()}", app.frontTexts().any { it.startsWith("Cleo Reed · 2 Jun, ") })
     }
+
+    @Test
+    fun theChatsMoreMenuBlocksBenAndLeavesTheChat() {
+        val chat = openChat(app.openChats("Ben Fern"), "Just sprouting!", "Just sprouting!")
+        chat.requireView().findViewById<ViewGroup>(R.id.title_right_items).getChildAt(0).performClick()
+        tapInDialog("More ▾")
+        tapInDialog("Block Ben")
+        tapInDialog("Block")
+
+        fun blocked() = (app.server.snapshot().getAsJsonArray("member_blacklists") ?: com.google.gson.JsonArray())
+            .any { it.asJsonObject.get("member_id").asLong == 101L && it.asJsonObject.get("blocked_id").asLong == 102L }
+        app.idleUntil { blocked() && app.front() is LegacyConversationListFragment }
+        assertTrue(blocked())
+        assertTrue(app.describe(), app.front() is LegacyConversationListFragment)
+    }
 }

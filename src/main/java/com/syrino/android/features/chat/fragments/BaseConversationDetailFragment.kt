@@ -330,7 +330,10 @@ open class BaseConversationDetailFragment :
         val onOptionsChanged = { component.model.markDirty() }
         // For group chats, this plain title replaces whatever the `when` above set.
         if (conversation.isGroupChat) model.setTitle(conversation.title)
-        model.setPrimaryRightIcon(R.drawable.more_24) { onOptionsChanged() }
+        model.setPrimaryRightIcon(R.drawable.more_24) {
+            onOptionsChanged()
+            ConversationCallbackConsumer(this, app.callbacks.SwitchConsumer(this, component, -1), 0).accept(null)
+        }
         component.attachToFragment(this)
     }
 

@@ -48,10 +48,11 @@ class ConversationCallback(private val target: Any?, private val kind: Int) : MN
     }
 }
 
-/** The chat list's option menu result ("MUTE" or "ARCHIVE") for the open legacy conversation. */
+/** The more menu's result ("BLOCK", "MUTE" or "ARCHIVE") for the open legacy conversation; a blocked member's chat is left. */
 class ConversationMoreMenuCallback(private val fragment: LegacyBaseConversationDetailFragment) : MNConsumer<String>, Serializable {
     override fun acceptThrows(option: String) {
         when (option) {
+            "BLOCK" -> FragmentNavigator.handleBackPressed()
             "MUTE" -> fragment.conversation.toggleMute(fragment, null)
             "ARCHIVE" -> fragment.conversation.archive(fragment, ConversationCallback(fragment, 7))
         }

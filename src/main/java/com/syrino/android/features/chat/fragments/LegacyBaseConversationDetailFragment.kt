@@ -119,6 +119,10 @@ open class LegacyBaseConversationDetailFragment : FullComponentFragment(), Disab
     open fun onSetupTitle() {
         if (!shouldHaveTitleComponent()) return
         titleHeader.model.setTitle(conversation.title)
+        // The more menu of the chat (follow, mute, archive, block, report…).
+        titleHeader.model.setPrimaryRightIcon(R.drawable.more_24) {
+            ConversationCallbackConsumer(this, ConversationMoreMenuCallback(this), 5).accept(null)
+        }
         titleHeader.attachToFragment(this)
     }
 
