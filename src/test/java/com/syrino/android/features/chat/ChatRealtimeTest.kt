@@ -1,7 +1,6 @@
 package com.syrino.android.features.chat
 
 import android.os.Looper
-import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.syrino.android.app.managers.Config
 import com.syrino.android.app.network.NetworkPresenter
@@ -15,10 +14,6 @@ import com.syrino.android.features.chat.fragments.LegacyPairConversationDetailFr
 import com.syrino.android.features.settings.await
 import com.syrino.android.features.settings.signInAda
 import com.syrino.server.StandInServer
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -38,11 +33,7 @@ class ChatRealtimeTest {
     @Before
     fun startServer() {
         val seed = JsonParser.parseString(File("stubs/com/syrino/server/seed.json").readText()).asJsonObject
-        seed.getAsJsonArray("credentials").add(JsonObject().apply {
-            addProperty("user_id", 102)
-            addProperty("email", "ben@example.com")
-            addProperty("password", "seedswap1")
-        })
+        withBensCredentials(seed)
         server = StandInServer.start(seed.toString(), 0)
         Config.setServerUrl(server.url)
         Conversations.reset()
@@ -68,14 +59,6 @@ class ChatRealtimeTest {
         }
     }
 
-    /** Ben's own device: a call to the stand-in with his token. */
-    private fun asBen(token: String, path: String, json: String) {
-        val request = Request.Builder().url(server.url + path)
-            .header("Authorization", "Bearer $token")
-            .post(json.toRequestBody("application/json".toMediaType())).build()
-        OkHttpClient().newCall(request).execute().use { assertTrue("$path: ${it.code}", it.isSuccessful) }
-    }
-
     @Test
     fun typingAndNewMessagesArriveInTheOpenChat() {
         val ben = await { ok, error -> NetworkPresenter.createUserToken(null, 1L, "ben@example.com", "seedswap1", ok, error) } as UserTokenData
@@ -88,11 +71,11 @@ class ChatRealtimeTest {
         // The realtime client's first read only learns where the feed stands.
         repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(50) }
 
-        asBen(ben.tokenString, "conversations/201/typing", "{}")
+        asBen(server, ben.tokenString, "conversations/201/typing", "{}")
         runUntil { "Ben is typing…" in frontTexts() }
         assertTrue("shown: ${frontTexts()}", "Ben is typing…" in frontTexts())
 
-        asBen(ben.tokenString, "conversations/201/messages", """{"text": "Pods by Friday!"}""")
+        asBen(server, ben.tokenString, "conversations/201/messages", """{"text": "Pods by Friday!"}""")
         runUntil { "Pods by Friday!" in frontTexts() }
         assertTrue("shown: ${frontTexts()}", "Pods by Friday!" in frontTexts())
         assertTrue(Conversations.findConversation(201L)!!.lastMessage.text == "Pods by Friday!")

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 /** Ada's chats from the main screen's Chat tab: read state, message rows, the chat's menu, and realtime. */
 @RunWith(RobolectricTestRunner::class)
 class ChatScreenJobsTest {
-    private val app = TestApp()
+    private val app = TestApp(edit = ::withBensCredentials)
 
     @After
     fun stop() {
@@ -85,5 +85,22 @@ class ChatScreenJobsTest {
         app.idleUntil { blocked() && app.front() is LegacyConversationListFragment }
         assertTrue(blocked())
         assertTrue(app.describe(), app.front() is LegacyConversationListFragment)
+    }
+
+    @Test
+    fun aMessageInAListedChatMarksTheChatTab() {
+        val ben = await { ok, error -> NetworkPresenter.createUserToken(null, 1L, "ben@example.com", "seedswap1", ok, error) } as UserTokenData
+        app.openChats("Ben Fern")
+        FragmentNavigator.handleBackPressed()
+        app.idleUntil { FragmentNavigator.isMainFragmentShowing() }
+        app.settle()
+        fun chatTab() = FragmentNavigator.mainFragment!!.requireView().findViewById<TextView>(R.id.tab_chat).text.toString()
+        assertFalse(chatTab(), chatTab().endsWith("•"))
+
+        // Ben, on his own device, writes in their chat (already in Ada's list).
+        asBen(app.server, ben.tokenString, "conversations/201/messages", """{"text": "Pods by Friday!"}""")
+
+        app.idleUntil { chatTab().endsWith("•") }
+        assertTrue(chatTab(), chatTab().endsWith("•"))
     }
 }

@@ -2,6 +2,12 @@ package com.syrino.android.features.chat
 
 import android.view.View
 import android.view.ViewGroup
+import com.google.gson.JsonObject
+import com.syrino.server.StandInServer
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import android.widget.TextView
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
@@ -31,4 +37,21 @@ inline fun <reified T : MBFragment> front(): T? = FragmentNavigator.currentFragm
 fun closePopups() {
     FullScreenContainerDialog.getInstance()?.enableDismiss(true)
     FullScreenContainerDialog.dismissIfShowing()
+}
+
+/** The seed edit that lets Ben sign in on his own device (ben@example.com, seedswap1). */
+fun withBensCredentials(seed: JsonObject) {
+    seed.getAsJsonArray("credentials").add(JsonObject().apply {
+        addProperty("user_id", 102)
+        addProperty("email", "ben@example.com")
+        addProperty("password", "seedswap1")
+    })
+}
+
+/** Ben's own device: a call to [server] with his [token]. */
+fun asBen(server: StandInServer, token: String, path: String, json: String) {
+    val request = Request.Builder().url(server.url + path)
+        .header("Authorization", "Bearer $token")
+        .post(json.toRequestBody("application/json".toMediaType())).build()
+    OkHttpClient().newCall(request).execute().use { org.junit.Assert.assertTrue("$path: ${it.code}", it.isSuccessful) }
 }

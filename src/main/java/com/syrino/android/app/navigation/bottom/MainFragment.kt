@@ -65,6 +65,8 @@ class MainFragment : Fragment(), SubscriptionHandler {
             mainContainer.reload(mainContainer, true, MNAction { Timber.d("Landing destination shown") })
         }
         collectMainEvents()
+        // Chat messages reach the app while the main screen exists (its chat tab marks them).
+        com.syrino.android.features.chat.realtime.ChatRealtime.start()
         // The welcome checklist strip sits above the container; its progress is fetched now.
         (view as ViewGroup).addView(welcomeChecklistComponent.createView(layoutInflater, view), 0)
         refreshWelcomeChecklist()

@@ -3,6 +3,7 @@ package com.syrino.android.features.chat.realtime
 import android.os.Handler
 import android.os.Looper
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.chat.ChatRemovedData
 import com.syrino.android.data.json.chat.TypingEventData
@@ -13,7 +14,8 @@ import com.syrino.android.features.chat.data.Conversations
 import timber.log.Timber
 
 /**
- * The chat's realtime client: a stand-in for the Pusher channel the app would listen on. It reads
+ * The chat's realtime client: a stand-in for the Pusher channel the app would listen on, started
+ * with the main screen (and by a chat screen that listens). It reads
  * the signed-in member's event feed from the server (`realtime/chat_events`) every [POLL_MS] while
  * started, and hands each new message, typing or removal event to the conversation it belongs to.
  * The first read only learns where the feed stands, so past events are not replayed.
@@ -83,6 +85,10 @@ object ChatRealtime {
                 val message = event.message ?: return
                 if (conversation != null) {
                     Conversation.onMessagePayload(conversation, ChatMessagePayload(true, message))
+                    // As for a chat fetched new (CommentThreadEntry 27): the main screen's chat tab tells of it.
+                    if (message.user.id != User.current().id && FragmentNavigator.isMainFragmentShowing()) {
+                        FragmentNavigator.getMainFragment()?.handleShowChatToast(conversation)
+                    }
                 } else {
                     Conversations.fetchAndAdd(event.conversationId)
                 }
