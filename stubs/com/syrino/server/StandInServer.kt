@@ -944,7 +944,11 @@ class StandInServer private constructor(private val state: JsonObject) {
 
     private fun liveUsage(call: Call, networkId: Long): JsonElement {
         authorized(call)
-        return usageOf(networkId).deepCopy()
+        return usageOf(networkId).deepCopy().apply {
+            val left = (get("total_hours").asDouble - get("used_hours").asDouble).coerceAtLeast(0.0)
+            val minutes = Math.round(left * 60)
+            addProperty("name", "${minutes / 60} h ${minutes % 60} min of engagement boosts left|, up to ${get("max_attendees").asInt} attendees")
+        }
     }
 
     private fun meetingFor(liveSpaceId: Long, attendee: JsonObject, speaker: Boolean): JsonObject = JsonObject().apply {

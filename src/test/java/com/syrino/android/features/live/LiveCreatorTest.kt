@@ -9,7 +9,14 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.view.MotionEvent
+import android.widget.TextView
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.syrino.android.viewsOf
+import com.syrino.android.features.live.views.fragments.InviteSpeakerFragment
+import com.syrino.android.features.live.views.fragments.ReadyToGoInviteeFragment
 import com.syrino.android.R
 import com.syrino.android.TestApp
 import com.syrino.android.contexts.MBApplication
@@ -38,16 +45,31 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowCameraCharacteristics
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
 
 /**
  * Ada opens the "Go live" link of the Seed Swap space (what the space menu's "Go live" runs), gets
- * ready on the creator's screen, goes live, and ends the livestream from the room.
+ * ready on the creator's screen, goes live, chats, invites speakers and ends the livestream from the
+ * room; she is invited on stage in Ben's stream, and rejoins her own from its link.
  */
 @RunWith(RobolectricTestRunner::class)
 class LiveCreatorTest {
     /** The network has the speaker-configuration flag on: the setup choices are kept in preferences. */
-    private val app = TestApp("livestream_speaker_configuration_revamp_android:alpha")
+    private val app = TestApp("livestream_speaker_configuration_revamp_android:alpha", edit = { seed ->
+        // Ben and Cleo have phones of their own. In Welcome (space 11) Ben streams as live
+        // space 90000, and Ada's own stream, 90001, still transmits.
+        fun add(name: String, json: String) = (seed.getAsJsonArray(name) ?: JsonArray().also { seed.add(name, it) }).add(JsonParser.parseString(json))
+        add("user_tokens", """{"token": "seed-token-ben", "user_id": 102}""")
+        add("user_tokens", """{"token": "seed-token-cleo", "user_id": 103}""")
+        for ((id, host) in listOf(90000 to 102, 90001 to 101)) {
+            add("live_spaces", """{"id": $id, "network_id": 1, "parent_space_id": 11, "name": "Stream $id", "creator_id": $host, "is_transmitting": true,
+                "is_recording": false, "attendee_count": 1, "viewer_count": 0, "remaining_invites": 3, "feature_flags": []}""")
+            add("conversations", """{"id": $id, "type": "live_space", "title": "Stream $id", "space_id": $id, "member_ids": [], "created_at": "2024-06-03T09:00:00Z"}""")
+            add("live_attendees", """{"live_space_id": $id, "id": $host, "attendee_id": "attendee-$id-$host", "first_name": "", "last_name": "", "role": "host"}""")
+        }
+    })
     private var room: ActivityController<LiveBroadcastActivity>? = null
 
     @Before
@@ -83,9 +105,9 @@ class LiveCreatorTest {
 
     private fun readyScreen() = FullScreenContainerDialog.getInstance()?.currentFragment as? ReadyToGoCreatorFragment
 
-    /** From the Seed Swap space's "Go live" link to the creator's get-ready screen (in front of the room). */
-    private fun openReadyScreen(): Pair<LiveBroadcastActivity, View> {
-        val main = app.launchWith("https://syrino.app/spaces/1/spaces/12/live_spaces/new")
+    /** The app opens [link] and starts the live room, which the OS then creates. */
+    private fun openRoom(link: String): LiveBroadcastActivity {
+        val main = app.launchWith(link)
         var started: Intent? = null
         app.idleUntil {
             started = started ?: generateSequence { shadowOf(main).nextStartedActivity }
@@ -94,7 +116,12 @@ class LiveCreatorTest {
         }
         assertNotNull("the link started no live room", started)
         room = Robolectric.buildActivity(LiveBroadcastActivity::class.java, started).setup()
+        return room!!.get()
+    }
 
+    /** From the Seed Swap space's "Go live" link (or [link]) to the creator's get-ready screen (in front of the room). */
+    private fun openReadyScreen(link: String = "https://syrino.app/spaces/1/spaces/12/live_spaces/new"): Pair<LiveBroadcastActivity, View> {
+        val activity = openRoom(link)
         // Camera and microphone are allowed, so the room opens the creator's get-ready screen.
         app.idleUntil { readyScreen()?.view != null }
         assertNotNull("no get-ready screen", readyScreen()?.view)
@@ -102,8 +129,29 @@ class LiveCreatorTest {
         val texts = visibleTexts(ready)
         assertTrue("shown: $texts", "Ready to go?" in texts)
         assertTrue("shown: $texts", "Go live now" in texts)
-        return room!!.get() to ready
+        return activity to ready
     }
+
+    /** Another member's phone (token [token]) posts [body] to the stand-in's [path]. */
+    private fun otherDevice(path: String, token: String, body: String) {
+        val call = URL(app.server.url + path).openConnection() as HttpURLConnection
+        call.requestMethod = "POST"
+        call.doOutput = true
+        call.setRequestProperty("Authorization", "Bearer $token")
+        call.setRequestProperty("Content-Type", "application/json")
+        call.outputStream.use { it.write(body.toByteArray()) }
+        assertEquals(200, call.responseCode)
+    }
+
+    /** Taps the view whose whole text is [text] (or its clickable parent). */
+    private fun tapExactly(root: View, text: String): Boolean {
+        var target: View? = viewsOf<TextView>(root).lastOrNull { it.isShown && it.text.toString() == text }
+        while (target != null && !target.hasOnClickListeners()) target = target.parent as? View
+        return target?.performClick() == true
+    }
+
+    private fun roleOf(memberId: Long, liveSpaceId: Long): String? = app.server.snapshot().getAsJsonArray("live_attendees").map { it.asJsonObject }
+        .firstOrNull { it.get("live_space_id").asLong == liveSpaceId && it.get("id").asLong == memberId }?.get("role")?.asString
 
     /** Gets ready on the creator's screen and goes live: the room is in front. */
     private fun goLive(): LiveBroadcastActivity {
@@ -217,4 +265,22 @@ class LiveCreatorTest {
         app.idleUntil { activity.isFinishing }
         assertTrue(activity.isFinishing)
     }
+
+    /** Job 4: the ready screen says how much of the engagement boosts is left, and the Blur label ticks its box. */
+    @Test
+    fun readyScreenShowsTheBoostsLeftAndItsBlurLabelTicksTheBox() {
+        val (_, ready) = openReadyScreen()
+        app.idleUntil { "10 h 0 min of engagement boosts left, up to 100 attendees" in visibleTexts(ready) }
+        assertTrue("shown: ${visibleTexts(ready)}", "10 h 0 min of engagement boosts left, up to 100 attendees" in visibleTexts(ready))
+
+        // A finger on the label's words (the box's right half).
+        val blur = ready.findViewById<android.widget.CheckBox>(R.id.live_blur_checkbox)
+        val x = blur.width * 0.75f
+        val y = blur.height / 2f
+        blur.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
+        blur.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(blur.isChecked)
+    }
+
 }

@@ -521,7 +521,7 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext
                     else -> R.string.live_engagement_boosts_usage_all_used_template.asString()
                 }
 
-                engagementBoostText.getModel<TextModel>().text = usageText
+                engagementBoostText.getModel<TextModel>().apply { text = usageText }.markDirty()
             },
             {
                 engagementBoostContainer.getModel<HorizontalSplitContainerModel>().visible()
@@ -529,7 +529,7 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext
                 footerSpacer.getModel<DividerModel>().visible()
 
                 // On failure the button keeps whatever disabled state it had before.
-                engagementBoostText.getModel<TextModel>().text = R.string.live_engagement_boosts_usage_error.asString()
+                engagementBoostText.getModel<TextModel>().apply { text = R.string.live_engagement_boosts_usage_error.asString() }.markDirty()
             }
         )
     }
