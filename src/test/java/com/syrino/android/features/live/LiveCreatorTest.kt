@@ -283,4 +283,17 @@ class LiveCreatorTest {
         assertTrue(blur.isChecked)
     }
 
+    /** Job 5: the host's messages go to the room's chat, the new live space's conversation. */
+    @Test
+    fun hostChatsInTheRoom() {
+        val activity = goLive()
+        val liveSpaceId = storedLiveSpace()!!.get("id").asLong
+        val root = activity.window.decorView
+        viewsOf<EditText>(root).single { it.isShown }.setText("Welcome to the seed swap")
+        assertTrue(tapText(root, "Send"))
+        fun sent() = app.server.snapshot().getAsJsonArray("messages").map { it.asJsonObject }.filter { it.get("conversation_id").asLong == liveSpaceId }
+        app.idleUntil { sent().isNotEmpty() }
+        assertEquals(listOf("Welcome to the seed swap"), sent().map { it.get("text").asString })
+    }
+
 }

@@ -43,6 +43,15 @@ class LiveBroadcastActivity : AppCompatActivity() {
         fragment.conversation = liveChat(broadcast)
         // The room's header follows the broadcast (going live, ending, a role change).
         broadcast.addOnPropertyChangedCallback(fragment.broadcastObserver)
+        // A new stream has its live space, and so its chat, only once it is created: the room then binds that chat.
+        broadcast.addOnPropertyChangedCallback(object : androidx.databinding.Observable.OnPropertyChangedCallback() {
+            override fun onPropertyChanged(sender: androidx.databinding.Observable?, propertyId: Int) = AppUtil.runOnUiThread {
+                if (fragment.conversation.id != broadcast.liveSpace.id) {
+                    fragment.conversation = liveChat(broadcast)
+                    fragment.refreshComponents()
+                }
+            }
+        })
         broadcastFragment = fragment
         supportFragmentManager.beginTransaction().replace(CONTAINER_ID, fragment).commitNow()
     }
