@@ -980,10 +980,15 @@ class StandInServer private constructor(private val state: JsonObject) {
                 attendees.add(a)
             }
         mine.addProperty("role", role)
+        recount(liveSpaceId)
+        return meetingFor(liveSpaceId, mine, role == "host" || role == "speaker")
+    }
+
+    /** Counts live space [liveSpaceId]'s attendees and viewers again. */
+    private fun recount(liveSpaceId: Long) {
         val space = liveSpace(liveSpaceId)
         space.addProperty("attendee_count", list("live_attendees").count { it.get("live_space_id")?.asLong == liveSpaceId })
         space.addProperty("viewer_count", list("live_attendees").count { it.get("live_space_id")?.asLong == liveSpaceId && it.get("role")?.asString == "viewer" })
-        return meetingFor(liveSpaceId, mine, role == "host" || role == "speaker")
     }
 
     private fun createLiveSpace(call: Call): JsonElement {
@@ -1036,6 +1041,7 @@ class StandInServer private constructor(private val state: JsonObject) {
         // The host leaving ends the livestream for everyone (the room's "End livestream" closes the host's room).
         if (liveSpace(liveSpaceId).get("creator_id")?.asLong == me) return endLive(call, liveSpaceId)
         array("live_attendees").removeAll { a -> a.asJsonObject.let { it.get("live_space_id")?.asLong == liveSpaceId && it.get("id")?.asLong == me } }
+        recount(liveSpaceId)
         return JsonObject()
     }
 
@@ -1058,6 +1064,7 @@ class StandInServer private constructor(private val state: JsonObject) {
         val ids = call.body.getAsJsonArray("member_ids")?.map { it.asLong }.orEmpty()
         list("live_attendees").filter { it.get("live_space_id")?.asLong == liveSpaceId && it.get("id")?.asLong in ids }
             .forEach { it.addProperty("role", role) }
+        recount(liveSpaceId)
         return JsonObject()
     }
 

@@ -296,4 +296,33 @@ class LiveCreatorTest {
         assertEquals(listOf("Welcome to the seed swap"), sent().map { it.get("text").asString })
     }
 
+    /** Job 6: once Ben and Cleo watch, the room and its participants count three, and "Invite speakers" lists them (CallbackDispatcher 12). */
+    @Test
+    fun inviteSpeakersListsTheViewers() {
+        val activity = goLive()
+        val liveSpaceId = storedLiveSpace()!!.get("id").asLong
+        otherDevice("live_spaces/$liveSpaceId/join", "seed-token-ben", """{"role": "viewer"}""")
+        otherDevice("live_spaces/$liveSpaceId/join", "seed-token-cleo", """{"role": "viewer"}""")
+        val root = activity.window.decorView
+        assertTrue("shown: ${visibleTexts(root)}", tapExactly(root, "1")) // the participants button
+        app.idleUntil { "3 people here" in app.frontTexts() }
+        assertTrue("shown: ${app.describe()}", "3 people here" in app.frontTexts())
+        assertTrue("the room's button: ${visibleTexts(root)}", "3" in visibleTexts(root))
+        assertTrue(tapText(app.front()!!.requireView(), "Invite speakers"))
+        app.idleUntil { app.front() is InviteSpeakerFragment && "Cleo Reed" in app.frontTexts() }
+        assertTrue("shown: ${app.describe()}", app.frontTexts().containsAll(listOf("Ben Fern", "Cleo Reed")))
+    }
+
+    /** With nobody watching, "Invite speakers" says so. */
+    @Test
+    fun inviteSpeakersWithNobodyWatchingSaysSo() {
+        val root = goLive().window.decorView
+        assertTrue(tapExactly(root, "1"))
+        app.idleUntil { "1 people here" in app.frontTexts() }
+        assertTrue(tapText(app.front()!!.requireView(), "Invite speakers"))
+        app.idleUntil { shownSmallDialog() != null }
+        assertEquals(listOf("No viewers yet", "Speakers are invited from the people watching. Invite someone once they join the livestream.", "OK"),
+            shownSmallDialog()?.shownTexts)
+    }
+
 }

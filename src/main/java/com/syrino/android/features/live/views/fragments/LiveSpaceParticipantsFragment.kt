@@ -101,6 +101,10 @@ class LiveSpaceParticipantsFragment : FullComponentFragment(), DisableSpaceConte
             setSecondaryRightAsSearch(SwitchConsumer(this@LiveSpaceParticipantsFragment, this, 24))
         }
         titleComponent.attachToFragment(this)
+        // The counts, and whether anyone watches ("Invite speakers" checks it), are read again from the server.
+        liveSpace.refresh(this, {
+            titleComponent.model.setTitle(MNString.fromStringRes(R.string.participants_count_template, liveSpace.memberCount)).markDirty()
+        }, MNConsumer { })
 
         searchBarComponent.model.apply {
             setShowBackArrow(true)
