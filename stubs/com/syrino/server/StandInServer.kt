@@ -179,6 +179,7 @@ class StandInServer private constructor(private val state: JsonObject) {
             s.size == 3 && s[0] == "networks" && s[2] == "hashtags" && call.method == "GET" -> hashtags(call, id(s[1])) // feed
             // region live + wallet routes
             isLiveCall(call) -> liveRoute(call)
+            s == listOf("realtime", "events") && call.method == "GET" -> channelEvents(call)
             isWalletCall(call) -> walletRoute(call)
             // endregion
             // region nav routes
@@ -910,7 +911,8 @@ class StandInServer private constructor(private val state: JsonObject) {
     // State used: "live_spaces" [{id, network_id, parent_space_id, name, creator_id, is_transmitting,
     // is_recording, attendee_count, ...}], "live_attendees" [{live_space_id, id (member id),
     // attendee_id (chime id), first_name, last_name, role: host|speaker|invitee|viewer}],
-    // "live_usage" {network_id -> {name, used_hours, total_hours, max_attendees}}.
+    // "live_usage" {network_id -> {name, used_hours, total_hours, max_attendees}},
+    // "realtime_events" [{seq, channel, event, data}]: what the realtime channels carried, in Pusher's form.
 
     private fun isLiveCall(call: Call): Boolean =
         call.segments.getOrNull(0) == "live_spaces" && !(call.segments.size == 3 && call.segments[2] == "attendees" && call.method == "GET") ||
@@ -1029,6 +1031,7 @@ class StandInServer private constructor(private val state: JsonObject) {
         val current = list("live_attendees").firstOrNull { it.get("live_space_id")?.asLong == liveSpaceId && it.get("id")?.asLong == me }?.get("role")?.asString
         val granted = when {
             current == "host" -> "host"
+            current == "invitee" && role != "speaker" -> "invitee" // an invite waits for its answer; watching does not drop it
             role == "speaker" && current != "invitee" && current != "speaker" -> throw Failure(422, "You were not invited to speak.")
             role == "speaker" -> "speaker"
             else -> "viewer"
@@ -1060,12 +1063,40 @@ class StandInServer private constructor(private val state: JsonObject) {
     private fun setRoles(call: Call, liveSpaceId: Long, role: String): JsonElement {
         val me = signedInUser(call)
         val space = liveSpace(liveSpaceId)
-        if (space.get("creator_id")?.asLong != me) throw Failure(403, "Only the host can change roles.")
         val ids = call.body.getAsJsonArray("member_ids")?.map { it.asLong }.orEmpty()
+        // The host changes roles; a member may only step down (decline an invite, leave the stage).
+        if (space.get("creator_id")?.asLong != me && !(role == "viewer" && ids == listOf(me))) throw Failure(403, "Only the host can change roles.")
+        val host = find("members", me)?.let { "${it.get("first_name")?.asString.orEmpty()} ${it.get("last_name")?.asString.orEmpty()}".trim() }.orEmpty()
         list("live_attendees").filter { it.get("live_space_id")?.asLong == liveSpaceId && it.get("id")?.asLong in ids }
-            .forEach { it.addProperty("role", role) }
+            .forEach { a ->
+                a.addProperty("role", role)
+                // The live space's realtime channel tells the invited attendee's room.
+                if (role == "invitee") realtimeEvent("private-live-space-$liveSpaceId", "attendee_promoted", JsonObject().apply {
+                    addProperty("attendee_id", a.get("attendee_id").asString); addProperty("promoter", host)
+                    addProperty("realtime_message_uuid", java.util.UUID.randomUUID().toString())
+                })
+            }
         recount(liveSpaceId)
         return JsonObject()
+    }
+
+    private fun realtimeEvent(channel: String, event: String, data: JsonObject) {
+        array("realtime_events").add(JsonObject().apply {
+            addProperty("seq", (list("realtime_events").maxOfOrNull { it.get("seq").asLong } ?: 0L) + 1)
+            addProperty("channel", channel); addProperty("event", event); addProperty("data", data.toString())
+        })
+    }
+
+    /** The events of channel "channel" after seq "after" (the realtime client's feed). */
+    private fun channelEvents(call: Call): JsonElement {
+        authorized(call)
+        val after = call.query["after"]?.toLongOrNull() ?: 0L
+        val events = list("realtime_events").filter { it.get("channel").asString == call.query["channel"] && it.get("seq").asLong > after }
+        return JsonObject().apply {
+            add("items", JsonArray().apply { events.forEach { add(it.deepCopy()) } })
+            addProperty("total_count", events.size)
+            addProperty("has_more", false)
+        }
     }
 
     // endregion

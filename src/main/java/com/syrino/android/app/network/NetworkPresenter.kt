@@ -993,6 +993,11 @@ object NetworkPresenter {
         mapOf("after" to after)
     )
 
+    /** The events realtime channel [channel] carried after event [after], each in Pusher's form (the realtime client's feed). */
+    @JvmStatic
+    fun getRealtimeEvents(handler: SubscriptionHandler?, channel: String, after: Long, onSuccess: MNConsumer<in ListData<JsonObject>>?, onError: MNConsumer<in CommandError>?): Command =
+        send(handler, "GET", "realtime/events", typeOf<ListData<JsonObject>>(), onSuccess, onError, mapOf("channel" to channel, "after" to after))
+
     // endregion
 
     // region people: member lists, follows, space membership

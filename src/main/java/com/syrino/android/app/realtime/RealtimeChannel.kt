@@ -4,6 +4,10 @@ import com.pusher.client.channel.Channel
 import com.pusher.client.channel.PresenceChannelEventListener
 import com.pusher.client.channel.PusherEvent
 import com.pusher.client.channel.User
+import android.os.Handler
+import android.os.Looper
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.app.realtime.constants.PusherSubscriptionType
 import timber.log.Timber
 import java.util.concurrent.ConcurrentHashMap
@@ -44,12 +48,32 @@ open class RealtimeChannel(
     }
 
     fun addEventListener(listener: (PusherEvent) -> Unit) {
+        if (listeners.isEmpty()) handler.post(poller)
         listeners.add(listener)
     }
 
     fun removeEventListener(listener: (PusherEvent) -> Unit) {
         listeners.remove(listener)
+        if (listeners.isEmpty()) handler.removeCallbacks(poller)
     }
+
+    // region the client's feed
+    // Stands in for the Pusher connection: while the channel has listeners, its events are read from
+    // the server (`realtime/events`) every [POLL_MS]. The first read only learns where the feed stands.
+    private val handler by lazy { Handler(Looper.getMainLooper()) }
+    private var lastSeq = -1L
+
+    private val poller = object : Runnable {
+        override fun run() {
+            NetworkPresenter.getRealtimeEvents(null, channelName, lastSeq.coerceAtLeast(0L), MNConsumer { page ->
+                val priming = lastSeq < 0
+                lastSeq = maxOf(lastSeq, page.items.maxOfOrNull { it.get("seq").asLong } ?: 0L)
+                if (!priming) page.items.forEach { onEvent(PusherEvent(it)) }
+            }, MNConsumer { error -> Timber.w("Realtime events of %s could not be read: %s", channelName, error.message) })
+            if (listeners.isNotEmpty()) handler.postDelayed(this, POLL_MS)
+        }
+    }
+    // endregion
 
     override fun onEvent(event: PusherEvent) {
         listeners.forEach { listener ->
@@ -78,5 +102,9 @@ open class RealtimeChannel(
 
     override fun userUnsubscribed(channelName: String, user: User) {
         members.remove(user.id)
+    }
+
+    companion object {
+        const val POLL_MS = 1000L
     }
 }

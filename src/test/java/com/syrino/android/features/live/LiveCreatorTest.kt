@@ -325,4 +325,23 @@ class LiveCreatorTest {
             shownSmallDialog()?.shownTexts)
     }
 
+    /** Job 7: Ada watches Ben's stream; Ben invites her, the room asks her, and "Get ready" opens the invitee's screen. */
+    @Test
+    fun invitedViewerGetsTheInviteInTheRoom() {
+        openRoom("https://syrino.app/spaces/1/live_spaces/90000")
+        app.idleUntil { roleOf(101, 90000) == "viewer" }
+        app.settle() // the room listens on the stream's channel
+
+        otherDevice("live_spaces/90000/invitations", "seed-token-ben", """{"member_ids": [101]}""")
+        app.idleUntil { shownSmallDialog() != null }
+        val ask = shownSmallDialog()
+        assertNotNull("no invite", ask)
+        assertEquals(listOf("Speak with Ben Fern?", "You have been invited to speak.", "No thanks", "Get ready"), ask!!.shownTexts)
+        assertEquals("invitee", roleOf(101, 90000))
+        assertTrue(tapText(ask.dialog!!.window!!.decorView, "Get ready"))
+        app.idleUntil { FullScreenContainerDialog.getInstance()?.currentFragment is ReadyToGoInviteeFragment }
+        val texts = visibleTexts(FullScreenContainerDialog.getInstance()!!.currentFragment!!.requireView())
+        assertTrue("shown: $texts", "Join as speaker" in texts)
+    }
+
 }

@@ -855,10 +855,8 @@ class LiveBroadcastFragment
             Timber.w("Invite Flow Lockout: Preventing subsequent invite flow from starting.")
         } else {
             inviteFlowLocked = true
-            showDialog {
-                setMessage(message)
-                setPositiveButton { showReadyToGoDialog() }
-            }
+            // The invite asks "No thanks" or "Get ready" ([message] is who invites).
+            showDialog { app.spaceheader.binders.DispatchingFunction1(this@LiveBroadcastFragment, message, 5).invoke(this) }
         }
     }
 
