@@ -1030,7 +1030,7 @@ class StandInServer private constructor(private val state: JsonObject) {
         if (space.get("is_transmitting")?.asBoolean != true) throw Failure(424, "This livestream has ended.")
         val current = list("live_attendees").firstOrNull { it.get("live_space_id")?.asLong == liveSpaceId && it.get("id")?.asLong == me }?.get("role")?.asString
         val granted = when {
-            current == "host" -> "host"
+            current == "host" || space.get("creator_id")?.asLong == me -> "host"
             current == "invitee" && role != "speaker" -> "invitee" // an invite waits for its answer; watching does not drop it
             role == "speaker" && current != "invitee" && current != "speaker" -> throw Failure(422, "You were not invited to speak.")
             role == "speaker" -> "speaker"

@@ -344,4 +344,15 @@ class LiveCreatorTest {
         assertTrue("shown: $texts", "Join as speaker" in texts)
     }
 
+    /** Job 8: Ada reopens her stream from its link and goes live again: she rejoins it as host, no second stream. */
+    @Test
+    fun hostRejoinsHerTransmittingStream() {
+        val (activity, ready) = openReadyScreen("https://syrino.app/spaces/1/live_spaces/90001")
+        assertTrue(tapText(ready, "Go live now"))
+        app.idleUntil { !FullScreenContainerDialog.isShowing() && activity.broadcastFragment?.meetingSession != null }
+        assertEquals(2, app.server.snapshot().getAsJsonArray("live_spaces").size())
+        assertEquals("host", roleOf(101, 90001))
+        assertEquals(90001L, activity.broadcastFragment!!.liveBroadcast.liveSpace.id)
+        assertTrue("shown: ${visibleTexts(activity.window.decorView)}", "End livestream" in visibleTexts(activity.window.decorView))
+    }
 }

@@ -172,8 +172,13 @@ public class LiveBroadcast extends BaseObservable implements Serializable {
 
     // region server calls
 
-    /** Creates the live space with these settings and joins it as host. */
+    /** Creates the live space with these settings and joins it as host (rejoins one still live). */
     public void createAndJoin(SubscriptionHandler handler, MNConsumer<? super ChimeMeetingData> onSuccess, MNConsumer<? super CommandError> onError) {
+        // The host reopening a stream that is still transmitting joins it again: no second live space.
+        if (getLiveSpace().isValid() && getLiveSpace().isTransmitting()) {
+            join(handler, "host", onSuccess, onError);
+            return;
+        }
         NetworkPresenter.createLiveSpace(handler, parentSpaceId, title, shouldRecord, shouldNotifyMembers, data -> {
             chimeMeetingData = data;
             role = LiveBroadcastRole.HOST;
