@@ -9,7 +9,14 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.view.MotionEvent
+import android.widget.TextView
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.syrino.android.viewsOf
+import com.syrino.android.features.live.views.fragments.InviteSpeakerFragment
+import com.syrino.android.features.live.views.fragments.ReadyToGoInviteeFragment
 import com.syrino.android.R
 import com.syrino.android.TestApp
 import com.syrino.android.contexts.MBApplication
@@ -38,16 +45,31 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowCameraCharacteristics
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
 
 /**
  * Ada opens the "Go live" link of the Seed Swap space (what the space menu's "Go live" runs), gets
- * ready on the creator's screen, goes live, and ends the livestream from the room.
+ * ready on the creator's screen, goes live, chats, invites speakers and ends the livestream from the
+ * room; she is invited on stage in Ben's stream, and rejoins her own from its link.
  */
 @RunWith(RobolectricTestRunner::class)
 class LiveCreatorTest {
     /** The network has the speaker-configuration flag on: the setup choices are kept in preferences. */
-    private val app = TestApp("livestream_speaker_configuration_revamp_android:alpha")
+    private val app = TestApp("livestream_speaker_configuration_revamp_android:alpha", edit = { seed ->
+        // Ben and Cleo have phones of their own. In Welcome (space 11) Ben streams as live
+        // space 90000, and Ada's own stream, 90001, still transmits.
+        fun add(name: String, json: String) = (seed.getAsJsonArray(name) ?: JsonArray().also { seed.add(name, it) }).add(JsonParser.parseString(json))
+        add("user_tokens", """{"token": "seed-token-ben", "user_id": 102}""")
+        add("user_tokens", """{"token": "seed-token-cleo", "user_id": 103}""")
+        for ((id, host) in listOf(90000 to 102, 90001 to 101)) {
+            add("live_spaces", """{"id": $id, "network_id": 1, "parent_space_id": 11, "name": "Stream $id", "creator_id": $host, "is_transmitting": true,
+                "is_recording": false, "attendee_count": 1, "viewer_count": 0, "remaining_invites": 3, "feature_flags": []}""")
+            add("conversations", """{"id": $id, "type": "live_space", "title": "Stream $id", "space_id": $id, "member_ids": [], "created_at": "2024-06-03T09:00:00Z"}""")
+            add("live_attendees", """{"live_space_id": $id, "id": $host, "attendee_id": "attendee-$id-$host", "first_name": "", "last_name": "", "role": "host"}""")
+        }
+    })
     private var room: ActivityController<LiveBroadcastActivity>? = null
 
     @Before
@@ -83,9 +105,9 @@ class LiveCreatorTest {
 
     private fun readyScreen() = FullScreenContainerDialog.getInstance()?.currentFragment as? ReadyToGoCreatorFragment
 
-    /** From the Seed Swap space's "Go live" link to the creator's get-ready screen (in front of the room). */
-    private fun openReadyScreen(): Pair<LiveBroadcastActivity, View> {
-        val main = app.launchWith("https://syrino.app/spaces/1/spaces/12/live_spaces/new")
+    /** The app opens [link] and starts the live room, which the OS then creates. */
+    private fun openRoom(link: String): LiveBroadcastActivity {
+        val main = app.launchWith(link)
         var started: Intent? = null
         app.idleUntil {
             started = started ?: generateSequence { shadowOf(main).nextStartedActivity }
@@ -94,7 +116,12 @@ class LiveCreatorTest {
         }
         assertNotNull("the link started no live room", started)
         room = Robolectric.buildActivity(LiveBroadcastActivity::class.java, started).setup()
+        return room!!.get()
+    }
 
+    /** From the Seed Swap space's "Go live" link (or [link]) to the creator's get-ready screen (in front of the room). */
+    private fun openReadyScreen(link: String = "https://syrino.app/spaces/1/spaces/12/live_spaces/new"): Pair<LiveBroadcastActivity, View> {
+        val activity = openRoom(link)
         // Camera and microphone are allowed, so the room opens the creator's get-ready screen.
         app.idleUntil { readyScreen()?.view != null }
         assertNotNull("no get-ready screen", readyScreen()?.view)
@@ -102,8 +129,29 @@ class LiveCreatorTest {
         val texts = visibleTexts(ready)
         assertTrue("shown: $texts", "Ready to go?" in texts)
         assertTrue("shown: $texts", "Go live now" in texts)
-        return room!!.get() to ready
+        return activity to ready
     }
+
+    /** Another member's phone (token [token]) posts [body] to the stand-in's [path]. */
+    private fun otherDevice(path: String, token: String, body: String) {
+        val call = URL(app.server.url + path).openConnection() as HttpURLConnection
+        call.requestMethod = "POST"
+        call.doOutput = true
+        call.setRequestProperty("Authorization", "Bearer $token")
+        call.setRequestProperty("Content-Type", "application/json")
+        call.outputStream.use { it.write(body.toByteArray()) }
+        assertEquals(200, call.responseCode)
+    }
+
+    /** Taps the view whose whole text is [text] (or its clickable parent). */
+    private fun tapExactly(root: View, text: String): Boolean {
+        var target: View? = viewsOf<TextView>(root).lastOrNull { it.isShown && it.text.toString() == text }
+        while (target != null && !target.hasOnClickListeners()) target = target.parent as? View
+        return target?.performClick() == true
+    }
+
+    private fun roleOf(memberId: Long, liveSpaceId: Long): String? = app.server.snapshot().getAsJsonArray("live_attendees").map { it.asJsonObject }
+        .firstOrNull { it.get("live_space_id").asLong == liveSpaceId && it.get("id").asLong == memberId }?.get("role")?.asString
 
     /** Gets ready on the creator's screen and goes live: the room is in front. */
     private fun goLive(): LiveBroadcastActivity {
@@ -216,5 +264,95 @@ class LiveCreatorTest {
         assertTrue(tapText(dialog.dialog!!.window!!.decorView, "Cancel"))
         app.idleUntil { activity.isFinishing }
         assertTrue(activity.isFinishing)
+    }
+
+    /** Job 4: the ready screen says how much of the engagement boosts is left, and the Blur label ticks its box. */
+    @Test
+    fun readyScreenShowsTheBoostsLeftAndItsBlurLabelTicksTheBox() {
+        val (_, ready) = openReadyScreen()
+        app.idleUntil { "10 h 0 min of engagement boosts left, up to 100 attendees" in visibleTexts(ready) }
+        assertTrue("shown: ${visibleTexts(ready)}", "10 h 0 min of engagement boosts left, up to 100 attendees" in visibleTexts(ready))
+
+        // A finger on the label's words (the box's right half).
+        val blur = ready.findViewById<android.widget.CheckBox>(R.id.live_blur_checkbox)
+        val x = blur.width * 0.75f
+        val y = blur.height / 2f
+        blur.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
+        blur.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(blur.isChecked)
+    }
+
+    /** Job 5: the host's messages go to the room's chat, the new live space's conversation. */
+    @Test
+    fun hostChatsInTheRoom() {
+        val activity = goLive()
+        val liveSpaceId = storedLiveSpace()!!.get("id").asLong
+        val root = activity.window.decorView
+        viewsOf<EditText>(root).single { it.isShown }.setText("Welcome to the seed swap")
+        assertTrue(tapText(root, "Send"))
+        fun sent() = app.server.snapshot().getAsJsonArray("messages").map { it.asJsonObject }.filter { it.get("conversation_id").asLong == liveSpaceId }
+        app.idleUntil { sent().isNotEmpty() }
+        assertEquals(listOf("Welcome to the seed swap"), sent().map { it.get("text").asString })
+    }
+
+    /** Job 6: once Ben and Cleo watch, the room and its participants count three, and "Invite speakers" lists them (CallbackDispatcher 12). */
+    @Test
+    fun inviteSpeakersListsTheViewers() {
+        val activity = goLive()
+        val liveSpaceId = storedLiveSpace()!!.get("id").asLong
+        otherDevice("live_spaces/$liveSpaceId/join", "seed-token-ben", """{"role": "viewer"}""")
+        otherDevice("live_spaces/$liveSpaceId/join", "seed-token-cleo", """{"role": "viewer"}""")
+        val root = activity.window.decorView
+        assertTrue("shown: ${visibleTexts(root)}", tapExactly(root, "1")) // the participants button
+        app.idleUntil { "3 people here" in app.frontTexts() }
+        assertTrue("shown: ${app.describe()}", "3 people here" in app.frontTexts())
+        assertTrue("the room's button: ${visibleTexts(root)}", "3" in visibleTexts(root))
+        assertTrue(tapText(app.front()!!.requireView(), "Invite speakers"))
+        app.idleUntil { app.front() is InviteSpeakerFragment && "Cleo Reed" in app.frontTexts() }
+        assertTrue("shown: ${app.describe()}", app.frontTexts().containsAll(listOf("Ben Fern", "Cleo Reed")))
+    }
+
+    /** With nobody watching, "Invite speakers" says so. */
+    @Test
+    fun inviteSpeakersWithNobodyWatchingSaysSo() {
+        val root = goLive().window.decorView
+        assertTrue(tapExactly(root, "1"))
+        app.idleUntil { "1 people here" in app.frontTexts() }
+        assertTrue(tapText(app.front()!!.requireView(), "Invite speakers"))
+        app.idleUntil { shownSmallDialog() != null }
+        assertEquals(listOf("No viewers yet", "Speakers are invited from the people watching. Invite someone once they join the livestream.", "OK"),
+            shownSmallDialog()?.shownTexts)
+    }
+
+    /** Job 7: Ada watches Ben's stream; Ben invites her, the room asks her, and "Get ready" opens the invitee's screen. */
+    @Test
+    fun invitedViewerGetsTheInviteInTheRoom() {
+        openRoom("https://syrino.app/spaces/1/live_spaces/90000")
+        app.idleUntil { roleOf(101, 90000) == "viewer" }
+        app.settle() // the room listens on the stream's channel
+
+        otherDevice("live_spaces/90000/invitations", "seed-token-ben", """{"member_ids": [101]}""")
+        app.idleUntil { shownSmallDialog() != null }
+        val ask = shownSmallDialog()
+        assertNotNull("no invite", ask)
+        assertEquals(listOf("Speak with Ben Fern?", "You have been invited to speak.", "No thanks", "Get ready"), ask!!.shownTexts)
+        assertEquals("invitee", roleOf(101, 90000))
+        assertTrue(tapText(ask.dialog!!.window!!.decorView, "Get ready"))
+        app.idleUntil { FullScreenContainerDialog.getInstance()?.currentFragment is ReadyToGoInviteeFragment }
+        val texts = visibleTexts(FullScreenContainerDialog.getInstance()!!.currentFragment!!.requireView())
+        assertTrue("shown: $texts", "Join as speaker" in texts)
+    }
+
+    /** Job 8: Ada reopens her stream from its link and goes live again: she rejoins it as host, no second stream. */
+    @Test
+    fun hostRejoinsHerTransmittingStream() {
+        val (activity, ready) = openReadyScreen("https://syrino.app/spaces/1/live_spaces/90001")
+        assertTrue(tapText(ready, "Go live now"))
+        app.idleUntil { !FullScreenContainerDialog.isShowing() && activity.broadcastFragment?.meetingSession != null }
+        assertEquals(2, app.server.snapshot().getAsJsonArray("live_spaces").size())
+        assertEquals("host", roleOf(101, 90001))
+        assertEquals(90001L, activity.broadcastFragment!!.liveBroadcast.liveSpace.id)
+        assertTrue("shown: ${visibleTexts(activity.window.decorView)}", "End livestream" in visibleTexts(activity.window.decorView))
     }
 }
