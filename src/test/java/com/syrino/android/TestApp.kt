@@ -133,6 +133,13 @@ open class TestApp(vararg flags: String, edit: (JsonObject) -> Unit = {}) {
         return edit
     }
 
+    /** Launches the app as Ada by its settings link (spaces/1/app-settings) and waits for Settings; returns the window's root view. */
+    fun openSettings(): View {
+        val root = launchWith("https://syrino.app/spaces/1/app-settings").window.decorView
+        idleUntil { front() is com.syrino.android.features.settings.fragments.SettingsRootFragment && "Account" in visibleTexts(root) }
+        return root
+    }
+
     /** Boots with Ada's stored session and launches MainActivity, with [link] as its intent's data when given. */
     fun launchWith(link: String? = null): MainActivity {
         signIn()

@@ -12,7 +12,7 @@ import com.syrino.android.ui.components.CheckBoxModel
 
 /**
  * Permanent account deletion. It adds an Apple subscription warning and reminder only when one is
- * active, and the delete button starts disabled.
+ * active, and the delete button stays disabled until the boxes shown are checked.
  */
 class SettingsDeleteAccountFragment : BaseSettingsFragment<SettingsDeleteAccountFragment>()
 {
@@ -83,8 +83,10 @@ class SettingsDeleteAccountFragment : BaseSettingsFragment<SettingsDeleteAccount
         ) { v ->
             withParent<SettingsDeleteAccountFragment> { it.promptForConfirmation() }
         }
-        // This runs on every setup, so each rebuild creates the button disabled.
-        button.model.markDisabled()
+        // Each rebuild (a box tapped) enables the button once the confirmation box, and the Apple
+        // reminder box when shown, are checked.
+        button.model.markEnabled(confirmCheckBoxComponent.model.isChecked &&
+            (!User.current().hasActiveAppleSubscription || appleReminderComponent.model.isChecked))
         button.withTopMarginRes(R.dimen.pixel_24dp)
         deleteButton = button
     }
