@@ -1,8 +1,10 @@
 package com.syrino.android.features.payments
 
+import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
@@ -10,9 +12,11 @@ import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.json.finance.BundleData
 import com.syrino.android.data.json.finance.PlanData
 import com.syrino.android.data.models.User
+import com.syrino.android.features.payments.screens.BaseAboutPlanFragment
 import com.syrino.android.features.settings.fragments.SettingsPlanFragment
 import com.syrino.android.features.settings.fragments.SettingsPlansAndPurchasesFragment
 import com.syrino.android.features.settings.fragments.billing.SettingsBillingFragment
+import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.ui.fragments.MBFragment
 import com.syrino.android.ui.utils.DialogUtil
 import kotlinx.coroutines.CoroutineScope
@@ -112,10 +116,16 @@ object PaymentController {
         MNCallback.safeInvoke(action)
     }
 
-    /** A purchase of [bundle] went through: the member is reloaded so their bundles include it. */
+    /**
+     * A purchase of [bundle] went through: the member is told they joined, the bundle's page (if
+     * in front, its buy button busy) closes, and the member is reloaded so their bundles include it.
+     */
     @JvmStatic
     fun onPurchaseSuccessful(bundle: BundleData) {
         Timber.d("Purchase of bundle %d completed", bundle.id)
+        ToastUtil.showSuccess(MNString.fromStringRes(R.string.you_just_joined_template, bundle.name))
+        val page = FragmentNavigator.currentFragment as? BaseAboutPlanFragment<*>
+        if (page != null && page.bundle.id == bundle.id) FragmentNavigator.handleBackPressed()
         if (User.hasCurrent()) User.current().refresh(MNAction { }, MNConsumer<CommandError> { })
     }
 }

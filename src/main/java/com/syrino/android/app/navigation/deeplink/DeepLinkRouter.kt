@@ -603,13 +603,14 @@ object DeepLinkRouter
    fun launchPlanProductList(context: DeepLinkContext)
    {
       Timber.d("Launching Plan Product List for bundle %s...", context.bundleId)
+      // The fetched bundle's product list opens in SwitchingDeepLinkConsumer case 15; case 16 reports the failure.
       NetworkPresenter.getBundle(
          MBApplication.getMainActivity(),
          context.networkId,
          context.bundleId,
          context.bundleInviteTokenParam,
-         { context.signalSuccess() },
-         { error -> context.signalError(error) }
+         app.deeplink.SwitchingDeepLinkConsumer(context, 15),
+         app.deeplink.SwitchingDeepLinkConsumer(context, 16)
       )
    }
 
