@@ -188,13 +188,21 @@ object NetworkPresenter {
         onError: MNConsumer<in CommandError>?
     ): Command = send(handler, "GET", "networks/$networkId/members/$memberId/referred", typeOf<ListData<MemberData>>(), onSuccess, onError, pageQuery(page, perPage))
 
+    /** Follows member [userId]; once done, the signed-in member counts them as followed. */
     @JvmStatic
     fun followUser(handler: SubscriptionHandler?, userId: Long, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?): Command =
-        sendAction(handler, "POST", "members/$userId/follow", onSuccess, onError)
+        sendAction(handler, "POST", "members/$userId/follow", MNAction {
+            com.syrino.android.data.models.User.current().toggleMemberFollow(userId, true)
+            onSuccess?.run()
+        }, onError)
 
+    /** Unfollows member [userId]; once done, they no longer count as followed. */
     @JvmStatic
     fun unFollowUser(handler: SubscriptionHandler?, userId: Long, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?): Command =
-        sendAction(handler, "DELETE", "members/$userId/follow", onSuccess, onError)
+        sendAction(handler, "DELETE", "members/$userId/follow", MNAction {
+            com.syrino.android.data.models.User.current().toggleMemberFollow(userId, false)
+            onSuccess?.run()
+        }, onError)
 
     // endregion
 
