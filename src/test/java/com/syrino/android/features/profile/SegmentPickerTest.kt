@@ -36,6 +36,7 @@ class SegmentPickerTest {
         tapBadge(edit.requireView(), "Segment", -1)
         app.idleUntil { app.front() is SearchSegmentFragment }
         val picker = app.front() as SearchSegmentFragment
+        assertTrue("picker: ${app.frontTexts()}", "Choose your Segment" in app.frontTexts())
         val list = allViews(picker.view).filterIsInstance<ListView>().single()
         fun rows() = (0 until list.adapter.count).map { list.adapter.getView(it, null, list) }
         fun titles() = rows().mapNotNull { (it as? TextView)?.text?.toString() ?: allViews(it).filterIsInstance<TextView>().firstOrNull()?.text?.toString() }

@@ -17,6 +17,8 @@ import butterknife.OnTextChanged;
 import com.syrino.android.R;
 import com.syrino.android.app.analytics.legacy.LegacyAnalytics;
 import com.syrino.android.app.managers.AppUtil;
+import com.syrino.android.app.models.spaces.api.Network;
+import com.syrino.android.app.models.strings.MNString;
 import com.syrino.android.app.navigation.FragmentNavigator;
 import com.syrino.android.app.network.NetworkPresenter;
 import com.syrino.android.data.constants.TitleColorStyle;
@@ -117,7 +119,7 @@ public class SearchSegmentFragment extends PromptFragment
         this.adapter = new SegmentListAdapter(this);
         mListView.setAdapter(this.adapter);
         ColorPainter.paint(mSearchIcon, MNColorKt.ifDarkLight(R.color.grey_4,R.color.semantic_placeholder));
-        this.titleModel.configureFor(this).setColorStyle(TitleColorStyle.DEFAULT_DARK).setTitle(R.string.choose_segment_template,new SegmentPickerCallback(this,0)).setPrimaryRightTextButton(R.string.done, new SegmentPickerCallback(this,1)).markDirty();
+        this.titleModel.configureFor(this).setColorStyle(TitleColorStyle.DEFAULT_DARK).setTitle(MNString.fromStringRes(R.string.choose_segment_template, Network.current().getSegmentSiloName()),new SegmentPickerCallback(this,0)).setPrimaryRightTextButton(R.string.done, new SegmentPickerCallback(this,1)).markDirty();
         this.titleComponent.attachToFragment(this,mTopBarLayout);
         LegacyAnalytics.sendGAScreen("Segment Picker");
         return rootView;
