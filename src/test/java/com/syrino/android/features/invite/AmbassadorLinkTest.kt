@@ -39,6 +39,9 @@ class AmbassadorLinkTest {
         val link = "https://syrino.app/invite/1?referrer=101"
         app.idleUntil { app.front() is InviteFragment && link in app.frontTexts() }
         assertTrue(app.describe(), app.front() is InviteFragment && link in app.frontTexts())
+        // The ambassador card counts Ada's one referral (Cleo).
+        app.idleUntil { "1 referral" in app.frontTexts() }
+        assertTrue(app.describe(), "1 referral" in app.frontTexts())
 
         DeepLinkManager.handleLink("https://syrino.app/spaces/1/ambassador?level_id=1", true)
         app.idleUntil { app.front() is LevelDetailFragment && link in app.frontTexts() }

@@ -159,6 +159,14 @@ class InviteFragment : FullComponentFragment(), DisableSpaceContext
             (divider.model as DividerModel).setWidth(dividerWidth)
             rewardStatus.model.apply {
                 size = dividerWidth
+                // The level reached and the next one's requirement; the referrals made come from the server.
+                val user = User.current()
+                levelName = MNString.fromString(Network.current().ambassadorLevels.firstOrNull { it.id == user.guard.ambassadorLevelId }?.name)
+                referralsRequired = user.nextAmbassadorLevel.referralsRequired
+                user.fetchReferredMembers(this@InviteFragment, 1, 1, { data ->
+                    referralCount = maxOf(data.totalCount, data.items.size)
+                    markDirty()
+                }, { })
                 setOnClickHandler {
                     fragment().addFragment(RewardHistoryFragment.createForSpace(spaceId))
                 }
