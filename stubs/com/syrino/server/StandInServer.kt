@@ -2015,13 +2015,13 @@ class StandInServer private constructor(private val state: JsonObject) {
             .mapNotNull { ms -> find("members", ms.get("member_id").asLong)?.let { it to ms } }
     }
 
-    /** "hosts_moderators" keeps hosts and moderators; "search" keeps names containing it. */
+    /** "hosts" keeps hosts, "hosts_moderators" hosts and moderators; "search" keeps names containing it. */
     private fun filterMembers(call: Call, members: List<Pair<JsonObject, JsonObject?>>): List<Pair<JsonObject, JsonObject?>> {
         val filter = call.query["filter"].orEmpty()
         val search = call.query["search"].orEmpty().trim()
         return members.filter { (m, ms) ->
             val role = ms?.get("role")?.asString.orEmpty()
-            (filter != "hosts_moderators" || role == "host" || role == "moderator") &&
+            (filter != "hosts_moderators" || role == "host" || role == "moderator") && (filter != "hosts" || role == "host") &&
                 (search.isEmpty() || "${m.get("first_name")?.asString} ${m.get("last_name")?.asString}".contains(search, ignoreCase = true))
         }
     }
