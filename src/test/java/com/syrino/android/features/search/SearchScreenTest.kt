@@ -46,4 +46,16 @@ class SearchScreenTest {
         val profile = FragmentNavigator.currentFragment as MBFragment
         assertEquals(103L, profile.arguments?.getSerializable("user_id"))
     }
+
+    @Test
+    fun aTermThatFindsNothingShowsNoResults() {
+        app.launchWith("https://syrino.app/spaces/1/spaces/1/search")
+        app.idleUntil { FragmentNavigator.currentFragment is SearchFragment && FragmentNavigator.currentFragment?.view != null }
+        val search = FragmentNavigator.currentFragment as SearchFragment
+        assertTrue("shown before a search: ${visibleTexts(search.requireView())}", "No results" !in visibleTexts(search.requireView()))
+
+        viewsOf<EditText>(search.requireView()).first().setText("xyzzy")
+        app.idleUntil { "No results" in visibleTexts(search.requireView()) }
+        assertTrue("shown: ${visibleTexts(search.requireView())}", "No results" in visibleTexts(search.requireView()))
+    }
 }

@@ -12,6 +12,7 @@ import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.MemberData
+import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.data.json.SearchResultData
 import com.syrino.android.data.query.PagePaginator
 import com.syrino.android.features.hashtags.models.HashtagData
@@ -20,6 +21,7 @@ import com.syrino.android.features.search.SearchResults
 import com.syrino.android.models.view.BadgeModel
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.components.BadgeListModel
+import com.syrino.android.ui.components.TextComponent
 import com.syrino.android.ui.components.recycler.RecyclerModel
 
 /**
@@ -84,16 +86,23 @@ class SearchFragmentModel(private val handler: SubscriptionHandler?) {
         /** The term and space whose first page was asked for last. */
         private var loadedFor: Pair<String, Long>? = null
 
+        /** "No results", shown once a search answers with nothing (as the member picker shows it). */
+        private val noResults = TextComponent.create(R.string.no_results, TextStyle.TEXT_STYLE_3_WHITE_REGULAR)
+            .withTopMarginRes(R.dimen.pixel_16dp).apply { setHorizontalAlignment(1) }
+
         init {
             setAdapter(resultAdapter)
+            alignEmptyStateComponentToParentTop()
         }
 
         /** Redraws the rows; a term or space not yet searched loads its first page from the server. */
         fun notifyDataSetChanged() {
             resultAdapter.notifyDataSetChanged()
             val wanted = SearchResults.searchTerm to SearchResults.spaceId
-            if (wanted.first.isBlank()) loadedFor = null
-            else if (wanted != loadedFor) {
+            if (wanted.first.isBlank()) {
+                loadedFor = null
+                setEmptyStateComponent(null)
+            } else if (wanted != loadedFor) {
                 loadedFor = wanted
                 fetchFirstPage(wanted)
             }
@@ -102,9 +111,10 @@ class SearchFragmentModel(private val handler: SubscriptionHandler?) {
         /** Loads page 1 for [wanted] into [SearchResults] (FetchResultConsumer 3 / 4); an answer for an older term is dropped. */
         private fun fetchFirstPage(wanted: Pair<String, Long>) {
             SearchResults.items.clear()
+            setEmptyStateComponent(null)
             val redraw = MNConsumer<Any?> { resultAdapter.notifyDataSetChanged(); markDirty() }
             NetworkPresenter.search(handler, Network.current().id, wanted.second, wanted.first, 1, RESULTS_PAGE_SIZE,
-                MNConsumer { data -> if (loadedFor == wanted) FetchResultConsumer(3, redraw).accept(data) },
+                MNConsumer { data -> if (loadedFor == wanted) { setEmptyStateComponent(noResults); FetchResultConsumer(3, redraw).accept(data) } },
                 MNConsumer { error -> if (loadedFor == wanted) FetchResultConsumer(4, redraw).accept(error) })
         }
     }
