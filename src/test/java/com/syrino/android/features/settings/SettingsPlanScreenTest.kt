@@ -73,6 +73,7 @@ class SettingsPlanScreenTest {
         openGardenPro()
         tap(frontTexts().first { it.startsWith("Switch to") })
         idleUntil { FragmentNavigator.currentFragment is SettingsPlanToggleFragment && "Switch Subscription" in frontTexts() }
+        assertTrue("shown: ${frontTexts()}", frontTexts().any { it.endsWith("now. Switch to annual billing?") })
         tap("Switch Subscription")
 
         idleUntil { activity.supportFragmentManager.fragments.any { it is SmallDialog } }
