@@ -6,6 +6,7 @@ import com.syrino.android.app.models.spaces.features.api.EventPage;
 import com.syrino.android.app.models.spaces.features.api.Feature;
 import com.syrino.android.app.models.spaces.features.api.SpacePage;
 import com.syrino.android.features.course.screens.TableOfContentsFragment;
+import com.syrino.android.features.feed.screens.BaseSpaceFeedFragment;
 import com.syrino.android.features.members.screens.SpaceMembersFragment;
 import com.syrino.android.features.midetec.fragments.SolmeBexFragment;
 import com.syrino.android.ui.screens.PlaceholderFragment;
@@ -16,7 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
- * Makes the content of each feature tab of a space screen: the conversation, a page, the members,
+ * Makes the content of each feature tab of a space screen: the conversation, a page, the feed, the members,
  * the events, the course or a label. It holds the state the tabs read when they are made: the page
  * and event page shown, the events filter and the member list type.
  */
@@ -55,6 +56,8 @@ public final class FeatureTabAdapter {
             case EventPage.FEATURE:
                 eventPageState.setValue((EventPage) feature);
                 return (Fragment) new SolmeBexContentSupplier(this, 2).invoke();
+            case "feed":
+                return BaseSpaceFeedFragment.create(fragment.getCurrentSpaceId());
             case "members":
                 return (Fragment) new SolmeBexListSupplier(0, this, fragment).invoke();
             case "events":

@@ -133,6 +133,22 @@ open class TestApp(vararg flags: String, edit: (JsonObject) -> Unit = {}) {
         return edit
     }
 
+    /** Launches the app as Ada and waits until the main screen has settled on its landing page; returns the window's root view. */
+    fun launchToLanding(): View {
+        val root = launchWith().window.decorView
+        idleUntil { FragmentNavigator.isMainFragmentShowing() && shownViews(root).any { it.id == R.id.title_gutter_icon } }
+        settle()
+        return root
+    }
+
+    /** Taps the left icon of the title in front (the menu icon) and waits for the navigation drawer's rows. */
+    fun openDrawer(root: View) {
+        var icon: View? = shownViews(root).first { it.id == R.id.title_gutter_icon }
+        while (icon != null && !icon.hasOnClickListeners()) icon = icon.parent as? View
+        icon!!.performClick()
+        idleUntil { "Switch network" in visibleTexts(root) }
+    }
+
     /** Boots with Ada's stored session and launches MainActivity, with [link] as its intent's data when given. */
     fun launchWith(link: String? = null): MainActivity {
         signIn()

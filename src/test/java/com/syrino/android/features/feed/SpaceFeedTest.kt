@@ -1,36 +1,128 @@
 package com.syrino.android.features.feed
 
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import com.syrino.android.R
+import com.syrino.android.TestApp
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.features.events.screens.EventsFragment
+import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.features.feed.screens.BaseSpaceFeedFragment
+import com.syrino.android.features.feed.screens.GlobalFeedFragment
+import com.syrino.android.features.feed.screens.PostDetailFragment
+import com.syrino.android.features.members.screens.SpaceMembersFragment
+import com.syrino.android.features.midetec.fragments.SolmeBexFragment
+import com.syrino.android.tapCompose
+import com.syrino.android.tapTitle
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A space's feed shows the stand-in's posts of that space, newest first. */
+/**
+ * A space opened from the drawer shows a tab per feature: its feed (authors, poll answers,
+ * event start, counts that follow the post's comments), its members and events; the feed's
+ * composer posts in the space; the new-post and polls links reach the feeds.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SpaceFeedTest {
-    private lateinit var session: FeedTestSession
-
-    @Before
-    fun start() {
-        session = FeedTestSession()
-    }
+    private val app = TestApp()
 
     @After
-    fun stop() = session.stop()
+    fun stop() {
+        Feed.clear()
+        app.stop()
+    }
+
+    private fun space(): SolmeBexFragment? = FragmentNavigator.mainFragment?.mainContainer?.currentChildFragment as? SolmeBexFragment
+
+    private fun tab(): Fragment? = space()?.childFragmentManager?.findFragmentById(R.id.solmebex_tab_container)
+
+    private fun feed(): BaseSpaceFeedFragment? = tab() as? BaseSpaceFeedFragment
+
+    /** Launches as Ada and opens the space [name] from the drawer; waits for its feed. */
+    private fun openSpace(name: String): View {
+        val root = app.launchToLanding()
+        app.openDrawer(root)
+        assertTrue(tapCompose(root, name))
+        app.idleUntil { space()?.currentSpace?.name == name && feed()?.feedComponent?.cards?.isNotEmpty() == true }
+        return root
+    }
 
     @Test
-    fun welcomeSpaceFeedShowsItsPosts() {
-        val feed = session.show(BaseSpaceFeedFragment.create(11L))
-        session.idleUntil { feed.feedComponent.cards.isNotEmpty() }
+    fun spaceShowsItsFeedAndEachTabItsScreen() {
+        val root = openSpace("Seed Swap")
+        assertEquals(listOf("feed", "members", "events"), space()!!.tabsComponent.model.titles)
+        val rows = feed()!!.feedComponent.rowTexts()
+        // The event, then the poll with its answers; each row names its author.
+        assertTrue(rows[0], rows[0].startsWith("Dev Oak\nSpring seed swap") && rows[0].contains("2030"))
+        assertTrue(rows[1], rows[1].startsWith("Cleo Reed\nWhich bean should we swap first?\n• Runner beans\n• Borlotti"))
 
-        assertEquals(listOf(202L, 201L), feed.feedComponent.cards.map { it.postId })
-        val rows = feed.feedComponent.rowTexts()
-        assertTrue(rows[0], rows[0].startsWith("First tomatoes of the year"))
-        assertTrue(rows[0], rows[0].contains("1 comments · 1 cheers"))
-        assertTrue(rows[1], rows[1].startsWith("Hello everyone!"))
+        tapTitle(root, "members")
+        app.idleUntil { tab() is SpaceMembersFragment }
+        assertTrue(app.describe(), tab() is SpaceMembersFragment)
+        tapTitle(root, "events")
+        app.idleUntil { tab() is EventsFragment }
+        assertTrue(app.describe(), tab() is EventsFragment)
+    }
+
+    /** The composer on top of the space's feed stores the post on the stand-in and shows it first. */
+    @Test
+    fun composerPostsInTheSpace() {
+        val root = openSpace("Seed Swap")
+        tapTitle(root, "Post")
+        app.settle()
+        assertEquals(2, app.server.snapshot().getAsJsonArray("posts").count { it.asJsonObject.get("space_id").asLong == 12L })
+
+        root.findViewById<EditText>(R.id.composer_text).setText("Spare squash seeds here.")
+        tapTitle(root, "Post")
+        app.idleUntil { feed()!!.feedComponent.cards.size == 3 }
+
+        val stored = app.server.snapshot().getAsJsonArray("posts").map { it.asJsonObject }.last()
+        assertEquals("Spare squash seeds here.", stored.get("body").asString)
+        assertEquals(12L, stored.get("space_id").asLong)
+        assertTrue(feed()!!.feedComponent.rowTexts()[0].startsWith("Ada Moss\nSpare squash seeds here."))
+    }
+
+    /** Comments written in a post show in its feed row once the member comes back. */
+    @Test
+    fun feedRowCountsFollowTheCommentsWritten() {
+        val root = openSpace("Welcome")
+        tapTitle(root, feed()!!.feedComponent.rowTexts().first { "First tomatoes" in it })
+        app.idleUntil { (app.front() as? PostDetailFragment)?.hasPost() == true }
+        val detail = app.front() as PostDetailFragment
+        detail.commentText.setText("Mine are still seedlings.")
+        detail.sendComment()
+        app.settle()
+        FragmentNavigator.handleBackPressed()
+        app.idleUntil { FragmentNavigator.isMainFragmentShowing() }
+        app.settle()
+
+        val row = feed()!!.feedComponent.rowTexts().first { "First tomatoes" in it }
+        assertTrue("${app.describe()} row: $row", row.contains("2 comments"))
+    }
+
+    /** The new-post link of a space opens that space's feed, its composer in front. */
+    @Test
+    fun newPostLinkOpensTheSpaceComposer() {
+        val root = app.launchWith("https://syrino.app/spaces/1/spaces/12/posts/new").window.decorView
+        app.idleUntil { space()?.currentSpaceId == 12L && feed() != null }
+        assertTrue(app.describe(), feed() != null)
+        assertTrue(root.findViewById<View>(R.id.composer_text).isShown)
+    }
+
+    /** The polls link shows the network's feed with its polls only. */
+    @Test
+    fun pollsLinkShowsOnlyPolls() {
+        app.launchWith("https://syrino.app/spaces/1/polls")
+        var global: GlobalFeedFragment? = null
+        app.idleUntil {
+            global = FragmentNavigator.mainFragment?.mainContainer?.currentChildFragment as? GlobalFeedFragment
+            global?.feedComponent?.cards?.isNotEmpty() == true
+        }
+        assertEquals(listOf(203L), global!!.feedComponent.cards.map { it.postId })
     }
 }

@@ -460,7 +460,8 @@ object DeepLinkRouter
    fun launchNewPost(context: DeepLinkContext)
    {
       Timber.d("Launching New Post UI for space %s...", context.spaceId)
-      val consumer = MNConsumer<OwnableSpace> { context.signalSuccess() }
+      // The space's feed, with its composer on top, is the new post UI.
+      val consumer = MNConsumer<OwnableSpace> { space -> sendNavigationCommand(NavigateToFeed(space.id, null, null, null, { context.signalSuccess() }, { error -> context.signalError(error) })) }
 
       if (context.spaceIdSameAsNetworkId())
       {
