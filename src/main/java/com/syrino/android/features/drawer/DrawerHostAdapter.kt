@@ -22,6 +22,8 @@ class DrawerHostAdapter @JvmOverloads constructor(
     override fun openDrawer() {
         if (isDrawerOpen) return
         val drawer = navigationDrawerFragmentLazy.value
+        // A close asked for after the last one closed it (a shown custom link completes late) is not carried out now.
+        drawer.viewModel.sideEffect.value = null
         activity.supportFragmentManager.beginTransaction().add(containerId, drawer, TAG).commitNow()
         drawer.viewModel.refresh()
     }

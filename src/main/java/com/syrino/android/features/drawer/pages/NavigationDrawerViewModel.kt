@@ -11,6 +11,7 @@ import app.callbacks.ViewModelAction
 import com.syrino.android.app.navigation.commands.NavigateToSpace
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.commands.NavigationCommand
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.drawer.components.collections.SolmeBexCollectionState
 import com.syrino.android.features.drawer.components.collections.SolmeBexItemState
 import com.syrino.android.features.midetec.api.ActivityIndicatorState
@@ -55,9 +56,13 @@ class NavigationDrawerViewModel : ViewModel() {
         }
     }
 
-    /** Opens the destination of [command]; the drawer is busy until it is carried out. */
+    /**
+     * Opens the destination of [command] in front (the screens over the main screen close first, as
+     * FragmentNavigator.navigateToSpace does); the drawer is busy until it is carried out.
+     */
     fun navigate(command: NavigationCommand) {
         drawerState.isBusy = true
+        FragmentNavigator.popToRoot()
         sendNavigationCommand(command)
     }
 

@@ -3,6 +3,8 @@ package com.syrino.android.features.midetec.fragments
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.composer.handlers.MultiConsumer
+import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.SolmeBex
@@ -21,6 +23,7 @@ import com.syrino.android.ui.components.recycler.ComponentAdapter
 import com.syrino.android.ui.components.recycler.ComponentBinder
 import com.syrino.android.ui.components.recycler.RecyclerComponent
 import com.syrino.android.ui.components.recycler.RecyclerModel
+import com.syrino.android.ui.components.subcomponent.title.IconGutterModel
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 import com.syrino.android.utils.sendNavigationCommand
@@ -35,7 +38,8 @@ class SolmeBexCollectionFragment : FullComponentFragment() {
     /** The id of the collection shown ("collection_id"). */
     val collectionId: Long get() = getArgumentSafe("collection_id", 0L)
 
-    private val titleComponent = TitleComponent(TitleModel.createFor(this))
+    /** The title bar; its left icon opens the navigation drawer (MultiConsumer 11), as the page is a main-screen destination. */
+    private val titleComponent = TitleComponent(TitleModel.createFor(this).setPrimaryLeftIcon(R.drawable.title_menu_24, MultiConsumer<IconGutterModel>(11)))
 
     /** The list of the collection's spaces. */
     val recyclerComponent = SpaceListComponent(RecyclerModel())

@@ -9,6 +9,7 @@ import android.widget.HorizontalScrollView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import app.composer.handlers.MultiConsumer
 import app.handlers2.MultiBranchConsumer
 import app.solmebex.callbacks.FeatureTabAdapter
 import com.syrino.android.R
@@ -24,6 +25,9 @@ import com.syrino.android.databinding.FragmentSolmebexBinding
 import com.syrino.android.features.chat.data.Conversation
 import com.syrino.android.features.chat.fragments.LegacySolmeBexConversationDetailFragment
 import com.syrino.android.features.chat.fragments.SolmeBexConversationDetailFragment
+import com.syrino.android.ui.components.headers.TitleComponent
+import com.syrino.android.ui.components.headers.TitleModel
+import com.syrino.android.ui.components.subcomponent.title.IconGutterModel
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 import com.syrino.android.ui.fragments.MBFragment
@@ -49,6 +53,10 @@ class SolmeBexFragment : MBFragment(), SpaceContext {
     /** Makes the tabs' content. */
     @JvmField
     val adapter = FeatureTabAdapter(this)
+
+    /** The title bar: the space's name, and the icon that opens the navigation drawer (MultiConsumer 11). */
+    @JvmField
+    val titleComponent = TitleComponent(TitleModel().setPrimaryLeftIcon(R.drawable.title_menu_24, MultiConsumer<IconGutterModel>(11)))
 
     @JvmField
     val headerComponent = HeaderComponent(HeaderModel())
@@ -77,6 +85,7 @@ class SolmeBexFragment : MBFragment(), SpaceContext {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val views = FragmentSolmebexBinding.inflate(inflater, container, false)
         binding = views
+        views.solmebexHeader.addView(titleComponent.createView(inflater, views.solmebexHeader))
         views.solmebexHeader.addView(headerComponent.createView(inflater, views.solmebexHeader))
         views.solmebexHeader.addView(joinButton.createView(inflater, views.solmebexHeader))
         views.solmebexHeader.addView(tabsComponent.createView(inflater, views.solmebexHeader))
