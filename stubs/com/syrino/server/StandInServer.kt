@@ -1689,6 +1689,7 @@ class StandInServer private constructor(private val state: JsonObject) {
             addProperty("updated_at", feedNow())
         }
         array("comments").add(comment)
+        notifyAuthor(postId, "comment", me)
         array("comment_drafts").removeAll { d -> d.asJsonObject.let { it.get("post_id").asLong == postId && it.get("member_id").asLong == me } }
         return commentJson(comment, me)
     }
@@ -1725,7 +1726,18 @@ class StandInServer private constructor(private val state: JsonObject) {
             addProperty("created_at", feedNow())
         }
         array("cheers").add(cheer)
+        if (kind == "posts") notifyAuthor(targetId, "cheer", me)
         return cheerJson(cheer, me)
+    }
+
+    /** Tells the author of post [postId] that member [actor] did [kind] on it (not when it is the author). */
+    private fun notifyAuthor(postId: Long, kind: String, actor: Long) {
+        val author = post(postId).get("author_id")?.asLong ?: return
+        if (author == actor) return
+        array("notifications").add(JsonObject().apply {
+            addProperty("id", nextId("notifications")); addProperty("member_id", author); addProperty("kind", kind)
+            addProperty("post_id", postId); add("member_ids", JsonArray().apply { add(actor) }); addProperty("is_read", false); addProperty("created_at", feedNow())
+        })
     }
 
     private fun cheerJson(cheer: JsonObject, viewerId: Long): JsonObject = JsonObject().apply {

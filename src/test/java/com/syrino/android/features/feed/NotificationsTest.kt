@@ -1,70 +1,69 @@
 package com.syrino.android.features.feed
 
-import android.os.SystemClock
-import android.view.MotionEvent
-import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
+import android.widget.TextView
+import com.google.gson.JsonObject
+import com.syrino.android.R
+import com.syrino.android.TestApp
 import com.syrino.android.features.notifications.NotificationManager
-import com.syrino.android.features.notifications.screens.NotificationFragment
+import com.syrino.android.tapCompose
 import com.syrino.android.visibleTexts
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The notifications screen lists the member's notifications; tapping one marks it read on the stand-in. */
+/**
+ * The Notifications tab counts the unread notifications; a comment or cheer of another member on
+ * Ada's post is one more; tapping one in the list marks it read on the stand-in and in the count.
+ */
 @RunWith(RobolectricTestRunner::class)
 class NotificationsTest {
-    private lateinit var session: FeedTestSession
-
-    @Before
-    fun start() {
-        session = FeedTestSession()
-        NotificationManager.clear()
+    // Ben (102) may call the stand-in too.
+    private val app = TestApp { seed ->
+        seed.getAsJsonArray("user_tokens").add(JsonObject().apply { addProperty("token", "seed-token-ben"); addProperty("user_id", 102) })
     }
 
     @After
     fun stop() {
         NotificationManager.clear()
-        session.stop()
+        app.stop()
     }
 
     private fun storedRead(id: Long) =
-        session.server.snapshot().getAsJsonArray("notifications").map { it.asJsonObject }.first { it.get("id").asLong == id }.get("is_read").asBoolean
+        app.server.snapshot().getAsJsonArray("notifications").map { it.asJsonObject }.first { it.get("id").asLong == id }.get("is_read").asBoolean
+
+    /** Ben does [kind] ("comments" with a body, "cheers") on Ada's post 202 through the stand-in's API. */
+    private fun benOnAdasPost(kind: String) {
+        val request = Request.Builder().url(app.server.url + "posts/202/$kind").header("Authorization", "Bearer seed-token-ben")
+            .post("""{"body":"Lovely tomatoes!"}""".toRequestBody("application/json".toMediaType())).build()
+        OkHttpClient().newCall(request).execute().use { assertTrue(it.isSuccessful) }
+    }
 
     @Test
-    fun notificationIsShownAndATapMarksItRead() {
-        val screen = session.show(NotificationFragment.create())
-        val root = screen.requireView()
-        var texts = emptyList<String>()
-        session.idleUntil { texts = visibleTexts(root); "Cleo Reed cheered your post" in texts }
-        assertTrue("shown: $texts", "Cleo Reed cheered your post" in texts)
+    fun tabCountsUnreadNotificationsAndATapReadsOne() {
+        val root = app.launchToLanding()
+        val tab = root.findViewById<TextView>(R.id.tab_notifications)
+        app.idleUntil { tab.text.toString() == "Notifications (1)" }
+        assertEquals("Notifications (1)", tab.text.toString())
 
-        // A real tap on the notification's row.
-        val view = compose(root)
-        val row = view.semanticsOwners().flatMap { all(it.unmergedRootSemanticsNode) }.first { node ->
-            SemanticsActions.OnClick in node.config && all(node).any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Cleo Reed cheered your post" } }
-        }
-        val center = row.boundsInRoot.center
-        val time = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, center.x, center.y, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, center.x, center.y, 0))
-        session.idleUntil { storedRead(601L) }
+        benOnAdasPost("comments")
+        benOnAdasPost("cheers")
+        assertEquals(3, app.server.snapshot().getAsJsonArray("notifications").size())
 
+        tab.performClick()
+        app.idleUntil { "Ben Fern commented on your post" in visibleTexts(root) && "Ben Fern cheered your post" in visibleTexts(root) }
+        assertTrue(visibleTexts(root).toString(), "Ben Fern commented on your post" in visibleTexts(root))
+        assertEquals("Notifications (3)", tab.text.toString())
+
+        assertTrue(tapCompose(root, "Cleo Reed cheered your post"))
+        app.idleUntil { storedRead(601L) && tab.text.toString() == "Notifications (2)" }
         assertTrue(storedRead(601L))
-        assertTrue(NotificationManager.items.single { it.id == 601L }.isRead)
+        assertEquals("Notifications (2)", tab.text.toString())
     }
-
-    private fun compose(view: android.view.View): ComposeView = when (view) {
-        is ComposeView -> view
-        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOf { runCatching { compose(view.getChildAt(it)) }.getOrNull() }
-        else -> error("no ComposeView")
-    }
-
-    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
 }

@@ -68,6 +68,8 @@ class MainFragment : Fragment(), SubscriptionHandler {
         // The welcome checklist strip sits above the container; its progress is fetched now.
         (view as ViewGroup).addView(welcomeChecklistComponent.createView(layoutInflater, view), 0)
         refreshWelcomeChecklist()
+        // The notifications are loaded for the tab's unread count (MultiActionConsumer 4).
+        app.action.dispatch.MultiActionConsumer(4).accept(MNAction { }, com.syrino.android.app.callbacks.MNConsumer<Any?> { Timber.w("Notifications not loaded: %s", it) })
         view.findViewById<TextView>(R.id.tab_home).setOnClickListener {
             MBApplication.navigationBus.send(PopToNetworkRoot(), MBApplication.scope)
         }
@@ -99,9 +101,11 @@ class MainFragment : Fragment(), SubscriptionHandler {
             getString(R.string.nav_tab_chat) + if (show) " •" else ""
     }
 
-    /** Redraws the notifications tab's count; [forceUpdateView] redraws even when unchanged. */
+    /** Redraws the notifications tab's count of unread notifications; [forceUpdateView] redraws even when unchanged. */
     fun updateNotifications(forceUpdateView: Boolean) {
-        Timber.d("Notifications updated (forced: %s)", forceUpdateView)
+        val unread = com.syrino.android.features.notifications.NotificationManager.unreadCount
+        view?.findViewById<TextView>(R.id.tab_notifications)?.text =
+            getString(R.string.nav_tab_notifications) + if (unread > 0) " ($unread)" else ""
     }
 
     /** Redraws the live spaces strip. */

@@ -39,9 +39,14 @@ class SpaceFeedQuery @JvmOverloads constructor(val spaceId: Long, val savedOnly:
             customSort = null
         }
 
-        /** Shows only posts of [contentType] (if [space] allows that type). */
+        /** Shows only posts of [contentType] (if [space] allows that type): a link's "Content::Questions" is the post type "poll". */
         fun addFilterFromContentType(space: OwnableSpace, contentType: String) {
-            if (contentType.isNotBlank()) contentTypes.add(contentType)
+            val postType = when (contentType) {
+                "Content::Questions" -> "poll"
+                "Content::Articles" -> "article"
+                else -> contentType
+            }
+            if (postType.isNotBlank()) contentTypes.add(postType)
         }
     }
 }

@@ -1,18 +1,26 @@
 package com.syrino.android.features.feed.screens
 
 import android.content.Context
+import android.text.format.DateFormat
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.features.feed.models.EventCard
 import com.syrino.android.features.feed.models.PostCard
 
-/** A feed's list of post rows (title, text, counts) in a scrolling column; tapping a row hands its card to [onCardClick]. */
+/** A feed's list of post rows (author, title, text, answers, start, counts) in a scrolling column; tapping a row hands its card to [onCardClick]. */
 class FeedList(context: Context) {
     private val column = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
 
-    val view: ScrollView = ScrollView(context).apply { addView(column) }
+    val view: ScrollView = object : ScrollView(context) {
+        // Shown again once the screen over it closes: the rows take the cards' counts as they are now.
+        override fun onVisibilityAggregated(isVisible: Boolean) {
+            super.onVisibilityAggregated(isVisible)
+            if (isVisible && cards.isNotEmpty()) showCards(cards)
+        }
+    }.apply { addView(column) }
 
     var onCardClick: MNConsumer<PostCard>? = null
 
@@ -36,8 +44,12 @@ class FeedList(context: Context) {
         view.scrollTo(0, 0)
     }
 
+    /** A row: the author, title and text, a poll's answers, an event's start, then the counts. */
     private fun row(card: PostCard): View = TextView(column.context).apply {
-        text = listOf(card.postTitle, card.postBody, "${card.commentsCount} comments · ${card.cheersCount} cheers")
+        val start = (card as? EventCard)?.takeIf { it.eventData.startsAt.isNotBlank() }?.getEvent()?.eventStart
+            ?.let { DateFormat.getMediumDateFormat(context).format(it) + ", " + DateFormat.getTimeFormat(context).format(it) }.orEmpty()
+        text = (listOf(card.creator.fullName, card.postTitle, card.postBody) + card.post.choices.map { "• ${it.text}" } +
+            listOf(start, "${card.commentsCount} comments · ${card.cheersCount} cheers"))
             .filter { it.isNotBlank() }.joinToString("\n")
         setPadding(24, 24, 24, 24)
         setOnClickListener { onCardClick?.accept(card) }

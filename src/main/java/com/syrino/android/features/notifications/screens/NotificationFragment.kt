@@ -29,7 +29,8 @@ class NotificationFragment : BaseComposeFragment<NotificationFragment.Model>() {
 
     override fun onStart() {
         super.onStart()
-        if (NotificationManager.items.isEmpty()) NotificationManager.refresh()
+        // The list is read again each time it opens (the main screen loaded it for the tab's count).
+        NotificationManager.refresh()
     }
 
     @Composable

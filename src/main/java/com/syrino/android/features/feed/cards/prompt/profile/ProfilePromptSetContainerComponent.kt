@@ -40,7 +40,8 @@ class ProfilePromptSetContainerComponent(model: ProfilePromptSetContainerModel) 
         row.removeAllViews()
         model.promptSet.prompts.forEach { card ->
             val holder = android.widget.FrameLayout(row.context)
-            row.addView(holder)
+            // Each card is most of a screen wide; the next one shows at the edge.
+            row.addView(holder, LinearLayout.LayoutParams((row.resources.displayMetrics.widthPixels * 0.8f).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT))
             val view = card.getComponentForState(card.currentState, holder).rootView
             if (view.parent == null) holder.addView(view)
         }
