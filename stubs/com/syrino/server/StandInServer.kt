@@ -1209,7 +1209,7 @@ class StandInServer private constructor(private val state: JsonObject) {
             JsonObject().apply {
                 addProperty("id", e.get("id").asLong)
                 addProperty("event_id", e.get("id").asLong)
-                listOf("title", "description", "starts_at", "ends_at", "time_zone", "location", "space_id", "image_url")
+                listOf("post_id", "title", "description", "starts_at", "ends_at", "time_zone", "location", "space_id", "image_url")
                     .forEach { key -> e.get(key)?.let { add(key, it.deepCopy()) } }
                 addProperty("rsvp_status", "going")
                 addProperty("attendees_count", list("rsvps").count { it.get("event_id")?.asLong == e.get("id").asLong && it.get("status")?.asString == "going" })

@@ -133,6 +133,17 @@ open class TestApp(vararg flags: String, edit: (JsonObject) -> Unit = {}) {
         return edit
     }
 
+    /**
+     * Launches the app as Ada on post [postId] (the post link the app handles) and waits for its
+     * detail with the post's rows; the one route to a post, for the job tests.
+     */
+    fun openPost(postId: Long): com.syrino.android.features.feed.screens.PostDetailFragment {
+        launchWith("https://syrino.app/spaces/1/posts/$postId")
+        idleUntil { (front() as? com.syrino.android.features.feed.screens.PostDetailFragment)?.rowComponents()?.isNotEmpty() == true }
+        settle()
+        return front() as? com.syrino.android.features.feed.screens.PostDetailFragment ?: throw AssertionError("no post detail: " + describe())
+    }
+
     /** Boots with Ada's stored session and launches MainActivity, with [link] as its intent's data when given. */
     fun launchWith(link: String? = null): MainActivity {
         signIn()

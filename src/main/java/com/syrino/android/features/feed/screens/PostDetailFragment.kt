@@ -4,12 +4,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import com.syrino.android.features.feed.components.PostCardComposite
 import com.syrino.android.ui.components.todo.base.BaseComponent
+import com.syrino.android.ui.adapters.holders.ComponentViewHolder
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
-import android.widget.ScrollView
 import android.widget.TextView
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
@@ -21,7 +21,6 @@ import com.syrino.android.features.content.shared.data.PostDetail
 import com.syrino.android.features.detail.data.CommentItem
 import com.syrino.android.features.detail.data.CommentPagerItem
 import com.syrino.android.features.detail.data.CommentReplyItem
-import com.syrino.android.features.detail.data.ContentItem
 import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.ui.fragments.MBFragment
@@ -56,7 +55,7 @@ class PostDetailFragment : MBFragment(), FeedHost {
     var draft: DraftComment = DraftComment(0L)
         private set
 
-    private lateinit var rows: LinearLayout
+    private lateinit var rows: androidx.recyclerview.widget.RecyclerView
     lateinit var commentText: EditText
         private set
     lateinit var messageText: TextView
@@ -70,7 +69,14 @@ class PostDetailFragment : MBFragment(), FeedHost {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
-        rows = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
+        rows = androidx.recyclerview.widget.RecyclerView(context).apply {
+            layoutManager = androidx.recyclerview.widget.LinearLayoutManager(context)
+        }
+        // The post's "more" menu (cheer, comment, share, save, mute, edit...) opens from here.
+        val more = Button(context).apply {
+            text = context.getString(R.string.more_options)
+            setOnClickListener { if (hasPost()) DispatchLambda(this@PostDetailFragment, 1).invoke(null) }
+        }
         commentText = EditText(context).apply {
             id = R.id.comment_text
             hint = context.getString(R.string.write_a_comment)
@@ -88,7 +94,8 @@ class PostDetailFragment : MBFragment(), FeedHost {
         return LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
             addView(floatingBadge)
-            addView(ScrollView(context).apply { addView(rows) }.also { scroll = it }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
+            addView(more)
+            addView(rows, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
             addView(messageText)
             addView(commentText)
             addView(send)
@@ -106,45 +113,27 @@ class PostDetailFragment : MBFragment(), FeedHost {
     private fun start(card: PostCard) {
         postDetail = PostDetail(card).apply { focusedCommentId = highlightId }
         draft = DraftComment(card.postId)
-        repopulateFeeds()
+        rows.adapter = recyclerAdapter
         postDetail.fetchComments(this, MNConsumer<Any?> { onLoadingFinished() }, MNConsumer<CommandError> { showMessage(it) })
     }
 
-    /** The components of the post's attachments (images, videos, files), shown under its text. */
-    val attachmentComponents: MutableList<BaseComponent<*, *>> = mutableListOf()
+    /** The rows' components, in order (the post's first, then its comments). */
+    fun rowComponents(): List<BaseComponent<*, *>> = if (!this::rows.isInitialized) emptyList()
+        else (0 until rows.childCount).mapNotNull { (rows.getChildViewHolder(rows.getChildAt(it)) as? ComponentViewHolder)?.component }
 
-    /** Draws the rows again from [postDetail]. */
+    /** The components of the post's attachments (images, videos, files), shown under its text. */
+    val attachmentComponents: List<BaseComponent<*, *>>
+        get() = rowComponents().filterIsInstance<PostCardComposite>().flatMap { it.attachmentComponents }
+
+    /** Draws the rows again from [postDetail], through [recyclerAdapter]. */
     fun repopulateFeeds() {
         if (!hasPost() || !this::rows.isInitialized) return
-        rows.removeAllViews()
-        attachmentComponents.forEach { it.destroy() }
-        attachmentComponents.clear()
-        postDetail.items.forEach { item ->
-            val text = when (item) {
-                is ContentItem -> listOf(item.card.postTitle, item.card.postBody).filter { it.isNotBlank() }.joinToString("\n")
-                is CommentItem -> "  ".repeat(item.depth) + "${item.comment.author.fullName}: ${item.comment.body}"
-                is CommentPagerItem -> "  ".repeat(item.depth) + getString(R.string.see_more_comments_template, item.count)
-                is CommentReplyItem -> getString(R.string.be_the_first_to_comment)
-                else -> ""
-            }
-            rows.addView(TextView(rows.context).apply {
-                this.text = text
-                if (item is CommentItem) setOnClickListener { branchComment(item.comment.id) }
-                if (item is CommentPagerItem) setOnClickListener { paginate(item) }
-            })
-            if (item is ContentItem) PostCardComposite.createAttachmentComponents(item.card).forEach { component ->
-                attachmentComponents += component
-                rows.addView(component.createView(LayoutInflater.from(rows.context), rows))
-            }
-        }
+        recyclerAdapter.notifyDataSetChanged()
     }
 
     fun onLoadingFinished() {
         repopulateFeeds()
     }
-
-    /** The texts of the rows shown, in order. */
-    fun rowTexts(): List<String> = (0 until rows.childCount).mapNotNull { (rows.getChildAt(it) as? TextView)?.text?.toString() }
 
     /** The next comment written answers comment [commentId]. */
     fun branchComment(commentId: Long) {
@@ -164,12 +153,6 @@ class PostDetailFragment : MBFragment(), FeedHost {
         }, MNConsumer<CommandError> { showMessage(it) })
         if (!sent) messageText.text = getString(R.string.comment_is_empty)
         return sent
-    }
-
-    private fun paginate(item: CommentPagerItem) {
-        val done = MNAction { repopulateFeeds() }
-        if (item.hasParent) postDetail.paginateChildComments(this, item.direction, item.parentId, done, null)
-        else postDetail.paginateRootComments(this, item.direction, done, null)
     }
 
     /** Events from the app's bus: a changed post reloads its card. */
@@ -247,10 +230,15 @@ class PostDetailFragment : MBFragment(), FeedHost {
         else NetworkPresenter.uncheer(this, comment.postId, comment.id, MNAction { apply() }, MNConsumer<CommandError> { showMessage(it) })
     }
 
-    /** The next comment written answers [comment] (its thread's root for a reply). */
+    /**
+     * The next comment written answers [comment] (its thread's root for a reply); from the reply
+     * icon ([adapter] given) a comment with replies shows or hides them instead.
+     */
     @JvmOverloads
     fun branchComment(comment: Comment, model: CommentModel, adapter: PostDetailAdapter? = null) {
-        branchComment(if (comment.hasParent()) comment.parentId else comment.id)
+        val row = rowComponents().firstOrNull { it.componentModel === model }
+        if (adapter != null && row != null) app.async.DispatchingConsumer(11, model, this, adapter, row).accept(null)
+        else branchComment(if (comment.hasParent()) comment.parentId else comment.id)
     }
 
     /** The options of [comment], opened from [menuLauncher]: the writer may delete it. */
@@ -339,7 +327,6 @@ class PostDetailFragment : MBFragment(), FeedHost {
     val composerBar = ComposerBarComponent(ComposerBarModel())
 
     private var floatingBadge: StickyToastView? = null
-    private var scroll: ScrollView? = null
 
     /** The rows as a list adapter (for callers that rebind rows). */
     val recyclerAdapter: PostDetailAdapter by lazy { PostDetailAdapter(this) }
@@ -416,14 +403,13 @@ class PostDetailFragment : MBFragment(), FeedHost {
 
     /** Scrolls the comments to the newest one. */
     fun scrollToEnd() {
-        scroll?.let { it.post { it.fullScroll(View.FOCUS_DOWN) } }
+        if (this::rows.isInitialized) rows.post { rows.scrollToPosition(recyclerAdapter.itemCount - 1) }
     }
 
     /** Scrolls to row [position] (the saved starting position). */
     fun scrollToRow(position: Int) {
         if (!this::rows.isInitialized || position !in 0 until rows.childCount) return
-        val row = rows.getChildAt(position)
-        scroll?.let { it.post { it.smoothScrollTo(0, row.top) } }
+        rows.post { rows.smoothScrollToPosition(position) }
     }
 
     /** Keeps the last rows clear of the comment box under them. */

@@ -46,6 +46,8 @@ class CommentComponent(model: CommentModel) : BaseComponent<CommentComponent, Co
             commentBody.text = comment.body
             commentCheer.text = resolveString(R.string.comment_cheers_template, comment.cheersCount)
             commentCheer.isSelected = comment.isCheered
+            commentReply.text = if (comment.isParent() && comment.replyCount > 0) resolveString(R.string.comment_replies_template, comment.replyCount)
+                else resolveString(R.string.reply)
         }
     }
 

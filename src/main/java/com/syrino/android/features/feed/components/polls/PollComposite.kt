@@ -69,7 +69,9 @@ open class PollComposite(model: PollModel) : BaseCompositeComponent<PollComposit
         LoadingDialog.showDark()
         NetworkPresenter.votePoll(this, card.postId, data.id, MNConsumer { post ->
             card.post.choices.firstOrNull { it.id == data.id }?.let { card.updateChoice(it) }
-            PollCard.onPollUpdated(card, DeferredComponentAction(this, 4), post)
+            // The member's answer is kept on the member, so the poll shows its counts from now on.
+            app.dispatch2.SwitchedAction(card, com.syrino.android.data.json.AnswerData().apply { choiceId = data.id }, 2,
+                MNAction { PollCard.onPollUpdated(card, DeferredComponentAction(this, 4), post) }).run()
         }, MNConsumer { error ->
             DeferredComponentAction(this, 4).run()
             DialogUtil.showError(error)

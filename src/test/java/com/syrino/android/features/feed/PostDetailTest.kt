@@ -1,0 +1,75 @@
+package com.syrino.android.features.feed
+
+import android.content.Intent
+import com.syrino.android.TestApp
+import com.syrino.android.tapTitle
+import com.syrino.android.ui.dialogs.SmallDialog
+import com.syrino.android.visibleTexts
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Post detail from a post link: a comment's replies open under it, the post's more menu cheers and
+ * shares it, and a poll's choices take a vote.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PostDetailTest {
+    private val app = TestApp()
+
+    @After
+    fun stop() = app.stop()
+
+    private fun shown() = visibleTexts(app.front()!!.requireView())
+
+    /** Taps [entry] of the post's more menu. */
+    private fun tapMoreMenu(entry: String) {
+        tapTitle(app.front()!!.requireView(), "More options")
+        tapInDialog(entry)
+    }
+
+    /** Taps [entry] of the dialog in front (once it shows [entry]). */
+    private fun tapInDialog(entry: String) {
+        val activity = app.front()!!.requireActivity()
+        val dialog = { activity.supportFragmentManager.fragments.filterIsInstance<SmallDialog>().lastOrNull { it.isAdded && it.dialog?.isShowing == true } }
+        app.idleUntil { dialog()?.let { entry in visibleTexts(it.dialog!!.window!!.decorView) } == true }
+        tapTitle(dialog()!!.dialog!!.window!!.decorView, entry)
+        app.settle()
+    }
+
+    @Test
+    fun repliesOpenUnderTheirCommentAndTheMoreMenuCheersAndShares() {
+        val detail = app.openPost(202L)
+        app.idleUntil { "Replies (1)" in shown() }
+        assertTrue(app.describe(), "Thanks Ben!" !in shown())
+        tapTitle(detail.requireView(), "Replies (1)")
+        app.idleUntil { "Thanks Ben!" in shown() }
+        assertEquals(listOf("They look great!", "Thanks Ben!"), shown().filter { it == "They look great!" || it == "Thanks Ben!" })
+
+        tapMoreMenu("Cheer")
+        val cheers = app.server.snapshot().getAsJsonArray("cheers").map { it.asJsonObject }
+            .filter { it.get("target_type").asString == "posts" && it.get("target_id").asLong == 202L }
+        assertEquals(setOf(103L, 101L), cheers.map { it.get("member_id").asLong }.toSet())
+        assertTrue(app.describe(), "2 cheers · 1 comments" in shown())
+
+        tapMoreMenu("Share")
+        tapInDialog("Share") // the space is not public: the app asks first
+        val shared = app.nextShared(detail.requireActivity())
+        assertTrue("$shared", shared?.getStringExtra(Intent.EXTRA_TEXT).orEmpty().contains("/posts/202"))
+    }
+
+    @Test
+    fun aPollsChoicesShowAndTakeTheVote() {
+        val detail = app.openPost(203L)
+        app.idleUntil { "Borlotti" in shown() }
+        tapTitle(detail.requireView(), "Runner beans")
+        app.settle()
+        val vote = app.server.snapshot().getAsJsonArray("votes").single().asJsonObject
+        assertEquals(101L, vote.get("member_id").asLong)
+        assertEquals(20301L, vote.get("choice_id").asLong)
+        assertTrue(app.describe(), "Runner beans (1)" in shown())
+    }
+}
