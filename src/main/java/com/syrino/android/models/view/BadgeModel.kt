@@ -7,6 +7,7 @@ import com.syrino.android.app.models.spaces.api.Space
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.models.User
 import com.syrino.android.extensions.ifDarkLight
+import com.syrino.android.ui.views.IconWords
 import java.io.Serializable
 
 /**
@@ -57,7 +58,8 @@ open class BadgeModel : Serializable {
             iconColor: MNColor? = null,
         ): BadgeModel = BadgeModel().apply {
             leftIcon = icon
-            title = text ?: titleGetter ?: MNString.EMPTY
+            // An icon alone shows its word.
+            title = text ?: titleGetter ?: IconWords.of(icon).takeIf { it != 0 }?.let { MNString.fromStringRes(it) } ?: MNString.EMPTY
             this.iconTint = iconTint ?: iconColor
             this.iconSize = iconSize
             tag = tagId

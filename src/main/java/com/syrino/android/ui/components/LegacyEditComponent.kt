@@ -205,6 +205,12 @@ class LegacyEditComponent(model: LegacyEditModel) :
             }
 
             textChangeHandler?.accept(this@LegacyEditComponent, text)
+            // Floating-label styles hide the hint while the field holds text, as onPopulateView does.
+            if (isFloatingLabelStyle && model.hasHintText) {
+                hintHidden = model.hasInputText
+                hintText.visible(!hintHidden)
+            }
+            refreshInputLimit()
         }
 
         // A custom editorActionHandler replaces the default behaviour entirely and its result is
@@ -297,6 +303,7 @@ class LegacyEditComponent(model: LegacyEditModel) :
         }
 
         refreshBadge()
+        refreshInputLimit()
 
         // Profile and live-broadcast styles collapse the error row. Other styles keep its space
         // (invisible) so the layout does not shift when an error appears.
@@ -488,6 +495,12 @@ class LegacyEditComponent(model: LegacyEditModel) :
         // setSingleLine above also changes the input type's multi-line flag, so the full
         // inputStyle is assigned last to leave the exact bits intended.
         model.suspendedActions { inputEditText.inputType = inputStyle }
+    }
+
+    /** The count of characters typed against the limit ("12/80") under the field, while the model shows it. */
+    private fun refreshInputLimit() {
+        inputLimit.visible(model.showInputLimit)
+        if (model.showInputLimit) inputLimit.text = "${inputText.length}/${model.inputLimit}"
     }
 
     fun refreshBadge() {

@@ -1,5 +1,6 @@
 package com.syrino.android.ui.components
 
+import android.content.res.ColorStateList
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -8,6 +9,7 @@ import android.widget.CheckBox
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.syrino.android.R
+import com.syrino.android.extensions.ifDarkLight
 import com.syrino.android.features.chat.component.start.ChatSelectableMemberModel
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
@@ -42,7 +44,10 @@ class SelectableMemberListItemComponent(model: ChatSelectableMemberModel) :
     override fun onInitializeLayout(view: View) {}
 
     override fun onRenderLayout() {
-        nameView.setTextColor(viewContext.getColor(R.color.text_primary))
+        // The picker's screen is dark (grey_1) in the classic palette.
+        val color = viewContext.getColor(R.color.white ifDarkLight R.color.text_primary)
+        nameView.setTextColor(color)
+        checkBox.buttonTintList = ColorStateList.valueOf(color)
     }
 
     override fun onPopulateView() {

@@ -15,6 +15,7 @@ import com.syrino.android.app.component.HorizontalAlignment
 import com.syrino.android.data.constants.FontWeights
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.views.CustomTextView
+import com.syrino.android.ui.views.IconWords
 import com.syrino.android.ui.views.SpinnerView
 
 /**
@@ -74,6 +75,12 @@ open class ButtonComponent(model: ButtonModel) : BaseComponent<ButtonComponent, 
         val vertical = resolveDimen(padding)
         box.setPadding(vertical * 2, vertical, vertical * 2, vertical)
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, if (size >= 2) 14f else 16f)
+        // An icon's word sits small under the icon.
+        box.orientation = if (iconWord() != 0) LinearLayout.VERTICAL else LinearLayout.HORIZONTAL
+        if (iconWord() != 0) {
+            box.setPadding(vertical, vertical, vertical, vertical / 2)
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
+        }
         textView.font = if (style.isBold) FontWeights.Bold else FontWeights.Medium
         val theme = themeContext
         val background = when {
@@ -92,7 +99,7 @@ open class ButtonComponent(model: ButtonModel) : BaseComponent<ButtonComponent, 
         }
         textView.setTextColor(text)
         icon.setColorFilter(text)
-        (icon.layoutParams as? LinearLayout.LayoutParams)?.marginEnd = style.iconTextPadding.get(viewContext)
+        (icon.layoutParams as? LinearLayout.LayoutParams)?.marginEnd = if (iconWord() != 0) 0 else style.iconTextPadding.get(viewContext)
         spinner.color = if (isLight(background)) SpinnerView.Color.DARK else SpinnerView.Color.LIGHT
         val params = box.layoutParams as FrameLayout.LayoutParams
         params.width = if (model.isWrapContentWidth || model.horizontalAnchor != HorizontalAlignment.FILL) {
@@ -105,8 +112,9 @@ open class ButtonComponent(model: ButtonModel) : BaseComponent<ButtonComponent, 
     }
 
     override fun onPopulateView() {
-        textView.text = model.buttonText.get(viewContext)
-        textView.visibility = if (model.buttonText.isEmpty()) View.GONE else View.VISIBLE
+        val word = iconWord()
+        textView.text = if (word != 0) viewContext.getString(word) else model.buttonText.get(viewContext)
+        textView.visibility = if (textView.text.isNullOrEmpty()) View.GONE else View.VISIBLE
         if (model.hasIcon()) icon.setImageResource(model.iconResId)
         icon.visibility = if (model.hasIcon()) View.VISIBLE else View.GONE
         box.isEnabled = model.isEnabled
@@ -121,6 +129,9 @@ open class ButtonComponent(model: ButtonModel) : BaseComponent<ButtonComponent, 
             onPopulateView()
         }
     }
+
+    /** A button with an icon and no text shows the icon's word (0: none). */
+    private fun iconWord(): Int = if (model.buttonText.isEmpty() && model.hasIcon()) IconWords.of(model.iconResId) else 0
 
     private fun parse(hex: String?): Int? =
         hex?.takeIf { it.isNotBlank() }?.let { runCatching { Color.parseColor(if (it.startsWith("#")) it else "#$it") }.getOrNull() }

@@ -2,11 +2,13 @@ package com.syrino.android.features.camera.components
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.TextView
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.ui.components.todo.base.BaseComponent
@@ -61,16 +63,17 @@ class CameraControlComponent(model: CameraModel, private val onShutter: Runnable
         val context = inflater.context
         root.addView(LinearLayout(context).apply {
             orientation = LinearLayout.HORIZONTAL
-            addView(ImageView(context).apply {
-                id = R.id.camera_flip_fix13
-                setImageResource(R.drawable.camera_flip_fix13)
-                contentDescription = context.getString(R.string.camera_flip_fix13)
-            })
-            addView(ImageView(context).apply {
-                id = R.id.camera_shutter_fix13
-                setImageResource(R.drawable.camera_shutter_fix13)
-                contentDescription = context.getString(R.string.camera_shutter_fix13)
-            })
+            // Each button: its icon over its word.
+            fun button(viewId: Int, icon: Int, word: Int) = TextView(context).apply {
+                id = viewId
+                gravity = Gravity.CENTER
+                setCompoundDrawablesWithIntrinsicBounds(0, icon, 0, 0)
+                text = context.getString(word)
+                setTextColor(context.getColor(R.color.text_primary))
+                setPadding(24, 8, 24, 8)
+            }
+            addView(button(R.id.camera_flip_fix13, R.drawable.camera_flip_fix13, R.string.camera_flip_fix13))
+            addView(button(R.id.camera_shutter_fix13, R.drawable.camera_shutter_fix13, R.string.camera_shutter_fix13))
         })
         return root
     }

@@ -124,6 +124,13 @@ class ComposerBarComponent(model: ComposerBarModel) : BaseComponent<ComposerBarC
     override fun onRenderLayout() {
         val dark = model.contrastStyle == ContrastStyle.DARK
         editText.setTextColor(viewContext.getColor(if (dark) R.color.white else R.color.text_primary))
+        editText.setHintTextColor(viewContext.getColor(if (dark) R.color.grey_5 else R.color.text_tertiary))
+        // The buttons' words: light on a dark bar, greyed while disabled (Send without a draft).
+        val buttonColors = android.content.res.ColorStateList(
+            arrayOf(intArrayOf(-android.R.attr.state_enabled), intArrayOf()),
+            intArrayOf(viewContext.getColor(if (dark) R.color.grey_4 else R.color.grey_5), viewContext.getColor(if (dark) R.color.white else R.color.text_primary)),
+        )
+        listOf(binding.attachImageButton, binding.attachFileButton, binding.attachGifButton, commitButton).forEach { it.setTextColor(buttonColors) }
         binding.attachImageButton.visibility = visibleIf(model.supportImageAttachments || model.supportVideoAttachments)
         binding.attachFileButton.visibility = visibleIf(model.supportFileAttachments)
         binding.attachGifButton.visibility = visibleIf(model.supportGifAttachments)

@@ -33,7 +33,8 @@ class LiveBroadcastActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val container = FrameLayout(this).apply { id = CONTAINER_ID }
+        // The room draws over the dark of its (video) stage: the room's own screen is see-through.
+        val container = FrameLayout(this).apply { id = CONTAINER_ID; setBackgroundColor(getColor(com.syrino.android.R.color.grey_1)) }
         setContentView(container)
         val broadcast = intent.getSerializableExtra(EXTRA_BROADCAST) as? LiveBroadcast ?: run {
             finish()

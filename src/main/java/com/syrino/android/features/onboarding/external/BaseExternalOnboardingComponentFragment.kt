@@ -5,6 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.Gravity
 import android.widget.LinearLayout
+import com.syrino.android.R
+import com.syrino.android.extensions.ifDarkLight
 import com.syrino.android.features.onboarding.external.models.BaseExternalOnboardingComponentFragmentModel
 import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
@@ -44,6 +46,9 @@ abstract class BaseExternalOnboardingComponentFragment<M : BaseExternalOnboardin
     open fun onCreateComponents(inflater: LayoutInflater, savedInstanceState: Bundle?) {}
 
     override fun onSetupComponents() {}
+
+    /** The dark background that a screen's white title (TEXT_STYLE_3_WHITE_BOLD) is drawn for. */
+    protected fun setDarkBackground() = setBackgroundColorRes(R.color.grey_1 ifDarkLight R.color.semantic_placeholder)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

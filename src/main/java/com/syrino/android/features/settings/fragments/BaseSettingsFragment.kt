@@ -294,7 +294,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
                 .setPositiveButton(R.string.save) { _, _ -> onChange(input.text.toString()) }
                 .setNegativeButton(R.string.cancel, null)
                 .show()
-        })
+        }).apply { model.titleMaxLines = 2 } // the value may need a second line
 
     /** Asks whether to sync the member's profile with the network's template, then syncs it. */
     fun showSyncWithTemplateDialog() {

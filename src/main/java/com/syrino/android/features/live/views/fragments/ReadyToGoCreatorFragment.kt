@@ -136,6 +136,10 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext
         }
         val titleComponent = TitleComponent(titleModel)
         titleComponent.attachToFragment(this)
+        // The title's light content lies on a dark header; the form under it stays light.
+        setBackgroundColorRes(R.color.grey_1 ifDarkLight R.color.semantic_placeholder)
+        withBodyBackgroundColor(resolveColor(R.color.white ifDarkLight R.color.surface))
+        withFooterBackgroundColor(resolveColor(R.color.white ifDarkLight R.color.surface))
 
 
         val title = TextModel().apply {

@@ -16,6 +16,7 @@ class ExternalShareLocationFragment : BaseExternalOnboardingComponentFragment<Ex
 
     override fun onSetupComponents() {
         super.onSetupComponents()
+        setDarkBackground()
         addBodyComponent(TextComponent.create(R.string.share_location_prompt, TextStyle.TEXT_STYLE_3_WHITE_BOLD).withBottomMarginRes(R.dimen.pixel_24dp))
         // Share: ViewActionConsumer kind 14 asks for the location permission (then the strategy goes on).
         viewModel.shareButton.setOnClickHandler { ViewActionConsumer(this, 14).accept(viewModel.shareButton) }

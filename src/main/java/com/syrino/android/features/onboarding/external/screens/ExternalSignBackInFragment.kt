@@ -33,6 +33,7 @@ class ExternalSignBackInFragment : BaseExternalOnboardingComponentFragment<Exter
 
     override fun onSetupComponents() {
         super.onSetupComponents()
+        setDarkBackground()
         addBodyComponent(TextComponent.create(R.string.sign_back_in_title, TextStyle.TEXT_STYLE_3_WHITE_BOLD).withBottomMarginRes(R.dimen.pixel_24dp))
         addBodyComponent(ExternalAddANetworkComponent(viewModel.addANetworkModel))
     }

@@ -1,5 +1,6 @@
 package com.syrino.android.features.chat.component.detail.message
 
+import com.syrino.android.extensions.ifDarkLight
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -37,7 +38,10 @@ abstract class ChatMessageComponent<C : ChatMessageComponent<C>>(model: ChatMess
 
     override fun onInitializeLayout(view: View) {}
 
-    override fun onRenderLayout() {}
+    // The rows lie on the conversation's dark (grey_1) background in the classic palette.
+    override fun onRenderLayout() {
+        messageView.setTextColor(viewContext.getColor(com.syrino.android.R.color.white ifDarkLight com.syrino.android.R.color.text_primary))
+    }
 
     override fun onPopulateView() {
         messageView.text = textOf(model.message)

@@ -16,6 +16,7 @@ class ExternalForgotPasswordPromptFragment : BaseExternalOnboardingComponentFrag
 
     override fun onSetupComponents() {
         super.onSetupComponents()
+        setDarkBackground()
         addBodyComponent(TextComponent.create(R.string.forgot_password_title, TextStyle.TEXT_STYLE_3_WHITE_BOLD).withBottomMarginRes(R.dimen.pixel_8dp))
         addBodyComponent(TextComponent.create(R.string.forgot_password_prompt, TextStyle.FOOTNOTE).withBottomMarginRes(R.dimen.pixel_24dp))
         addBodyComponent(EditComponent(viewModel.emailEditModel).withBottomMarginRes(R.dimen.pixel_16dp))

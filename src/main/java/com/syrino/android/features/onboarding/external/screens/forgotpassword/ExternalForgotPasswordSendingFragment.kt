@@ -22,6 +22,7 @@ class ExternalForgotPasswordSendingFragment : BaseExternalOnboardingComponentFra
 
     override fun onSetupComponents() {
         super.onSetupComponents()
+        setDarkBackground()
         statusTextModel.setStyle(TextStyle.TEXT_STYLE_3_WHITE_BOLD)
         addBodyComponent(TextComponent(statusTextModel).withBottomMarginRes(R.dimen.pixel_24dp))
         addBodyComponent(ButtonComponent(viewModel.backToSignInButton))

@@ -22,6 +22,7 @@ class ExternalSignInFragment : BaseExternalOnboardingComponentFragment<ExternalS
 
     override fun onSetupComponents() {
         super.onSetupComponents()
+        setDarkBackground()
         TextModel().also {
             it.text = MNString.fromStringRes(R.string.sign_in_title)
             it.setStyle(TextStyle.TEXT_STYLE_3_WHITE_BOLD)

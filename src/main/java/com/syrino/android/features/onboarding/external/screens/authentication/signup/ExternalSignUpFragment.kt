@@ -50,6 +50,7 @@ class ExternalSignUpFragment : BaseExternalOnboardingComponentFragment<ExternalS
 
     override fun onSetupComponents() {
         super.onSetupComponents()
+        setDarkBackground()
 
         // A 4dp right margin here and a 4dp left margin on the last name give an 8dp gap between
         // the two fields.

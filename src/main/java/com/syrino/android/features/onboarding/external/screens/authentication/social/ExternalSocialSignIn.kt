@@ -22,13 +22,13 @@ object ExternalSocialSignIn {
     const val LINKEDIN = "linkedin"
 
     @JvmStatic
-    fun googleButtonModel() = ExternalSocialSignInButtonModel(GOOGLE, MNString.fromStringRes(R.string.continue_with_google), R.drawable.onboarding_social_icon)
+    fun googleButtonModel() = ExternalSocialSignInButtonModel(GOOGLE, MNString.fromStringRes(R.string.continue_with_google), R.drawable.onboarding_social_google)
 
     @JvmStatic
-    fun facebookButtonModel() = ExternalSocialSignInButtonModel(FACEBOOK, MNString.fromStringRes(R.string.continue_with_facebook), R.drawable.onboarding_social_icon)
+    fun facebookButtonModel() = ExternalSocialSignInButtonModel(FACEBOOK, MNString.fromStringRes(R.string.continue_with_facebook), R.drawable.onboarding_social_facebook)
 
     @JvmStatic
-    fun linkedInButtonModel() = ExternalSocialSignInButtonModel(LINKEDIN, MNString.fromStringRes(R.string.continue_with_linkedin), R.drawable.onboarding_social_icon)
+    fun linkedInButtonModel() = ExternalSocialSignInButtonModel(LINKEDIN, MNString.fromStringRes(R.string.continue_with_linkedin), R.drawable.onboarding_social_linkedin)
 
     /** Asks [button]'s provider for the member's account token. */
     @JvmStatic

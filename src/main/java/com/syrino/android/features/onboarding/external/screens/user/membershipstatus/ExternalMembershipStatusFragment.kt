@@ -15,6 +15,7 @@ class ExternalMembershipStatusFragment : BaseExternalOnboardingComponentFragment
 
     override fun onSetupComponents() {
         super.onSetupComponents()
+        setDarkBackground()
         addBodyComponent(TextComponent.create(R.string.membership_status_title, TextStyle.TEXT_STYLE_3_WHITE_BOLD).withBottomMarginRes(R.dimen.pixel_24dp))
         addBodyComponent(ButtonComponent(viewModel.restoreMembershipButton).withBottomMarginRes(R.dimen.pixel_16dp))
         addBodyComponent(ButtonComponent(viewModel.signOutButton))

@@ -15,6 +15,7 @@ class ExternalAlertPendingApprovalFragment : BaseExternalOnboardingComponentFrag
 
     override fun onSetupComponents() {
         super.onSetupComponents()
+        setDarkBackground()
         addBodyComponent(TextComponent.create(R.string.pending_approval_title, TextStyle.TEXT_STYLE_3_WHITE_BOLD).withBottomMarginRes(R.dimen.pixel_8dp))
         addBodyComponent(TextComponent.create(R.string.pending_approval_message, TextStyle.FOOTNOTE).withBottomMarginRes(R.dimen.pixel_24dp))
         addBodyComponent(ButtonComponent(viewModel.continueButton).withBottomMarginRes(R.dimen.pixel_16dp))

@@ -23,6 +23,7 @@ class ExternalScreeningQuestionsFragment : BaseExternalOnboardingComponentFragme
 
     override fun onSetupComponents() {
         super.onSetupComponents()
+        setDarkBackground()
         addBodyComponent(TextComponent.create(R.string.screening_questions_title, TextStyle.TEXT_STYLE_3_WHITE_BOLD).withBottomMarginRes(R.dimen.pixel_8dp))
         progressTextModel.setStyle(TextStyle.FOOTNOTE)
         addBodyComponent(TextComponent(progressTextModel).withBottomMarginRes(R.dimen.pixel_16dp))
