@@ -294,6 +294,10 @@ class LiveCreatorTest {
         fun sent() = app.server.snapshot().getAsJsonArray("messages").map { it.asJsonObject }.filter { it.get("conversation_id").asLong == liveSpaceId }
         app.idleUntil { sent().isNotEmpty() }
         assertEquals(listOf("Welcome to the seed swap"), sent().map { it.get("text").asString })
+        // The message shows in the room's chat, below the header's buttons.
+        app.idleUntil { viewsOf<TextView>(root).any { it.text.toString() == "Welcome to the seed swap" } }
+        val row = viewsOf<TextView>(root).single { it.text.toString() == "Welcome to the seed swap" }
+        assertTrue("the message is hidden", row.getGlobalVisibleRect(android.graphics.Rect()))
     }
 
     /** Job 6: once Ben and Cleo watch, the room and its participants count three, and "Invite speakers" lists them (CallbackDispatcher 12). */

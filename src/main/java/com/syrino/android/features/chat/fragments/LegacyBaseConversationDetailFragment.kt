@@ -286,7 +286,7 @@ open class LegacyBaseConversationDetailFragment : FullComponentFragment(), Disab
     /* Configuration */
     open fun shouldMarkMessagesRead(): Boolean = isResumed
 
-    open fun shouldHeaderOverlayBody(): Boolean = false
+    override fun shouldHeaderOverlayBody(): Boolean = false
 
     open fun shouldUpdateResume(): Boolean = true
 

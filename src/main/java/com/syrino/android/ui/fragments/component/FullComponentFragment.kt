@@ -65,6 +65,9 @@ open class FullComponentFragment : MBFragment() {
     /** Whether the body scrolls (true) or fills the space between header and footer. */
     open fun canBodyScroll(): Boolean = true
 
+    /** Whether the header lies over the top of the body (true) or above it. */
+    open fun shouldHeaderOverlayBody(): Boolean = false
+
     /** Called once the columns exist, before [onSetupComponents]. */
     open fun onSetupContainer() {}
 
@@ -82,7 +85,7 @@ open class FullComponentFragment : MBFragment() {
             orientation = LinearLayout.VERTICAL
             layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         }
-        headerColumn = column(R.id.full_component_header).also { root.addView(it, LinearLayout.LayoutParams(MATCH, WRAP)) }
+        headerColumn = column(R.id.full_component_header).also { if (!shouldHeaderOverlayBody()) root.addView(it, LinearLayout.LayoutParams(MATCH, WRAP)) }
         val bodyHolder = column(R.id.full_component_body_holder)
         heroColumn = column(R.id.full_component_hero).also { bodyHolder.addView(it, LinearLayout.LayoutParams(MATCH, WRAP)) }
         bodyColumn = column(R.id.full_component_body).also { bodyHolder.addView(it, LinearLayout.LayoutParams(MATCH, WRAP)) }
@@ -116,6 +119,7 @@ open class FullComponentFragment : MBFragment() {
             })
         }
         renderFloatingBadge()
+        if (shouldHeaderOverlayBody()) bodyArea.addView(headerColumn, FrameLayout.LayoutParams(MATCH, WRAP, Gravity.TOP))
         root.addView(bodyArea, LinearLayout.LayoutParams(MATCH, 0, 1f))
         rootView = root
         backgroundColor?.let { root.setBackgroundColor(it) }
