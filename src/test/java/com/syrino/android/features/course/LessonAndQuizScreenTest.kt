@@ -146,6 +146,26 @@ class LessonAndQuizScreenTest {
     }
 
     @Test
+    fun backFromACompletedLessonTheContentsShowTheProgress() {
+        bootSignedIn()
+        val root = openCourse("Getting started", "What goes in the bin")
+        app.idleUntil { "0 of 3 lessons complete" in visibleTexts(root) }
+        assertTrue("shown: ${visibleTexts(root)}", "0 of 3 lessons complete" in visibleTexts(root) && "1 lesson" in visibleTexts(root))
+        assertTrue(tapText(root, "What goes in the bin"))
+        app.idleUntil { "Mark complete" in frontTexts() }
+        val lesson = FragmentNavigator.currentFragment as CourseContentFragment
+        assertTrue(tapText(lesson.requireView(), "Mark complete"))
+        // Completed, the lesson's screen loads the progress again (the next lesson's card unlocks).
+        app.idleUntil { lesson.postNavigationCardComponent?.model?.style == PostNavigationCardStyle.UNLOCKED }
+
+        FragmentNavigator.handleBackPressed()
+        app.idleUntil { "1 of 3 lessons complete" in visibleTexts(root) }
+        assertTrue("shown: ${visibleTexts(root)}", "1 of 3 lessons complete" in visibleTexts(root))
+        // The lesson after it is no longer locked: only the quiz is.
+        assertEquals(1, visibleTexts(root).count { it == "Locked" })
+    }
+
+    @Test
     fun quizAnsweredFromQuizFragmentIsSubmittedScoredAndRetaken() {
         openQuiz()
 

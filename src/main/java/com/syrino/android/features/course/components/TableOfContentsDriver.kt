@@ -46,6 +46,9 @@ class TableOfContentsDriver(val composite: TableOfContentsComposite, private val
 
     init {
         listComponent.model.itemBinder = ComponentClickAction(this, 2)
+        // Progress loaded elsewhere (a lesson completed on its screen) shows here too.
+        val driver = java.lang.ref.WeakReference(this)
+        (course as? CourseImpl<*>)?.onProgressUpdated = Runnable { driver.get()?.bindList() }
     }
 
     fun getCourse(): Course<*> = course
@@ -81,7 +84,7 @@ class TableOfContentsDriver(val composite: TableOfContentsComposite, private val
             else -> TableOfContentItemType.LESSON
         }
         model.title = MNString.fromString(item.title)
-        model.subtitle = if (item.isModule) MNString.fromStringRes(R.string.toc_lesson_count_template, item.children.size) else MNString.EMPTY
+        model.subtitle = if (item.isModule) MNString.fromPluralStringRes(R.plurals.toc_lesson_count_template, item.children.size, item.children.size) else MNString.EMPTY
         model.isCompleted = course.isCompleted(item.id)
         model.isLocked = item.isLocked
         model.isExpanded = item.isExpanded

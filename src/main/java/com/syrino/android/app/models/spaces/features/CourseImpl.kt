@@ -40,9 +40,14 @@ class CourseImpl<T>(override val spaceId: Long, override val name: String = "cou
     override fun getPostSiloPart(promptType: String?, part: SiloData.SiloPart): String =
         runCatching { Network.current().siloName.toString() }.getOrDefault("").let { promptType ?: it }
 
+    /** Runs after each progress update: the table of contents last shown for this course draws it. */
+    @Transient
+    var onProgressUpdated: Runnable? = null
+
     /** Takes the progress the server answered. */
     fun updateCourseProgress(data: CourseProgressData) {
         progress = data
+        onProgressUpdated?.run()
     }
 
     /** Takes the contents the server answered (modules with their lessons); the expansion of known modules is kept. */
