@@ -33,7 +33,7 @@ class ProfileMenuUnfollowTest {
     fun unfollowFromTheMenuShowsFollowAndTheFollowersBefore() {
         activity = app.launchWith("https://syrino.app/spaces/1/members/102")
         val profile = { app.front() as? LegacyProfileFragment }
-        app.idleUntil { profile()?.followButton?.rootView?.let { "Follow" in visibleTexts(it) } == true }
+        app.idleUntil { profile()?.actionButton != null && profile()?.followButton?.rootView?.let { "Follow" in visibleTexts(it) } == true }
         val button = { profile()!!.followButton!!.rootView }
         val count = { visibleTexts(profile()!!.actionButton!!.rootView).single().toInt() }
         val before = count()
@@ -46,7 +46,7 @@ class ProfileMenuUnfollowTest {
         app.idleUntil { menu()?.shownTexts?.contains("Unfollow Ben") == true }
         clickText(menu()!!.requireView(), "Unfollow Ben")
 
-        app.idleUntil { !adaFollowsBen() && "Follow" in visibleTexts(button()) }
+        app.idleUntil { !adaFollowsBen() && "Follow" in visibleTexts(button()) && count() == before }
         assertFalse(adaFollowsBen())
         assertEquals(listOf("Follow"), visibleTexts(button()))
         assertEquals(before, count())
