@@ -86,8 +86,8 @@ class SearchFragmentModel(private val handler: SubscriptionHandler?) {
         /** The term and space whose first page was asked for last. */
         private var loadedFor: Pair<String, Long>? = null
 
-        /** "No results", shown once a search answers with nothing (as the member picker shows it). */
-        private val noResults = TextComponent.create(R.string.no_results, TextStyle.TEXT_STYLE_3_WHITE_REGULAR)
+        /** "No results", shown once a search answers with nothing (as the member picker shows it, in grey on this light screen). */
+        private val noResults = TextComponent.create(R.string.no_results, TextStyle.TEXT_STYLE_3_GREY_1_REGULAR)
             .withTopMarginRes(R.dimen.pixel_16dp).apply { setHorizontalAlignment(1) }
 
         init {
