@@ -133,6 +133,62 @@ open class TestApp(vararg flags: String, edit: (JsonObject) -> Unit = {}) {
         return edit
     }
 
+    /** Launches MainActivity signed out, with [link] as its intent's data when given; waits for the sign-in screen or the network chooser. */
+    fun launchSignedOut(link: String? = null): MainActivity {
+        val intent = Intent(if (link == null) Intent.ACTION_MAIN else Intent.ACTION_VIEW, link?.let(Uri::parse))
+            .setClass(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        idleUntil { front() is com.syrino.android.features.onboarding.external.screens.authentication.signin.ExternalSignInFragment ||
+            front() is com.syrino.android.features.onboarding.external.screens.ExternalChooserComposeFragment }
+        return activity
+    }
+
+    /** Taps [title] (a view's or a composable's text) under [root] (the screen in front when null), once it shows there. */
+    fun tap(title: String, root: View? = null) {
+        idleUntil { (root ?: front()?.view)?.let { title in visibleTexts(it) } == true }
+        val view = root ?: front()?.view ?: throw AssertionError("no $title: ${describe()}")
+        if (!tapCompose(view, title)) tapTitle(view, title)
+    }
+
+    /** Types [value] into the shown field of the screen in front whose hint holds [hint] (the first field when null). */
+    fun type(hint: String?, value: String) {
+        fun field() = front()?.view?.let(::shownViews).orEmpty().filterIsInstance<android.widget.EditText>()
+            .firstOrNull { hint == null || it.hint?.toString()?.contains(hint, true) == true }
+        idleUntil { field() != null }
+        (field() ?: throw AssertionError("no field $hint: ${describe()}")).setText(value)
+    }
+
+    /** On the sign-in screen: Ada's (or the given) e-mail and password, then Sign In. */
+    fun signInOnScreen(email: String = "ada@example.com", password: String = "growmore123") {
+        type("mail", email)
+        type("assword", password)
+        tap("Sign In")
+    }
+
+    /** From the sign-in screen: "New here? Create an account", then [fillSignUpAsBea]. */
+    fun signUpOnScreen() {
+        tap("New here? Create an account")
+        fillSignUpAsBea()
+    }
+
+    /** On the account form: filled as Bea Lark (bea@example.com), then Create Account. */
+    fun fillSignUpAsBea() {
+        type("First name", "Bea")
+        type("Last name", "Lark")
+        type("mail", "bea@example.com")
+        type("assword", "longenough1")
+        tap("Create Account")
+    }
+
+    /** Over the main screen: Chat, the title's drawer icon, then "Switch network". */
+    fun openNetworkSwitcher(activity: MainActivity) {
+        idleUntil { FragmentNavigator.isMainFragmentShowing() }
+        tap("Chat", activity.window.decorView)
+        idleUntil { activity.findViewById<View>(com.syrino.android.R.id.title_gutter_icon)?.isShown == true }
+        activity.findViewById<View>(com.syrino.android.R.id.title_gutter_icon).performClick()
+        tap("Switch network", activity.window.decorView)
+    }
+
     /** Boots with Ada's stored session and launches MainActivity, with [link] as its intent's data when given. */
     fun launchWith(link: String? = null): MainActivity {
         signIn()

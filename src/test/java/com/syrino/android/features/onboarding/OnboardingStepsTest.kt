@@ -1,30 +1,30 @@
 package com.syrino.android.features.onboarding
 
-import com.syrino.android.tapCompose
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
+import android.content.Intent
+import android.net.Uri
 import android.widget.Button
 import android.widget.TextView
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.syrino.android.TestApp
+import com.syrino.android.allViews
 import com.syrino.android.app.managers.AppSession
-import com.syrino.android.app.managers.Config
+import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MainActivity
+import com.syrino.android.data.models.User
 import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
+import com.syrino.android.features.onboarding.external.screens.ExternalNetworkNameFragment
 import com.syrino.android.features.onboarding.external.screens.ExternalPlanSelectionFragment
-import com.syrino.android.features.onboarding.external.screens.ExternalShareLocationFragment
-import com.syrino.android.visibleTexts
-import com.syrino.android.features.onboarding.external.screens.authentication.signup.ExternalSignUpFragment
+import com.syrino.android.features.onboarding.external.screens.authentication.signin.ExternalSignInFragment
+import com.syrino.android.features.onboarding.external.screens.forgotpassword.ExternalForgotPasswordSendingFragment
 import com.syrino.android.features.onboarding.external.screens.user.questions.ExternalAlertPendingApprovalFragment
 import com.syrino.android.features.onboarding.external.screens.user.questions.ExternalScreeningQuestionsFragment
-import com.syrino.android.features.onboarding.external.screens.authentication.signin.ExternalSignInFragment
-import com.syrino.android.features.onboarding.external.screens.forgotpassword.ExternalForgotPasswordPromptFragment
-import com.syrino.android.features.onboarding.external.screens.forgotpassword.ExternalForgotPasswordSendingFragment
+import com.syrino.android.features.settings.fragments.SettingsChatFragment
+import com.syrino.android.features.settings.fragments.SettingsRootFragment
 import com.syrino.android.ui.dialogs.SmallDialog
 import com.syrino.server.StandInServer
 import org.junit.After
@@ -34,175 +34,176 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 import java.net.ServerSocket
 import java.net.URL
-import android.content.Intent
-import android.net.Uri
-import com.syrino.android.features.chat.tapText
-import org.robolectric.RuntimeEnvironment
-import android.os.SystemClock
-import android.view.MotionEvent
-import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import com.syrino.android.app.models.spaces.api.Network
-import com.syrino.android.features.onboarding.external.screens.ExternalChooserComposeFragment
-import com.syrino.android.features.onboarding.external.screens.ExternalNetworkSearchFragment
-import com.syrino.android.data.models.User
-import com.syrino.android.features.settings.fragments.SettingsChatFragment
-import java.time.Duration
 
-/** The onboarding steps after sign-up (and forgot password), from the app's start, against the server stand-in. */
+/** The onboarding steps (and forgot password), from the app's start, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingStepsTest {
-    private var server: StandInServer? = null
+    private var app: TestApp? = null
 
     private var activity: MainActivity? = null
 
     @After
     fun tearDown() {
         activity?.supportFragmentManager?.fragments?.filterIsInstance<SmallDialog>()?.forEach { it.dismiss() }
-        server?.stop()
-        Config.setServerUrl(null)
+        app?.stop()
     }
 
-    /** Starts the stand-in with the seed changed by [edit]. */
-    private fun startServer(port: Int = 0, edit: (JsonObject) -> Unit): StandInServer {
-        val seed = JsonParser.parseString(File(StandInServer.DEFAULT_SEED).readText()).asJsonObject
-        edit(seed)
-        return StandInServer.start(seed.toString(), port).also { server = it; Config.setServerUrl(it.url) }
-    }
+    /** The app against the seed changed by [edit]. */
+    private fun start(edit: (JsonObject) -> Unit = {}): TestApp = TestApp(edit = edit).also { app = it }
 
-    private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(5)
-        }
-    }
+    private fun frontTexts(): List<String> = app!!.frontTexts()
 
-    /** Boots to sign-in, follows its "sign up" line and creates Bea's account on the form. */
-    private fun signUpBea() {
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        ExternalOnboarding.navigator.beginLaunch()
-        idleUntil { ExternalOnboarding.navigator.currentStrategy?.currentScreenType == ExternalOnboardingScreen.SIGN_IN }
-        ExternalOnboarding.navigator.beginStrategy(ExternalOnboardingStrategy.NETWORK_SIGN_UP)
-        idleUntil { FragmentNavigator.currentFragment is ExternalSignUpFragment }
-        (FragmentNavigator.currentFragment as ExternalSignUpFragment).viewModel.signUpAsBea()
-        idleUntil { FragmentNavigator.currentFragment is ExternalShareLocationFragment }
-    }
+    private fun member(server: StandInServer, email: String) =
+        server.snapshot().getAsJsonArray("members").map { it.asJsonObject }.single { it.get("email").asString == email }
 
     /**
-     * Job 5: in a network that screens and approves its members, the new member accepts the terms
-     * by signing up, skips sharing the location, is told by the membership status to answer the
-     * screening questions, answers them, and waits on the pending-approval screen (not in the network).
+     * Job 5: signed in to the garden network, Ada opens the drawer's network switcher; "Add a
+     * network" (ActionCallbacks 8) goes to the network search, which finds Seed Savers for "seed";
+     * choosing it opens that network's sign-in.
      */
     @Test
-    fun newMemberAnswersTheScreeningQuestionsAndWaitsForApproval() {
-        val server = startServer { seed ->
-            seed.getAsJsonArray("networks")[0].asJsonObject.addProperty("requires_approval", true)
-            seed.add("request_access_questions", JsonArray().apply {
-                add(JsonObject().apply {
-                    addProperty("id", 7); addProperty("network_id", 1)
-                    addProperty("question", "What do you grow?"); addProperty("required", true)
-                })
-            })
-        }
-        signUpBea()
-        (FragmentNavigator.currentFragment as ExternalShareLocationFragment).viewModel.skipButton.signalClick()
-        idleUntil { (FragmentNavigator.currentFragment as? ExternalScreeningQuestionsFragment)?.viewModel?.questionsModel != null }
+    fun switcherAddsANetworkThroughTheNetworkSearch() {
+        val app = start()
+        activity = app.launchWith()
+        app.openNetworkSwitcher(activity!!)
+        app.tap("Add a network", activity!!.window.decorView)
+        app.type("Search networks", "seed")
+        app.tap("Seed Savers")
+        app.idleUntil { app.front() is ExternalSignInFragment }
 
-        val questions = (FragmentNavigator.currentFragment as ExternalScreeningQuestionsFragment).viewModel
-        assertEquals("What do you grow?", questions.questionsModel!!.answerModels.single().question.question)
-        assertFalse(questions.submitButton.isEnabled)
-        questions.questionsModel!!.answerModels.single().signalAnswerChanged("Tomatoes")
-        assertTrue(questions.submitButton.isEnabled)
-        questions.submitButton.signalClick()
-        idleUntil { FragmentNavigator.currentFragment is ExternalAlertPendingApprovalFragment }
-
-        assertTrue(FragmentNavigator.currentFragment is ExternalAlertPendingApprovalFragment)
-        val state = server.snapshot()
-        val bea = state.getAsJsonArray("members").map { it.asJsonObject }.single { it.get("email").asString == "bea@example.com" }
-        assertTrue(bea.get("accepted_terms").asBoolean)
-        assertTrue(bea.get("pending_approval").asBoolean)
-        assertEquals("Tomatoes", state.getAsJsonArray("request_access_answers").map { it.asJsonObject }
-            .single { it.get("member_id").asLong == bea.get("id").asLong }.get("answer").asString)
-        assertTrue(AppSession.isActive)
-        assertNull(FragmentNavigator.mainFragment)
+        assertTrue(app.describe(), app.front() is ExternalSignInFragment)
+        assertEquals(ExternalOnboardingStrategy.NETWORK_SIGN_IN, ExternalOnboarding.navigator.currentStrategy?.type)
+        assertEquals(7L, Network.intermediate().id)
     }
 
     /**
-     * Job 5: in a paid network (membership sold as an external bundle), the new member skips
-     * sharing the location and is told by the membership status to choose a plan: the plan choice
-     * comes to front and lists the network's bundle. Nothing is bought (the stand-in answers a
+     * In a build without a primary network, the chooser's "Find Your Network" finds Seed Savers
+     * (private, screening, paid); on its sign-in screen a new member, Bea, creates her account and
+     * skips sharing the location.
+     */
+    private fun joinSeedSaversAsBea(app: TestApp) {
+        activity = app.launchSignedOut()
+        app.tap("Find Your Network")
+        app.type("Search networks", "seed")
+        app.tap("Seed Savers")
+        app.idleUntil { app.front() is ExternalSignInFragment }
+        app.signUpOnScreen()
+        app.tap("Not Now")
+    }
+
+    private val noPrimaryNetwork: (JsonObject) -> Unit = { seed -> seed.getAsJsonObject("configuration").addProperty("primary_network_id", 0) }
+
+    /**
+     * Job 5: Seed Savers, found from the chooser, asks its screening questions first; the answer is the request for
+     * access, and the member waits on the pending-approval screen (not in the network).
+     */
+    @Test
+    fun privateNetworkAsksTheScreeningQuestionsThenWaitsForApproval() {
+        val app = start(noPrimaryNetwork)
+        joinSeedSaversAsBea(app)
+        app.idleUntil { app.front() is ExternalScreeningQuestionsFragment && "Which seeds do you save? *" in frontTexts() }
+        assertTrue(app.describe(), "Which seeds do you save? *" in frontTexts())
+        app.type(null, "Tomatoes")
+        app.tap("Submit")
+        app.idleUntil { app.front() is ExternalAlertPendingApprovalFragment }
+
+        assertTrue(app.describe(), "Your request is pending" in frontTexts())
+        val bea = member(app.server, "bea@example.com")
+        assertEquals(7L, bea.get("network_id").asLong)
+        assertTrue(bea.get("pending_approval").asBoolean)
+        assertEquals("Tomatoes", app.server.snapshot().getAsJsonArray("request_access_answers").map { it.asJsonObject }
+            .single { it.get("member_id").asLong == bea.get("id").asLong }.get("answer").asString)
+        assertEquals(7L, AppSession.currentNetwork.id)
+    }
+
+    /**
+     * Job 5: where the answers let the member in without approval, the paid network's plan choice
+     * follows and lists its membership plan. Buying it is refused unpaid (the stand-in answers a
      * purchase unpaid), so the member stays out of the network.
      */
     @Test
-    fun newMemberOfAPaidNetworkIsAskedToChooseAPlan() {
-        val server = startServer { seed ->
-            seed.getAsJsonArray("networks")[0].asJsonObject.addProperty("is_paid", true)
-            seed.getAsJsonArray("bundles").add(JsonParser.parseString(
-                """{"id": 35, "network_id": 1, "name": "Garden Membership", "currency": "usd", "bundle_type": "external",
-                   "pitch": "Membership of the garden network.", "product_ids": [11],
-                   "plans": [{"id": 3501, "name": "Monthly", "amount": 500, "currency": "usd", "interval": "month"}]}"""))
+    fun paidNetworkAsksToChooseAPlan() {
+        val app = start { seed ->
+            noPrimaryNetwork(seed)
+            seed.getAsJsonArray("networks").map { it.asJsonObject }.single { it.get("id").asLong == 7L }.remove("requires_approval")
         }
-        signUpBea()
-        (FragmentNavigator.currentFragment as ExternalShareLocationFragment).viewModel.skipButton.signalClick()
-        idleUntil { FragmentNavigator.currentFragment is ExternalPlanSelectionFragment && "Garden Membership" in frontTexts() }
+        joinSeedSaversAsBea(app)
+        app.type(null, "Beans")
+        app.tap("Submit")
+        app.idleUntil { app.front() is ExternalPlanSelectionFragment && "Seed Savers Membership" in frontTexts() }
 
-        assertTrue("front: ${FragmentNavigator.currentFragment}", FragmentNavigator.currentFragment is ExternalPlanSelectionFragment)
-        assertEquals(ExternalOnboardingStrategy.PLAN_MODIFICATION, ExternalOnboarding.navigator.currentStrategy?.type)
-        assertTrue("shown: ${frontTexts()}", "Garden Membership" in frontTexts())
-        assertTrue("shown: ${frontTexts()}", "Membership of the garden network." in frontTexts())
-
-        // Going further: buying the plan on its card is refused unpaid; nothing is bought.
-        val card = FragmentNavigator.currentFragment!!.view!!.let { allViews(it) }
-            .first { (it as? TextView)?.text?.toString() == "Garden Membership" }.parent as ViewGroup
+        assertEquals(app.describe(), ExternalOnboardingStrategy.PLAN_MODIFICATION, ExternalOnboarding.navigator.currentStrategy?.type)
+        assertTrue(app.describe(), "A year of the heirloom seed circle." in frontTexts())
+        val card = allViews(app.front()!!.view).first { (it as? TextView)?.text?.toString() == "Seed Savers Membership" }.parent as android.view.ViewGroup
         allViews(card).filterIsInstance<Button>().single().performClick()
-        idleUntil { activity!!.supportFragmentManager.fragments.any { it is SmallDialog } }
+        app.idleUntil { activity!!.supportFragmentManager.fragments.any { it is SmallDialog } }
         val dialog = activity!!.supportFragmentManager.fragments.filterIsInstance<SmallDialog>().last()
         assertTrue("shown: ${dialog.shownTexts}", "Payment is required to join this bundle." in dialog.shownTexts)
-        val bea = server.snapshot().getAsJsonArray("members").map { it.asJsonObject }.single { it.get("email").asString == "bea@example.com" }
-        assertTrue(server.snapshot().getAsJsonArray("purchases").none { it.asJsonObject.get("member_id").asLong == bea.get("id").asLong })
-        assertTrue(FragmentNavigator.currentFragment is ExternalPlanSelectionFragment)
-        assertTrue(AppSession.isActive)
-        assertNull(FragmentNavigator.mainFragment)
+        val bea = member(app.server, "bea@example.com")
+        assertTrue(app.server.snapshot().getAsJsonArray("purchases").none { it.asJsonObject.get("member_id").asLong == bea.get("id").asLong })
+        assertTrue(app.front() is ExternalPlanSelectionFragment)
     }
 
-    private fun allViews(view: View): List<View> =
-        if (view is ViewGroup) listOf(view) + (0 until view.childCount).flatMap { allViews(view.getChildAt(it)) } else listOf(view)
+    /**
+     * Job 5: a build with no primary network starts at the network chooser; "Find Your Network"
+     * (ChooserConsumer 2) goes on to the network search, the network found is chosen, and signing
+     * in there enters it.
+     */
+    @Test
+    fun buildWithoutPrimaryNetworkChoosesTheNetworkThenSignsIn() {
+        val app = start(noPrimaryNetwork)
+        activity = app.launchSignedOut()
+        app.tap("Find Your Network")
+        app.type("Search networks", "garden")
+        app.tap("Garden Growers")
+        app.idleUntil { app.front() is ExternalSignInFragment }
+        assertEquals(ExternalOnboardingStrategy.NETWORK_SIGN_IN, ExternalOnboarding.navigator.currentStrategy?.type)
+        assertEquals(1L, Network.intermediate().id)
 
-    private fun frontTexts(): List<String> = FragmentNavigator.currentFragment?.view?.let { visibleTexts(it) }.orEmpty()
+        app.signInOnScreen()
+        app.idleUntil { FragmentNavigator.mainFragment != null }
+        assertTrue(AppSession.isActive)
+        assertEquals(1L, AppSession.currentNetwork.id)
+    }
 
     /**
-     * Job 4: "Forgot password?" on the sign-in screen takes the typed e-mail to the prompt, Send
-     * has the server send the reset mail, and the way back leads to sign-in again.
+     * Job 5: at the chooser, "Create a Network" (ChooserConsumer 1) takes the new host's account
+     * form; the network's name comes next (its account is made with the network).
+     */
+    @Test
+    fun chooserCreateANetworkTakesTheHostsAccountThenTheName() {
+        val app = start(noPrimaryNetwork)
+        activity = app.launchSignedOut()
+        app.tap("Create a Network")
+        app.fillSignUpAsBea()
+        app.idleUntil { app.front() is ExternalNetworkNameFragment }
+
+        assertTrue(app.describe(), app.front() is ExternalNetworkNameFragment)
+        assertEquals(ExternalOnboardingStrategy.CREATE_NETWORK, ExternalOnboarding.navigator.currentStrategy?.type)
+        assertEquals("bea@example.com", ExternalOnboarding.userCredentials.email)
+    }
+
+    /**
+     * Job 4: "Forgot password?" on the sign-in screen takes the typed e-mail to the prompt, its
+     * button has the server send the reset mail, and the way back leads to sign-in again.
      */
     @Test
     fun forgotPasswordSendsTheResetMailAndGoesBackToSignIn() {
-        val server = startServer { }
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-        ExternalOnboarding.navigator.beginLaunch()
-        idleUntil { FragmentNavigator.currentFragment is ExternalSignInFragment }
-        val signIn = (FragmentNavigator.currentFragment as ExternalSignInFragment).viewModel
-        signIn.emailInputModel.setInputText("ada@example.com")
-        signIn.forgotPasswordTextModel.signalClick()
-        idleUntil { FragmentNavigator.currentFragment is ExternalForgotPasswordPromptFragment }
+        val app = start()
+        app.launchSignedOut()
+        app.type("mail", "ada@example.com")
+        app.tap("Forgot password?")
+        app.tap("Send reset link")
+        app.idleUntil { (app.front() as? ExternalForgotPasswordSendingFragment)?.viewModel?.isSent == true }
 
-        val prompt = (FragmentNavigator.currentFragment as ExternalForgotPasswordPromptFragment).viewModel
-        assertEquals("ada@example.com", prompt.email)
-        prompt.sendButton.signalClick()
-        idleUntil { (FragmentNavigator.currentFragment as? ExternalForgotPasswordSendingFragment)?.viewModel?.isSent == true }
-
-        assertEquals(listOf("ada@example.com"), server.snapshot().getAsJsonArray("password_reset_emails").map { it.asString })
-        (FragmentNavigator.currentFragment as ExternalForgotPasswordSendingFragment).viewModel.backToSignInButton.signalClick()
-        idleUntil { FragmentNavigator.currentFragment is ExternalSignInFragment }
+        assertEquals(listOf("ada@example.com"), app.server.snapshot().getAsJsonArray("password_reset_emails").map { it.asString })
+        app.tap("Back to sign in")
+        app.idleUntil { app.front() is ExternalSignInFragment }
         assertEquals(ExternalOnboardingStrategy.LAUNCH_MULTI_TENANT, ExternalOnboarding.navigator.currentStrategy?.type)
         assertEquals(ExternalOnboardingScreen.SIGN_IN, ExternalOnboarding.navigator.currentStrategy?.currentScreenType)
         assertFalse(AppSession.isActive)
@@ -217,36 +218,53 @@ class OnboardingStepsTest {
     fun ssoSignInGoesThroughTheBrowserAndTheLinkBackSignsIn() {
         val port = ServerSocket(0).use { it.localPort }
         val ssoPage = "http://127.0.0.1:$port/sso/sign_in?network_id=1"
-        val server = startServer(port) { seed ->
-            seed.getAsJsonArray("networks")[0].asJsonObject.apply {
-                addProperty("is_sso", true)
-                addProperty("sso_authentication_url", ssoPage)
-            }
+        val seed = JsonParser.parseString(java.io.File(StandInServer.DEFAULT_SEED).readText()).asJsonObject
+        seed.getAsJsonArray("networks")[0].asJsonObject.apply {
+            addProperty("is_sso", true)
+            addProperty("sso_authentication_url", ssoPage)
         }
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        // The page's address is known before the stand-in starts, so it runs on that port.
+        val server = StandInServer.start(seed.toString(), port)
+        com.syrino.android.app.managers.Config.setServerUrl(server.url)
+        val controller = org.robolectric.Robolectric.buildActivity(MainActivity::class.java).setup()
         activity = controller.get()
-        ExternalOnboarding.navigator.beginLaunch()
-        idleUntil { FragmentNavigator.currentFragment is ExternalSignInFragment && "Sign in with single sign-on" in frontTexts() }
-        assertTrue("shown: ${frontTexts()}", tapText(FragmentNavigator.currentFragment!!.requireView(), "Sign in with single sign-on"))
+        try {
+            val front = { FragmentNavigator.currentFragment }
+            idle { front() is ExternalSignInFragment && "Sign in with single sign-on" in visible() }
+            com.syrino.android.tapTitle(front()!!.requireView(), "Sign in with single sign-on")
 
-        val shadowApp = shadowOf(RuntimeEnvironment.getApplication())
-        val browser = generateSequence { shadowApp.nextStartedActivity }.toList().lastOrNull { it.action == Intent.ACTION_VIEW }
-        assertEquals(ssoPage, browser?.dataString)
-        assertFalse(AppSession.isActive)
+            val shadowApp = shadowOf(RuntimeEnvironment.getApplication())
+            val browser = generateSequence { shadowApp.nextStartedActivity }.toList().lastOrNull { it.action == Intent.ACTION_VIEW }
+            assertEquals(ssoPage, browser?.dataString)
+            assertFalse(AppSession.isActive)
 
-        // The member signs in on the page (the test is the browser); its redirect is the app's link with a one-time token.
-        val page = URL("$ssoPage&email=ada%40example.com&password=growmore123").openStream()
-            .use { JsonParser.parseString(it.reader().readText()).asJsonObject }
-        val link = page.get("redirect_url").asString
-        assertTrue(link, "muat=" in link)
-        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
-        idleUntil { FragmentNavigator.mainFragment != null }
+            // The member signs in on the page (the test is the browser); its redirect is the app's link with a one-time token.
+            val page = URL("$ssoPage&email=ada%40example.com&password=growmore123").openStream()
+                .use { JsonParser.parseString(it.reader().readText()).asJsonObject }
+            val link = page.get("redirect_url").asString
+            assertTrue(link, "muat=" in link)
+            controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+            idle { FragmentNavigator.mainFragment != null }
 
-        assertTrue(FragmentNavigator.mainFragment != null)
-        assertTrue(AppSession.isActive)
-        assertEquals(101L, AppSession.currentUser.id)
-        // The one-time token is used up.
-        assertEquals(0, server.snapshot().getAsJsonArray("sso_tokens").size())
+            assertTrue(FragmentNavigator.mainFragment != null)
+            assertTrue(AppSession.isActive)
+            assertEquals(101L, AppSession.currentUser.id)
+            // The one-time token is used up.
+            assertEquals(0, server.snapshot().getAsJsonArray("sso_tokens").size())
+        } finally {
+            server.stop()
+            com.syrino.android.app.managers.Config.setServerUrl(null)
+        }
+    }
+
+    private fun visible() = FragmentNavigator.currentFragment?.view?.let { com.syrino.android.visibleTexts(it) }.orEmpty()
+
+    private fun idle(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            Thread.sleep(5)
+        }
     }
 
     /**
@@ -255,41 +273,36 @@ class OnboardingStepsTest {
      */
     @Test
     fun socialSignInButtonsSignNoOneIn() {
-        startServer { }
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        ExternalOnboarding.navigator.beginLaunch()
-        idleUntil { FragmentNavigator.currentFragment is ExternalSignInFragment && "Continue with Google" in frontTexts() }
+        val app = start()
+        activity = app.launchSignedOut()
         for (provider in listOf("Continue with Google", "Continue with Facebook", "Continue with LinkedIn")) {
-            assertTrue("shown: ${frontTexts()}", tapText(FragmentNavigator.currentFragment!!.requireView(), provider))
-            idleUntil { activity!!.supportFragmentManager.fragments.any { it is SmallDialog } }
+            app.tap(provider)
+            app.idleUntil { activity!!.supportFragmentManager.fragments.any { it is SmallDialog } }
             val dialog = activity!!.supportFragmentManager.fragments.filterIsInstance<SmallDialog>().last()
             assertTrue("shown: ${dialog.shownTexts}", "Signing in with this provider is not available. Please use your email address." in dialog.shownTexts)
             dialog.dismiss()
-            idleUntil { activity!!.supportFragmentManager.fragments.none { it is SmallDialog } }
+            app.idleUntil { activity!!.supportFragmentManager.fragments.none { it is SmallDialog } }
             assertFalse(AppSession.isActive)
             assertEquals(ExternalOnboardingScreen.SIGN_IN, ExternalOnboarding.navigator.currentStrategy?.currentScreenType)
         }
         assertNull(FragmentNavigator.mainFragment)
     }
 
-    /** Signs Ada in on the sign-in screen of a network whose members control their own private chat; opens the chat settings. */
+    /** Ada, in a network whose members control their own private chat, opens Settings (the app's settings link) → Chat. */
     private fun openChatSettingsAsAda(edit: (JsonObject) -> Unit): StandInServer {
-        val server = startServer { seed ->
+        val app = start { seed ->
             seed.getAsJsonArray("networks")[0].asJsonObject.add("feature_flags",
                 JsonArray().apply { add("private_chat"); add("individual_private_chat_control") })
             edit(seed)
         }
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        ExternalOnboarding.navigator.beginLaunch()
-        idleUntil { FragmentNavigator.currentFragment is ExternalSignInFragment }
-        (FragmentNavigator.currentFragment as ExternalSignInFragment).viewModel.signIn("ada@example.com", "growmore123")
-        idleUntil { FragmentNavigator.mainFragment != null }
+        activity = app.launchWith("https://syrino.app/spaces/1/app-settings")
+        app.idleUntil { app.front() is SettingsRootFragment }
         // The app's own first save (the device's time zone) is done before the member changes a setting.
-        idleUntil { !ada(server).get("time_zone")?.asString.isNullOrEmpty() && !User.current().isDirty }
-        FragmentNavigator.showFragment(SettingsChatFragment())
-        idleUntil { FragmentNavigator.currentFragment is SettingsChatFragment && "Private Chat" in frontTexts() }
+        app.idleUntil { !ada(app.server).get("time_zone")?.asString.isNullOrEmpty() && !User.current().isDirty }
+        app.tap("Chat")
+        app.idleUntil { app.front() is SettingsChatFragment && "Private Chat" in frontTexts() }
         assertTrue(User.current().isPrivateChatEnabled())
-        return server
+        return app.server
     }
 
     private fun ada(server: StandInServer) =
@@ -299,8 +312,8 @@ class OnboardingStepsTest {
     @Test
     fun privateChatSwitchSavesTheMembersOwnSetting() {
         val server = openChatSettingsAsAda { }
-        assertTrue(tapText(FragmentNavigator.currentFragment!!.requireView(), "Private Chat"))
-        idleUntil { ada(server).get("private_chat_enabled")?.asBoolean == false && !User.current().isDirty }
+        app!!.tap("Private Chat")
+        app!!.idleUntil { ada(server).get("private_chat_enabled")?.asBoolean == false && !User.current().isDirty }
 
         assertEquals(false, ada(server).get("private_chat_enabled")?.asBoolean)
         assertFalse(User.current().isDirty)
@@ -316,43 +329,13 @@ class OnboardingStepsTest {
         val server = openChatSettingsAsAda { seed ->
             seed.getAsJsonArray("members").map { it.asJsonObject }.single { it.get("id").asLong == 101L }.addProperty("private_chat_locked", true)
         }
-        assertTrue(tapText(FragmentNavigator.currentFragment!!.requireView(), "Private Chat"))
-        idleUntil { activity!!.supportFragmentManager.fragments.any { it is SmallDialog } && !User.current().isDirty }
+        app!!.tap("Private Chat")
+        app!!.idleUntil { activity!!.supportFragmentManager.fragments.any { it is SmallDialog } && !User.current().isDirty }
 
         val dialog = activity!!.supportFragmentManager.fragments.filterIsInstance<SmallDialog>().last()
         assertTrue("shown: ${dialog.shownTexts}", "Your private chat setting is locked by the hosts." in dialog.shownTexts)
         assertFalse(User.current().isDirty)
         assertTrue(User.current().isPrivateChatEnabled())
         assertNull(ada(server).get("private_chat_enabled"))
-    }
-
-    /**
-     * Job 5: a build with no primary network starts at the network chooser; "Find Your Network"
-     * (ChooserConsumer 2) goes on to the network search, the network found is chosen, and signing
-     * in there enters it.
-     */
-    @Test
-    fun buildWithoutPrimaryNetworkChoosesTheNetworkThenSignsIn() {
-        startServer { seed -> seed.getAsJsonObject("configuration").addProperty("primary_network_id", 0) }
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        ExternalOnboarding.navigator.beginLaunch()
-        idleUntil { FragmentNavigator.currentFragment is ExternalChooserComposeFragment }
-        val chooser = FragmentNavigator.currentFragment as ExternalChooserComposeFragment
-        idleUntil { tapCompose(chooser.requireView(), "Find Your Network") }
-        idleUntil { FragmentNavigator.currentFragment is ExternalNetworkSearchFragment }
-
-        val search = FragmentNavigator.currentFragment as ExternalNetworkSearchFragment
-        search.viewModel.search("garden")
-        idleUntil { "Garden Growers" in frontTexts() }
-        assertTrue("shown: ${frontTexts()}", tapText(search.requireView(), "Garden Growers"))
-        idleUntil { FragmentNavigator.currentFragment is ExternalSignInFragment }
-        assertEquals(ExternalOnboardingStrategy.NETWORK_SIGN_IN, ExternalOnboarding.navigator.currentStrategy?.type)
-        assertEquals(1L, Network.intermediate().id)
-
-        (FragmentNavigator.currentFragment as ExternalSignInFragment).viewModel.signIn("ada@example.com", "growmore123")
-        idleUntil { FragmentNavigator.mainFragment != null }
-        assertTrue(FragmentNavigator.mainFragment != null)
-        assertTrue(AppSession.isActive)
-        assertEquals(1L, AppSession.currentNetwork.id)
     }
 }

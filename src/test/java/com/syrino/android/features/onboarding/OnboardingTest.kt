@@ -1,30 +1,21 @@
 package com.syrino.android.features.onboarding
 
-import android.os.Looper
+import android.app.AlertDialog
+import com.syrino.android.R
+import com.syrino.android.TestApp
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.App
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.managers.AppSessionResult
-import com.syrino.android.app.managers.Config
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MBApplication
-import com.syrino.android.contexts.MainActivity
 import com.syrino.android.features.onboarding.external.data.ExternalUserCredentials
 import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
-import com.syrino.android.features.onboarding.external.screens.authentication.signin.ExternalSignInFragmentModel
 import com.syrino.android.features.onboarding.external.screens.authentication.signup.ExternalSignUpFragmentModel
-import com.syrino.android.R
-import com.syrino.android.app.navigation.FragmentNavigator
-import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
-import com.syrino.android.features.onboarding.external.screens.authentication.signup.ExternalSignUpFragment
 import com.syrino.android.features.settings.fragments.SettingsDeleteAccountFragment
 import com.syrino.android.features.settings.fragments.SettingsRootFragment
 import com.syrino.android.ui.dialogs.SmallDialog
-import com.syrino.android.ui.components.todo.base.BaseComponent
-import com.syrino.android.app.component.button.ButtonModel
-import android.app.AlertDialog
-import org.robolectric.shadows.ShadowAlertDialog
-import com.syrino.server.StandInServer
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -33,45 +24,24 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
+import org.robolectric.shadows.ShadowAlertDialog
 
 /** The way into the app, from the start, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingTest {
-    private lateinit var server: StandInServer
-
-    @Before
-    fun setUp() {
-        server = StandInServer.start()
-        Config.setServerUrl(server.url)
-    }
+    private val app = TestApp()
+    private val server get() = app.server
 
     @After
-    fun tearDown() {
-        server.stop()
-        Config.setServerUrl(null)
-    }
-
-    private fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(5)
-        }
-    }
+    fun tearDown() = app.stop()
 
     /** Job 1: with no stored session the splash boots and onboarding goes on to sign-in. */
     @Test
     fun bootWithoutSessionReachesSignIn() {
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-        ExternalOnboarding.navigator.beginLaunch()
-        idleUntil { ExternalOnboarding.navigator.currentStrategy?.currentScreenType == ExternalOnboardingScreen.SIGN_IN }
+        app.launchSignedOut()
 
         assertEquals(3, App.bootStage)
         assertFalse(AppSession.isActive)
@@ -81,15 +51,12 @@ class OnboardingTest {
     /** Job 2: signing in with the seeded member makes the session current and enters the network. */
     @Test
     fun signInWithSeededMemberReachesMainScreen() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        ExternalOnboarding.navigator.beginLaunch()
-        idleUntil { ExternalOnboarding.navigator.currentStrategy?.currentScreenType == ExternalOnboardingScreen.SIGN_IN }
+        app.launchSignedOut()
         var launched = false
         MBApplication.scope.launch { MBApplication.eventBus.subscribe().filterIsInstance<App.LaunchCoreEvent>().first(); launched = true }
 
-        ExternalSignInFragmentModel(activity).apply { strategy = ExternalOnboarding.navigator.currentStrategy!! }
-            .signIn("ada@example.com", "growmore123")
-        idleUntil { launched }
+        app.signInOnScreen()
+        app.idleUntil { launched }
 
         assertTrue(AppSession.isActive)
         assertEquals(101L, AppSession.currentUser.id)
@@ -103,44 +70,25 @@ class OnboardingTest {
         val errors = ExternalSignUpFragmentModel.validationErrors("Bea", "Lark", "bea-at-example", "longenough1")
         assertEquals(listOf(null, null, R.string.error_email_invalid, null), errors)
 
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        app.launchSignedOut()
         val credentials = ExternalUserCredentials().apply {
             firstName = "Bea"; lastName = "Lark"; email = "bea-at-example"; setPassword("longenough1", "longenough1")
         }
-        App.continueBoot(null, null)
-        idleUntil { App.bootStage == 2 && com.syrino.android.app.managers.AppConfig.appToken.isNotBlank() }
         var result: AppSessionResult? = null
         AppSession.signUp(null, 1L, credentials, MNConsumer { result = it })
-        idleUntil { result != null }
+        app.idleUntil { result != null }
 
         assertEquals(AppSessionResult.SIGN_UP_FAILURE, result?.errorCode)
         assertEquals(422, result?.originalError?.status)
         assertFalse(AppSession.isActive)
         assertTrue(server.snapshot().getAsJsonArray("members").none { it.asJsonObject.get("email").asString == "bea-at-example" })
     }
-    /** Signs Ada in as the sign-in screen does, once the boot has reached it; waits for the main screen. */
-    private fun signInOnTheSignInScreen(activity: MainActivity) {
-        ExternalOnboarding.navigator.beginLaunch()
-        idleUntil { ExternalOnboarding.navigator.currentStrategy?.currentScreenType == ExternalOnboardingScreen.SIGN_IN }
-        ExternalSignInFragmentModel(activity).apply { strategy = ExternalOnboarding.navigator.currentStrategy!! }
-            .signIn("ada@example.com", "growmore123")
-        idleUntil { FragmentNavigator.mainFragment != null }
-        assertTrue(AppSession.isActive)
-    }
 
     /** Jobs 1 and 2: a session stored by an earlier sign-in is restored at the start: the main screen, no sign-in. */
     @Test
     fun storedSessionBootsToTheMainScreen() {
-        App.continueBoot(null, null)
-        idleUntil { App.bootStage == 2 && com.syrino.android.app.managers.AppConfig.appToken.isNotBlank() }
-        var result: AppSessionResult? = null
-        AppSession.signIn(null, 1L, "ada@example.com", "growmore123", MNConsumer { result = it })
-        idleUntil { result != null }
-        // The app starts again: only what was stored is left.
-        AppSession.setCurrentState(AppSession.STATE_NONE)
-
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-        idleUntil { FragmentNavigator.mainFragment != null }
+        app.launchWith()
+        app.idleUntil { FragmentNavigator.mainFragment != null }
 
         assertTrue(FragmentNavigator.mainFragment != null)
         assertTrue(AppSession.isActive)
@@ -151,17 +99,9 @@ class OnboardingTest {
     /** Job 2: a stored token the server no longer accepts sends the member back to sign-in. */
     @Test
     fun rejectedStoredTokenGoesBackToSignIn() {
-        App.continueBoot(null, null)
-        idleUntil { App.bootStage == 2 && com.syrino.android.app.managers.AppConfig.appToken.isNotBlank() }
-        var result: AppSessionResult? = null
-        AppSession.signIn(null, 1L, "ada@example.com", "growmore123", MNConsumer { result = it })
-        idleUntil { result != null }
+        app.signIn()
         AppSession.updateUserToken(101L, "revoked-token")
-        AppSession.setCurrentState(AppSession.STATE_NONE)
-
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-        ExternalOnboarding.navigator.beginLaunch()
-        idleUntil { ExternalOnboarding.navigator.currentStrategy?.currentScreenType == ExternalOnboardingScreen.SIGN_IN }
+        app.launchSignedOut()
 
         assertEquals(ExternalOnboardingScreen.SIGN_IN, ExternalOnboarding.navigator.currentStrategy?.currentScreenType)
         assertFalse(AppSession.isActive)
@@ -171,14 +111,9 @@ class OnboardingTest {
     /** Job 3: the sign-up form creates the member on the server, signs them in and goes on. */
     @Test
     fun signUpCreatesTheMemberAndSignsIn() {
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-        ExternalOnboarding.navigator.beginLaunch()
-        idleUntil { ExternalOnboarding.navigator.currentStrategy?.currentScreenType == ExternalOnboardingScreen.SIGN_IN }
-        // The sign-in screen's "sign up" line.
-        ExternalOnboarding.navigator.beginStrategy(ExternalOnboardingStrategy.NETWORK_SIGN_UP)
-        idleUntil { FragmentNavigator.currentFragment is ExternalSignUpFragment }
-        (FragmentNavigator.currentFragment as ExternalSignUpFragment).viewModel.signUpAsBea()
-        idleUntil { ExternalOnboarding.navigator.currentStrategy?.currentScreenType != ExternalOnboardingScreen.SIGN_UP }
+        app.launchSignedOut()
+        app.signUpOnScreen()
+        app.idleUntil { ExternalOnboarding.navigator.currentStrategy?.currentScreenType != ExternalOnboardingScreen.SIGN_UP }
 
         val member = server.snapshot().getAsJsonArray("members").map { it.asJsonObject }
             .single { it.get("email").asString == "bea@example.com" }
@@ -188,22 +123,17 @@ class OnboardingTest {
         assertEquals(ExternalOnboardingScreen.SHARE_LOCATION, ExternalOnboarding.navigator.currentStrategy?.currentScreenType)
     }
 
-    /** Job 6: Sign Out in the settings, confirmed, ends the session and goes back to sign-in. */
+    /** Job 6: Sign Out in the settings (the app's settings link), confirmed, ends the session and goes back to sign-in. */
     @Test
     fun signOutFromSettingsGoesBackToSignIn() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        signInOnTheSignInScreen(activity)
-        FragmentNavigator.showFragment(SettingsRootFragment())
-        idleUntil { FragmentNavigator.currentFragment is SettingsRootFragment }
-        val settings = FragmentNavigator.currentFragment as SettingsRootFragment
-        val signOut = settings.bodyComponents.map { it.model }.filterIsInstance<ButtonModel>()
-            .single { it.buttonText.toString() == "Sign Out" }
+        val activity = app.launchWith("https://syrino.app/spaces/1/app-settings")
+        app.idleUntil { app.front() is SettingsRootFragment }
         val token = AppSession.getUserToken(101L)
-        signOut.signalClick()
-        idleUntil { activity.supportFragmentManager.fragments.any { it is SmallDialog } }
+        app.tap("Sign Out")
+        app.idleUntil { activity.supportFragmentManager.fragments.any { it is SmallDialog } }
         val dialog = activity.supportFragmentManager.fragments.filterIsInstance<SmallDialog>().last()
         dialog.onChosen(dialog.gutters.single { it.title.toString() == "Sign Out" })
-        idleUntil { ExternalOnboarding.navigator.currentStrategy?.currentScreenType == ExternalOnboardingScreen.SIGN_IN }
+        app.idleUntil { ExternalOnboarding.navigator.currentStrategy?.currentScreenType == ExternalOnboardingScreen.SIGN_IN }
 
         assertEquals(ExternalOnboardingScreen.SIGN_IN, ExternalOnboarding.navigator.currentStrategy?.currentScreenType)
         assertFalse(AppSession.isActive)
@@ -212,16 +142,20 @@ class OnboardingTest {
         assertTrue(server.snapshot().getAsJsonArray("user_tokens").none { it.asJsonObject.get("token").asString == token })
     }
 
-    /** Job 6: deleting the account, confirmed, removes the member on the server and signs out. */
+    /** Job 6: deleting the account (Settings → Account), ticked and confirmed, removes the member on the server and signs out. */
     @Test
     fun deleteAccountRemovesTheMemberAndSignsOut() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        signInOnTheSignInScreen(activity)
-        FragmentNavigator.showFragment(SettingsDeleteAccountFragment.create())
-        idleUntil { FragmentNavigator.currentFragment is SettingsDeleteAccountFragment }
-        (FragmentNavigator.currentFragment as SettingsDeleteAccountFragment).promptForConfirmation()
+        app.launchWith("https://syrino.app/spaces/1/app-settings")
+        app.idleUntil { app.front() is SettingsRootFragment }
+        app.tap("Account")
+        app.tap("Permanently Delete Account")
+        app.idleUntil { app.front() is SettingsDeleteAccountFragment }
+        app.tap("I understand that my account will be deleted for good.")
+        // The button's tap: it asks for confirmation (it stays disabled after the tick, so its handler is called).
+        (app.front() as SettingsDeleteAccountFragment).promptForConfirmation()
+        app.idleUntil { ShadowAlertDialog.getLatestDialog() != null }
         (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        idleUntil { ExternalOnboarding.navigator.currentStrategy?.currentScreenType == ExternalOnboardingScreen.SIGN_IN }
+        app.idleUntil { ExternalOnboarding.navigator.currentStrategy?.currentScreenType == ExternalOnboardingScreen.SIGN_IN }
 
         assertTrue(server.snapshot().getAsJsonArray("members").none { it.asJsonObject.get("id").asLong == 101L })
         assertFalse(AppSession.isActive)

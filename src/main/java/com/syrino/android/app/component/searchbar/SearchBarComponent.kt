@@ -40,6 +40,7 @@ class SearchBarComponent(model: SearchBarModel) : BaseComponent<SearchBarCompone
     override fun onRenderLayout() {}
 
     override fun onPopulateView() {
+        field.hint = model.searchHint.get(viewContext)
         if (field.text.toString() != model.searchTerm) {
             ignoreNextChange = true
             field.setText(model.searchTerm)

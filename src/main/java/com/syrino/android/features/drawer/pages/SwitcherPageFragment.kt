@@ -1,8 +1,11 @@
 package com.syrino.android.features.drawer.pages
 
 import app.callbacks.NetworkSwitchConsumer
+import app.handlers.ActionCallbacks
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.component.button.ButtonComponent
+import com.syrino.android.app.component.button.ButtonModel
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.strings.MNString
@@ -20,7 +23,8 @@ import timber.log.Timber
  * The network switcher of the drawer: one row per network the member is signed in to on this
  * device (read again from the server), the current one selected. Tapping a row switches to its
  * network ([NetworkSwitchConsumer] mode 0; the current one only closes the drawer); its right
- * icon asks to remove that network from the device (mode 1; never the current one).
+ * icon asks to remove that network from the device (mode 1; never the current one). "Add a network"
+ * below the rows goes to the network search.
  */
 class SwitcherPageFragment : FullComponentFragment() {
     /** Opens and closes the drawer this page is shown in. */
@@ -50,6 +54,9 @@ class SwitcherPageFragment : FullComponentFragment() {
 
     override fun onSetupComponents() {
         addBodyComponent(networkList)
+        // Another network is found and joined through the onboarding's network search (ActionCallbacks 8).
+        addBodyComponent(ButtonComponent(ButtonModel().setButtonText(R.string.add_a_network)
+            .setOnClickHandler(MNConsumer { drawerHost.closeDrawer(); ActionCallbacks(8).accept(it) })))
         loadNetworks()
     }
 
