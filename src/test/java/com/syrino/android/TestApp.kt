@@ -110,10 +110,7 @@ open class TestApp(vararg flags: String, edit: (JsonObject) -> Unit = {}) {
      * [list] → its row [row]; returns the window's root view.
      */
     fun openPurchase(list: String, row: String): View {
-        val root = launchWith().window.decorView
-        // Settings opens over the main screen once the launch has shown it.
-        idleUntil { FragmentNavigator.isMainFragmentShowing() }
-        FragmentNavigator.showFragment(com.syrino.android.features.settings.fragments.SettingsRootFragment())
+        val root = openSettings().window.decorView
         idleUntil { "Plans and Purchases" in visibleTexts(root) }
         tapTitle(root, "Plans and Purchases")
         idleUntil { list in visibleTexts(root) }
@@ -123,14 +120,53 @@ open class TestApp(vararg flags: String, edit: (JsonObject) -> Unit = {}) {
         return root
     }
 
-    /** Signs Ada in as the app's session, starts MainActivity and opens her profile editor once it has her data. */
+    /** Launches the app as Ada (with [link] when given) and opens Settings from the main screen ([tapToSettings]). */
+    fun openSettings(link: String? = null): MainActivity = launchWith(link).also { tapToSettings() }
+
+    /** Launches the app as Ada and taps her landing space's Search. */
+    fun openSearch(): MainActivity = launchWith().also { activity ->
+        idleUntil { "Search" in visibleTexts(activity.window.decorView) }
+        tapTitle(activity.window.decorView, "Search")
+    }
+
+    /** Launches the app as Ada and taps the main screen's welcome checklist strip. */
+    fun openWelcomeChecklist(): MainActivity = launchWith().also { activity ->
+        val strip = { visibleTexts(activity.window.decorView).firstOrNull { it.startsWith("Welcome checklist:") } }
+        idleUntil { strip() != null }
+        tapTitle(activity.window.decorView, strip() ?: throw AssertionError("no checklist strip: ${describe()}"))
+    }
+
+    /**
+     * Launches the app as Ada on space 11's member directory (its link; the seed edited by
+     * [membersTabInWelcome]) once its tabs show.
+     */
+    fun openSpaceMembers(): MainActivity = launchWith("https://syrino.app/spaces/1/spaces/11/members/top").also { activity ->
+        idleUntil { "Explore" in visibleTexts(activity.window.decorView) }
+    }
+
+    /** [openSpaceMembers], then taps the directory's floating invite button. */
+    fun openSpaceInvite(): MainActivity = openSpaceMembers().also {
+        var button = iconView(com.syrino.android.R.drawable.add_user_24)
+        while (button != null && !button.hasOnClickListeners()) button = button.parent as? View
+        button?.performClick() ?: throw AssertionError("no invite button: ${describe()}")
+    }
+
+    /**
+     * Launches the app as Ada, taps the Profile tab and her (new, NEW_PROFILE flag) profile's Edit
+     * Profile; returns the editor once it has her data.
+     */
     fun openProfileEditor(): com.syrino.android.features.profile.screens.ProfileEditFragment {
-        com.syrino.android.features.settings.signInAda()
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-        val edit = com.syrino.android.features.profile.screens.ProfileEditFragment()
-        FragmentNavigator.showFragment(edit)
-        idleUntil { edit.viewModel.userState is com.syrino.android.features.profile.models.UserState.Success }
-        return edit
+        launchWith()
+        tapTab(com.syrino.android.R.id.tab_profile)
+        idleUntil { front()?.view?.let { tapCompose(it, "Edit Profile") } == true }
+        idleUntil { (front() as? com.syrino.android.features.profile.screens.ProfileEditFragment)?.viewModel?.userState is com.syrino.android.features.profile.models.UserState.Success }
+        return front() as? com.syrino.android.features.profile.screens.ProfileEditFragment ?: throw AssertionError("no profile editor: ${describe()}")
+    }
+
+    /** Launches the app as Ada and taps the main screen's Chat tab: her conversations. */
+    fun openChat(): MainActivity = launchWith().also {
+        tapTab(com.syrino.android.R.id.tab_chat)
+        idleUntil { front() is com.syrino.android.features.chat.fragments.LegacyConversationListFragment && front()?.view != null }
     }
 
     /** Boots with Ada's stored session and launches MainActivity, with [link] as its intent's data when given. */
@@ -151,4 +187,50 @@ fun allViews(root: View?): List<View> = when (root) {
     null -> emptyList()
     is ViewGroup -> listOf(root) + (0 until root.childCount).flatMap { allViews(root.getChildAt(it)) }
     else -> listOf(root)
+}
+
+/** Idles the main looper until [condition] holds (30 s at most). */
+private fun waitFor(condition: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 30_000
+    while (!condition() && System.currentTimeMillis() < deadline) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Thread.sleep(5)
+    }
+}
+
+/** Taps the main screen's bottom bar tab [id] once the main screen shows. */
+fun tapTab(id: Int) {
+    waitFor { FragmentNavigator.mainFragment?.view != null }
+    FragmentNavigator.mainFragment!!.requireView().findViewById<View>(id).performClick()
+}
+
+/**
+ * From the main screen as it shows: taps the Profile tab and, on the member's own profile, the
+ * title's settings icon; waits until Settings shows its rows.
+ */
+fun tapToSettings() {
+    tapTab(com.syrino.android.R.id.tab_profile)
+    waitFor { iconView(com.syrino.android.R.drawable.settings_24) != null }
+    iconView(com.syrino.android.R.drawable.settings_24)?.performClick()
+        ?: throw AssertionError("no settings icon on ${FragmentNavigator.currentFragment?.javaClass?.simpleName}")
+    waitFor { FragmentNavigator.currentFragment is com.syrino.android.features.settings.fragments.SettingsRootFragment &&
+        "Account" in visibleTexts(FragmentNavigator.currentFragment!!.requireView()) }
+}
+
+/** The shown icon of the front screen drawn from drawable [res]. */
+fun iconView(res: Int): View? = allViews(FragmentNavigator.currentFragment?.view).firstOrNull {
+    it is android.widget.ImageView && it.isShown && it.drawable?.let { d -> shadowOf(d).createdFromResId } == res
+}
+
+/** Every fragment of [activity] and of the front screen, children included, of type [T]. */
+inline fun <reified T : androidx.fragment.app.Fragment> fragmentsOf(activity: androidx.fragment.app.FragmentActivity): List<T> =
+    (allFragments(activity.supportFragmentManager) + allFragments(FragmentNavigator.currentFragment?.childFragmentManager)).filterIsInstance<T>()
+
+/** The fragments of [manager] and, below each, of its child manager. */
+fun allFragments(manager: androidx.fragment.app.FragmentManager?): List<androidx.fragment.app.Fragment> =
+    manager?.fragments.orEmpty().flatMap { listOf(it) + allFragments(it.childFragmentManager) }
+
+/** A seed edit: space 11 (Welcome) offers its members' directory as a tab. */
+val membersTabInWelcome: (JsonObject) -> Unit = { seed ->
+    seed.getAsJsonArray("spaces").map { it.asJsonObject }.first { it.get("id").asLong == 11L }.add("features", JsonParser.parseString("[\"members\"]"))
 }

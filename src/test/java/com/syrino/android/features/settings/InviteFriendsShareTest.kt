@@ -4,9 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import com.syrino.android.TestApp
-import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.settings.fragments.InviteFriendsFoundationFragment
-import com.syrino.android.features.settings.fragments.SettingsRootFragment
 import com.syrino.android.viewsOf
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,9 +37,7 @@ class InviteFriendsShareTest {
 
     @Test
     fun theInviteButtonSharesTheNetworksInviteLink() {
-        val activity = app.launchWith()
-        app.idleUntil { FragmentNavigator.isMainFragmentShowing() }
-        FragmentNavigator.showFragment(SettingsRootFragment())
+        val activity = app.openSettings()
         app.idleUntil { "Invite" in app.frontTexts() }
         tapInvite()
 

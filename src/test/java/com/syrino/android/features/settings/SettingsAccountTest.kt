@@ -1,5 +1,6 @@
 package com.syrino.android.features.settings
 
+import com.syrino.android.TestApp
 import com.syrino.android.tapTitle
 import android.app.AlertDialog
 import android.view.View
@@ -7,23 +8,17 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import com.syrino.android.app.managers.Config
 import com.syrino.android.app.navigation.FragmentNavigator
-import com.syrino.android.contexts.MainActivity
 import com.syrino.android.features.chat.closePopups
 import com.syrino.android.features.chat.frontTexts
-import com.syrino.android.features.settings.fragments.SettingsRootFragment
 import com.syrino.android.features.settings.fragments.billing.SettingsBillingFragment
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.ui.dialogs.SmallDialog
-import com.syrino.server.StandInServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
@@ -34,16 +29,9 @@ import org.robolectric.shadows.ShadowAlertDialog
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsAccountTest {
-    private lateinit var server: StandInServer
+    private val app = TestApp()
+    private val server get() = app.server
     private lateinit var activity: FragmentActivity
-
-    @Before
-    fun start() {
-        server = StandInServer.start()
-        Config.setServerUrl(server.url)
-        signInAda()
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-    }
 
     @After
     fun stop() {
@@ -51,13 +39,11 @@ class SettingsAccountTest {
         activity.supportFragmentManager.fragments.filterIsInstance<SmallDialog>().forEach { it.dismiss() }
         ToastUtil.dismiss()
         closePopups()
-        server.stop()
-        Config.setServerUrl(null)
+        app.stop()
     }
 
     private fun openAccount() {
-        FragmentNavigator.showFragment(SettingsRootFragment())
-        idleUntil { "Account" in frontTexts() }
+        activity = app.openSettings()
         tap("Account")
         idleUntil { "Change Email: ada@example.com" in frontTexts() }
     }

@@ -1,24 +1,19 @@
 package com.syrino.android.features.settings
 
+import com.syrino.android.TestApp
 import com.syrino.android.tapTitle
 import com.syrino.android.shownViews
 import android.view.View
 import android.widget.TextView
-import com.syrino.android.app.managers.Config
 import com.syrino.android.app.navigation.FragmentNavigator
-import com.syrino.android.contexts.MainActivity
 import com.syrino.android.features.settings.fragments.SettingsNotificationsListFragment
-import com.syrino.android.features.settings.fragments.SettingsRootFragment
 import com.syrino.android.visibleTexts
-import com.syrino.server.StandInServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
@@ -27,27 +22,16 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsNotificationsTest {
-    private lateinit var server: StandInServer
-
-    @Before
-    fun startServer() {
-        server = StandInServer.start()
-        Config.setServerUrl(server.url)
-    }
+    private val app = TestApp()
+    private val server get() = app.server
 
     @After
-    fun stopServer() {
-        server.stop()
-        Config.setServerUrl(null)
-    }
+    fun stopServer() = app.stop()
 
     @Test
     fun spaceNotificationSwitchedOffIsKept() {
-        signInAda()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = app.openSettings()
         val root = activity.window.decorView
-        // What the settings link (spaces/{network_id}/app-settings) runs.
-        FragmentNavigator.showFragment(SettingsRootFragment())
         idleUntil { "Notifications" in visibleTexts(root) }
         tapTitle(root, "Notifications")
         idleUntil { "Space Notifications" in visibleTexts(root) }
@@ -63,7 +47,9 @@ class SettingsNotificationsTest {
         assertEquals(false, stored()?.get("enabled")?.asBoolean)
 
         // Opened again, the list shows what the stand-in kept.
-        FragmentNavigator.showFragment(SettingsNotificationsListFragment.create())
+        FragmentNavigator.handleBackPressed()
+        idleUntil { "Space Notifications" in visibleTexts(root) }
+        tapTitle(root, "Space Notifications")
         idleUntil { (FragmentNavigator.currentFragment as? SettingsNotificationsListFragment)?.adapter?.items?.isNotEmpty() == true }
         val items = (FragmentNavigator.currentFragment as SettingsNotificationsListFragment).adapter.items
         assertFalse(items.first { it.label == "Composting" }.value)

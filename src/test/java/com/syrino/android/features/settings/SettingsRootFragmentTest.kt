@@ -1,43 +1,29 @@
 package com.syrino.android.features.settings
 
-import androidx.fragment.app.FragmentActivity
-import com.syrino.android.app.managers.Config
+import com.syrino.android.TestApp
 import com.syrino.android.features.settings.fragments.SettingsRootFragment
 import com.syrino.android.visibleTexts
-import com.syrino.server.StandInServer
 import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** The settings entry: the root screen lists its rows for the signed-in member. */
+/** The settings entry: the own profile's settings icon opens the root screen with its rows. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsRootFragmentTest {
-    private lateinit var server: StandInServer
-
-    @Before
-    fun startServer() {
-        server = StandInServer.start()
-        Config.setServerUrl(server.url)
-    }
+    private val app = TestApp()
 
     @After
-    fun stopServer() {
-        server.stop()
-        Config.setServerUrl(null)
-    }
+    fun stop() = app.stop()
 
     @Test
     fun settingsRootShowsItsRows() {
-        signInAda()
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, SettingsRootFragment()).commitNow()
+        val root = app.openSettings().window.decorView
         var texts = emptyList<String>()
-        idleUntil { texts = visibleTexts(activity.window.decorView); "Sign Out" in texts }
+        app.idleUntil { texts = visibleTexts(root); "Sign Out" in texts }
 
+        assertTrue(app.describe(), app.front() is SettingsRootFragment)
         val expected = listOf("Settings", "Account", "Edit Profile", "Notifications", "Feedback and Info", "Sign Out")
         assertTrue("shown: $texts", texts.containsAll(expected))
         // The network's header follows the rows.

@@ -92,8 +92,13 @@ class LegacyProfileFragment : BaseProfileFragment<LegacyProfileFragment>()
 
     fun populateActionButtons()
     {
-        // No follow or chat buttons on your own profile.
+        // No follow or chat buttons on your own profile; its title's right icon closes this popup
+        // and opens Settings (ConversationCallbacks 17) on the main screen.
         if (person.isCurrentUser) {
+            setTitlePrimaryRightIcon(R.drawable.settings_24) {
+                com.syrino.android.ui.dialogs.FullScreenContainerDialog.forceDismissIfShowing()
+                com.syrino.android.features.chat.fragments.ConversationCallbacks<Any?>(17).accept(it)
+            }
             return
         }
 
