@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The search screen, opened by the app's search link: a typed term lists the stand-in's matching members; a tap opens the profile. */
+/** The search screen, opened by the landing screen's search icon: a typed term lists the stand-in's matching members; a tap opens the profile. */
 @RunWith(RobolectricTestRunner::class)
 class SearchScreenTest {
     private val app = TestApp()
@@ -28,7 +28,7 @@ class SearchScreenTest {
 
     @Test
     fun typedTermListsMatchingMembersAndATapOpensTheProfile() {
-        app.launchWith("https://syrino.app/spaces/1/spaces/1/search")
+        app.openSearch()
 
         app.idleUntil { FragmentNavigator.currentFragment is SearchFragment && FragmentNavigator.currentFragment?.view != null }
         val search = FragmentNavigator.currentFragment as SearchFragment
@@ -37,8 +37,8 @@ class SearchScreenTest {
 
         var texts = emptyList<String>()
         app.idleUntil { texts = visibleTexts(search.requireView()); "Cleo Reed" in texts }
-        // "ee" is in Cleo Reed's name and in the space Seed Swap; not in Ben Fern's or Dev Oak's.
-        assertTrue("shown: $texts", "Cleo Reed" in texts && "Seed Swap" in texts)
+        // Searching this space (Welcome): "ee" is in Cleo Reed's name; not in Ben Fern's or Dev Oak's.
+        assertTrue("shown: $texts", "Cleo Reed" in texts)
         assertTrue("shown: $texts", "Ben Fern" !in texts && "Dev Oak" !in texts)
 
         clickText(search.requireView(), "Cleo Reed")

@@ -126,7 +126,7 @@ class SolmeBexFragment : MBFragment(), SpaceContext {
     /** Makes the selected tab's content again. */
     fun refreshSelectedTab() = showTab(tabsComponent.model.selectedTabIndex)
 
-    /** The header: the space's name, while one is on its live room, and its more menu (DialogUtil.showSpaceMoreMenu). */
+    /** The header: the space's name, while one is on its live room, its more menu (DialogUtil.showSpaceMoreMenu) and search. */
     class HeaderModel : BaseComponentModel<HeaderModel>() {
         var space: SolmeBex = SolmeBex.EMPTY
         var onlineLiveSpace: LiveSpace? = null
@@ -149,6 +149,8 @@ class SolmeBexFragment : MBFragment(), SpaceContext {
                 addView(nameView)
                 addView(liveView)
                 addView(moreView)
+                // Searches the current space (callbacks3.ActionDispatcher 5).
+                addView(TextView(context).apply { setText(R.string.search); setOnClickListener { app.callbacks3.ActionDispatcher(5).run() } })
             }
 
         override fun onInitializeLayout(view: View) = Unit
