@@ -1,60 +1,41 @@
 package com.syrino.android.features.invite
 
-import com.syrino.android.app.managers.Config
+import com.syrino.android.TestApp
+import com.syrino.android.membersTabInWelcome
 import com.syrino.android.app.navigation.FragmentNavigator
-import com.syrino.android.contexts.MainActivity
 import com.syrino.android.features.invite.screens.InviteByEmailFragment
 import com.syrino.android.features.invite.screens.InviteFragment
 import com.syrino.android.features.profile.clickText
 import com.syrino.android.features.settings.idleUntil
-import com.syrino.android.features.settings.signInAda
 import com.syrino.android.models.utils.ToastUtil
-import com.syrino.android.visibleTexts
-import com.syrino.server.StandInServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Inviting by e-mail from the network's invite screen: a malformed address is refused, good ones are sent. */
+/** Inviting by e-mail from a space's invite screen (its member directory's invite button): a malformed address is refused, good ones are sent. */
 @RunWith(RobolectricTestRunner::class)
 class InviteByEmailTest {
-    private lateinit var server: StandInServer
-
-    @Before
-    fun startServer() {
-        server = StandInServer.start()
-        Config.setServerUrl(server.url)
-    }
+    private val app = TestApp(edit = membersTabInWelcome)
+    private val server get() = app.server
 
     @After
-    fun stopServer() {
-        // The screens and notices opened here stay with the app: closed for the next test.
-        com.syrino.android.models.utils.ToastUtil.dismiss()
-        com.syrino.android.ui.dialogs.FullScreenContainerDialog.getInstance()?.enableDismiss(true)
-        com.syrino.android.ui.dialogs.FullScreenContainerDialog.dismissIfShowing()
-        server.stop()
-        Config.setServerUrl(null)
-    }
+    fun stopServer() = app.stop()
 
     private fun invitations() = server.snapshot().getAsJsonArray("invitations").map { it.asJsonObject }
 
     @Test
     fun aMalformedAddressIsRefusedAndAGoodOneIsInvited() {
-        signInAda()
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-        val invite = InviteFragment.createForSpace(1L)
-        FragmentNavigator.showFragment(invite)
-        idleUntil { invite.view?.let(::visibleTexts).orEmpty().contains("Invite by email") }
+        app.openSpaceInvite()
+        idleUntil { app.front() is InviteFragment && "Invite by email" in app.frontTexts() }
+        val invite = app.front() as InviteFragment
 
         clickText(invite.requireView(), "Invite by email")
         idleUntil { FragmentNavigator.currentFragment is InviteByEmailFragment }
         val byEmail = FragmentNavigator.currentFragment as InviteByEmailFragment
-        assertEquals(1L, byEmail.spaceId)
+        assertEquals(11L, byEmail.spaceId)
 
         byEmail.emailsField.setText("zoe@example.com, not-an-address")
         clickText(byEmail.requireView(), "Send invites")
@@ -67,7 +48,7 @@ class InviteByEmailTest {
         idleUntil { invitations().isNotEmpty() }
         val sent = invitations().single()
         assertEquals("zoe@example.com", sent.get("email").asString)
-        assertEquals(1L, sent.get("space_id").asLong)
+        assertEquals(11L, sent.get("space_id").asLong)
         assertEquals(101L, sent.get("inviter_id").asLong)
     }
 }

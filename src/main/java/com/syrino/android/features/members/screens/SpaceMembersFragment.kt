@@ -9,6 +9,9 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.component.floatingactionbutton.FloatingActionButtonComponent
+import com.syrino.android.app.component.floatingactionbutton.FloatingActionButtonModel
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.NonOwnableSpace
 import com.syrino.android.app.models.spaces.api.OwnableSpace
@@ -39,7 +42,7 @@ class SpaceMembersFragment : MBFragment(), SpaceContext {
 
     /** The tabs shown, in order. */
     val members: List<MemberTab> by lazy {
-        listOf(MemberListType.TOP, MemberListType.NEWEST, MemberListType.NEAR_YOU, MemberListType.ALL)
+        listOf(MemberListType.TOP, MemberListType.NEWEST, MemberListType.NEAR_YOU, MemberListType.ALL, MemberListType.EXPLORE)
             .map { MemberTab(it, viewContext.getString(it.titleRes)) }
     }
 
@@ -70,6 +73,9 @@ class SpaceMembersFragment : MBFragment(), SpaceContext {
         }
         tabBar = bar
         root.addView(bar)
+        // The floating invite button opens the space's invite screen (handlers3.ActionConsumer 8).
+        val invite = FloatingActionButtonModel().apply { iconRes = R.drawable.add_user_24 }
+        root.addView(FloatingActionButtonComponent(invite.setOnClickHandler(MNConsumer { app.handlers3.ActionConsumer(this, 8).accept(it) })).createView(inflater, root))
         root.addView(FrameLayout(context).apply { id = tabContainerId },
             LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         return root
@@ -93,7 +99,9 @@ class SpaceMembersFragment : MBFragment(), SpaceContext {
         }
         if (view == null) return
         childFragmentManager.beginTransaction()
-            .replace(tabContainerId, SpaceMembersListFragment.newInstance(type, spaceId, secondarySpace))
+            // The explore tab lists the network's members in the people explorer (its list type fetches nothing).
+            .replace(tabContainerId, if (type == MemberListType.EXPLORE) com.syrino.android.features.peopleexplorer.views.fragments.PeopleExplorerListFragment.create()
+                else SpaceMembersListFragment.newInstance(type, spaceId, secondarySpace))
             .commitNow()
     }
 
