@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The welcome checklist link shows the network's checklist from the stand-in; tapping a "read this
+ * The main screen's checklist strip opens the network's checklist from the stand-in; tapping a "read this
  * post" item marks it done on the stand-in, counts it in the progress and opens the post.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -30,7 +30,7 @@ class WelcomeChecklistTest {
 
     @Test
     fun tappingAPostItemMarksItDoneAndOpensThePost() {
-        app.launchWith("https://syrino.app/spaces/1/spaces/1/sections/welcome")
+        app.openWelcomeChecklist()
         val checklist = { FragmentNavigator.currentFragment as? WelcomeChecklistFragment }
         val item = { texts(checklist()).firstOrNull { it.text.toString() == "Read the welcome post" } }
         app.idleUntil { item() != null }
@@ -55,7 +55,7 @@ class WelcomeChecklistTest {
     /** A tick the server never got (it cannot be reached) is put back: the item stays to do. */
     @Test
     fun aTickThatCannotBeSavedIsPutBack() {
-        app.launchWith("https://syrino.app/spaces/1/spaces/1/sections/welcome")
+        app.openWelcomeChecklist()
         val checklist = { FragmentNavigator.currentFragment as? WelcomeChecklistFragment }
         val item = { texts(checklist()).firstOrNull { it.text.toString() == "Read the welcome post" } }
         app.idleUntil { item() != null }
