@@ -3,8 +3,6 @@ package com.syrino.android.app.utils
 import androidx.fragment.app.Fragment
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
-import com.syrino.android.app.managers.AppConfig
-import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.data.models.ActionWithTitle
 import io.intercom.android.sdk.Intercom
 import timber.log.Timber
@@ -44,11 +42,11 @@ object IntercomUtil {
      * registered with support chat, else the report-problem page.
      */
     @JvmStatic
-    @Suppress("UNUSED_PARAMETER")
     fun getSupportActionAndTitle(screen: Fragment): ActionWithTitle =
         if (isIntercomUser) {
             ActionWithTitle(R.string.chat_with_support, MNAction { client.present() })
         } else {
-            ActionWithTitle(R.string.report_a_problem, MNAction { AppUtil.launchBrowser(AppConfig.getReportProblemLink()) })
+            // First use tries to register the member (DispatchAction 21), else the report-problem page.
+            ActionWithTitle(R.string.report_a_problem, app.actions3.DispatchAction(screen, 21))
         }
 }
