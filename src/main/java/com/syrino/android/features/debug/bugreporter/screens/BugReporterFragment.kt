@@ -74,10 +74,4 @@ class BugReporterFragment : MBFragment() {
         MNCallback.safeInvoke(onReport, report)
         (DispatchFunction0(this, 23).invoke() as MBDialog?)?.dismiss()
     }
-
-    companion object {
-        @JvmStatic
-        fun create(onReport: MNConsumer<BugReport>?): BugReporterFragment =
-            BugReporterFragment().also { it.onReport = onReport }
-    }
 }
