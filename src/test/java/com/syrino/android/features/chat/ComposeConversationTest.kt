@@ -1,20 +1,15 @@
 package com.syrino.android.features.chat
 
-import com.google.gson.JsonArray
-import com.google.gson.JsonParser
+import com.syrino.android.TestApp
 import com.syrino.android.app.managers.AppUtil
-import com.syrino.android.app.managers.Config
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.features.chat.data.Conversations
-import com.syrino.android.features.chat.fragments.LegacyConversationListFragment
 import com.syrino.android.features.chat.fragments.PairConversationDetailFragment
 import com.syrino.android.features.chat.realtime.ChatRealtime
 import com.syrino.android.features.settings.idleUntil
-import com.syrino.android.features.settings.signInAda
 import com.syrino.android.ui.dialogs.SmallDialog
-import com.syrino.server.StandInServer
 import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,22 +17,16 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import java.io.File
 
 /** With the Compose chat migration flag on, a chat opens on the Compose screen: its messages show and the composer sends. */
 @RunWith(RobolectricTestRunner::class)
 class ComposeConversationTest {
-    private lateinit var server: StandInServer
+    private val app = TestApp("android_chat_compose_migration:general2")
+    private val server get() = app.server
 
     @Before
     fun startServer() {
-        val seed = JsonParser.parseString(File(StandInServer.DEFAULT_SEED).readText()).asJsonObject
-        seed.getAsJsonArray("networks")[0].asJsonObject.add("feature_flags",
-            JsonArray().apply { add("android_chat_compose_migration:general2") })
-        server = StandInServer.start(seed.toString(), 0)
-        Config.setServerUrl(server.url)
         Conversations.reset()
         ChatRealtime.reset()
     }
@@ -47,16 +36,13 @@ class ComposeConversationTest {
         closePopups()
         Conversations.reset()
         ChatRealtime.reset()
-        server.stop()
-        Config.setServerUrl(null)
+        app.stop()
     }
 
     /** Opens chat 201 from a row of the chat list shown in MainActivity; its messages on screen. */
     private fun openChat(): MainActivity {
-        signInAda()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val list = LegacyConversationListFragment()
-        list.show()
+        val activity = app.openChat()
+        val list = app.front()!!
         MBApplication.scope.launch { Conversations.fetchNext() }
         idleUntil { list.view != null && tapText(list.requireView(), "Just sprouting!") }
         idleUntil { "Hi Ben, are your beans up yet?" in frontTexts() }

@@ -1,14 +1,10 @@
 package com.syrino.android.features.chat
 
-import com.syrino.android.app.managers.Config
-import com.syrino.android.contexts.MainActivity
+import com.syrino.android.TestApp
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.features.chat.data.Conversations
-import com.syrino.android.features.chat.fragments.LegacyConversationListFragment
 import com.syrino.android.features.chat.fragments.LegacyPairConversationDetailFragment
 import com.syrino.android.features.settings.idleUntil
-import com.syrino.android.features.settings.signInAda
-import com.syrino.server.StandInServer
 import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,18 +12,16 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** A row of the chat list opens the chat; a message typed in its composer and sent shows there and is stored. */
 @RunWith(RobolectricTestRunner::class)
 class ConversationDetailTest {
-    private lateinit var server: StandInServer
+    private val app = TestApp()
+    private val server get() = app.server
 
     @Before
     fun startServer() {
-        server = StandInServer.start()
-        Config.setServerUrl(server.url)
         Conversations.reset()
     }
 
@@ -35,16 +29,13 @@ class ConversationDetailTest {
     fun stopServer() {
         closePopups()
         Conversations.reset()
-        server.stop()
-        Config.setServerUrl(null)
+        app.stop()
     }
 
     @Test
     fun rowOpensTheChatAndTheComposerSends() {
-        signInAda()
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-        val list = LegacyConversationListFragment()
-        list.show()
+        app.openChat()
+        val list = app.front()!!
         MBApplication.scope.launch { Conversations.fetchNext() }
         idleUntil { list.view != null && tapText(list.requireView(), "Just sprouting!") }
 
