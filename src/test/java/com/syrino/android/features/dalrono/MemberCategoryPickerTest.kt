@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 /** The member category picker, opened from the profile editor, lists the network's categories and hands the choice back. */
 @RunWith(RobolectricTestRunner::class)
 class MemberCategoryPickerTest {
-    private val app = TestApp()
+    private val app = TestApp("mobile_profile_redesign:alpha")
 
     @After
     fun stop() = app.stop()

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 /** The location picker's search field: "Clear" (ViewBindingFactory 16) empties it and the search results go. */
 @RunWith(RobolectricTestRunner::class)
 class LocationPickerSearchClearTest {
-    private val app = TestApp()
+    private val app = TestApp("mobile_profile_redesign:alpha")
 
     @After
     fun stop() = app.stop()

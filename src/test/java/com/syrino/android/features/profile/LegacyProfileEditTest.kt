@@ -12,34 +12,22 @@ import org.junit.Assert.assertFalse
 import org.robolectric.Shadows.shadowOf
 import android.view.ViewGroup
 import android.widget.EditText
-import com.syrino.android.app.managers.Config
 import com.syrino.android.app.navigation.FragmentNavigator
-import com.syrino.android.contexts.MainActivity
-import com.syrino.android.features.profile.screens.LegacyProfileEditFragment
-import com.syrino.android.features.profile.screens.ProfileEditFragment
 import com.syrino.android.features.settings.idleUntil
-import com.syrino.android.features.settings.signInAda
 import com.syrino.android.visibleTexts
-import com.syrino.server.StandInServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 /** The legacy profile editor (NEW_PROFILE off): the form shows one's profile, and an edited mini bio is saved. */
 @RunWith(RobolectricTestRunner::class)
 class LegacyProfileEditTest {
-    private lateinit var server: StandInServer
-
-    @Before
-    fun startServer() {
-        server = StandInServer.start()
-        Config.setServerUrl(server.url)
-    }
+    private val app = ProfileTestApp()
+    private val server get() = app.server
 
     @After
     fun stopServer() {
@@ -47,19 +35,15 @@ class LegacyProfileEditTest {
         com.syrino.android.models.utils.ToastUtil.dismiss()
         com.syrino.android.ui.dialogs.FullScreenContainerDialog.getInstance()?.enableDismiss(true)
         com.syrino.android.ui.dialogs.FullScreenContainerDialog.dismissIfShowing()
-        server.stop()
-        Config.setServerUrl(null)
+        app.stop()
     }
 
     private fun stored() = server.snapshot().getAsJsonArray("members").map { it.asJsonObject }.first { it.get("id").asLong == 101L }
 
     @Test
     fun editingTheMiniBioAndSavingStoresIt() {
-        signInAda()
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-        val edit = ProfileEditFragment.create()
-        assertTrue("the seed network has no NEW_PROFILE flag", edit is LegacyProfileEditFragment)
-        FragmentNavigator.showFragment(edit)
+        // The seed network has no NEW_PROFILE flag: the own profile's Edit Profile opens the legacy editor.
+        val edit = app.openEditor(app.openOwnProfile())
 
         var fields = emptyList<EditText>()
         idleUntil { fields = edit.view?.let(::editTexts).orEmpty(); fields.any { it.text.toString() == "Tomatoes, mostly." } && "Save" in visibleTexts(edit.requireView()) }
@@ -79,12 +63,8 @@ class LegacyProfileEditTest {
      */
     @Test
     fun newAvatarIsUploadedAndSavedWithTheProfile() {
-        signInAda()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
-        val edit = ProfileEditFragment.create() as LegacyProfileEditFragment
-        FragmentNavigator.showFragment(edit)
-        idleUntil { edit.view != null && "Save" in visibleTexts(edit.requireView()) }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val edit = app.openEditor(app.openOwnProfile())
         edit.launchAvatarEditor()
         idleUntil { FragmentNavigator.currentFragment is AvatarEditorFragment }
         val editor = FragmentNavigator.currentFragment as AvatarEditorFragment

@@ -1,37 +1,25 @@
 package com.syrino.android.features.profile
 
+import com.syrino.android.TestApp
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.syrino.android.app.managers.Config
-import com.syrino.android.app.navigation.FragmentNavigator
-import com.syrino.android.contexts.MainActivity
 import com.syrino.android.features.profile.screens.LegacyProfileFragment
-import com.syrino.android.features.profile.screens.ProfileFragment
 import com.syrino.android.features.settings.idleUntil
-import com.syrino.android.features.settings.signInAda
 import com.syrino.android.visibleTexts
-import com.syrino.server.StandInServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** The legacy profile (NEW_PROFILE off) loads another member and follows, then unfollows them. */
 @RunWith(RobolectricTestRunner::class)
 class LegacyProfileFollowTest {
-    private lateinit var server: StandInServer
-
-    @Before
-    fun startServer() {
-        server = StandInServer.start()
-        Config.setServerUrl(server.url)
-    }
+    private val app = TestApp()
+    private val server get() = app.server
 
     @After
     fun stopServer() {
@@ -39,8 +27,7 @@ class LegacyProfileFollowTest {
         com.syrino.android.models.utils.ToastUtil.dismiss()
         com.syrino.android.ui.dialogs.FullScreenContainerDialog.getInstance()?.enableDismiss(true)
         com.syrino.android.ui.dialogs.FullScreenContainerDialog.dismissIfShowing()
-        server.stop()
-        Config.setServerUrl(null)
+        app.stop()
     }
 
     private fun adaFollowsBen() = server.snapshot().getAsJsonArray("follows").map { it.asJsonObject }
@@ -48,11 +35,10 @@ class LegacyProfileFollowTest {
 
     @Test
     fun followAndUnfollowAnotherMemberFromTheirProfile() {
-        signInAda()
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-        val fragment = ProfileFragment.createForUser(102L)
-        assertTrue("the seed network has no NEW_PROFILE flag", fragment is LegacyProfileFragment)
-        FragmentNavigator.showFragment(fragment)
+        // Ben's profile link (the seed network has no NEW_PROFILE flag: the legacy profile).
+        app.launchWith("https://syrino.app/spaces/1/members/102")
+        idleUntil { app.front() is LegacyProfileFragment }
+        val fragment = app.front() as LegacyProfileFragment
 
         var texts = emptyList<String>()
         idleUntil { texts = fragment.view?.let(::visibleTexts).orEmpty(); texts.any { "Ben" in it } && "Follow" in texts }
