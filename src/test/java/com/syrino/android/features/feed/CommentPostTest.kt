@@ -1,11 +1,11 @@
 package com.syrino.android.features.feed
 
+import com.syrino.android.TestApp
 import com.syrino.android.features.feed.screens.PostDetailFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -13,23 +13,25 @@ import org.robolectric.RobolectricTestRunner
 /** Post detail shows a post's comments; a comment written there is stored and shown; an empty one is not sent. */
 @RunWith(RobolectricTestRunner::class)
 class CommentPostTest {
-    private lateinit var session: FeedTestSession
-
-    @Before
-    fun start() {
-        session = FeedTestSession()
-    }
+    private val app = TestApp()
 
     @After
-    fun stop() = session.stop()
+    fun stop() = app.stop()
+
+    /** Post 202 as its link opens it. */
+    private fun openPost(): PostDetailFragment {
+        app.launchWith("https://syrino.app/spaces/1/posts/202")
+        app.idleUntil { app.front() is PostDetailFragment }
+        return app.front() as PostDetailFragment
+    }
 
     private fun storedComments(postId: Long) =
-        session.server.snapshot().getAsJsonArray("comments").map { it.asJsonObject }.filter { it.get("post_id").asLong == postId }
+        app.server.snapshot().getAsJsonArray("comments").map { it.asJsonObject }.filter { it.get("post_id").asLong == postId }
 
     @Test
     fun commentOnPostIsStoredAndShown() {
-        val detail = session.show(PostDetailFragment.createForPost(202L))
-        session.idleUntil { detail.hasPost() && detail.postDetail.comments.isNotEmpty() }
+        val detail = openPost()
+        app.idleUntil { detail.hasPost() && detail.postDetail.comments.isNotEmpty() }
         assertEquals(listOf(301L), detail.postDetail.comments.map { it.id })
         assertTrue(detail.rowTexts().any { it.contains("Ben Fern: They look great!") })
 
@@ -39,7 +41,7 @@ class CommentPostTest {
 
         detail.commentText.setText("Mine are still seedlings.")
         assertTrue(detail.sendComment())
-        session.idleUntil { detail.postDetail.comments.size == 2 }
+        app.idleUntil { detail.postDetail.comments.size == 2 }
 
         val stored = storedComments(202L).last()
         assertEquals("Mine are still seedlings.", stored.get("body").asString)
@@ -52,17 +54,17 @@ class CommentPostTest {
     /** Deleting her own comment removes it on the stand-in and lowers the post's counts (SwitchedAction 3). */
     @Test
     fun deletedCommentLeavesThePostAndItsCounts() {
-        val detail = session.show(PostDetailFragment.createForPost(202L))
-        session.idleUntil { detail.hasPost() && detail.postDetail.comments.isNotEmpty() }
+        val detail = openPost()
+        app.idleUntil { detail.hasPost() && detail.postDetail.comments.isNotEmpty() }
         detail.commentText.setText("Mine are still seedlings.")
         assertTrue(detail.sendComment())
-        session.idleUntil { detail.postDetail.comments.size == 2 }
+        app.idleUntil { detail.postDetail.comments.size == 2 }
         assertEquals(2, detail.postCard().commentsCount)
         val mine = detail.postDetail.comments.last()
 
         var deleted = false
         detail.postDetail.deleteComment(detail, mine, com.syrino.android.app.callbacks.MNAction { deleted = true }, null)
-        session.idleUntil { deleted }
+        app.idleUntil { deleted }
 
         assertTrue(deleted)
         assertEquals(listOf(301L), detail.postDetail.comments.map { it.id })

@@ -1,5 +1,8 @@
 package com.syrino.android.features.feed
 
+import com.syrino.android.R
+import com.syrino.android.TestApp
+import com.syrino.android.tapTab
 import android.os.SystemClock
 import android.view.MotionEvent
 import androidx.compose.ui.platform.ComposeView
@@ -20,29 +23,30 @@ import org.robolectric.RobolectricTestRunner
 /** The notifications screen lists the member's notifications; tapping one marks it read on the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationsTest {
-    private lateinit var session: FeedTestSession
+    private val app = TestApp()
 
     @Before
-    fun start() {
-        session = FeedTestSession()
-        NotificationManager.clear()
-    }
+    fun start() = NotificationManager.clear()
 
     @After
     fun stop() {
         NotificationManager.clear()
-        session.stop()
+        app.stop()
     }
 
     private fun storedRead(id: Long) =
-        session.server.snapshot().getAsJsonArray("notifications").map { it.asJsonObject }.first { it.get("id").asLong == id }.get("is_read").asBoolean
+        app.server.snapshot().getAsJsonArray("notifications").map { it.asJsonObject }.first { it.get("id").asLong == id }.get("is_read").asBoolean
 
     @Test
     fun notificationIsShownAndATapMarksItRead() {
-        val screen = session.show(NotificationFragment.create())
+        // The main screen's Notifications tab.
+        app.launchWith()
+        tapTab(R.id.tab_notifications)
+        app.idleUntil { app.front() is NotificationFragment && app.front()?.view != null }
+        val screen = app.front() as NotificationFragment
         val root = screen.requireView()
         var texts = emptyList<String>()
-        session.idleUntil { texts = visibleTexts(root); "Cleo Reed cheered your post" in texts }
+        app.idleUntil { texts = visibleTexts(root); "Cleo Reed cheered your post" in texts }
         assertTrue("shown: $texts", "Cleo Reed cheered your post" in texts)
 
         // A real tap on the notification's row.
@@ -54,7 +58,7 @@ class NotificationsTest {
         val time = SystemClock.uptimeMillis()
         view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, center.x, center.y, 0))
         view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, center.x, center.y, 0))
-        session.idleUntil { storedRead(601L) }
+        app.idleUntil { storedRead(601L) }
 
         assertTrue(storedRead(601L))
         assertTrue(NotificationManager.items.single { it.id == 601L }.isRead)
