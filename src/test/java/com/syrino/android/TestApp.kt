@@ -145,8 +145,8 @@ open class TestApp(vararg flags: String, edit: (JsonObject) -> Unit = {}) {
     }
 
     /** [openSpaceMembers], then taps the directory's floating invite button. */
-    fun openSpaceInvite(): MainActivity = openSpaceMembers().also {
-        var button = iconView(com.syrino.android.R.drawable.add_user_24)
+    fun openSpaceInvite(): MainActivity = openSpaceMembers().also { activity ->
+        var button = iconView(com.syrino.android.R.drawable.add_user_24, activity.window.decorView)
         while (button != null && !button.hasOnClickListeners()) button = button.parent as? View
         button?.performClick() ?: throw AssertionError("no invite button: ${describe()}")
     }
@@ -217,8 +217,8 @@ fun tapToSettings() {
         "Account" in visibleTexts(FragmentNavigator.currentFragment!!.requireView()) }
 }
 
-/** The shown icon of the front screen drawn from drawable [res]. */
-fun iconView(res: Int): View? = allViews(FragmentNavigator.currentFragment?.view).firstOrNull {
+/** The shown icon under [root] (the front screen's view when not given) drawn from drawable [res]. */
+fun iconView(res: Int, root: View? = FragmentNavigator.currentFragment?.view): View? = allViews(root).firstOrNull {
     it is android.widget.ImageView && it.isShown && it.drawable?.let { d -> shadowOf(d).createdFromResId } == res
 }
 
