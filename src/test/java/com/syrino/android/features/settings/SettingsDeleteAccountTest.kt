@@ -32,7 +32,7 @@ class SettingsDeleteAccountTest {
 
     @Test
     fun tickedConfirmationEnablesDeletion() {
-        val root = app.openSettings()
+        val root = app.openSettings().window.decorView
         tapTitle(root, "Account")
         app.idleUntil { "Permanently Delete Account" in visibleTexts(root) }
         tapTitle(root, "Permanently Delete Account")
