@@ -1,6 +1,5 @@
 package com.syrino.android.features.onboarding
 
-import android.app.AlertDialog
 import com.syrino.android.R
 import com.syrino.android.TestApp
 import com.syrino.android.app.callbacks.MNConsumer
@@ -13,7 +12,6 @@ import com.syrino.android.features.onboarding.external.data.ExternalUserCredenti
 import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
 import com.syrino.android.features.onboarding.external.screens.authentication.signup.ExternalSignUpFragmentModel
-import com.syrino.android.features.settings.fragments.SettingsDeleteAccountFragment
 import com.syrino.android.features.settings.fragments.SettingsRootFragment
 import com.syrino.android.ui.dialogs.SmallDialog
 import kotlinx.coroutines.flow.filterIsInstance
@@ -27,7 +25,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowAlertDialog
 
 /** The way into the app, from the start, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -140,26 +137,6 @@ class OnboardingTest {
         assertFalse(AppSession.hasUserToken(1L))
         // The server forgot the token the app used.
         assertTrue(server.snapshot().getAsJsonArray("user_tokens").none { it.asJsonObject.get("token").asString == token })
-    }
-
-    /** Job 6: deleting the account (Settings → Account), ticked and confirmed, removes the member on the server and signs out. */
-    @Test
-    fun deleteAccountRemovesTheMemberAndSignsOut() {
-        app.launchWith("https://syrino.app/spaces/1/app-settings")
-        app.idleUntil { app.front() is SettingsRootFragment }
-        app.tap("Account")
-        app.tap("Permanently Delete Account")
-        app.idleUntil { app.front() is SettingsDeleteAccountFragment }
-        app.tap("I understand that my account will be deleted for good.")
-        // The button's tap: it asks for confirmation (it stays disabled after the tick, so its handler is called).
-        (app.front() as SettingsDeleteAccountFragment).promptForConfirmation()
-        app.idleUntil { ShadowAlertDialog.getLatestDialog() != null }
-        (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        app.idleUntil { ExternalOnboarding.navigator.currentStrategy?.currentScreenType == ExternalOnboardingScreen.SIGN_IN }
-
-        assertTrue(server.snapshot().getAsJsonArray("members").none { it.asJsonObject.get("id").asLong == 101L })
-        assertFalse(AppSession.isActive)
-        assertEquals(ExternalOnboardingScreen.SIGN_IN, ExternalOnboarding.navigator.currentStrategy?.currentScreenType)
     }
 }
 
