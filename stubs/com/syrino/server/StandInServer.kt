@@ -47,6 +47,10 @@ class StandInServer private constructor(private val state: JsonObject) {
         created.executor = Executors.newFixedThreadPool(4) { r -> Thread(r, "stand-in-server").apply { isDaemon = true } }
         created.start()
         server = created
+        // The seed's files sit at /files/<id> on this server.
+        synchronized(state) {
+            list("assets").forEach { a -> listOf("url", "thumbnail_url").forEach { k -> a.get(k)?.asString?.takeIf { it.startsWith("/") }?.let { a.addProperty(k, url + it.removePrefix("/")) } } }
+        }
         return this
     }
 
@@ -61,6 +65,8 @@ class StandInServer private constructor(private val state: JsonObject) {
     // region HTTP
 
     private fun handle(exchange: HttpExchange) {
+        val path = exchange.requestURI.path.split("/").filter { it.isNotEmpty() }
+        if (path.size == 2 && path[0] == "files" && exchange.requestMethod == "GET") return serveFile(exchange, path[1].toLongOrNull() ?: 0L)
         val (status, answer) = try {
             val call = read(exchange)
             200 to synchronized(state) { route(call) }
@@ -82,6 +88,15 @@ class StandInServer private constructor(private val state: JsonObject) {
         val bytes = gson.toJson(answer).toByteArray(Charsets.UTF_8)
         exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
         exchange.sendResponseHeaders(status, bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+    }
+
+    /** The bytes a stored asset holds (its base64 "data"), as its content type; 404 without any. */
+    private fun serveFile(exchange: HttpExchange, assetId: Long) {
+        val asset = synchronized(state) { find("assets", assetId) }
+        val bytes = asset?.get("data")?.asString?.let { java.util.Base64.getDecoder().decode(it) } ?: ByteArray(0)
+        exchange.responseHeaders.add("Content-Type", asset?.get("content_type")?.asString ?: "application/octet-stream")
+        exchange.sendResponseHeaders(if (bytes.isEmpty()) 404 else 200, if (bytes.isEmpty()) -1 else bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }
 
@@ -423,8 +438,9 @@ class StandInServer private constructor(private val state: JsonObject) {
         val contentType = b.get("content_type")?.asString?.ifBlank { null } ?: "application/octet-stream"
         val asset = JsonObject().apply {
             addProperty("id", id)
-            addProperty("url", if (data.isNotEmpty()) "data:$contentType;base64,$data" else sourceUrl)
-            addProperty("thumbnail_url", if (contentType.startsWith("image")) "data:$contentType;base64,$data" else "")
+            addProperty("url", if (data.isNotEmpty()) "${url}files/$id" else sourceUrl)
+            addProperty("thumbnail_url", if (contentType.startsWith("image") && data.isNotEmpty()) "${url}files/$id" else "")
+            if (data.isNotEmpty()) addProperty("data", data)
             addProperty("content_type", contentType)
             addProperty("filename", b.get("file_name")?.asString ?: b.get("filename")?.asString ?: "")
             addProperty("size", size)
@@ -1687,6 +1703,7 @@ class StandInServer private constructor(private val state: JsonObject) {
             addProperty("author_id", me)
             addProperty("created_at", feedNow())
             addProperty("updated_at", feedNow())
+            assets?.let { add("asset_ids", it.deepCopy()) }
         }
         array("comments").add(comment)
         array("comment_drafts").removeAll { d -> d.asJsonObject.let { it.get("post_id").asLong == postId && it.get("member_id").asLong == me } }

@@ -42,7 +42,7 @@ class FileDownloadTest {
         assertEquals(1, downloads.requestCount)
 
         val request = shadowOf((0L..3L).firstNotNullOf { downloads.getRequest(it) })
-        assertEquals(Uri.parse("https://cdn.example.com/seed/tomato-growing-guide.pdf"), request.uri)
+        assertEquals(Uri.parse(app.server.url + "files/3"), request.uri)
         assertEquals("tomato-growing-guide.pdf", request.title.toString())
         assertEquals("tomato-growing-guide.pdf", request.destination.lastPathSegment)
         assertTrue(request.destination.toString(), request.destination.toString().contains("Download"))

@@ -62,7 +62,7 @@ class VideoDialogTest {
         // While one video shows, no second dialog opens.
         assertNull(VideoDialog.openVideo(VideoSource(11L, 2L), ArrayList()))
 
-        video.onRequestExit()
+        com.syrino.android.tapTitle(video.rootView, "Close")
         app.idleUntil { !video.isAdded }
         assertFalse(video.isAdded)
         assertFalse(VideoDialog.isShowing())

@@ -11,7 +11,6 @@ import com.syrino.android.ui.dialogs.ViewImageDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,7 +34,7 @@ class ViewImageDialogTest {
         val thumbnails = { viewsOf<ThumbnailView>((FragmentNavigator.currentFragment as? PostDetailFragment)?.view) }
         app.idleUntil { thumbnails().isNotEmpty() }
         val thumbnail = thumbnails().singleOrNull() ?: throw AssertionError("no single image: " + app.describe())
-        assertEquals("https://cdn.example.com/seed/tomatoes.jpg", thumbnail.thumbnailUrl)
+        assertEquals(app.server.url + "files/1", thumbnail.thumbnailUrl)
 
         thumbnail.performClick()
         val viewers = { activity.supportFragmentManager.fragments.filterIsInstance<ViewImageDialog>() }
@@ -43,9 +42,12 @@ class ViewImageDialogTest {
         val viewer = viewers().single().also { dialog = it }
 
         assertTrue(viewer.dialog!!.isShowing)
-        assertEquals("https://cdn.example.com/seed/tomatoes.jpg", viewer.requireArguments().getSerializable("image_url"))
+        assertEquals(app.server.url + "files/1", viewer.requireArguments().getSerializable("image_url"))
         val root = viewer.view!!
-        assertNotNull(root.findViewById<View>(R.id.full_image_view))
+        // The stand-in serves the stored picture: the viewer shows its 120×80 bitmap.
+        val image = root.findViewById<android.widget.ImageView>(R.id.full_image_view)
+        app.idleUntil { (image.drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap?.width == 120 }
+        assertEquals(120, (image.drawable as android.graphics.drawable.BitmapDrawable).bitmap.width)
 
         root.findViewById<View>(R.id.back_button)!!.performClick()
         app.idleUntil { !viewer.isAdded }

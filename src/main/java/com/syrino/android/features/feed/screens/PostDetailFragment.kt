@@ -384,9 +384,20 @@ class PostDetailFragment : MBFragment(), FeedHost {
             supportFileAttachments = false
             supportVideoAttachments = false
             supportGifAttachments = false
+            // "Image" picks a photo in the gallery and uploads it; the comment sends it with its text.
+            onAttachImageClickListener = {
+                com.syrino.android.presenters.utils.ExternalServiceHelper.openMediaGallery(arrayOf("image/*"), null, MNConsumer { picked ->
+                    picked.whenPresent { file ->
+                        composerBar.setUploading(true)
+                        draft.attachAsset(this@PostDetailFragment, MNConsumer { composerBar.setUploading(false) },
+                            MNConsumer { error -> composerBar.setUploading(false); showMessage(error) }, file)
+                    }
+                })
+            }
             // The bar marks itself busy before this runs; it is idle again once the comment left.
             onCommitClickListener = {
                 commentText.setText(draft.body)
+                this@PostDetailFragment.draft.assetIds.apply { clear(); addAll(draft.assetIds) }
                 if (sendComment()) {
                     draft.clear()
                     markDirty()
