@@ -106,7 +106,7 @@ open class EventData : Serializable {
         @JvmStatic
         fun createFromInstance(instance: EventInstanceData): EventData = EventData().apply {
             id = instance.eventId
-            postId = instance.eventId
+            postId = instance.postId.takeIf { it != 0L } ?: instance.eventId
             instanceId = instance.id
             title = instance.title
             description = instance.description

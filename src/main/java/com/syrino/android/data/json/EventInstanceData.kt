@@ -11,6 +11,10 @@ open class EventInstanceData : Serializable {
     @SerializedName("event_id")
     var eventId: Long = 0L
 
+    /** The event's post (what opens when the occurrence is tapped); 0 when not given. */
+    @SerializedName("post_id")
+    var postId: Long = 0L
+
     @SerializedName("title")
     var title: String = ""
 

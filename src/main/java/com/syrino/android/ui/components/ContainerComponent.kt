@@ -98,6 +98,9 @@ open class ContainerComponent @JvmOverloads constructor(model: ContainerModel = 
         val view = component.createView(LayoutInflater.from(layout.context), layout)
         (view.parent as? ViewGroup)?.removeView(view)
         layout.addView(view)
+        // A child's model may be filled after it is added (without a redraw): it draws once its
+        // parent's populate is over.
+        layout.post { if (component in children) component.renderAndPopulate() }
     }
 
     // region style by name, visibility

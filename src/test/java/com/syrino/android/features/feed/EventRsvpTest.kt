@@ -1,69 +1,59 @@
 package com.syrino.android.features.feed
 
-import android.graphics.Typeface
-import android.view.LayoutInflater
-import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
-import com.syrino.android.R
-import com.syrino.android.app.callbacks.MNConsumer
-import com.syrino.android.app.network.NetworkPresenter
-import com.syrino.android.data.json.ListData
-import com.syrino.android.data.json.MemberData
-import com.syrino.android.features.events.api.RsvpResponse
-import com.syrino.android.features.feed.components.events.EventRSVPComponent
-import com.syrino.android.features.feed.components.events.EventRSVPModel
-import com.syrino.android.features.feed.data.FeedPostData
-import com.syrino.android.features.feed.models.EventCard
+import com.google.gson.JsonObject
+import com.syrino.android.features.feed.screens.PostDetailFragment
+import com.syrino.android.features.profile.ProfileTestApp
+import com.syrino.android.tapTitle
+import com.syrino.android.visibleTexts
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Tapping "Going" on an event's RSVP picker answers the stand-in and shows the new answer. */
+/** An event's post shows its time, place and RSVP picker; "Going" answers the stand-in; the profile's event opens its post. */
 @RunWith(RobolectricTestRunner::class)
 class EventRsvpTest {
-    private lateinit var session: FeedTestSession
-
-    @Before
-    fun start() {
-        session = FeedTestSession()
-    }
+    private lateinit var app: ProfileTestApp
 
     @After
-    fun stop() = session.stop()
+    fun stop() = app.stop()
+
+    private fun goingFor(eventId: Long) = app.server.snapshot().getAsJsonArray("rsvps").map { it.asJsonObject }
+        .filter { it.get("event_id").asLong == eventId && it.get("status").asString == "going" }.map { it.get("member_id").asLong }
 
     @Test
     fun goingChangesTheEventOnTheServerAndOnScreen() {
-        var posts: ListData<FeedPostData>? = null
-        NetworkPresenter.getSpacePosts(null, 12L, 1, 20, MNConsumer { posts = it }, MNConsumer { })
-        session.idleUntil { posts != null }
-        val card = EventCard(posts!!.items.first { it.id == 204L })
-        assertEquals(RsvpResponse.NONE, card.getEvent().response)
-        val goingBefore = card.getEvent().data.attendeesCount
+        app = ProfileTestApp()
+        val detail = app.openPost(204L)
+        app.idleUntil { "Leeds Community Garden" in visibleTexts(detail.requireView()) }
+        val shown = visibleTexts(detail.requireView())
+        assertTrue(app.describe(), shown.containsAll(listOf("Spring seed swap", "Bring your spare seeds.", "Friday, April 12, 2030", "Going", "Maybe", "Not going")))
 
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val picker = EventRSVPComponent(EventRSVPModel())
-        // As EventInfoComposite wires it: the picked answer is sent for the shown card.
-        picker.onRsvpClickListener = { picker.model.takePickedResponse()?.let { picker.sendResponse(card, it, null) } }
-        picker.model.updateFromModel(card)
-        val view = picker.createView(LayoutInflater.from(activity), null)
-        activity.setContentView(view)
+        tapTitle(detail.requireView(), "Going")
+        app.settle()
 
-        view.findViewById<TextView>(R.id.rsvp_going).performClick()
-        session.idleUntil { card.getEvent().response == RsvpResponse.YES }
+        assertEquals(listOf(104L, 101L), goingFor(501L))
+        assertTrue(app.describe(), visibleTexts(detail.requireView()).containsAll(listOf("You're going!", "Change RSVP")))
+    }
 
-        assertEquals(RsvpResponse.YES, card.getEvent().response)
-        assertEquals(goingBefore + 1, card.getEvent().data.attendeesCount)
-        assertEquals(Typeface.BOLD, view.findViewById<TextView>(R.id.rsvp_going).typeface?.style ?: -1)
-        assertTrue(view.findViewById<TextView>(R.id.rsvp_going).isSelected)
+    @Test
+    fun theProfilesEventOpensItsPost() {
+        // Ada is going to the seed's event, so her profile lists it.
+        app = ProfileTestApp(edit = { seed ->
+            seed.getAsJsonArray("rsvps").add(JsonObject().apply { addProperty("event_id", 501); addProperty("member_id", 101); addProperty("status", "going") })
+        })
+        val profile = app.openOwnProfile()
+        app.idleUntil { "Spring seed swap" in visibleTexts(profile.requireView()) }
+        tapTitle(profile.requireView(), "Spring seed swap")
+        val detail = { details(profile.requireActivity().supportFragmentManager).firstOrNull() }
+        app.idleUntil { detail()?.view?.let { "Change RSVP" in visibleTexts(it) } == true }
+        assertEquals(app.describe(), 204L, detail()?.postId)
+        assertTrue(app.describe(), "Leeds Community Garden" in visibleTexts(detail()!!.requireView()))
+    }
 
-        var going: ListData<MemberData>? = null
-        NetworkPresenter.getRsvpMembers(null, card.getEvent().id, "going", 1, 20, MNConsumer { going = it }, MNConsumer { })
-        session.idleUntil { going != null }
-        assertTrue(going!!.items.any { it.id == 101L })
+    private fun details(manager: androidx.fragment.app.FragmentManager): List<PostDetailFragment> = manager.fragments.flatMap {
+        listOfNotNull(it as? PostDetailFragment) + details(it.childFragmentManager)
     }
 }
