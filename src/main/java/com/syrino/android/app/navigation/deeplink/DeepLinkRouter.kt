@@ -201,10 +201,12 @@ object DeepLinkRouter
       // A locally known conversation is opened directly unless a specific message was requested.
       val openExistingConversation = Conversations.findConversationById(context.spaceId) != null && !context.hasMessageIdParam()
       // lifecycleScope runs its work on the main thread and is cancelled when the activity is
-      // destroyed. If that happens before the block runs, signalSuccess is never called.
+      // destroyed; the link then has no outcome.
       val uiDispatcher = MBApplication.getMainActivity().lifecycleScope
+      // The conversation is fetched (or taken from the ones known), then opened; the link's
+      // outcome is signalled from there.
       uiDispatcher.launch {
-         context.signalSuccess()
+         app.deeplink.ConversationLaunchCoroutine(context, openExistingConversation).run()
       }
    }
 
