@@ -47,10 +47,14 @@ class EventRsvpTest {
         val profile = app.openOwnProfile()
         app.idleUntil { "Spring seed swap" in visibleTexts(profile.requireView()) }
         tapTitle(profile.requireView(), "Spring seed swap")
-        val detail = { details(profile.requireActivity().supportFragmentManager).firstOrNull() }
-        app.idleUntil { detail()?.view?.let { "Change RSVP" in visibleTexts(it) } == true }
-        assertEquals(app.describe(), 204L, detail()?.postId)
-        assertTrue(app.describe(), "Leeds Community Garden" in visibleTexts(detail()!!.requireView()))
+        var opened: Pair<Long, List<String>>? = null
+        app.idleUntil {
+            opened = details(profile.requireActivity().supportFragmentManager).firstNotNullOfOrNull { d ->
+                d.view?.let(::visibleTexts)?.takeIf { it.containsAll(listOf("Change RSVP", "Leeds Community Garden")) }?.let { d.postId to it }
+            }
+            opened != null
+        }
+        assertEquals(app.describe(), 204L, opened?.first)
     }
 
     private fun details(manager: androidx.fragment.app.FragmentManager): List<PostDetailFragment> = manager.fragments.flatMap {
