@@ -5,7 +5,7 @@ import com.syrino.android.features.drawer.pages.NavigationDrawerFragment
 
 /**
  * Shows the [NavigationDrawerFragment] over [activity]'s content ([containerId]) when opened and
- * takes it away when closed. The drawer fragment is made on first use.
+ * hides it when closed. The drawer fragment is made and added on first use.
  */
 class DrawerHostAdapter @JvmOverloads constructor(
     private val activity: FragmentActivity,
@@ -17,20 +17,25 @@ class DrawerHostAdapter @JvmOverloads constructor(
     }
 
     override val isDrawerOpen: Boolean
-        get() = navigationDrawerFragmentLazy.isInitialized() && navigationDrawerFragmentLazy.value.isAdded
+        get() = navigationDrawerFragmentLazy.isInitialized() && navigationDrawerFragmentLazy.value.let { it.isAdded && !it.isHidden }
 
     override fun openDrawer() {
         if (isDrawerOpen) return
         val drawer = navigationDrawerFragmentLazy.value
         // A close asked for after the last one closed it (a shown custom link completes late) is not carried out now.
         drawer.viewModel.sideEffect.value = null
-        activity.supportFragmentManager.beginTransaction().add(containerId, drawer, TAG).commitNow()
+        // The drawer is added once, then shown and hidden: a removed fragment added again drew nothing.
+        val transaction = activity.supportFragmentManager.beginTransaction()
+        if (drawer.isAdded) transaction.show(drawer) else transaction.add(containerId, drawer, TAG)
+        transaction.commitNow()
         drawer.viewModel.refresh()
     }
 
     override fun closeDrawer() {
         if (!isDrawerOpen) return
-        activity.supportFragmentManager.beginTransaction().remove(navigationDrawerFragmentLazy.value).commitNow()
+        val drawer = navigationDrawerFragmentLazy.value
+        drawer.closeNetworkSwitcher()
+        activity.supportFragmentManager.beginTransaction().hide(drawer).commitNow()
     }
 
     companion object {

@@ -39,7 +39,7 @@ class DrawerNavigationTest {
     @After
     fun stop() = app.stop()
 
-    private fun drawerOpen() = activity.supportFragmentManager.findFragmentByTag("NavigationDrawer")?.isAdded == true
+    private fun drawerOpen() = activity.supportFragmentManager.findFragmentByTag("NavigationDrawer")?.let { it.isAdded && !it.isHidden } == true
 
     private fun container() = FragmentNavigator.mainFragment?.mainContainer
 

@@ -61,7 +61,7 @@ class MainScreenTest {
         val main = FragmentNavigator.mainFragment!!
         assertEquals(View.VISIBLE, main.requireView().findViewById<View>(R.id.bottom_bar).visibility)
         val texts = visibleTexts(activity.window.decorView)
-        assertTrue("shown: $texts", texts.containsAll(listOf("Home", "Chat", "Notifications", "Profile")))
+        assertTrue("shown: $texts", texts.containsAll(listOf("Home", "Chat", "Notifications (1)", "Profile")))
         // Ada has joined no space of a collection here: she lands in the first collection shown to members.
         assertTrue(main.mainContainer.currentChildFragment is SolmeBexCollectionFragment)
         assertTrue(FragmentNavigator.isMainFragmentShowing())

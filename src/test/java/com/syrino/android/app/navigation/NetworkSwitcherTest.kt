@@ -55,8 +55,9 @@ class NetworkSwitcherTest {
         assertTrue(visibleTexts(root).toString(), visibleTexts(root).containsAll(listOf("Garden Growers", "Beekeepers")))
 
         tapTitle(root, "Beekeepers")
-        app.idleUntil { Network.current().id == 2L && activity.supportFragmentManager.findFragmentByTag("NavigationDrawer")?.isAdded != true }
+        val drawerClosed = { activity.supportFragmentManager.findFragmentByTag("NavigationDrawer")?.let { it.isAdded && !it.isHidden } != true }
+        app.idleUntil { Network.current().id == 2L && drawerClosed() }
         assertEquals("Beekeepers", Network.current().name)
-        assertTrue(activity.supportFragmentManager.findFragmentByTag("NavigationDrawer")?.isAdded != true)
+        assertTrue(drawerClosed())
     }
 }

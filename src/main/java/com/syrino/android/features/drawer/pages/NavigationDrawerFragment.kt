@@ -47,6 +47,14 @@ class NavigationDrawerFragment : MBFragment() {
         return page
     }
 
+    /** Takes the network switcher away: the drawer's list shows again when the drawer next opens. */
+    fun closeNetworkSwitcher() {
+        val page = switcherPage ?: return
+        switcherPage = null
+        childFragmentManager.beginTransaction().remove(page).commitNow()
+        (view as? ViewGroup)?.getChildAt(0)?.visibility = View.VISIBLE
+    }
+
     override fun onDestroyView() {
         switcherPage = null
         super.onDestroyView()
