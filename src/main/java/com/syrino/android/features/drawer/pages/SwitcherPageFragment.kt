@@ -49,6 +49,8 @@ class SwitcherPageFragment : FullComponentFragment() {
     private val loaded = mutableListOf<Network>()
 
     override fun onSetupComponents() {
+        // The page covers the drawer and the screen under it.
+        setBackgroundColorRes(R.color.white)
         addBodyComponent(networkList)
         loadNetworks()
     }
