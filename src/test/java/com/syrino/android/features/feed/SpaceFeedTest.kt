@@ -96,7 +96,7 @@ class SpaceFeedTest {
         val detail = app.front() as PostDetailFragment
         detail.commentText.setText("Mine are still seedlings.")
         detail.sendComment()
-        app.settle()
+        app.idleUntil { detail.postDetail.comments.size == 2 }
         FragmentNavigator.handleBackPressed()
         app.idleUntil { FragmentNavigator.isMainFragmentShowing() }
         app.settle()
