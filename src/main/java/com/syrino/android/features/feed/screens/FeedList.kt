@@ -16,9 +16,9 @@ class FeedList(context: Context) {
 
     val view: ScrollView = object : ScrollView(context) {
         // Shown again once the screen over it closes: the rows take the cards' counts as they are now.
-        override fun onVisibilityAggregated(isVisible: Boolean) {
-            super.onVisibilityAggregated(isVisible)
-            if (isVisible && cards.isNotEmpty()) showCards(cards)
+        override fun onVisibilityChanged(changedView: View, visibility: Int) {
+            super.onVisibilityChanged(changedView, visibility)
+            if (visibility == View.VISIBLE && cards.isNotEmpty()) showCards(cards)
         }
     }.apply { addView(column) }
 
