@@ -53,6 +53,8 @@ class SwitcherPageFragment : FullComponentFragment() {
     private val loaded = mutableListOf<Network>()
 
     override fun onSetupComponents() {
+        // The page covers the drawer and the screen under it.
+        setBackgroundColorRes(R.color.white)
         addBodyComponent(networkList)
         // Another network is found and joined through the onboarding's network search (ActionCallbacks 8).
         addBodyComponent(ButtonComponent(ButtonModel().setButtonText(R.string.add_a_network)
