@@ -139,11 +139,10 @@ open class TestApp(vararg flags: String, edit: (JsonObject) -> Unit = {}) {
         tapTitle(activity.window.decorView, strip() ?: throw AssertionError("no checklist strip: ${describe()}"))
     }
 
-    /**
-     * Launches the app as Ada on space 11's member directory (its link; the seed edited by
-     * [membersTabInWelcome]) once its tabs show.
-     */
-    fun openSpaceMembers(): MainActivity = launchWith("https://syrino.app/spaces/1/spaces/11/members/top").also { activity ->
+    /** Launches the app as Ada and taps her landing space's (Welcome's) members tab once its directory's tabs show. */
+    fun openSpaceMembers(): MainActivity = launchWith().also { activity ->
+        idleUntil { "members" in visibleTexts(activity.window.decorView) }
+        tapTitle(activity.window.decorView, "members")
         idleUntil { "Explore" in visibleTexts(activity.window.decorView) }
     }
 
@@ -316,7 +315,12 @@ fun tapToSettings() {
 
 /** The shown icon under [root] (the front screen's view when not given) drawn from drawable [res]. */
 fun iconView(res: Int, root: View? = FragmentNavigator.currentFragment?.view): View? = allViews(root).firstOrNull {
-    it is android.widget.ImageView && it.isShown && it.drawable?.let { d -> shadowOf(d).createdFromResId } == res
+    val drawables = when (it) {
+        is android.widget.ImageView -> listOf(it.drawable)
+        is android.widget.TextView -> it.compoundDrawables.toList()
+        else -> emptyList()
+    }
+    it.isShown && drawables.any { d -> d != null && shadowOf(d).createdFromResId == res }
 }
 
 /** Every fragment of [activity] and of the front screen, children included, of type [T]. */
@@ -326,8 +330,3 @@ inline fun <reified T : androidx.fragment.app.Fragment> fragmentsOf(activity: an
 /** The fragments of [manager] and, below each, of its child manager. */
 fun allFragments(manager: androidx.fragment.app.FragmentManager?): List<androidx.fragment.app.Fragment> =
     manager?.fragments.orEmpty().flatMap { listOf(it) + allFragments(it.childFragmentManager) }
-
-/** A seed edit: space 11 (Welcome) offers its members' directory as a tab. */
-val membersTabInWelcome: (JsonObject) -> Unit = { seed ->
-    seed.getAsJsonArray("spaces").map { it.asJsonObject }.first { it.get("id").asLong == 11L }.add("features", JsonParser.parseString("[\"members\"]"))
-}

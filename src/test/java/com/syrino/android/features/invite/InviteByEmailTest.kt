@@ -1,7 +1,6 @@
 package com.syrino.android.features.invite
 
 import com.syrino.android.TestApp
-import com.syrino.android.membersTabInWelcome
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.invite.screens.InviteByEmailFragment
 import com.syrino.android.features.invite.screens.InviteFragment
@@ -18,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 /** Inviting by e-mail from a space's invite screen (its member directory's invite button): a malformed address is refused, good ones are sent. */
 @RunWith(RobolectricTestRunner::class)
 class InviteByEmailTest {
-    private val app = TestApp(edit = membersTabInWelcome)
+    private val app = TestApp()
     private val server get() = app.server
 
     @After

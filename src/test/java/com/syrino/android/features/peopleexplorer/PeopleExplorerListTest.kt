@@ -2,7 +2,6 @@ package com.syrino.android.features.peopleexplorer
 
 import com.syrino.android.TestApp
 import com.syrino.android.fragmentsOf
-import com.syrino.android.membersTabInWelcome
 import com.syrino.android.features.peopleexplorer.views.fragments.PeopleExplorerListFragment
 import com.syrino.android.tapTitle
 import com.syrino.android.visibleTexts
@@ -15,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 /** A space's member directory's Explore tab lists the network's members in the server's order (by name). */
 @RunWith(RobolectricTestRunner::class)
 class PeopleExplorerListTest {
-    private val app = TestApp(edit = membersTabInWelcome)
+    private val app = TestApp()
 
     @After
     fun stop() = app.stop()
