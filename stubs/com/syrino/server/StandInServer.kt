@@ -2364,6 +2364,8 @@ class StandInServer private constructor(private val state: JsonObject) {
         val id = message.get("id").asLong
         addProperty("reply_count", list("messages").count { it.get("reply_to_id")?.asLong == id })
         add("user", find("members", message.get("user_id").asLong)?.let { memberJson(it, viewer) } ?: JsonObject())
+        // the attached images and files, from the stored ones its asset_ids name
+        remove("asset_ids")?.asJsonArray?.let { ids -> add("assets", JsonArray().apply { ids.forEach { id -> find("assets", id.asLong)?.let { add(it.deepCopy()) } } }) }
     }
 
     private fun conversationJson(chat: JsonObject, me: Long): JsonObject {
@@ -2437,7 +2439,7 @@ class StandInServer private constructor(private val state: JsonObject) {
         others.forEach { member(it) }
         val text = call.body.get("text")?.asString?.trim().orEmpty()
         val gif = call.body.get("gif_url")?.asString?.trim().orEmpty()
-        if (text.isEmpty() && gif.isEmpty()) throw Failure(422, "A message cannot be empty.")
+        if (text.isEmpty() && gif.isEmpty() && (call.body.getAsJsonArray("asset_ids")?.size() ?: 0) == 0) throw Failure(422, "A message cannot be empty.")
         val chat = chatOf(me, others) ?: JsonObject().apply {
             addProperty("id", nextId("conversations", 200))
             addProperty("type", if (others.size == 1) "pair" else "group")
@@ -2453,16 +2455,23 @@ class StandInServer private constructor(private val state: JsonObject) {
     private fun addMessage(chat: JsonObject, me: Long, body: JsonObject, replyToId: Long): JsonElement {
         val text = body.get("text")?.takeIf { !it.isJsonNull }?.asString?.trim().orEmpty()
         val gif = body.get("gif_url")?.takeIf { !it.isJsonNull }?.asString?.trim().orEmpty()
-        if (text.isEmpty() && gif.isEmpty()) throw Failure(422, "A message cannot be empty.")
+        val assets = body.getAsJsonArray("asset_ids")?.map { find("assets", it.asLong) ?: throw Failure(404, "This file does not exist.") }.orEmpty()
+        if (text.isEmpty() && gif.isEmpty() && assets.isEmpty()) throw Failure(422, "A message cannot be empty.")
         val chatId = chat.get("id").asLong
         if (replyToId > 0 && messagesOf(chatId).none { it.get("id").asLong == replyToId }) throw Failure(404, "This message does not exist.")
         val message = JsonObject().apply {
             addProperty("id", nextId("messages", 1000))
             addProperty("conversation_id", chatId)
             addProperty("user_id", me)
-            addProperty("type", if (gif.isNotEmpty() && text.isEmpty()) "gif" else "text")
+            addProperty("type", when {
+                assets.any { !it.get("content_type").asString.startsWith("image") } -> "file"
+                assets.isNotEmpty() -> "image"
+                gif.isNotEmpty() && text.isEmpty() -> "gif"
+                else -> "text"
+            })
             addProperty("text", text)
             addProperty("gif_url", gif)
+            add("asset_ids", JsonArray().apply { assets.forEach { add(it.get("id")) } })
             addProperty("reply_to_id", replyToId)
             addProperty("created_at", now())
         }

@@ -37,7 +37,9 @@ fun ImageView.load(
     val main = Handler(Looper.getMainLooper())
     imageLoader.execute {
         val bitmap = runCatching {
-            URL(url).openStream().use { BitmapFactory.decodeStream(it) }
+            // A data: URL carries its bytes itself (base64).
+            if (url.startsWith("data:")) android.util.Base64.decode(url.substringAfter(','), 0).let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+            else URL(url).openStream().use { BitmapFactory.decodeStream(it) }
         }.onFailure { Timber.w(it, "Could not load image %s", url) }.getOrNull() ?: return@execute
         main.post {
             if (requestedUrls[this] != url) return@post

@@ -1,6 +1,13 @@
 package com.syrino.android.features.chat
 
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import com.syrino.android.R
 import com.syrino.android.TestApp
@@ -10,16 +17,22 @@ import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.json.UserTokenData
 import com.syrino.android.features.chat.fragments.LegacyConversationListFragment
 import com.syrino.android.features.chat.fragments.LegacyPairConversationDetailFragment
+import com.syrino.android.features.media.AssetWriter
 import com.syrino.android.features.settings.await
 import com.syrino.android.ui.dialogs.SmallDialog
 import com.syrino.android.tapTitle
+import com.syrino.android.viewsOf
 import com.syrino.android.visibleTexts
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 /** Ada's chats from the main screen's Chat tab: read state, message rows, the chat's menu, and realtime. */
 @RunWith(RobolectricTestRunner::class)
@@ -102,5 +115,32 @@ class ChatScreenJobsTest {
 
         app.idleUntil { chatTab().endsWith("•") }
         assertTrue(chatTab(), chatTab().endsWith("•"))
+    }
+
+    /** Opens the "Seed swappers" chat, taps the composer's [button] and the chooser's [choice], answers the picker with [file] and sends it. */
+    private fun sendAttachment(button: Int, choice: String, file: File): LegacyPairConversationDetailFragment {
+        val chat = openChat(app.openChats(), "Seed swappers", "Who has spare squash seeds?")
+        chat.requireView().findViewById<View>(button).performClick()
+        tapInDialog(choice)
+        val activity = MBApplication.getMainActivity()
+        val request = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(AssetWriter.createPhotoURI(file.path)))
+        app.idleUntil { chat.conversation.draft.assetIds.isNotEmpty() && chat.composer.commitButton.isEnabled }
+        chat.composer.commitButton.performClick()
+        return chat
+    }
+
+    @Test
+    fun anImageFromThePhotoLibraryGoesWithTheMessageAndShowsInItsRow() {
+        // The library answers with a photo of the app's own files.
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "pods.png")
+        file.outputStream().use { Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val chat = sendAttachment(R.id.attach_image_button, "Photo Library", file)
+
+        fun sent() = app.server.snapshot().getAsJsonArray("messages").map { it.asJsonObject }.lastOrNull { it.get("type").asString == "image" }
+        fun picture() = viewsOf<ImageView>(chat.view).firstOrNull { it.id == R.id.message_image && it.drawable is BitmapDrawable }
+        app.idleUntil { sent() != null && picture() != null }
+        assertTrue("messages: ${app.server.snapshot().getAsJsonArray("messages")}", sent() != null)
+        assertEquals(16, (picture()!!.drawable as BitmapDrawable).bitmap.width)
     }
 }

@@ -10,8 +10,9 @@ import java.io.Serializable
 class ChatMessageBody @JvmOverloads constructor(
     @SerializedName("text") var text: String = "",
     @SerializedName("recipient_ids") var recipientIds: List<Long> = emptyList(),
-    @SerializedName("gif_url") var gifUrl: String = ""
+    @SerializedName("gif_url") var gifUrl: String = "",
+    @SerializedName("asset_ids") var assetIds: List<Long> = emptyList()
 ) : Serializable {
     /** True when there is nothing to send. */
-    val isEmpty: Boolean get() = text.isBlank() && gifUrl.isBlank()
+    val isEmpty: Boolean get() = text.isBlank() && gifUrl.isBlank() && assetIds.isEmpty()
 }

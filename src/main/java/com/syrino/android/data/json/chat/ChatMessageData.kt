@@ -22,6 +22,10 @@ open class ChatMessageData : Serializable {
     @SerializedName("gif_url")
     var gifUrl: String = ""
 
+    /** The attached images and files. */
+    @SerializedName("assets")
+    var assets: List<com.syrino.android.data.json.AssetData> = emptyList()
+
     /** The sender. */
     @SerializedName("user")
     var user: MemberData = MemberData()

@@ -346,7 +346,7 @@ class Conversation private constructor(
      * server then makes the chat). An empty draft is not sent and [onError] runs with an error.
      */
     fun sendMessage(handler: SubscriptionHandler, draft: DraftChat, onSuccess: MNAction, onError: MNConsumer<CommandError>) {
-        val body = ChatMessageBody(draft.text.trim(), pairedMembers.map { it.id }, draft.gifUrl)
+        val body = ChatMessageBody(draft.text.trim(), pairedMembers.map { it.id }, draft.gifUrl, draft.assetIds.toList())
         if (body.isEmpty) {
             MNCallback.safeInvoke(onError, CommandError.genericError())
             return

@@ -1,6 +1,8 @@
 package com.syrino.android.features.chat.fragments
 
 import android.os.Bundle
+import app.action.dispatch.MultiActionConsumer
+import app.callbacks3.TaggedAction
 import androidx.annotation.ColorInt
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -16,6 +18,8 @@ import com.syrino.android.features.chat.ConversationDetailFragmentInterface
 import com.syrino.android.features.chat.component.detail.ChatTypingComponent
 import com.syrino.android.features.chat.component.detail.ChatTypingModel
 import com.syrino.android.features.chat.component.detail.message.ChatEmojiComponent
+import com.syrino.android.features.chat.component.detail.message.ChatFileComponent
+import com.syrino.android.features.chat.component.detail.message.ChatMessage
 import com.syrino.android.features.chat.component.detail.message.ChatMessageComponent
 import com.syrino.android.features.chat.component.detail.message.ChatTextComponent
 import com.syrino.android.features.chat.component.detail.message.ChatThumbnailComponent
@@ -26,6 +30,7 @@ import com.syrino.android.features.content.shared.ComposerBarComponent
 import com.syrino.android.features.content.shared.ComposerBarModel
 import com.syrino.android.features.content.shared.data.DraftChat
 import com.syrino.android.features.content.shared.data.DraftRepository
+import com.syrino.android.features.media.data.FileInfo
 import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.components.recycler.ComponentAdapter
@@ -34,6 +39,7 @@ import com.syrino.android.ui.components.recycler.RecyclerComponent
 import com.syrino.android.ui.components.recycler.RecyclerModel
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.fragments.component.FullComponentFragment
+import com.syrino.android.ui.utils.DialogUtil
 import kotlinx.coroutines.launch
 
 /**
@@ -157,10 +163,18 @@ open class LegacyBaseConversationDetailFragment : FullComponentFragment(), Disab
     /** Makes the message list's adapter: one row per message, drawn by the message's kind. */
     open fun onSetupAdapter() {
         adapter = ComponentAdapter.create(lifecycleScope, conversation, requireContext())
-        adapter.registerComponentBinder(object : ComponentBinder<Conversation> {
-            override fun canBind(data: Conversation): Boolean = true
+        // A message with a file gets the file row, one with a picture (an image or a GIF) the thumbnail row, any other the text row.
+        adapter.registerComponentBinder(messageBinder({ ChatMessage(it.messageData).fileName.isNotBlank() }) { ChatFileComponent() })
+        adapter.registerComponentBinder(messageBinder({ ChatMessage(it.messageData).thumbnailUrl.isNotBlank() }) { ChatThumbnailComponent() })
+        adapter.registerComponentBinder(messageBinder({ true }) { ChatTextComponent() })
+        adapter.setPostFetchEventHandlers(ConversationCallbackConsumer(this, adapter, 4), null)
+    }
 
-            override fun createComponent(): BaseComponent<*, *> = ChatTextComponent()
+    private fun messageBinder(accepts: (Conversation) -> Boolean, create: () -> BaseComponent<*, *>) =
+        object : ComponentBinder<Conversation> {
+            override fun canBind(data: Conversation): Boolean = accepts(data)
+
+            override fun createComponent(): BaseComponent<*, *> = create()
 
             override fun populateComponent(component: BaseComponent<*, *>, data: Conversation) {
                 val row = component as ChatMessageComponent<*>
@@ -169,9 +183,7 @@ open class LegacyBaseConversationDetailFragment : FullComponentFragment(), Disab
                 row.model.setOnClickHandler { onItemChatClickHandler(); onChatMessageClicked(data) }
                 row.model.markDirty()
             }
-        })
-        adapter.setPostFetchEventHandlers(ConversationCallbackConsumer(this, adapter, 4), null)
-    }
+        }
 
     open fun onSetupBody() {
         recyclerComponent.model.apply {
@@ -201,16 +213,25 @@ open class LegacyBaseConversationDetailFragment : FullComponentFragment(), Disab
         }
         composer.model.draftRepositoryKey = conversation.draftRepositoryKey
         composer.model.onCommitClickListener = { sendMessage() }
+        composer.model.onAttachImageClickListener = { MultiActionConsumer(9).accept(composer.model, onAttachmentPicked) }
+    }
+
+    /** A picked image or file: uploaded and shown in the composer, it goes with the next message. */
+    private val onAttachmentPicked = MNConsumer<FileInfo> { file ->
+        composer.setUploading(true)
+        conversation.draft.attachAsset(this, MNConsumer { composer.setUploading(false); TaggedAction(composer, conversation.draft, 20).run() },
+            MNConsumer { composer.setUploading(false); DialogUtil.showError(it) }, file)
     }
 
     /** Sends the composer's draft; an empty draft is not sent. */
     fun sendMessage() {
         val draft = conversation.draft
-        if (draft.text.isBlank() && draft.gifUrl.isBlank()) {
+        if (draft.isEmpty) {
             composer.model.markIdle()
             return
         }
         conversation.sendMessage(this, draft, {
+            composer.attachmentComponent.model.setAttachment(null)
             composer.model.markIdle()
             composer.model.markDirty()
             onMessageSent()

@@ -11,6 +11,7 @@ import com.syrino.android.databinding.ComponentChatFileBinding
 import com.syrino.android.databinding.ComponentChatLinkBinding
 import com.syrino.android.databinding.ComponentChatTextBinding
 import com.syrino.android.databinding.ComponentChatThumbnailBinding
+import com.syrino.android.extensions.load
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
 /**
@@ -94,22 +95,32 @@ class ChatLinkComponent(model: ChatMessageModel = ChatMessageModel()) : ChatMess
     }
 }
 
-/** A message with a file: shows the file's address. */
+/** A message with a file: shows the file's name (or the address in its text) and the text. */
 class ChatFileComponent(model: ChatMessageModel = ChatMessageModel()) : ChatMessageComponent<ChatFileComponent>(model) {
     lateinit var binding: ComponentChatFileBinding
 
     override fun inflateRoot(inflater: LayoutInflater, parent: ViewGroup?): View =
         ComponentChatFileBinding.inflate(inflater, parent, false).also { binding = it }.root
 
-    override fun textOf(message: ChatMessage): String = message.text.ifBlank { message.link }
+    override fun textOf(message: ChatMessage): String =
+        listOf(message.fileName.ifBlank { message.link }, message.text).filter { it.isNotBlank() }.distinct().joinToString("\n")
 }
 
-/** A message with a picture (a GIF): shows the text and the picture's address. */
+/** A message with a picture (an image or a GIF): shows the picture and the text; a tap on the picture opens it large. */
 class ChatThumbnailComponent(model: ChatMessageModel = ChatMessageModel()) : ChatMessageComponent<ChatThumbnailComponent>(model) {
     lateinit var binding: ComponentChatThumbnailBinding
 
     override fun inflateRoot(inflater: LayoutInflater, parent: ViewGroup?): View =
         ComponentChatThumbnailBinding.inflate(inflater, parent, false).also { binding = it }.root
 
-    override fun textOf(message: ChatMessage): String = listOf(message.text, message.thumbnailUrl).filter { it.isNotBlank() }.joinToString("\n")
+    private val imageView: android.widget.ImageView get() = binding.root.findViewById(com.syrino.android.R.id.message_image)
+
+    override fun onInitializeLayout(view: View) {
+        imageView.setOnClickListener { app.binding.CallbackDispatcher(this, 2).accept(null) }
+    }
+
+    override fun onPopulateView() {
+        super.onPopulateView()
+        imageView.load(model.message.thumbnailUrl, com.syrino.android.R.color.semantic_placeholder)
+    }
 }

@@ -13,8 +13,11 @@ class ChatMessage(val data: ChatMessageData = ChatMessageData()) : Serializable 
     /** The first web address in the text, or "" when there is none. */
     val link: String get() = LINK.find(data.text)?.value.orEmpty()
 
-    /** The message's picture (a GIF), or "". */
-    val thumbnailUrl: String get() = data.gifUrl
+    /** The name of the message's attached file (not an image), or "". */
+    val fileName: String get() = data.assets.firstOrNull { !it.isImage }?.name.orEmpty()
+
+    /** The message's picture (a GIF or an attached image), or "". */
+    val thumbnailUrl: String get() = data.gifUrl.ifBlank { data.assets.firstOrNull { it.isImage }?.url.orEmpty() }
 
     private companion object {
         val LINK = Regex("https?://\\S+")
