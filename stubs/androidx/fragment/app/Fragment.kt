@@ -83,6 +83,7 @@ open class Fragment : LifecycleOwner, ViewModelStoreOwner {
     }
 
     open fun startActivityForResult(intent: Intent, requestCode: Int) {
+        requireActivity().fragmentRequests[requestCode] = this
         requireActivity().startActivityForResult(intent, requestCode)
     }
 

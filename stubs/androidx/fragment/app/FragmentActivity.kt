@@ -8,6 +8,15 @@ import androidx.activity.ComponentActivity
 open class FragmentActivity : ComponentActivity() {
     val supportFragmentManager: FragmentManager by lazy { FragmentManager(this, null) }
 
+    /** The fragment that started each pending request: its result goes back to it, as AndroidX does. */
+    internal val fragmentRequests = mutableMapOf<Int, Fragment>()
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: android.content.Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        fragmentRequests.remove(requestCode)?.onActivityResult(requestCode, resultCode, data)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         supportFragmentManager.moveHostTo(Fragment.CREATED)

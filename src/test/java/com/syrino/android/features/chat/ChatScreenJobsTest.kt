@@ -143,4 +143,14 @@ class ChatScreenJobsTest {
         assertTrue("messages: ${app.server.snapshot().getAsJsonArray("messages")}", sent() != null)
         assertEquals(16, (picture()!!.drawable as BitmapDrawable).bitmap.width)
     }
+
+    @Test
+    fun aBrowsedFileGoesWithTheMessageAndItsRowNamesIt() {
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "sowing-plan.txt").apply { writeText("Beans in May") }
+        val chat = sendAttachment(R.id.attach_file_button, "Browse", file)
+        fun sent() = app.server.snapshot().getAsJsonArray("messages").map { it.asJsonObject }.lastOrNull { it.get("type").asString == "file" }
+        app.idleUntil { sent() != null && "sowing-plan.txt" in visibleTexts(chat.requireView()) }
+        assertTrue("messages: ${app.server.snapshot().getAsJsonArray("messages")}", sent() != null)
+        assertTrue("shown: ${visibleTexts(chat.requireView())}", "sowing-plan.txt" in visibleTexts(chat.requireView()))
+    }
 }

@@ -214,6 +214,7 @@ open class LegacyBaseConversationDetailFragment : FullComponentFragment(), Disab
         composer.model.draftRepositoryKey = conversation.draftRepositoryKey
         composer.model.onCommitClickListener = { sendMessage() }
         composer.model.onAttachImageClickListener = { MultiActionConsumer(9).accept(composer.model, onAttachmentPicked) }
+        composer.model.onAttachFileClickListener = { MultiActionConsumer(13).accept(composer.model, onAttachmentPicked) }
     }
 
     /** A picked image or file: uploaded and shown in the composer, it goes with the next message. */
