@@ -122,5 +122,6 @@ class ChatThumbnailComponent(model: ChatMessageModel = ChatMessageModel()) : Cha
     override fun onPopulateView() {
         super.onPopulateView()
         imageView.load(model.message.thumbnailUrl, com.syrino.android.R.color.semantic_placeholder)
+        imageView.layoutParams = (imageView.layoutParams as LinearLayout.LayoutParams).apply { gravity = if (model.isMine) Gravity.END else Gravity.START }
     }
 }
