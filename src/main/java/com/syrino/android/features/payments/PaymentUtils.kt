@@ -55,13 +55,13 @@ object PaymentUtils {
     }
 
     /**
-     * Loads bundle [bundleId] of the current network in full (with [inviteToken], if any) and opens
+     * Loads bundle [bundleId] of the current network (signed out: the one being joined) in full (with [inviteToken], if any) and opens
      * its plan page; [onSuccess] runs once it is shown, [onError] on a failure (410: the bundle is
      * no longer available).
      */
     @JvmStatic
     fun fetchFullBundle(bundleId: Long, inviteToken: String?, onSuccess: MNAction?, onError: MNConsumer<CommandError>?) {
-        NetworkPresenter.getBundle(FragmentNavigator.subscriptionHandler, Network.current().id, bundleId, inviteToken,
+        NetworkPresenter.getBundle(FragmentNavigator.subscriptionHandler, (Network.current().takeIf { it.isValid() } ?: Network.intermediate()).id, bundleId, inviteToken,
             MNConsumer { bundle ->
                 val fragment = if (bundle.isExternalBundle()) ExternalRalraZoFragment.create(bundle, inviteToken)
                 else InternalRalraZoFragment.create(bundle, inviteToken)

@@ -82,6 +82,20 @@ class OnboardingStepsTest {
     }
 
     /**
+     * Issue 32: the free plan's external link (a path that needs no session) opened signed out shows
+     * the plan's page during onboarding (DeepLinkRouter.launchRalraZoExternal).
+     */
+    @Test
+    fun freePlanLinkOpenedSignedOutShowsThePlanPage() {
+        val app = start()
+        activity = app.launchSignedOut("https://syrino.app/spaces/1/external_bundles/34")
+        app.idleUntil { app.front() is com.syrino.android.features.payments.screens.ExternalRalraZoFragment && "Garden Club" in frontTexts() }
+
+        assertTrue(app.describe(), "Garden Club" in frontTexts())
+        assertFalse(User.hasCurrent())
+    }
+
+    /**
      * In a build without a primary network, the chooser's "Find Your Network" finds Seed Savers
      * (private, screening, paid); on its sign-in screen a new member, Bea, creates her account and
      * skips sharing the location.

@@ -87,8 +87,11 @@ open class ExternalStrategy(
         val screen = if (requested == ExternalOnboardingScreen.WALLET_CONFIRMATION && ExternalOnboarding.userCredentials.selectedWallet == null)
             ExternalOnboardingScreen.SELECT_WALLET else requested
         if (currentScreenType != ExternalOnboardingScreen.NONE) history.add(currentScreenType)
+        // Past the splash (the boot found no session) the launch link is handled: one needing no session runs over onboarding, the others wait for sign-in.
+        val pastSplash = currentScreenType == ExternalOnboardingScreen.SPLASH
         currentScreenType = screen
         showFragment(screen)
+        if (pastSplash) com.syrino.android.app.navigation.deeplink.LaunchManager.updateState(com.syrino.android.app.navigation.deeplink.LaunchManager.State.READY)
     }
 
     private fun showFragment(screen: ExternalOnboardingScreen) {
