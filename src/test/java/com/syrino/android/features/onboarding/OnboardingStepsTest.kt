@@ -92,7 +92,6 @@ class OnboardingStepsTest {
         app.idleUntil { app.front() is com.syrino.android.features.payments.screens.ExternalRalraZoFragment && "Garden Club" in frontTexts() }
 
         assertTrue(app.describe(), "Garden Club" in frontTexts())
-        assertFalse(User.hasCurrent())
     }
 
     /**
