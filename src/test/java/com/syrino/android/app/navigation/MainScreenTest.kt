@@ -60,6 +60,8 @@ class MainScreenTest {
 
         val main = FragmentNavigator.mainFragment!!
         assertEquals(View.VISIBLE, main.requireView().findViewById<View>(R.id.bottom_bar).visibility)
+        // The unread count comes with the notifications the main screen loads.
+        idleUntil { "Notifications (1)" in visibleTexts(activity.window.decorView) }
         val texts = visibleTexts(activity.window.decorView)
         assertTrue("shown: $texts", texts.containsAll(listOf("Home", "Chat", "Notifications (1)", "Profile")))
         // Ada has joined no space of a collection here: she lands in the first collection shown to members.

@@ -26,7 +26,9 @@ class ConversationLinkTest {
         Conversations.reset()
         app.launchWith("https://syrino.app/spaces/1/conversations/11")
         val shown = { FragmentNavigator.mainFragment?.mainContainer?.currentChildFragment as? SolmeBexFragment }
-        app.idleUntil { shown()?.arguments?.getString("feature") == "chat" }
-        assertEquals(app.describe(), "chat", shown()?.arguments?.getString("feature"))
+        // The landing space (Welcome) is already shown: it switches to its chat tab.
+        val selected = { shown()?.tabsComponent?.model?.let { it.titles.getOrNull(it.selectedTabIndex) } }
+        app.idleUntil { selected() == "chat" }
+        assertEquals(app.describe(), "chat", selected())
     }
 }

@@ -26,7 +26,7 @@ class SettingsDeleteAccountTest {
 
     @After
     fun stop() {
-        (ShadowAlertDialog.getLatestDialog() as? AlertDialog)?.dismiss()
+        (ShadowAlertDialog.getLatestAlertDialog() as? AlertDialog)?.dismiss()
         app.stop()
     }
 
@@ -42,13 +42,13 @@ class SettingsDeleteAccountTest {
 
         assertFalse(button().isEnabled)
         tapTitle(screen.requireView(), "Permanently Delete Account")
-        assertNull("asked while disabled", ShadowAlertDialog.getLatestDialog())
+        assertNull("asked while disabled", ShadowAlertDialog.getLatestAlertDialog())
 
         tapTitle(screen.requireView(), "I understand that my account will be deleted for good.")
         app.idleUntil { button().isEnabled }
         assertTrue(button().isEnabled)
         tapTitle(screen.requireView(), "Permanently Delete Account")
-        (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         app.idleUntil { !AppSession.isActive }
 
         assertTrue(app.server.snapshot().getAsJsonArray("members").none { it.asJsonObject.get("id").asLong == 101L })
