@@ -1,52 +1,41 @@
 package com.syrino.android.features.profile
 
-import com.syrino.android.app.managers.Config
-import com.syrino.android.contexts.MainActivity
+import com.google.gson.JsonParser
+import com.syrino.android.TestApp
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.features.feed.screens.BaseSpaceFeedFragment
 import com.syrino.android.features.profile.screens.AddMiniBioFragment
-import com.syrino.android.features.settings.idleUntil
-import com.syrino.android.features.settings.signInAda
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.visibleTexts
-import com.syrino.server.StandInServer
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** The "add a mini bio" prompt (saving on the server, as a prompt card opens it): blank and over-long bios are refused. */
+/** The feed's "Add a mini bio" prompt card opens the mini bio prompt (saving on the server): blank and over-long bios are refused. */
 @RunWith(RobolectricTestRunner::class)
 class AddMiniBioTest {
-    private lateinit var server: StandInServer
-
-    @Before
-    fun startServer() {
-        server = StandInServer.start()
-        Config.setServerUrl(server.url)
+    /** The network offers Ada the bio prompt. */
+    private val app = TestApp { seed ->
+        seed.getAsJsonArray("profile_prompts").add(JsonParser.parseString(
+            """{ "id": "bio", "network_id": 1, "type": "bio", "title": "", "subtitle": "" }"""))
     }
 
     @After
-    fun stopServer() {
-        // The screens and notices opened here stay with the app: closed for the next test.
-        com.syrino.android.models.utils.ToastUtil.dismiss()
-        com.syrino.android.ui.dialogs.FullScreenContainerDialog.getInstance()?.enableDismiss(true)
-        com.syrino.android.ui.dialogs.FullScreenContainerDialog.dismissIfShowing()
-        server.stop()
-        Config.setServerUrl(null)
-    }
+    fun stop() = app.stop()
 
-    private fun storedBio() = server.snapshot().getAsJsonArray("members").map { it.asJsonObject }
+    private fun storedBio() = app.server.snapshot().getAsJsonArray("members").map { it.asJsonObject }
         .first { it.get("id").asLong == 101L }.get("mini_bio").asString
 
     @Test
     fun blankAndOverLongBiosAreRefusedAndAGoodOneIsSaved() {
-        signInAda()
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-        val prompt = AddMiniBioFragment().apply { saveOnServer = true }
-        prompt.show()
-        idleUntil { prompt.view?.let(::visibleTexts).orEmpty().contains("Done") }
+        app.launchWith("https://syrino.app/spaces/1/feed")
+        val feed = { FragmentNavigator.mainFragment?.mainContainer?.currentChildFragment as? BaseSpaceFeedFragment }
+        app.idleUntil { feed()?.promptsView?.let { "Add a mini bio" in visibleTexts(it) } == true }
+        clickText(feed()?.promptsView ?: throw AssertionError(app.describe()), "Add a mini bio")
+        app.idleUntil { (app.front() as? AddMiniBioFragment)?.view?.let(::visibleTexts).orEmpty().contains("Done") }
+        val prompt = app.front() as? AddMiniBioFragment ?: throw AssertionError(app.describe())
         val field = prompt.binding.miniBioEdittext
         assertEquals("Tomatoes, mostly.", field.text.toString())
 
@@ -61,7 +50,7 @@ class AddMiniBioTest {
 
         field.setText("Tomatoes and runner beans.")
         clickText(prompt.requireView(), "Done")
-        idleUntil { storedBio() == "Tomatoes and runner beans." }
+        app.idleUntil { storedBio() == "Tomatoes and runner beans." }
         assertEquals("Tomatoes and runner beans.", storedBio())
     }
 }
