@@ -1,53 +1,30 @@
 package com.syrino.android.features.profile
 
-import android.os.Bundle
-import com.syrino.android.app.managers.Config
-import com.syrino.android.contexts.MainActivity
+import com.syrino.android.TestApp
 import com.syrino.android.features.profile.models.FollowButtonState
 import com.syrino.android.features.profile.models.PersonState
 import com.syrino.android.features.profile.screens.ProfileFragment
-import com.syrino.android.features.settings.idleUntil
-import com.syrino.android.features.settings.signInAda
-import com.syrino.android.visibleTexts
-import com.syrino.server.StandInServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Viewing a member: the (Compose) profile shows their name and mini bio from the stand-in. */
+/** Viewing a member (their link, on a network with the new profile): the (Compose) profile shows their name and mini bio from the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileViewTest {
-    private lateinit var server: StandInServer
-
-    @Before
-    fun startServer() {
-        server = StandInServer.start()
-        Config.setServerUrl(server.url)
-    }
+    private val app = TestApp("mobile_profile_redesign:alpha")
 
     @After
-    fun stopServer() {
-        server.stop()
-        Config.setServerUrl(null)
-    }
+    fun stop() = app.stop()
 
     @Test
     fun anotherMembersProfileShowsTheirNameAndDetails() {
-        signInAda()
-        val fragment = ProfileFragment().apply {
-            arguments = Bundle().apply { putSerializable(ProfileFragment.ARGUMENT_USER_ID, 102L) }
-        }
-        // The app shows its screens in MainActivity, which owns their requests (MBApplication.mainActivity).
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-
-        var texts = emptyList<String>()
-        idleUntil { texts = visibleTexts(activity.window.decorView); "Beans and bees." in texts }
+        app.launchWith("https://syrino.app/spaces/1/members/102")
+        app.idleUntil { app.front() is ProfileFragment && "Beans and bees." in app.frontTexts() }
+        val fragment = app.front() as? ProfileFragment ?: throw AssertionError(app.describe())
+        val texts = app.frontTexts()
 
         val state = fragment.viewModel.personState
         assertTrue("state: $state", state is PersonState.Success)
