@@ -80,6 +80,9 @@ open class TestApp(vararg flags: String, edit: (JsonObject) -> Unit = {}) {
 
     fun frontTexts(): List<String> = front()?.view?.let(::visibleTexts).orEmpty()
 
+    /** The root view of the window the screen in front shows in (the popup's while it shows). */
+    fun frontWindow(): View = front()?.view?.rootView ?: throw AssertionError("no screen: ${describe()}")
+
     /** What the app shows now (front screen, main container's screen, texts), for failure messages. */
     fun describe(): String {
         val inMain = FragmentNavigator.mainFragment?.mainContainer?.currentChildFragment
@@ -109,11 +112,12 @@ open class TestApp(vararg flags: String, edit: (JsonObject) -> Unit = {}) {
     }
 
     /**
-     * Launches the app as Ada and, over its main screen, opens Settings → Plans and Purchases →
-     * [list] → its row [row]; returns the window's root view.
+     * Launches the app as Ada and, from its own profile, opens Settings → Plans and Purchases →
+     * [list] → its row [row]; returns the root view of the window it shows in.
      */
     fun openPurchase(list: String, row: String): View {
-        val root = openSettings().window.decorView
+        openSettings()
+        val root = frontWindow()
         idleUntil { "Plans and Purchases" in visibleTexts(root) }
         tapTitle(root, "Plans and Purchases")
         idleUntil { list in visibleTexts(root) }
@@ -314,9 +318,10 @@ fun tapToSettings() {
         "Account" in visibleTexts(FragmentNavigator.currentFragment!!.requireView()) }
 }
 
-/** The shown icon under [root] (the front screen's view when not given) drawn from drawable [res]. */
+/** The shown icon (an image, or a title icon's text drawable) under [root] (the front screen's view when not given) drawn from drawable [res]. */
 fun iconView(res: Int, root: View? = FragmentNavigator.currentFragment?.view): View? = allViews(root).firstOrNull {
-    it is android.widget.ImageView && it.isShown && it.drawable?.let { d -> shadowOf(d).createdFromResId } == res
+    it.isShown && ((it as? android.widget.ImageView)?.drawable ?: (it as? android.widget.TextView)?.compoundDrawables?.firstOrNull { d -> d != null })
+        ?.let { d -> shadowOf(d).createdFromResId } == res
 }
 
 /** Every fragment of [activity] and of the front screen, children included, of type [T]. */

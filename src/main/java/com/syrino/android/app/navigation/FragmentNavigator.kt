@@ -94,8 +94,8 @@ object FragmentNavigator {
 
     //region Showing
     /**
-     * Shows [fragment]: a dialog goes on top, a popup screen into the full-screen container
-     * dialog, any other screen on the main stack above the current one.
+     * Shows [fragment]: a dialog goes on top, a popup screen (or any screen while the full-screen
+     * container dialog shows) into that dialog, any other screen on the main stack above the current one.
      */
     @JvmStatic
     fun showFragment(fragment: Fragment) {
@@ -103,7 +103,8 @@ object FragmentNavigator {
             showDialog(fragment)
             return
         }
-        if ((fragment as? OnFragmentBackListener)?.isPopupNavigation() == true) {
+        // While the popup shows, every screen goes on its stack, in front (BaseProfileFragment.onPause).
+        if ((fragment as? OnFragmentBackListener)?.isPopupNavigation() == true || FullScreenContainerDialog.isShowing()) {
             FullScreenContainerDialog.present(fragment)
             return
         }

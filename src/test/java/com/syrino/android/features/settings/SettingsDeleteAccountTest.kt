@@ -32,7 +32,8 @@ class SettingsDeleteAccountTest {
 
     @Test
     fun tickedConfirmationEnablesDeletion() {
-        val root = app.openSettings().window.decorView
+        app.openSettings()
+        val root = app.frontWindow()
         tapTitle(root, "Account")
         app.idleUntil { "Permanently Delete Account" in visibleTexts(root) }
         tapTitle(root, "Permanently Delete Account")
@@ -42,13 +43,13 @@ class SettingsDeleteAccountTest {
 
         assertFalse(button().isEnabled)
         tapTitle(screen.requireView(), "Permanently Delete Account")
-        assertNull("asked while disabled", ShadowAlertDialog.getLatestDialog())
+        assertNull("asked while disabled", ShadowAlertDialog.getLatestAlertDialog())
 
         tapTitle(screen.requireView(), "I understand that my account will be deleted for good.")
         app.idleUntil { button().isEnabled }
         assertTrue(button().isEnabled)
         tapTitle(screen.requireView(), "Permanently Delete Account")
-        (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         app.idleUntil { !AppSession.isActive }
 
         assertTrue(app.server.snapshot().getAsJsonArray("members").none { it.asJsonObject.get("id").asLong == 101L })

@@ -30,8 +30,8 @@ class SettingsNotificationsTest {
 
     @Test
     fun spaceNotificationSwitchedOffIsKept() {
-        val activity = app.openSettings()
-        val root = activity.window.decorView
+        app.openSettings()
+        val root = app.frontWindow()
         idleUntil { "Notifications" in visibleTexts(root) }
         tapTitle(root, "Notifications")
         idleUntil { "Space Notifications" in visibleTexts(root) }

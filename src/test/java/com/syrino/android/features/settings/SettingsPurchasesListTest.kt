@@ -25,8 +25,8 @@ class SettingsPurchasesListTest {
 
     @Test
     fun activeSubscriptionsListTheStandInsRecords() {
-        val activity = app.openSettings()
-        val root = activity.window.decorView
+        app.openSettings()
+        val root = app.frontWindow()
         idleUntil { "Plans and Purchases" in visibleTexts(root) }
         tapTitle(root, "Plans and Purchases")
         idleUntil { "Active Subscriptions" in visibleTexts(root) }

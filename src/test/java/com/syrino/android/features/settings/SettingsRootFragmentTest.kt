@@ -19,7 +19,8 @@ class SettingsRootFragmentTest {
 
     @Test
     fun settingsRootShowsItsRows() {
-        val root = app.openSettings().window.decorView
+        app.openSettings()
+        val root = app.frontWindow()
         var texts = emptyList<String>()
         app.idleUntil { texts = visibleTexts(root); "Sign Out" in texts }
 

@@ -92,11 +92,10 @@ class LegacyProfileFragment : BaseProfileFragment<LegacyProfileFragment>()
 
     fun populateActionButtons()
     {
-        // No follow or chat buttons on your own profile; its title's right icon closes this popup
-        // and opens Settings (ConversationCallbacks 17) on the main screen.
+        // No follow or chat buttons on your own profile; its title's right icon opens Settings
+        // (ConversationCallbacks 17) in front of it.
         if (person.isCurrentUser) {
             setTitlePrimaryRightIcon(R.drawable.settings_24) {
-                com.syrino.android.ui.dialogs.FullScreenContainerDialog.forceDismissIfShowing()
                 com.syrino.android.features.chat.fragments.ConversationCallbacks<Any?>(17).accept(it)
             }
             return
