@@ -32,7 +32,8 @@ class SettingsDeleteAccountTest {
 
     @Test
     fun tickedConfirmationEnablesDeletion() {
-        val root = app.openSettings().window.decorView
+        app.openSettings()
+        val root = app.frontWindow()
         tapTitle(root, "Account")
         app.idleUntil { "Permanently Delete Account" in visibleTexts(root) }
         tapTitle(root, "Permanently Delete Account")
