@@ -4,7 +4,6 @@ import com.syrino.android.TestApp
 import com.syrino.android.features.members.screens.SpaceMembersFragment.MemberListType
 import com.syrino.android.features.members.screens.SpaceMembersListFragment
 import com.syrino.android.fragmentsOf
-import com.syrino.android.membersTabInWelcome
 import com.syrino.android.visibleTexts
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 /** The landing space's members tab, its Newest list tapped, shows the stand-in's members of that space, in the list's order. */
 @RunWith(RobolectricTestRunner::class)
 class SpaceMembersListTest {
-    private val app = TestApp(edit = membersTabInWelcome)
+    private val app = TestApp()
 
     @After
     fun stop() = app.stop()

@@ -1,39 +1,31 @@
 package com.syrino.android.features.settings
 
+import com.google.gson.JsonObject
+import com.syrino.android.TestApp
+import com.syrino.android.tapToSettings
 import com.syrino.android.tapTitle
-import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
-import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import com.google.gson.JsonParser
 import com.syrino.android.R
-import com.syrino.android.app.managers.Config
 import com.syrino.android.app.navigation.FragmentNavigator
-import com.syrino.android.contexts.MainActivity
 import com.syrino.android.features.chat.closePopups
 import com.syrino.android.features.chat.frontTexts
 import com.syrino.android.features.settings.fragments.SettingsInfoFragment
 import com.syrino.android.features.settings.fragments.SettingsNotificationsFragment
 import com.syrino.android.features.settings.fragments.SettingsProductsFragment
 import com.syrino.android.features.profile.screens.SSOProfileDialog
-import com.syrino.android.features.settings.fragments.SettingsRootFragment
 import com.syrino.android.features.settings.fragments.SettingsUpdateEmailFragment
 import com.syrino.android.features.webui.WebUiLauncher
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.ui.dialogs.SmallDialog
-import com.syrino.server.StandInServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 
 /**
  * Settings rows that run through the merged settings classes: Feedback and Info offers support
@@ -45,14 +37,15 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsJoinedRowsTest {
-    private lateinit var server: StandInServer
+    private lateinit var app: TestApp
+    private val server get() = app.server
     private lateinit var activity: FragmentActivity
 
-    private fun start(seed: String = File(StandInServer.DEFAULT_SEED).readText()) {
-        server = StandInServer.start(seed, 0)
-        Config.setServerUrl(server.url)
-        signInAda()
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    /** Launches the app as Ada on the seed changed by [edit] and opens Settings from her profile. */
+    private fun start(edit: (JsonObject) -> Unit = {}) {
+        app = TestApp(edit = edit)
+        activity = app.launchWith()
+        tapToSettings()
     }
 
     @After
@@ -61,18 +54,15 @@ class SettingsJoinedRowsTest {
         activity.supportFragmentManager.fragments.filterIsInstance<SmallDialog>().forEach { it.dismiss() }
         ToastUtil.dismiss()
         closePopups()
-        server.stop()
-        Config.setServerUrl(null)
+        app.stop()
     }
 
     @Test
     fun feedbackAndInfoRowsOpenSupportTheNetworkTermsAndTheTermsOfUse() {
-        val seed = JsonParser.parseString(File(StandInServer.DEFAULT_SEED).readText()).asJsonObject
-        seed.getAsJsonArray("networks")[0].asJsonObject.addProperty("external_terms_url", "https://garden.example.com/terms")
-        start(seed.toString())
+        lateinit var seed: JsonObject
+        start { seed = it; it.getAsJsonArray("networks")[0].asJsonObject.addProperty("external_terms_url", "https://garden.example.com/terms") }
         val termsOfUse = seed.getAsJsonObject("configuration").get("terms_of_use_link").asString
 
-        FragmentNavigator.showFragment(SettingsRootFragment())
         idleUntil { "Feedback and Info" in frontTexts() }
         tap("Feedback and Info")
         idleUntil { "Info" in frontTexts() }
@@ -91,13 +81,12 @@ class SettingsJoinedRowsTest {
 
     @Test
     fun onAnSsoNetworkUpdateEmailOpensTheMembersSsoProfile() {
-        val seed = JsonParser.parseString(File(StandInServer.DEFAULT_SEED).readText()).asJsonObject
-        seed.getAsJsonArray("networks")[0].asJsonObject.addProperty("is_sso", true)
-        seed.getAsJsonArray("members").map { it.asJsonObject }.single { it.get("id").asLong == 101L }
-            .addProperty("sso_profile_url", "https://sso.example.com/profile/ada")
-        start(seed.toString())
+        start { seed ->
+            seed.getAsJsonArray("networks")[0].asJsonObject.addProperty("is_sso", true)
+            seed.getAsJsonArray("members").map { it.asJsonObject }.single { it.get("id").asLong == 101L }
+                .addProperty("sso_profile_url", "https://sso.example.com/profile/ada")
+        }
 
-        FragmentNavigator.showFragment(SettingsRootFragment())
         idleUntil { "Account" in frontTexts() }
         tap("Account")
         idleUntil { "Update Email" in frontTexts() }
@@ -114,7 +103,6 @@ class SettingsJoinedRowsTest {
     @Test
     fun aSpaceSwitchOfTheNotificationsScreenIsSaved() {
         start()
-        FragmentNavigator.showFragment(SettingsRootFragment())
         idleUntil { "Notifications" in frontTexts() }
         tap("Notifications")
         idleUntil { "Network Notifications" in frontTexts() }
@@ -131,7 +119,6 @@ class SettingsJoinedRowsTest {
     @Test
     fun aSpaceOfThePlanOpensFromItsProductList() {
         start()
-        FragmentNavigator.showFragment(SettingsRootFragment())
         idleUntil { "Plans and Purchases" in frontTexts() }
         tap("Plans and Purchases")
         idleUntil { "Active Subscriptions" in frontTexts() }

@@ -1,31 +1,25 @@
 package com.syrino.android.features.settings
 
+import com.syrino.android.TestApp
+import com.syrino.android.tapToSettings
 import com.syrino.android.tapTitle
 import android.app.AlertDialog
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.syrino.android.app.managers.AppSession
-import com.syrino.android.app.managers.Config
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.contexts.MainActivity
-import com.syrino.android.data.json.UserData
 import com.syrino.android.data.json.UserTokenData
-import com.syrino.android.data.json.space.NetworkData
 import com.syrino.android.data.models.User
 import com.syrino.android.features.chat.closePopups
 import com.syrino.android.features.chat.frontTexts
 import com.syrino.android.features.settings.fragments.SettingsDeactivateAccountFragment
 import com.syrino.android.features.settings.fragments.SettingsLeaveFragment
-import com.syrino.android.features.settings.fragments.SettingsRootFragment
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.ui.dialogs.SmallDialog
-import com.syrino.server.StandInServer
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
@@ -37,7 +31,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowAlertDialog
-import java.io.File
 
 /**
  * Settings → Account → Deactivate My Account → Leave Network: a member (not the host) leaves the
@@ -46,7 +39,13 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsLeaveNetworkTest {
-    private lateinit var server: StandInServer
+    // Ben (member 102, not the host) has a password too.
+    private val app = TestApp { seed ->
+        seed.getAsJsonArray("credentials").add(JsonObject().apply {
+            addProperty("user_id", 102); addProperty("email", "ben@example.com"); addProperty("password", "beansandbees")
+        })
+    }
+    private val server get() = app.server
     private var activity: FragmentActivity? = null
 
     @After
@@ -55,33 +54,18 @@ class SettingsLeaveNetworkTest {
         activity?.supportFragmentManager?.fragments?.filterIsInstance<SmallDialog>()?.forEach { it.dismiss() }
         ToastUtil.dismiss()
         closePopups()
-        server.stop()
-        Config.setServerUrl(null)
+        app.stop()
     }
 
-    /** Starts the stand-in whose seed gives Ben (member 102, not the host) a password too. */
-    private fun startServer() {
-        val seed = JsonParser.parseString(File(StandInServer.DEFAULT_SEED).readText()).asJsonObject
-        seed.getAsJsonArray("credentials").add(JsonObject().apply {
-            addProperty("user_id", 102); addProperty("email", "ben@example.com"); addProperty("password", "beansandbees")
-        })
-        server = StandInServer.start(seed.toString(), 0)
-        Config.setServerUrl(server.url)
-    }
-
-    private fun signIn(email: String, password: String): String {
-        val token = await { ok, error -> NetworkPresenter.createUserToken(null, 1L, email, password, ok, error) } as UserTokenData
-        AppSession.updateUserToken(token.userId, token.tokenString)
-        val user = await { ok, error -> NetworkPresenter.getUser(null, 0L, token.tokenString, ok, error) } as UserData
-        AppSession.currentUser = User.from(user)
-        val network = await { ok, error -> NetworkPresenter.getNetwork(null, 1L, true, ok, error) } as NetworkData
-        AppSession.currentNetwork = Network.from(network)
+    /** Signs [email] in as the stored session and launches the app. */
+    private fun signIn(email: String, password: String) {
+        app.signIn(email, password)
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        return token.tokenString
     }
 
+    /** Opens Settings from the member's profile, then Account. */
     private fun openAccount() {
-        FragmentNavigator.showFragment(SettingsRootFragment())
+        tapToSettings()
         idleUntil { "Account" in frontTexts() }
         tap("Account")
         idleUntil { "Permanently Delete Account" in frontTexts() }
@@ -97,7 +81,6 @@ class SettingsLeaveNetworkTest {
 
     @Test
     fun memberLeavesTheNetworkFromSettings() {
-        startServer()
         val adaToken = await { ok, error -> NetworkPresenter.createUserToken(null, 1L, "ada@example.com", "growmore123", ok, error) } as UserTokenData
         assertTrue(102L in networkMemberIds(adaToken.tokenString))
         signIn("ben@example.com", "beansandbees")
@@ -119,7 +102,6 @@ class SettingsLeaveNetworkTest {
 
     @Test
     fun hostIsNotOfferedToLeave() {
-        startServer()
         signIn("ada@example.com", "growmore123")
         assertTrue(User.current().isHost)
         openAccount()

@@ -1,29 +1,23 @@
 package com.syrino.android.features.settings
 
+import com.syrino.android.TestApp
+import com.syrino.android.tapToSettings
 import com.syrino.android.tapTitle
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import com.syrino.android.app.managers.Config
 import com.syrino.android.app.navigation.FragmentNavigator
-import com.syrino.android.contexts.MainActivity
 import com.syrino.android.features.chat.closePopups
 import com.syrino.android.features.chat.frontTexts
 import com.syrino.android.features.settings.fragments.SettingsCancelFragment
 import com.syrino.android.features.settings.fragments.SettingsPlanFragment
 import com.syrino.android.features.settings.fragments.SettingsPlanToggleFragment
-import com.syrino.android.features.settings.fragments.SettingsRootFragment
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.ui.dialogs.SmallDialog
-import com.syrino.server.StandInServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
@@ -33,15 +27,13 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsPlanScreenTest {
-    private lateinit var server: StandInServer
+    private val app = TestApp()
+    private val server get() = app.server
     private lateinit var activity: FragmentActivity
 
     @Before
     fun start() {
-        server = StandInServer.start()
-        Config.setServerUrl(server.url)
-        signInAda()
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity = app.launchWith()
     }
 
     @After
@@ -49,15 +41,14 @@ class SettingsPlanScreenTest {
         activity.supportFragmentManager.fragments.filterIsInstance<SmallDialog>().forEach { it.dismiss() }
         ToastUtil.dismiss()
         closePopups()
-        server.stop()
-        Config.setServerUrl(null)
+        app.stop()
     }
 
     private fun gardenPro() = server.snapshot().getAsJsonArray("purchases").map { it.asJsonObject }.first { it.get("id").asLong == 501L }
 
     /** Opens the purchased plan page of Garden Pro the way the settings rows lead to it. */
     private fun openGardenPro() {
-        FragmentNavigator.showFragment(SettingsRootFragment())
+        tapToSettings()
         idleUntil { "Plans and Purchases" in frontTexts() }
         tap("Plans and Purchases")
         idleUntil { "Active Subscriptions" in frontTexts() }

@@ -1,30 +1,23 @@
 package com.syrino.android.features.web3
 
+import com.syrino.android.TestApp
+import com.syrino.android.tapToSettings
 import com.syrino.android.tapTitle
 import android.content.pm.PackageInfo
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import com.syrino.android.app.managers.Config
 import com.syrino.android.app.navigation.FragmentNavigator
-import com.syrino.android.contexts.MainActivity
 import com.syrino.android.features.chat.closePopups
 import com.syrino.android.features.chat.frontTexts
-import com.syrino.android.features.settings.fragments.SettingsRootFragment
 import com.syrino.android.features.settings.idleUntil
-import com.syrino.android.features.settings.signInAda
 import com.syrino.android.features.web3.screens.WalletManagementFragment
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.ui.dialogs.SmallDialog
-import com.syrino.server.StandInServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -37,26 +30,23 @@ import org.walletconnect.StandInWalletApp
  */
 @RunWith(RobolectricTestRunner::class)
 class WalletScreensTest {
-    private lateinit var server: StandInServer
+    private val app = TestApp()
+    private val server get() = app.server
     private lateinit var activity: FragmentActivity
 
     @Before
     fun start() {
-        server = StandInServer.start()
-        Config.setServerUrl(server.url)
-        signInAda()
         StandInWalletApp.approves = true
         val packages = shadowOf(RuntimeEnvironment.getApplication().packageManager)
         packages.installPackage(PackageInfo().apply { packageName = "io.metamask" })
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity = app.launchWith()
     }
 
     @After
     fun stop() {
         ToastUtil.dismiss()
         closePopups()
-        server.stop()
-        Config.setServerUrl(null)
+        app.stop()
         StandInWalletApp.approves = true
     }
 
@@ -65,7 +55,7 @@ class WalletScreensTest {
 
     /** Opens wallet management the way the settings rows do. */
     private fun openManageWallets() {
-        FragmentNavigator.showFragment(SettingsRootFragment())
+        tapToSettings()
         idleUntil { "Account" in frontTexts() }
         tap("Account")
         idleUntil { "Web3 Wallets" in frontTexts() }
