@@ -1,10 +1,8 @@
 package com.syrino.android.features.chat
 
 import android.os.Looper
-import com.google.gson.JsonParser
-import com.syrino.android.app.managers.Config
+import com.syrino.android.TestApp
 import com.syrino.android.app.network.NetworkPresenter
-import com.syrino.android.contexts.MainActivity
 import com.syrino.android.data.json.UserTokenData
 import com.syrino.android.features.chat.data.Conversation
 import com.syrino.android.features.chat.data.Conversations
@@ -12,30 +10,23 @@ import com.syrino.android.features.chat.fragments.ConversationDetailLauncher
 import com.syrino.android.features.chat.realtime.ChatRealtime
 import com.syrino.android.features.chat.fragments.LegacyPairConversationDetailFragment
 import com.syrino.android.features.settings.await
-import com.syrino.android.features.settings.signInAda
-import com.syrino.server.StandInServer
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 import java.time.Duration
 
 /** While Ada has her chat with Ben open, Ben (on his own device) types and writes: both show on her screen. */
 @RunWith(RobolectricTestRunner::class)
 class ChatRealtimeTest {
-    private lateinit var server: StandInServer
+    private val app = TestApp(edit = ::withBensCredentials)
+    private val server get() = app.server
 
     @Before
     fun startServer() {
-        val seed = JsonParser.parseString(File("stubs/com/syrino/server/seed.json").readText()).asJsonObject
-        withBensCredentials(seed)
-        server = StandInServer.start(seed.toString(), 0)
-        Config.setServerUrl(server.url)
         Conversations.reset()
         // Other tests in this JVM may have left the realtime client running: it starts afresh, as after a sign-in.
         ChatRealtime.reset()
@@ -46,8 +37,7 @@ class ChatRealtimeTest {
         closePopups()
         ChatRealtime.reset()
         Conversations.reset()
-        server.stop()
-        Config.setServerUrl(null)
+        app.stop()
     }
 
     /** Lets the app's clock run (the realtime client reads its feed every second) until [condition] holds. */
@@ -62,8 +52,8 @@ class ChatRealtimeTest {
     @Test
     fun typingAndNewMessagesArriveInTheOpenChat() {
         val ben = await { ok, error -> NetworkPresenter.createUserToken(null, 1L, "ben@example.com", "seedswap1", ok, error) } as UserTokenData
-        signInAda()
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        app.launchWith()
+        app.idleUntil { com.syrino.android.app.navigation.FragmentNavigator.isMainFragmentShowing() }
         val chat = await { ok, error -> Conversations.getOrFetch(null, 201L, null, ok, error) } as Conversation
         ConversationDetailLauncher.open(chat)
         runUntil { "Just sprouting!" in frontTexts() }
