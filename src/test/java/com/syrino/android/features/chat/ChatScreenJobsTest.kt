@@ -45,9 +45,9 @@ class ChatScreenJobsTest {
         app.stop()
     }
 
-    /** Taps the list's row [row] and waits for its chat to show [message]. */
+    /** Taps the list's row [row] once it takes taps and waits for its chat to show [message]. */
     private fun openChat(list: LegacyConversationListFragment, row: String, message: String): LegacyPairConversationDetailFragment {
-        tapText(list.requireView(), row)
+        app.idleUntil { tapText(list.requireView(), row) }
         app.idleUntil { front<LegacyPairConversationDetailFragment>() != null && message in app.frontTexts() }
         return front<LegacyPairConversationDetailFragment>()!!
     }
