@@ -66,14 +66,7 @@ open class TestApp(vararg flags: String, edit: (JsonObject) -> Unit = {}) {
      * Waits until no call to the server has been in flight for half a second of the app's time
      * (calls that answers or short delays start included) and the app has handled their answers.
      */
-    fun settle() {
-        var quiet = 0
-        idleUntil {
-            quiet = if (com.syrino.android.app.network.CommandExecutor.client.dispatcher.runningCallsCount() == 0) quiet + 1 else 0
-            quiet > 5
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    fun settle() = settleCalls()
 
     /** The screen in front. */
     fun front() = FragmentNavigator.currentFragment
@@ -180,8 +173,7 @@ open class TestApp(vararg flags: String, edit: (JsonObject) -> Unit = {}) {
         com.syrino.android.features.chat.realtime.ChatRealtime.reset()
         com.syrino.android.features.chat.data.Conversations.reset()
         launchWith()
-        idleUntil { FragmentNavigator.isMainFragmentShowing() }
-        FragmentNavigator.mainFragment!!.requireView().findViewById<View>(com.syrino.android.R.id.tab_chat).performClick()
+        tapTab(com.syrino.android.R.id.tab_chat)
         idleUntil { frontTexts().any { row in it } }
         return front() as com.syrino.android.features.chat.fragments.LegacyConversationListFragment
     }
@@ -289,6 +281,16 @@ fun allViews(root: View?): List<View> = when (root) {
     else -> listOf(root)
 }
 
+/** [TestApp.settle]: waits until no call has been in flight for half a second of the app's time and the answers are handled. */
+private fun settleCalls() {
+    var quiet = 0
+    waitFor {
+        quiet = if (com.syrino.android.app.network.CommandExecutor.client.dispatcher.runningCallsCount() == 0) quiet + 1 else 0
+        quiet > 5
+    }
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
 /** Idles the main looper until [condition] holds (30 s at most). */
 private fun waitFor(condition: () -> Boolean) {
     val deadline = System.currentTimeMillis() + 30_000
@@ -301,6 +303,8 @@ private fun waitFor(condition: () -> Boolean) {
 /** Taps the main screen's bottom bar tab [id] once the main screen shows. */
 fun tapTab(id: Int) {
     waitFor { FragmentNavigator.mainFragment?.view != null }
+    // The landing space's answer closes the screens over the main screen (navigateToSpace): tap after it.
+    settleCalls()
     FragmentNavigator.mainFragment!!.requireView().findViewById<View>(id).performClick()
 }
 
