@@ -1,6 +1,10 @@
 package com.syrino.android
 
+import android.Manifest
+import android.content.ComponentName
 import android.content.Intent
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -16,12 +20,16 @@ import com.syrino.android.app.managers.AppSessionResult
 import com.syrino.android.app.managers.Config
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MainActivity
+import com.syrino.android.features.live.context.LiveBroadcastActivity
+import com.syrino.android.features.live.services.LiveNotificationService
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.server.StandInServer
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowCameraCharacteristics
 import java.io.File
 import java.time.Duration
 
@@ -43,6 +51,7 @@ open class TestApp(vararg flags: String, edit: (JsonObject) -> Unit = {}) {
 
     /** Closes what the test left open (for the next test in this JVM) and stops the stand-in. */
     open fun stop() {
+        liveRoom?.let { if (!it.get().isDestroyed) it.pause().stop().destroy() }
         ToastUtil.dismiss()
         FullScreenContainerDialog.getInstance()?.enableDismiss(true)
         FullScreenContainerDialog.dismissIfShowing()
@@ -267,6 +276,34 @@ open class TestApp(vararg flags: String, edit: (JsonObject) -> Unit = {}) {
         idleUntil { activity.findViewById<View>(com.syrino.android.R.id.title_gutter_icon)?.isShown == true }
         activity.findViewById<View>(com.syrino.android.R.id.title_gutter_icon).performClick()
         tap("Switch network", activity.window.decorView)
+    }
+
+    /** The live room the app started last ([openLiveRoom]); [stop] closes it. */
+    var liveRoom: ActivityController<LiveBroadcastActivity>? = null
+
+    /**
+     * On a phone whose one (front) camera and microphone are allowed, launches the app as Ada on
+     * [link] (a live space's, or a space's Go live link); the OS then creates the live room the app starts.
+     */
+    fun openLiveRoom(link: String): LiveBroadcastActivity {
+        val application = RuntimeEnvironment.getApplication()
+        shadowOf(application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val front = ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(front).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT)
+        shadowOf(application.getSystemService(CameraManager::class.java)).addCamera("1", front)
+        // Robolectric does not run services: binding answers the service's own binder, as the device would.
+        shadowOf(application).setComponentNameAndServiceForBindService(
+            ComponentName(application, LiveNotificationService::class.java),
+            Robolectric.setupService(LiveNotificationService::class.java).onBind(null))
+        val main = launchWith(link)
+        var started: Intent? = null
+        idleUntil {
+            started = started ?: generateSequence { shadowOf(main).nextStartedActivity }
+                .firstOrNull { it.component?.className == LiveBroadcastActivity::class.java.name }
+            started != null
+        }
+        liveRoom = Robolectric.buildActivity(LiveBroadcastActivity::class.java, started ?: throw AssertionError("the link started no live room: ${describe()}")).setup()
+        return liveRoom!!.get()
     }
 
     /** Boots with Ada's stored session and launches MainActivity, with [link] as its intent's data when given. */

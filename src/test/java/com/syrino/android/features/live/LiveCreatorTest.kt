@@ -1,10 +1,5 @@
 package com.syrino.android.features.live
 
-import android.Manifest
-import android.content.ComponentName
-import android.content.Intent
-import android.hardware.camera2.CameraCharacteristics
-import android.hardware.camera2.CameraManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -36,15 +31,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowCameraCharacteristics
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
@@ -52,7 +42,7 @@ import java.time.Duration
 /**
  * Ada opens the "Go live" link of the Seed Swap space (what the space menu's "Go live" runs), gets
  * ready on the creator's screen, goes live, chats, invites speakers and ends the livestream from the
- * room; she is invited on stage in Ben's stream, and rejoins her own from its link.
+ * room; she is invited on stage in Ben's stream and joins it as a speaker, and rejoins her own from its link.
  */
 @RunWith(RobolectricTestRunner::class)
 class LiveCreatorTest {
@@ -70,27 +60,11 @@ class LiveCreatorTest {
             add("live_attendees", """{"live_space_id": $id, "id": $host, "attendee_id": "attendee-$id-$host", "first_name": "", "last_name": "", "role": "host"}""")
         }
     })
-    private var room: ActivityController<LiveBroadcastActivity>? = null
-
-    @Before
-    fun start() {
-        // The device: camera and microphone allowed, one front camera.
-        val application = RuntimeEnvironment.getApplication()
-        shadowOf(application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-        val front = ShadowCameraCharacteristics.newCameraCharacteristics()
-        shadowOf(front).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT)
-        shadowOf(application.getSystemService(CameraManager::class.java)).addCamera("1", front)
-        // Robolectric does not run services: binding answers the service's own binder, as the device would.
-        shadowOf(application).setComponentNameAndServiceForBindService(
-            ComponentName(application, LiveNotificationService::class.java),
-            Robolectric.setupService(LiveNotificationService::class.java).onBind(null))
-    }
 
     @After
     fun stop() {
         runCatching { MBApplication.mainActivity.supportFragmentManager.fragments.filterIsInstance<SmallDialog>().forEach { it.dismiss() } }
         closePopups()
-        room?.let { if (!it.get().isDestroyed) it.pause().stop().destroy() }
         app.stop()
     }
 
@@ -105,23 +79,9 @@ class LiveCreatorTest {
 
     private fun readyScreen() = FullScreenContainerDialog.getInstance()?.currentFragment as? ReadyToGoCreatorFragment
 
-    /** The app opens [link] and starts the live room, which the OS then creates. */
-    private fun openRoom(link: String): LiveBroadcastActivity {
-        val main = app.launchWith(link)
-        var started: Intent? = null
-        app.idleUntil {
-            started = started ?: generateSequence { shadowOf(main).nextStartedActivity }
-                .firstOrNull { it.component?.className == LiveBroadcastActivity::class.java.name }
-            started != null
-        }
-        assertNotNull("the link started no live room", started)
-        room = Robolectric.buildActivity(LiveBroadcastActivity::class.java, started).setup()
-        return room!!.get()
-    }
-
     /** From the Seed Swap space's "Go live" link (or [link]) to the creator's get-ready screen (in front of the room). */
     private fun openReadyScreen(link: String = "https://syrino.app/spaces/1/spaces/12/live_spaces/new"): Pair<LiveBroadcastActivity, View> {
-        val activity = openRoom(link)
+        val activity = app.openLiveRoom(link)
         // Camera and microphone are allowed, so the room opens the creator's get-ready screen.
         app.idleUntil { readyScreen()?.view != null }
         assertNotNull("no get-ready screen", readyScreen()?.view)
@@ -232,7 +192,7 @@ class LiveCreatorTest {
         assertTrue(tapText(shownSmallDialog()!!.dialog!!.window!!.decorView, "Yes"))
         app.idleUntil { activity.isFinishing }
         assertTrue(activity.isFinishing)
-        room!!.pause().stop().destroy()
+        app.liveRoom!!.pause().stop().destroy()
         app.idleUntil { storedLiveSpace()?.get("is_transmitting")?.asBoolean == false }
         assertFalse(storedLiveSpace()!!.get("is_transmitting").asBoolean)
         assertTrue(app.server.snapshot().getAsJsonArray("live_attendees").none { it.asJsonObject.get("live_space_id").asLong == liveSpaceId })
@@ -300,7 +260,11 @@ class LiveCreatorTest {
         assertTrue("the message is hidden", row.getGlobalVisibleRect(android.graphics.Rect()))
     }
 
-    /** Job 6: once Ben and Cleo watch, the room and its participants count three, and "Invite speakers" lists them (CallbackDispatcher 12). */
+    /**
+     * Job 6: once Ben and Cleo watch, the room and its participants count three, and "Invite speakers" lists them
+     * (CallbackDispatcher 12); the host invites Ben on stage (InviteSpeakerAction 0), then withdraws the invite from
+     * his row in the participants (ParticipantAction 5, then 2).
+     */
     @Test
     fun inviteSpeakersListsTheViewers() {
         val activity = goLive()
@@ -315,6 +279,20 @@ class LiveCreatorTest {
         assertTrue(tapText(app.front()!!.requireView(), "Invite speakers"))
         app.idleUntil { app.front() is InviteSpeakerFragment && "Cleo Reed" in app.frontTexts() }
         assertTrue("shown: ${app.describe()}", app.frontTexts().containsAll(listOf("Ben Fern", "Cleo Reed")))
+
+        assertTrue(tapText(app.front()!!.requireView(), "Ben Fern"))
+        assertTrue("shown: ${app.describe()}", tapExactly(app.front()!!.requireView(), "Invite"))
+        app.idleUntil { roleOf(102, liveSpaceId) == "invitee" && app.front() !is InviteSpeakerFragment }
+        assertEquals("invitee", roleOf(102, liveSpaceId))
+        assertEquals("viewer", roleOf(103, liveSpaceId)) // only the picked row is invited
+        app.idleUntil { "Ben Fern" in app.frontTexts() }
+        assertTrue("shown: ${app.describe()}", tapText(app.front()!!.requireView(), "Ben Fern"))
+        app.idleUntil { shownSmallDialog() != null }
+        assertTrue("shown: ${shownSmallDialog()?.shownTexts}", tapText(shownSmallDialog()!!.dialog!!.window!!.decorView, "Withdraw invite"))
+        app.idleUntil { shownSmallDialog()?.shownTexts?.contains("Withdraw the invite to Ben?") == true }
+        assertTrue("shown: ${shownSmallDialog()?.shownTexts}", tapText(shownSmallDialog()!!.dialog!!.window!!.decorView, "Yes"))
+        app.idleUntil { roleOf(102, liveSpaceId) == "viewer" }
+        assertEquals("viewer", roleOf(102, liveSpaceId))
     }
 
     /** With nobody watching, "Invite speakers" says so. */
@@ -329,10 +307,13 @@ class LiveCreatorTest {
             shownSmallDialog()?.shownTexts)
     }
 
-    /** Job 7: Ada watches Ben's stream; Ben invites her, the room asks her, and "Get ready" opens the invitee's screen. */
+    /**
+     * Job 7: Ada watches Ben's stream; Ben invites her, the room asks her, "Get ready" opens the invitee's screen,
+     * and "Join as speaker" puts her on stage.
+     */
     @Test
-    fun invitedViewerGetsTheInviteInTheRoom() {
-        openRoom("https://syrino.app/spaces/1/live_spaces/90000")
+    fun invitedViewerGetsReadyAndJoinsAsSpeaker() {
+        val room = app.openLiveRoom("https://syrino.app/spaces/1/live_spaces/90000")
         app.idleUntil { roleOf(101, 90000) == "viewer" }
         app.settle() // the room listens on the stream's channel
 
@@ -344,8 +325,11 @@ class LiveCreatorTest {
         assertEquals("invitee", roleOf(101, 90000))
         assertTrue(tapText(ask.dialog!!.window!!.decorView, "Get ready"))
         app.idleUntil { FullScreenContainerDialog.getInstance()?.currentFragment is ReadyToGoInviteeFragment }
-        val texts = visibleTexts(FullScreenContainerDialog.getInstance()!!.currentFragment!!.requireView())
-        assertTrue("shown: $texts", "Join as speaker" in texts)
+        val ready = FullScreenContainerDialog.getInstance()!!.currentFragment!!.requireView()
+        assertTrue("shown: ${visibleTexts(ready)}", tapText(ready, "Join as speaker"))
+        app.idleUntil { roleOf(101, 90000) == "speaker" && !FullScreenContainerDialog.isShowing() }
+        assertEquals("speaker", roleOf(101, 90000))
+        assertTrue(room.broadcastFragment!!.liveBroadcast.isSpeaker)
     }
 
     /** Job 8: Ada reopens her stream from its link and goes live again: she rejoins it as host, no second stream. */

@@ -2,6 +2,8 @@ package com.syrino.android.features.live.models;
 
 import androidx.databinding.BaseObservable;
 
+import app.dispatch2.SwitchedAction;
+
 import com.amazonaws.services.chime.sdk.meetings.device.MediaDevice;
 import com.syrino.android.app.callbacks.MNAction;
 import com.syrino.android.app.callbacks.MNCallback;
@@ -239,17 +241,18 @@ public class LiveBroadcast extends BaseObservable implements Serializable {
     public void inviteAttendees(SubscriptionHandler handler, List<LiveAttendeeAvatar> attendees, MNAction onSuccess, MNConsumer<? super CommandError> onError) {
         List<Long> ids = new ArrayList<>();
         for (LiveAttendeeAvatar avatar : attendees) ids.add(avatar.getId());
-        NetworkPresenter.inviteLiveSpeakers(handler, getLiveSpace().getId(), ids, () -> {
-            for (LiveAttendeeAvatar avatar : attendees) avatar.setRole(LiveBroadcastRole.INVITEE);
-            MNCallback.safeInvoke(onSuccess);
-        }, error -> MNCallback.safeInvoke(onError, error));
+        // SwitchedAction 21 lists them as invitees in the live space's participants, then runs onSuccess.
+        NetworkPresenter.inviteLiveSpeakers(handler, getLiveSpace().getId(), ids,
+                new SwitchedAction(attendees, (MNAction) () -> MNCallback.safeInvoke(onSuccess), 21, getLiveSpace()),
+                error -> MNCallback.safeInvoke(onError, error));
     }
 
     /** The host takes [avatar] off the stage (or withdraws the invite). */
     public void demoteAttendee(SubscriptionHandler handler, LiveAttendeeAvatar avatar) {
         List<Long> ids = Collections.singletonList(avatar.getId());
+        // SwitchedAction 20 lists them as a viewer again in the live space's participants.
         NetworkPresenter.demoteLiveSpeakers(handler, getLiveSpace().getId(), ids,
-                () -> avatar.setRole(LiveBroadcastRole.VIEWER), null);
+                new SwitchedAction(getLiveSpace(), avatar, 20, (MNAction) () -> { }), null);
     }
 
     // endregion
