@@ -1,6 +1,7 @@
 // Stands in for the app's own server (Syrino's API), which cannot be had: a small in-memory HTTP
 // server on 127.0.0.1 that answers the calls NetworkPresenter makes from its stored state, seeded
 // from seed.json beside this file. Writes change the state; purchases always answer unpaid (402).
+// It also stands in for the GIF search service (Tenor's v2 search), answering from the seed's GIFs.
 package com.syrino.server
 
 import com.google.gson.Gson
@@ -145,6 +146,7 @@ class StandInServer private constructor(private val state: JsonObject) {
             s.size == 2 && s[0] == "members" && call.method == "GET" -> getMember(call, id(s[1]))
             s.size == 3 && s[0] == "bundles" && s[2] == "purchase" -> purchase(call, id(s[1]))
             s == listOf("assets") && call.method == "POST" -> storeAsset(call)
+            s == listOf("tenor", "v2", "search") && call.method == "GET" -> searchGifs(call) // the GIF search service
             s.size == 2 && s[0] == "assets" && call.method == "GET" -> find("assets", id(s[1])) ?: throw Failure(404, "This file does not exist.")
             s.size == 2 && s[0] == "badges" && call.method == "GET" -> find("badges", id(s[1])) ?: throw Failure(404, "This badge does not exist.")
             s.size == 3 && s[0] == "embedded_links" && s[2] == "reads" && call.method == "POST" -> readEmbeddedLink(call, id(s[1]))
@@ -436,7 +438,9 @@ class StandInServer private constructor(private val state: JsonObject) {
         if (size > maxUploadBytes()) throw Failure(413, "This file is too large.")
         val assets = array("assets")
         val id = (list("assets").maxOfOrNull { it.get("id").asLong } ?: 0L) + 1
-        val contentType = b.get("content_type")?.asString?.ifBlank { null } ?: "application/octet-stream"
+        // A source URL of a file kept here is "fetched" from this server: the asset takes that file's type.
+        val source = sourceUrl.takeIf { it.startsWith("${url}files/") }?.let { find("assets", it.substringAfterLast('/').toLongOrNull() ?: 0L) }
+        val contentType = b.get("content_type")?.asString?.ifBlank { null } ?: source?.get("content_type")?.asString ?: "application/octet-stream"
         val asset = JsonObject().apply {
             addProperty("id", id)
             addProperty("url", if (data.isNotEmpty()) "${url}files/$id" else sourceUrl)
@@ -449,6 +453,36 @@ class StandInServer private constructor(private val state: JsonObject) {
         }
         assets.add(asset)
         return asset
+    }
+
+    /**
+     * The GIF search service's stand-in (a Tenor v2 search page): the seed's GIFs whose description
+     * or tags hold every word of the term `q` (all of them for a blank term), at most `limit`, each
+     * with its stored picture as the "gif" and "tinygif" formats.
+     */
+    private fun searchGifs(call: Call): JsonElement {
+        val words = call.query["q"].orEmpty().lowercase().split(" ").filter { it.isNotBlank() }
+        val found = list("gifs").filter { gif ->
+            val text = (gif.get("content_description").asString + " " + gif.getAsJsonArray("tags").joinToString(" ") { it.asString }).lowercase()
+            words.all { it in text }
+        }.take(call.query["limit"]?.toIntOrNull() ?: 20)
+        return JsonObject().apply {
+            add("results", JsonArray().apply {
+                found.forEach { gif ->
+                    val file = find("assets", gif.get("asset_id").asLong) ?: return@forEach
+                    val format = JsonObject().apply {
+                        addProperty("url", file.get("url").asString)
+                        add("dims", JsonArray().apply { add(file.get("width")); add(file.get("height")) })
+                    }
+                    add(JsonObject().apply {
+                        addProperty("id", gif.get("id").asString)
+                        addProperty("content_description", gif.get("content_description").asString)
+                        add("media_formats", JsonObject().apply { add("gif", format); add("tinygif", format) })
+                    })
+                }
+            })
+            addProperty("next", "")
+        }
     }
 
     private fun readEmbeddedLink(call: Call, linkId: Long): JsonElement {

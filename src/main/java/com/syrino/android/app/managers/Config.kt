@@ -24,6 +24,13 @@ object Config {
         serverUrl = url?.let { withSlash(it) }
     }
 
+    /**
+     * The GIF search service's base URL (Tenor's v2 API): the system property `syrino.gif.url`, else
+     * the server's `tenor/v2/` (the stand-in answers it too).
+     */
+    @JvmStatic
+    fun getGifServiceUrl(): String = withSlash(System.getProperty("syrino.gif.url") ?: getServerUrl() + "tenor/v2/")
+
     /** True when the `syrino.debug` system property is "true" (debug tools are shown). */
     @JvmStatic
     fun isDebug(): Boolean = System.getProperty("syrino.debug")?.toBoolean() ?: false

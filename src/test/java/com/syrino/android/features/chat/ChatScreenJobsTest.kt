@@ -17,6 +17,7 @@ import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.json.UserTokenData
 import com.syrino.android.features.chat.fragments.LegacyConversationListFragment
 import com.syrino.android.features.chat.fragments.LegacyPairConversationDetailFragment
+import com.syrino.android.features.content.gifs.screens.GifPickerPopup
 import com.syrino.android.features.media.AssetWriter
 import com.syrino.android.features.settings.await
 import com.syrino.android.ui.dialogs.SmallDialog
@@ -152,5 +153,29 @@ class ChatScreenJobsTest {
         app.idleUntil { sent() != null && "sowing-plan.txt" in visibleTexts(chat.requireView()) }
         assertTrue("messages: ${app.server.snapshot().getAsJsonArray("messages")}", sent() != null)
         assertTrue("shown: ${visibleTexts(chat.requireView())}", "sowing-plan.txt" in visibleTexts(chat.requireView()))
+    }
+
+    @Test
+    fun aGifFoundByItsTermGoesWithTheMessageAndShowsInItsRow() {
+        val chat = openChat(app.openChats(), "Seed swappers", "Who has spare squash seeds?")
+        chat.requireView().findViewById<View>(R.id.attach_gif_button).performClick()
+        app.idleUntil { app.front() is GifPickerPopup }
+        val picker = app.front() as GifPickerPopup
+        app.type("GIF", "sprout")
+        app.idleUntil { picker.items.size == 1 && picker.items[0].isGifLoaded }
+        assertEquals(1, picker.items.size)
+        viewsOf<ImageView>(picker.view).first { it.id == R.id.gif_view }.performClick()
+        app.idleUntil { chat.conversation.draft.assetIds.isNotEmpty() && chat.composer.commitButton.isEnabled }
+        chat.composer.commitButton.performClick()
+
+        // The sprout GIF's picture is the stand-in's file 5.
+        fun sent() = app.server.snapshot().let { state ->
+            state.getAsJsonArray("messages").map { it.asJsonObject }.lastOrNull { it.get("type").asString == "image" }?.getAsJsonArray("asset_ids")
+                ?.map { id -> state.getAsJsonArray("assets").map { it.asJsonObject }.single { it.get("id") == id }.get("url").asString }
+        }
+        fun picture() = viewsOf<ImageView>(chat.view).firstOrNull { it.id == R.id.message_image && it.drawable is BitmapDrawable }
+        app.idleUntil { sent() != null && picture() != null }
+        assertEquals(listOf(app.server.url + "files/5"), sent())
+        assertEquals(24, (picture()!!.drawable as BitmapDrawable).bitmap.width)
     }
 }

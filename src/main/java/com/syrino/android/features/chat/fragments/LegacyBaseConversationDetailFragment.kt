@@ -3,6 +3,7 @@ package com.syrino.android.features.chat.fragments
 import android.os.Bundle
 import app.action.dispatch.MultiActionConsumer
 import app.callbacks3.TaggedAction
+import app.consumers.SwitchedBiConsumer
 import androidx.annotation.ColorInt
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -13,6 +14,7 @@ import com.syrino.android.app.navigation.DisableSpaceContext
 import com.syrino.android.app.navigation.SingleInstanceNavigation
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.data.json.chat.TypingEventData
+import com.syrino.android.data.json.gif.GifData
 import com.syrino.android.extensions.ifDarkLight
 import com.syrino.android.features.chat.ConversationDetailFragmentInterface
 import com.syrino.android.features.chat.component.detail.ChatTypingComponent
@@ -30,6 +32,7 @@ import com.syrino.android.features.content.shared.ComposerBarComponent
 import com.syrino.android.features.content.shared.ComposerBarModel
 import com.syrino.android.features.content.shared.data.DraftChat
 import com.syrino.android.features.content.shared.data.DraftRepository
+import com.syrino.android.features.media.data.ExternalFileInfo
 import com.syrino.android.features.media.data.FileInfo
 import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
@@ -41,6 +44,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 import com.syrino.android.ui.utils.DialogUtil
 import kotlinx.coroutines.launch
+import java.io.Serializable
 
 /**
  * The classic-View conversation screen: title, the messages in a list that pages older and newer
@@ -215,9 +219,16 @@ open class LegacyBaseConversationDetailFragment : FullComponentFragment(), Disab
         composer.model.onCommitClickListener = { sendMessage() }
         composer.model.onAttachImageClickListener = { MultiActionConsumer(9).accept(composer.model, onAttachmentPicked) }
         composer.model.onAttachFileClickListener = { MultiActionConsumer(13).accept(composer.model, onAttachmentPicked) }
+        composer.model.onAttachGifClickListener = { SwitchedBiConsumer(this, composer.model, 16).accept(null, onAttachmentPicked) }
     }
 
-    /** A picked image or file: uploaded and shown in the composer, it goes with the next message. */
+    /** The GIF picked in the GIF picker (a GifData) goes to [attachmentConsumer] as a file the server fetches by its URL. */
+    override fun onFragmentResult(requestId: String, result: Serializable?) {
+        super.onFragmentResult(requestId, result)
+        MNCallback.safeInvoke(attachmentConsumer, ExternalFileInfo.create("image/gif", (result as GifData).originalUrl))
+    }
+
+    /** A picked image, file or GIF: uploaded and shown in the composer, it goes with the next message. */
     private val onAttachmentPicked = MNConsumer<FileInfo> { file ->
         composer.setUploading(true)
         conversation.draft.attachAsset(this, MNConsumer { composer.setUploading(false); TaggedAction(composer, conversation.draft, 20).run() },

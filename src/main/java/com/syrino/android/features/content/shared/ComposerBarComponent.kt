@@ -281,7 +281,7 @@ class ComposerBarComponent(model: ComposerBarModel) : BaseComponent<ComposerBarC
         override fun onRenderLayout() {}
 
         override fun onPopulateView() {
-            label.text = model.attachment?.toString()?.takeIf { it.isNotBlank() } ?: resolveString(R.string.composer_attachment)
+            label.text = (model.attachment as? com.syrino.android.data.json.AssetData)?.filename?.takeIf { it.isNotBlank() } ?: resolveString(R.string.composer_attachment)
         }
     }
 
