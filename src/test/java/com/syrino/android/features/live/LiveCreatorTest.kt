@@ -42,6 +42,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowCameraCharacteristics
@@ -283,20 +285,37 @@ class LiveCreatorTest {
         assertTrue(blur.isChecked)
     }
 
-    /** Job 5: the host's messages go to the room's chat, the new live space's conversation. */
+    /**
+     * Job 5: the host's messages go to the room's chat, the new live space's conversation. On the
+     * phone's screen the footer gives the comment field (its center column) at least half of its
+     * width, empty and with a comment longer than the row, and Send stays inside the footer.
+     */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun hostChatsInTheRoom() {
         val activity = goLive()
         val liveSpaceId = storedLiveSpace()!!.get("id").asLong
         val root = activity.window.decorView
-        viewsOf<EditText>(root).single { it.isShown }.setText("Welcome to the seed swap")
+        val field = viewsOf<EditText>(root).single { it.isShown }
+        val column = generateSequence(field as View) { it.parent as? View }.first { it.id == R.id.center_component_container }
+        val footer = column.parent as View
+        val send = viewsOf<TextView>(column).single { it.text.toString() == "Send" }
+        fun right(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[0] + view.width
+        val message = "Welcome to the seed swap: bring your spare seeds and take some new ones home"
+        for (text in listOf("", message)) {
+            field.setText(text)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue("comment column ${column.width} of ${footer.width}", column.width * 2 >= footer.width)
+            assertTrue("Send ends at ${right(send)}, the footer at ${right(footer)}", right(send) <= right(footer))
+        }
         assertTrue(tapText(root, "Send"))
         fun sent() = app.server.snapshot().getAsJsonArray("messages").map { it.asJsonObject }.filter { it.get("conversation_id").asLong == liveSpaceId }
         app.idleUntil { sent().isNotEmpty() }
-        assertEquals(listOf("Welcome to the seed swap"), sent().map { it.get("text").asString })
+        assertEquals(listOf(message), sent().map { it.get("text").asString })
         // The message shows in the room's chat, below the header's buttons.
-        app.idleUntil { viewsOf<TextView>(root).any { it.text.toString() == "Welcome to the seed swap" } }
-        val row = viewsOf<TextView>(root).single { it.text.toString() == "Welcome to the seed swap" }
+        app.idleUntil { viewsOf<TextView>(root).any { it.text.toString() == message } }
+        val row = viewsOf<TextView>(root).single { it.text.toString() == message }
         assertTrue("the message is hidden", row.getGlobalVisibleRect(android.graphics.Rect()))
     }
 

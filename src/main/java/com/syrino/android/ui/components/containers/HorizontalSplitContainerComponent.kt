@@ -122,11 +122,15 @@ open class HorizontalSplitContainerComponent(model: HorizontalSplitContainerMode
         return this
     }
 
-    /** Gives [column] the share [weight] of the free width (0 wraps its content). */
+    /**
+     * Gives [column] the share [weight] of the free width (0 wraps its content): with a
+     * three-digit width code the column keeps its content's width and the share is added to it
+     * ([HorizontalSplitRowLayout]); with a smaller one the share is the column's whole width.
+     */
     fun applyColumnWeight(column: View, weight: Float) {
         val params = column.layoutParams as? LinearLayout.LayoutParams
             ?: LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        params.width = if (weight > 0f) 0 else ViewGroup.LayoutParams.WRAP_CONTENT
+        params.width = if (weight > 0f && model.columnWidth < 100) 0 else ViewGroup.LayoutParams.WRAP_CONTENT
         params.weight = weight
         column.layoutParams = params
     }

@@ -17,9 +17,10 @@ open class HorizontalSplitContainerModel : BaseComponentModel<HorizontalSplitCon
     enum class Style { PLAIN, CARD, CARD_TOP_ONLY }
 
     /**
-     * The width code of the columns: a three-digit number gives the weights of the left, center
-     * and right columns (311 is 3:1:1, 300 gives the left column all the free width); a smaller
-     * number gives every present column the same share; 0 is the default (equal shares).
+     * The width code of the columns: a three-digit number gives the weights by which the left,
+     * center and right columns share the width that their contents leave free (311 is 3:1:1, 300
+     * gives the left column all of it); a smaller number gives every present column the same
+     * width; 0 is the default (equal widths).
      */
     var columnWidth: Int = 0
 
