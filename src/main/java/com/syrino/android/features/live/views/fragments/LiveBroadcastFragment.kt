@@ -67,6 +67,7 @@ import com.syrino.android.app.theme.AppContrastMode
 import com.syrino.android.app.theme.LocalContrastMode
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.constants.ButtonStyle
+import com.syrino.android.data.constants.ContrastStyle
 import com.syrino.android.data.constants.ToastStyle
 import com.syrino.android.extensions.getEventBus
 import com.syrino.android.extensions.ifDarkLight
@@ -533,6 +534,8 @@ class LiveBroadcastFragment
             setSupportAttachments(false)
             setOnInputFieldTouch { if (!isInPictureInPictureMode() && !chatVisible) toggleChatPanel() }
             setHintTextRes(R.string.add_comment)
+            // The room's stage is dark: the comment and Send show light on it.
+            contrastStyle = ContrastStyle.DARK
         }
 
         setChatVisible(chatVisible && getScreenOrientation() != Configuration.ORIENTATION_LANDSCAPE)
