@@ -124,6 +124,7 @@ class StandInServer private constructor(private val state: JsonObject) {
         val s = call.segments
         return when {
             s == listOf("configuration") && call.method == "GET" -> configuration()
+            s == listOf("maintenance_message") && call.method == "GET" -> JsonObject().apply { addProperty("message", state.get("maintenance_message")?.asString.orEmpty()) }
             s == listOf("app_tokens") && call.method == "POST" -> createAppToken()
             s == listOf("user_tokens") && call.method == "POST" && call.body.has("mobile_user_access_token") -> redeemSsoToken(call) // boot: single sign-on
             s == listOf("sso", "sign_in") -> ssoSignIn(call) // boot: single sign-on page
@@ -216,6 +217,8 @@ class StandInServer private constructor(private val state: JsonObject) {
     }
 
     private fun configuration(): JsonElement {
+        // While the state holds a maintenance message, the app can't boot.
+        state.get("maintenance_message")?.asString?.takeIf { it.isNotBlank() }?.let { throw Failure(503, it) }
         val config = (state.getAsJsonObject("configuration") ?: JsonObject()).deepCopy()
         val primaryId = config.get("primary_network_id")?.asLong ?: list("networks").firstOrNull()?.get("id")?.asLong
         if (primaryId != null) find("networks", primaryId)?.let { config.add("primary_network", networkJson(it, false)) }

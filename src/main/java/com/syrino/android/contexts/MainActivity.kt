@@ -14,6 +14,8 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.managers.App
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.network.NetworkPresenter
+import callbacks.ResultDispatchConsumer
 import com.syrino.android.app.navigation.bottom.MainFragment
 import com.syrino.android.features.drawer.DrawerHostAdapter
 import com.syrino.android.app.navigation.deeplink.LaunchManager
@@ -60,6 +62,11 @@ class MainActivity : AppCompatActivity(), SubscriptionHandler {
                 when (event) {
                     is App.LaunchCoreEvent -> FragmentNavigator.showRootFragment(MainFragment.create())
                     is App.SignedOutEvent -> ExternalOnboarding.navigator.beginRelaunch()
+                    // The boot could not go on: the error screen shows the server's maintenance text (or the
+                    // app's own when that can't be had), and its button relaunches (MultiResultConsumer 8).
+                    is App.TerminalFailureEvent -> NetworkPresenter.getMaintenanceMessage(null,
+                        ResultDispatchConsumer(0, app.deferred.MultiResultConsumer(8) as MNConsumer<Any?>),
+                        ResultDispatchConsumer(1, app.deferred.MultiResultConsumer(8) as MNConsumer<Any?>))
                 }
             }
         }

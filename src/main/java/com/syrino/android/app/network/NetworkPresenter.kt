@@ -12,6 +12,7 @@ import com.syrino.android.data.json.AppTokenData
 import com.syrino.android.data.json.EmbeddedLinkData
 import com.syrino.android.data.json.ListData
 import com.syrino.android.data.json.MemberData
+import com.syrino.android.data.json.MaintenanceMessageData
 import com.syrino.android.data.json.UserData
 import com.syrino.android.data.json.UserTokenData
 import com.syrino.android.data.json.space.NetworkData
@@ -78,6 +79,11 @@ object NetworkPresenter {
     @JvmStatic
     fun getConfiguration(handler: SubscriptionHandler?, onSuccess: MNConsumer<in AppConfigData>?, onError: MNConsumer<in CommandError>?): Command =
         send(handler, "GET", "configuration", AppConfigData::class.java, onSuccess, onError, configurationParams())
+
+    /** The text the server shows while it is under maintenance. */
+    @JvmStatic
+    fun getMaintenanceMessage(handler: SubscriptionHandler?, onSuccess: MNConsumer<in MaintenanceMessageData>?, onError: MNConsumer<in CommandError>?): Command =
+        send(handler, "GET", "maintenance_message", MaintenanceMessageData::class.java, onSuccess, onError)
 
     /** A new application token (sent by requests made before anyone signs in). */
     @JvmStatic

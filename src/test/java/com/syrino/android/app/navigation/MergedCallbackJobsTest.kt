@@ -4,9 +4,6 @@ import com.syrino.android.TestApp
 import android.view.View
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
-import com.syrino.android.app.managers.App
-import com.syrino.android.app.managers.AppSession
-import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.contexts.MainActivity
@@ -21,6 +18,8 @@ import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
 import com.syrino.android.features.onboarding.external.screens.authentication.signin.ExternalSignInFragmentModel
 import com.syrino.android.ui.screens.ErrorFragment
+import com.syrino.android.visibleTexts
+import com.syrino.server.StandInServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,7 +31,8 @@ import org.robolectric.android.controller.ActivityController
 
 /**
  * Jobs of the merged callback classes, from the app's start: the HTTP/I-O error translation
- * (app.async.DispatchingConsumer 18), the reboot (app.dispatch7.DeferredActionConsumer 2) and the
+ * (app.async.DispatchingConsumer 18), the maintenance screen at start (MultiResultConsumer 8) and its
+ * reboot (app.dispatch7.DeferredActionConsumer 2), the
  * background refresh on returning to the app (app.action.dispatch.MultiActionConsumer 2) and
  * switching the tab of the space already shown (app.dispatch.DeferredAction 3).
  */
@@ -81,20 +81,27 @@ class MergedCallbackJobsTest {
     }
 
     @Test
-    fun relaunchFromTheErrorScreenRebootsIntoTheSession() {
-        signedIn()
-        val error = ErrorFragment.create(MNString.fromString("Down for maintenance"), ErrorFragment.ResolutionAction.RELAUNCH)
-        FragmentNavigator.showFragment(error)
-        app.idleUntil { FragmentNavigator.currentFragment === error && error.view != null }
-        val stages = mutableListOf<Int>()
-        error.requireView().findViewById<View>(R.id.action_button).performClick()
-        stages += App.bootStage
-        app.idleUntil { FragmentNavigator.currentFragment !== error }
+    fun aServerUnderMaintenanceShowsItsMessageAndTryAgainBootsIntoTheSession() {
+        app.signIn()
+        // The server goes under maintenance (the same server, its state kept) before the app starts.
+        val state = app.server.snapshot().apply { addProperty("maintenance_message", "Down for maintenance") }
+        val port = java.net.URI(app.server.url).port
+        app.server.stop()
+        var server = StandInServer.start(state.toString(), port)
+        try {
+            Robolectric.buildActivity(MainActivity::class.java).setup()
+            app.idleUntil { (FragmentNavigator.currentFragment as? ErrorFragment)?.view != null }
+            val error = FragmentNavigator.currentFragment as? ErrorFragment ?: throw AssertionError(app.describe())
+            assertTrue(app.describe(), "Down for maintenance" in visibleTexts(error.requireView()))
 
-        assertEquals(listOf(1), stages)
-        assertEquals(3, App.bootStage)
-        assertEquals(AppSession.STATE_ACTIVE, AppSession.getCurrentState())
-        assertTrue(FragmentNavigator.isMainFragmentShowing())
+            server.stop()
+            server = StandInServer.start(state.apply { remove("maintenance_message") }.toString(), port)
+            error.requireView().findViewById<View>(R.id.action_button).performClick()
+            app.idleUntil { FragmentNavigator.isMainFragmentShowing() }
+            assertTrue(app.describe(), FragmentNavigator.isMainFragmentShowing())
+        } finally {
+            server.stop()
+        }
     }
 
     @Test
