@@ -143,6 +143,10 @@ class ChatScreenJobsTest {
         app.idleUntil { sent() != null && picture() != null }
         assertTrue("messages: ${app.server.snapshot().getAsJsonArray("messages")}", sent() != null)
         assertEquals(16, (picture()!!.drawable as BitmapDrawable).bitmap.width)
+        // Back in the list, the chat's last message reads as its attachment.
+        FragmentNavigator.handleBackPressed()
+        app.idleUntil { "Attachment" in app.frontTexts() }
+        assertTrue("shown: ${app.frontTexts()}", "Attachment" in app.frontTexts())
     }
 
     @Test

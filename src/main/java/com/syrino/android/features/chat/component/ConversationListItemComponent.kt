@@ -27,6 +27,8 @@ class ConversationListItemComponent(model: ConversationListItemModel) :
         val unread = conversation.unreadCount
         title.text = if (unread > 0) "${conversation.title} ($unread)" else conversation.title
         title.setTypeface(null, if (unread > 0) Typeface.BOLD else Typeface.NORMAL)
-        preview.text = conversation.data.lastMessagePreview.ifEmpty { row.context.getString(R.string.chat_no_messages_yet) }
+        // A last message without text (an image, a file, a GIF) reads as its attachment.
+        val none = if (conversation.data.lastMessage != null) R.string.composer_attachment else R.string.chat_no_messages_yet
+        preview.text = conversation.data.lastMessagePreview.ifEmpty { row.context.getString(none) }
     }
 }

@@ -291,6 +291,7 @@ class Conversation private constructor(
         items.add(messageItem(message))
         data.lastMessageAt = message.createdAt
         data.lastMessagePreview = message.text
+        data.lastMessage = message
         return true
     }
 
