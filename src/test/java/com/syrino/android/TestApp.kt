@@ -62,14 +62,8 @@ open class TestApp(vararg flags: String, edit: (JsonObject) -> Unit = {}) {
         Config.setServerUrl(null)
     }
 
-    /** Idles the main looper until [condition] holds (10 s at most). */
-    fun idleUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(5)
-        }
-    }
+    /** Idles the main looper until [condition] holds (30 s at most). */
+    fun idleUntil(condition: () -> Boolean) = waitFor(condition)
 
     /**
      * Waits until no call to the server has been in flight for half a second of the app's time
@@ -181,8 +175,7 @@ open class TestApp(vararg flags: String, edit: (JsonObject) -> Unit = {}) {
     fun openChats(row: String = "Seed swappers"): com.syrino.android.features.chat.fragments.LegacyConversationListFragment {
         com.syrino.android.features.chat.realtime.ChatRealtime.reset()
         com.syrino.android.features.chat.data.Conversations.reset()
-        launchWith()
-        tapTab(com.syrino.android.R.id.tab_chat)
+        openChat()
         idleUntil { frontTexts().any { row in it } }
         return front() as com.syrino.android.features.chat.fragments.LegacyConversationListFragment
     }

@@ -64,9 +64,10 @@ class MainActivity : AppCompatActivity(), SubscriptionHandler {
                     is App.SignedOutEvent -> ExternalOnboarding.navigator.beginRelaunch()
                     // The boot could not go on: the error screen shows the server's maintenance text (or the
                     // app's own when that can't be had), and its button relaunches (MultiResultConsumer 8).
-                    is App.TerminalFailureEvent -> NetworkPresenter.getMaintenanceMessage(null,
-                        ResultDispatchConsumer(0, app.deferred.MultiResultConsumer(8) as MNConsumer<Any?>),
-                        ResultDispatchConsumer(1, app.deferred.MultiResultConsumer(8) as MNConsumer<Any?>))
+                    is App.TerminalFailureEvent -> {
+                        val showError = app.deferred.MultiResultConsumer(8) as MNConsumer<Any?>
+                        NetworkPresenter.getMaintenanceMessage(null, ResultDispatchConsumer(0, showError), ResultDispatchConsumer(1, showError))
+                    }
                 }
             }
         }

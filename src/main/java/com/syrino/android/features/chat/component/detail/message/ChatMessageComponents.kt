@@ -44,6 +44,9 @@ abstract class ChatMessageComponent<C : ChatMessageComponent<C>>(model: ChatMess
 
     override fun onInitializeLayout(view: View) {}
 
+    /** The views set to the row's side (the member's own messages on the right). */
+    protected open fun alignedViews(): List<View> = listOfNotNull(messageView, metaView)
+
     // The rows lie on the conversation's dark (grey_1) background in the classic palette.
     override fun onRenderLayout() {
         messageView.setTextColor(viewContext.getColor(com.syrino.android.R.color.white ifDarkLight com.syrino.android.R.color.text_primary))
@@ -52,7 +55,7 @@ abstract class ChatMessageComponent<C : ChatMessageComponent<C>>(model: ChatMess
     override fun onPopulateView() {
         messageView.text = textOf(model.message)
         metaView?.text = model.meta
-        listOfNotNull(messageView, metaView).forEach { view ->
+        alignedViews().forEach { view ->
             when (val params = view.layoutParams) {
                 is FrameLayout.LayoutParams -> params.gravity = if (model.isMine) Gravity.END else Gravity.START
                 is LinearLayout.LayoutParams -> params.gravity = if (model.isMine) Gravity.END else Gravity.START
@@ -126,6 +129,7 @@ class ChatThumbnailComponent(model: ChatMessageModel = ChatMessageModel()) : Cha
     override fun onPopulateView() {
         super.onPopulateView()
         imageView.load(model.message.thumbnailUrl, com.syrino.android.R.color.semantic_placeholder)
-        imageView.layoutParams = (imageView.layoutParams as LinearLayout.LayoutParams).apply { gravity = if (model.isMine) Gravity.END else Gravity.START }
     }
+
+    override fun alignedViews(): List<View> = super.alignedViews() + imageView
 }
