@@ -332,9 +332,9 @@ private fun waitFor(condition: () -> Boolean) {
 
 /** Taps the main screen's bottom bar tab [id] once the main screen shows. */
 fun tapTab(id: Int) {
-    waitFor { FragmentNavigator.mainFragment?.view != null }
-    // The landing space's answer closes the screens over the main screen (navigateToSpace): tap after it.
-    settleCalls()
+    // The landing destination replaces the spinner (the launch is then READY) after closing the
+    // screens over the main screen (navigateToSpace): tap after it.
+    waitFor { FragmentNavigator.mainFragment?.view != null && com.syrino.android.app.navigation.deeplink.LaunchManager.isReady() }
     FragmentNavigator.mainFragment!!.requireView().findViewById<View>(id).performClick()
 }
 
