@@ -976,6 +976,7 @@ class StandInServer private constructor(private val state: JsonObject) {
         return when {
             s.size == 3 && s[2] == "live_usage" && call.method == "GET" -> liveUsage(call, id(s[1]))
             s == listOf("live_spaces") && call.method == "POST" -> createLiveSpace(call)
+            s == listOf("live_spaces") && call.method == "GET" -> listLiveSpaces(call)
             s.size == 3 && s[2] == "join" && call.method == "POST" -> joinLive(call, id(s[1]), call.body.get("role")?.asString ?: "viewer")
             s.size == 3 && s[2] == "leave" && call.method == "POST" -> leaveLive(call, id(s[1]))
             s.size == 3 && s[2] == "end" && call.method == "POST" -> endLive(call, id(s[1]))
@@ -1036,6 +1037,7 @@ class StandInServer private constructor(private val state: JsonObject) {
             }
         mine.addProperty("role", role)
         recount(liveSpaceId)
+        attendeeEvent(liveSpaceId, "attendee_joined", mine)
         return meetingFor(liveSpaceId, mine, role == "host" || role == "speaker")
     }
 
@@ -1077,6 +1079,14 @@ class StandInServer private constructor(private val state: JsonObject) {
         return attend(me, id, "host")
     }
 
+    /** The live spaces of network "network_id" that transmit now, newest first (the feed's live gallery). */
+    private fun listLiveSpaces(call: Call): JsonElement {
+        authorized(call)
+        val networkId = call.query["network_id"]?.toLongOrNull()
+        return page(list("live_spaces").filter { (networkId == null || it.get("network_id")?.asLong == networkId) && it.get("is_transmitting")?.asBoolean == true }
+            .sortedByDescending { it.get("id").asLong }.map { it.deepCopy().apply { addProperty("type", "LiveSpace") } }, call)
+    }
+
     private fun joinLive(call: Call, liveSpaceId: Long, role: String): JsonElement {
         val me = signedInUser(call)
         val space = liveSpace(liveSpaceId)
@@ -1096,8 +1106,10 @@ class StandInServer private constructor(private val state: JsonObject) {
         val me = signedInUser(call)
         // The host leaving ends the livestream for everyone (the room's "End livestream" closes the host's room).
         if (liveSpace(liveSpaceId).get("creator_id")?.asLong == me) return endLive(call, liveSpaceId)
-        array("live_attendees").removeAll { a -> a.asJsonObject.let { it.get("live_space_id")?.asLong == liveSpaceId && it.get("id")?.asLong == me } }
+        val left = list("live_attendees").filter { it.get("live_space_id")?.asLong == liveSpaceId && it.get("id")?.asLong == me }
+        array("live_attendees").removeAll { it in left }
         recount(liveSpaceId)
+        left.forEach { attendeeEvent(liveSpaceId, "attendee_left", it) }
         return JsonObject()
     }
 
@@ -1132,6 +1144,14 @@ class StandInServer private constructor(private val state: JsonObject) {
         recount(liveSpaceId)
         return JsonObject()
     }
+
+    /** The live space's realtime channel tells its rooms that [attendee] joined (or changed role) or left. */
+    private fun attendeeEvent(liveSpaceId: Long, event: String, attendee: JsonObject) =
+        realtimeEvent("private-live-space-$liveSpaceId", event, JsonObject().apply {
+            addProperty("attendee_id", attendee.get("attendee_id").asString); addProperty("live_space_id", liveSpaceId)
+            addProperty("is_speaker", attendee.get("role")?.asString in setOf("host", "speaker"))
+            addProperty("name", "${attendee.get("first_name")?.asString.orEmpty()} ${attendee.get("last_name")?.asString.orEmpty()}".trim())
+        })
 
     private fun realtimeEvent(channel: String, event: String, data: JsonObject) {
         array("realtime_events").add(JsonObject().apply {
@@ -2652,7 +2672,8 @@ class StandInServer private constructor(private val state: JsonObject) {
         val after = call.query["after"]?.toLongOrNull() ?: 0L
         val events = list("chat_events").filter { it.get("seq").asLong > after }.filter { event ->
             val chat = find("conversations", event.get("conversation_id").asLong)
-            chat != null && (me in memberIdsOf(chat) || chat.get("type").asString == "space")
+            chat != null && (me in memberIdsOf(chat) || chat.get("type").asString == "space" || chat.get("type").asString == "live_space" &&
+                list("live_attendees").any { it.get("live_space_id")?.asLong == chat.get("space_id")?.asLong && it.get("id")?.asLong == me })
         }.map { event ->
             event.deepCopy().apply {
                 if (event.get("type").asString == "message") {

@@ -268,9 +268,10 @@ open class TestApp(vararg flags: String, edit: (JsonObject) -> Unit = {}) {
 
     /**
      * On a phone whose one (front) camera and microphone are allowed, launches the app as Ada on
-     * [link] (a live space's, or a space's Go live link); the OS then creates the live room the app starts.
+     * [link] (a live space's, or a space's Go live link) and [reach]es the room by taps on the main
+     * screen when given; the OS then creates the live room the app starts.
      */
-    fun openLiveRoom(link: String): LiveBroadcastActivity {
+    fun openLiveRoom(link: String?, reach: (MainActivity) -> Unit = {}): LiveBroadcastActivity {
         val application = RuntimeEnvironment.getApplication()
         shadowOf(application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         val front = ShadowCameraCharacteristics.newCameraCharacteristics()
@@ -280,7 +281,7 @@ open class TestApp(vararg flags: String, edit: (JsonObject) -> Unit = {}) {
         shadowOf(application).setComponentNameAndServiceForBindService(
             ComponentName(application, LiveNotificationService::class.java),
             Robolectric.setupService(LiveNotificationService::class.java).onBind(null))
-        val main = launchWith(link)
+        val main = launchWith(link).also(reach)
         var started: Intent? = null
         idleUntil {
             started = started ?: generateSequence { shadowOf(main).nextStartedActivity }
@@ -289,6 +290,17 @@ open class TestApp(vararg flags: String, edit: (JsonObject) -> Unit = {}) {
         }
         liveRoom = Robolectric.buildActivity(LiveBroadcastActivity::class.java, started ?: throw AssertionError("the link started no live room: ${describe()}")).setup()
         return liveRoom!!.get()
+    }
+
+    /** Another member's phone (token [token]) posts [body] to the stand-in's [path]. */
+    fun otherDevice(path: String, token: String, body: String) {
+        val call = java.net.URL(server.url + path).openConnection() as java.net.HttpURLConnection
+        call.requestMethod = "POST"
+        call.doOutput = true
+        call.setRequestProperty("Authorization", "Bearer $token")
+        call.setRequestProperty("Content-Type", "application/json")
+        call.outputStream.use { it.write(body.toByteArray()) }
+        org.junit.Assert.assertEquals(200, call.responseCode)
     }
 
     /** Boots with Ada's stored session and launches MainActivity, with [link] as its intent's data when given. */

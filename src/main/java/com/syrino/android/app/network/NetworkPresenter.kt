@@ -1125,6 +1125,11 @@ object NetworkPresenter {
         send(handler, "POST", "live_spaces", com.syrino.android.features.live.data.ChimeMeetingData::class.java, onSuccess, onError,
             body = mapOf("parent_space_id" to parentSpaceId, "title" to title, "record" to record, "notify_members" to notifyMembers))
 
+    /** The live spaces of network [networkId] that transmit now, newest first. */
+    @JvmStatic
+    fun getLiveSpaces(handler: SubscriptionHandler?, networkId: Long, onSuccess: MNConsumer<in ListData<com.syrino.android.features.live.data.LiveSpaceData>>?, onError: MNConsumer<in CommandError>?): Command =
+        send(handler, "GET", "live_spaces", typeOf<ListData<com.syrino.android.features.live.data.LiveSpaceData>>(), onSuccess, onError, mapOf("network_id" to networkId))
+
     /** Joins live space [liveSpaceId] as "viewer" or "speaker" (a speaker must have been invited). */
     @JvmStatic
     fun joinLiveSpace(handler: SubscriptionHandler?, liveSpaceId: Long, role: String, onSuccess: MNConsumer<in com.syrino.android.features.live.data.ChimeMeetingData>?, onError: MNConsumer<in CommandError>?): Command =

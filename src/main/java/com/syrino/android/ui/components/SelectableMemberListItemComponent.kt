@@ -1,5 +1,6 @@
 package com.syrino.android.ui.components
 
+import com.syrino.android.data.constants.ContrastStyle
 import android.content.res.ColorStateList
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -44,8 +45,9 @@ class SelectableMemberListItemComponent(model: ChatSelectableMemberModel) :
     override fun onInitializeLayout(view: View) {}
 
     override fun onRenderLayout() {
-        // The picker's screen is dark (grey_1) in the classic palette.
-        val color = viewContext.getColor(R.color.white ifDarkLight R.color.text_primary)
+        // The picker's screen is dark (grey_1) in the classic palette; a light screen takes the primary text colour.
+        val onDark = model.contrastStyle == ContrastStyle.DARK
+        val color = viewContext.getColor(if (onDark) R.color.white ifDarkLight R.color.text_primary else R.color.text_primary)
         nameView.setTextColor(color)
         checkBox.buttonTintList = ColorStateList.valueOf(color)
     }

@@ -37,8 +37,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
-import java.net.HttpURLConnection
-import java.net.URL
 import java.time.Duration
 
 /**
@@ -92,17 +90,6 @@ class LiveCreatorTest {
         assertTrue("shown: $texts", "Ready to go?" in texts)
         assertTrue("shown: $texts", "Go live now" in texts)
         return activity to ready
-    }
-
-    /** Another member's phone (token [token]) posts [body] to the stand-in's [path]. */
-    private fun otherDevice(path: String, token: String, body: String) {
-        val call = URL(app.server.url + path).openConnection() as HttpURLConnection
-        call.requestMethod = "POST"
-        call.doOutput = true
-        call.setRequestProperty("Authorization", "Bearer $token")
-        call.setRequestProperty("Content-Type", "application/json")
-        call.outputStream.use { it.write(body.toByteArray()) }
-        assertEquals(200, call.responseCode)
     }
 
     /** Taps the view whose whole text is [text] (or its clickable parent). */
@@ -288,8 +275,8 @@ class LiveCreatorTest {
     fun inviteSpeakersListsTheViewers() {
         val activity = goLive()
         val liveSpaceId = storedLiveSpace()!!.get("id").asLong
-        otherDevice("live_spaces/$liveSpaceId/join", "seed-token-ben", """{"role": "viewer"}""")
-        otherDevice("live_spaces/$liveSpaceId/join", "seed-token-cleo", """{"role": "viewer"}""")
+        app.otherDevice("live_spaces/$liveSpaceId/join", "seed-token-ben", """{"role": "viewer"}""")
+        app.otherDevice("live_spaces/$liveSpaceId/join", "seed-token-cleo", """{"role": "viewer"}""")
         val root = activity.window.decorView
         assertTrue("shown: ${visibleTexts(root)}", tapExactly(root, "1")) // the participants button
         app.idleUntil { "3 people here" in app.frontTexts() }
@@ -298,6 +285,9 @@ class LiveCreatorTest {
         assertTrue(tapText(app.front()!!.requireView(), "Invite speakers"))
         app.idleUntil { app.front() is InviteSpeakerFragment && "Cleo Reed" in app.frontTexts() }
         assertTrue("shown: ${app.describe()}", app.frontTexts().containsAll(listOf("Ben Fern", "Cleo Reed")))
+        // The rows read dark on the screen's white body.
+        assertEquals(app.front()!!.requireContext().getColor(R.color.text_primary),
+            viewsOf<TextView>(app.front()!!.requireView()).single { it.text.toString() == "Ben Fern" }.currentTextColor)
 
         assertTrue(tapText(app.front()!!.requireView(), "Ben Fern"))
         assertTrue("shown: ${app.describe()}", tapExactly(app.front()!!.requireView(), "Invite"))
@@ -336,7 +326,7 @@ class LiveCreatorTest {
         app.idleUntil { roleOf(101, 90000) == "viewer" }
         app.settle() // the room listens on the stream's channel
 
-        otherDevice("live_spaces/90000/invitations", "seed-token-ben", """{"member_ids": [101]}""")
+        app.otherDevice("live_spaces/90000/invitations", "seed-token-ben", """{"member_ids": [101]}""")
         app.idleUntil { shownSmallDialog() != null }
         val ask = shownSmallDialog()
         assertNotNull("no invite", ask)

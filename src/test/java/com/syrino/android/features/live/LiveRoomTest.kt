@@ -2,7 +2,12 @@ package com.syrino.android.features.live
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonParser
+import com.syrino.android.R
 import com.syrino.android.TestApp
+import com.syrino.android.allViews
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.tapCompose
+import com.syrino.android.features.live.context.LiveBroadcastActivity
 import com.syrino.android.features.chat.closePopups
 import com.syrino.android.features.chat.tapText
 import com.syrino.android.features.live.services.LiveNotificationService
@@ -18,7 +23,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A link to Ben's live space opens its room for Ada, who watches as a viewer (DeepLinkResultConsumer 15) and leaves it. */
+/**
+ * Ben's live space opens its room for Ada, by its link (DeepLinkResultConsumer 15) or the feed's live gallery: she
+ * watches as a viewer, sees the others' comments and the count of who is there, and leaves it.
+ */
 @RunWith(RobolectricTestRunner::class)
 class LiveRoomTest {
     /** Ben (member 102) is live in Seed Swap (space 12) as live space 90000; the room's chat shares its id. */
@@ -28,6 +36,9 @@ class LiveRoomTest {
             "is_recording": false, "attendee_count": 1, "viewer_count": 0, "remaining_invites": 3, "feature_flags": []}""")
         add("conversations", """{"id": 90000, "type": "live_space", "title": "Ben's seed swap", "space_id": 90000, "member_ids": [], "created_at": "2024-06-03T09:00:00Z"}""")
         add("live_attendees", """{"live_space_id": 90000, "id": 102, "attendee_id": "attendee-90000-102", "first_name": "Ben", "last_name": "", "role": "host"}""")
+        // Ben and Cleo have phones of their own.
+        add("user_tokens", """{"token": "seed-token-ben", "user_id": 102}""")
+        add("user_tokens", """{"token": "seed-token-cleo", "user_id": 103}""")
     })
 
     @After
@@ -39,6 +50,52 @@ class LiveRoomTest {
     private fun roleOfAda(): String? =
         app.server.snapshot().getAsJsonArray("live_attendees").map { it.asJsonObject }
             .firstOrNull { it.get("live_space_id").asLong == 90000L && it.get("id").asLong == 101L }?.get("role")?.asString
+
+    /** Opens Ben's room from his live-space link and waits until it listens on the stream's channels. */
+    private fun watchBen(): LiveBroadcastActivity {
+        val activity = app.openLiveRoom("https://syrino.app/spaces/1/live_spaces/90000")
+        app.idleUntil { roleOfAda() == "viewer" && activity.broadcastFragment?.meetingSession != null }
+        app.settle()
+        return activity
+    }
+
+    /** The room's chat shows what Ben writes from his phone (the chat's realtime events reach the live space's attendees). */
+    @Test
+    fun othersCommentsShowInTheRoom() {
+        val root = watchBen().window.decorView
+        app.otherDevice("conversations/90000/messages", "seed-token-ben", """{"text": "Welcome Ada, borlotti are great"}""")
+        app.idleUntil { "Welcome Ada, borlotti are great" in visibleTexts(root) }
+        assertTrue("shown: ${visibleTexts(root)}", "Welcome Ada, borlotti are great" in visibleTexts(root))
+    }
+
+    /** The room's participant button counts who joins and leaves (the live space's channel, then the live space fetched again). */
+    @Test
+    fun theRoomCountsWhoJoinsAndLeaves() {
+        val root = watchBen().window.decorView
+        app.otherDevice("live_spaces/90000/join", "seed-token-cleo", """{"role": "viewer"}""")
+        app.idleUntil { "3" in visibleTexts(root) }
+        assertTrue("shown: ${visibleTexts(root)}", "3" in visibleTexts(root))
+        app.otherDevice("live_spaces/90000/leave", "seed-token-cleo", "{}")
+        app.idleUntil { "2" in visibleTexts(root) }
+        assertTrue("shown: ${visibleTexts(root)}", "2" in visibleTexts(root))
+    }
+
+    /** The network's feed (the drawer's Feed row) shows Ben's stream in its live gallery; a tap opens his room. */
+    @Test
+    fun feedsLiveGalleryOpensBensRoom() {
+        val activity = app.openLiveRoom(null) { main ->
+            val root = main.window.decorView
+            app.idleUntil { FragmentNavigator.isMainFragmentShowing() && allViews(root).any { it.id == R.id.title_gutter_icon && it.isShown } }
+            app.settle()
+            app.openDrawer(root)
+            assertTrue(tapCompose(root, "Feed"))
+            app.idleUntil { "Ben's seed swap" in visibleTexts(root) }
+            assertTrue("shown: ${visibleTexts(root)}", tapText(root, "Ben's seed swap"))
+        }
+        app.idleUntil { roleOfAda() == "viewer" }
+        assertEquals("viewer", roleOfAda())
+        assertEquals(90000L, activity.broadcastFragment!!.liveBroadcast.liveSpace.id)
+    }
 
     @Test
     fun viewerJoinsTheRoomThenLeaves() {

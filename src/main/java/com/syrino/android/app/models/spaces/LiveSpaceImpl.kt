@@ -24,6 +24,8 @@ class LiveSpaceImpl(private var liveSpaceData: LiveSpaceData) : BaseObservable()
         /** Realtime event names on a live space's channel. */
         const val EVENT_ATTENDEE_PROMOTED = "attendee_promoted"
         const val EVENT_ATTENDEE_DEMOTED = "attendee_demoted"
+        const val EVENT_ATTENDEE_JOINED = "attendee_joined"
+        const val EVENT_ATTENDEE_LEFT = "attendee_left"
 
         /** Swaps [data] into [space], re-caches it, tells its observers and runs [onSuccess]. */
         @JvmStatic
@@ -87,8 +89,8 @@ class LiveSpaceImpl(private var liveSpaceData: LiveSpaceData) : BaseObservable()
         }
 
     /**
-     * The live space's realtime channel: its attendees' promotions and demotions
-     * ([EVENT_ATTENDEE_PROMOTED], [EVENT_ATTENDEE_DEMOTED]) reach the listeners registered with
+     * The live space's realtime channel: its attendees' promotions, demotions, joins and leaves
+     * ([EVENT_ATTENDEE_PROMOTED], [EVENT_ATTENDEE_DEMOTED], [EVENT_ATTENDEE_JOINED], [EVENT_ATTENDEE_LEFT]) reach the listeners registered with
      * [registerRealtimeEvent] once the realtime client delivers them.
      */
     @Transient
@@ -99,6 +101,8 @@ class LiveSpaceImpl(private var liveSpaceData: LiveSpaceData) : BaseObservable()
             com.syrino.android.app.realtime.constants.PusherSubscriptionType.PRIVATE,
             EVENT_ATTENDEE_PROMOTED,
             EVENT_ATTENDEE_DEMOTED,
+            EVENT_ATTENDEE_JOINED,
+            EVENT_ATTENDEE_LEFT,
         ).also { channel = it }
 
     /** [listener] hears this space's realtime events until [unregisterRealtimeEvent]. */

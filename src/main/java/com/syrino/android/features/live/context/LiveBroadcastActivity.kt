@@ -57,6 +57,12 @@ class LiveBroadcastActivity : AppCompatActivity() {
         supportFragmentManager.beginTransaction().replace(CONTAINER_ID, fragment).commitNow()
     }
 
+    /** A closed room may have ended its stream: the feed's live gallery is fetched again. */
+    override fun onDestroy() {
+        super.onDestroy()
+        MBApplication.eventBus.send(com.syrino.android.features.live.api.GlobalLiveSpacesRefreshedEvent, MBApplication.scope)
+    }
+
     override fun onPictureInPictureModeChanged(isInPictureInPictureMode: Boolean, newConfig: Configuration) {
         super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig)
         broadcastFragment?.onPipModeChanged(isInPictureInPictureMode)

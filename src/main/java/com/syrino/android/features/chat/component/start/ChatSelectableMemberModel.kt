@@ -1,5 +1,6 @@
 package com.syrino.android.features.chat.component.start
 
+import com.syrino.android.data.constants.ContrastStyle
 import com.syrino.android.data.json.PersonThinData
 import com.syrino.android.ui.components.SelectableMemberModel
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
@@ -11,6 +12,9 @@ class ChatSelectableMemberModel @JvmOverloads constructor(
 
     /** Rows show a check box when several members may be picked. */
     var isMultiSelectEnabled: Boolean = false
+
+    /** What the rows stand on: the chat picker's dark screen, or a light one (the live room's invite screen). */
+    var contrastStyle: ContrastStyle = ContrastStyle.DARK
 
     fun setMultiSelectEnabled(enabled: Boolean): ChatSelectableMemberModel = apply { isMultiSelectEnabled = enabled }
 

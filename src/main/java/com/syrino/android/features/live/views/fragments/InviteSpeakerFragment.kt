@@ -25,6 +25,7 @@ import com.syrino.android.features.live.models.LiveBroadcast
 import com.syrino.android.ui.components.AvatarBarComponent
 import com.syrino.android.ui.components.AvatarBarModel
 import com.syrino.android.ui.components.SelectableMemberListItemComponent
+import com.syrino.android.data.constants.ContrastStyle
 import com.syrino.android.ui.components.TextComponent
 import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
@@ -149,7 +150,7 @@ class InviteSpeakerFragment : FullComponentFragment(), DisableSpaceContext {
         listAdapter.registerComponentBinder(object : ComponentBinder<LiveSelectableAttendeeModel> {
             override fun canBind(data: LiveSelectableAttendeeModel) = true
 
-            override fun createComponent(): BaseComponent<*, *> = SelectableMemberListItemComponent(ChatSelectableMemberModel())
+            override fun createComponent(): BaseComponent<*, *> = SelectableMemberListItemComponent(ChatSelectableMemberModel().apply { contrastStyle = ContrastStyle.LIGHT })
 
             override fun populateComponent(component: BaseComponent<*, *>, data: LiveSelectableAttendeeModel) {
                 (component as SelectableMemberListItemComponent).model.apply {

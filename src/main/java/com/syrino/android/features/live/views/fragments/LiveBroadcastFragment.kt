@@ -392,12 +392,12 @@ class LiveBroadcastFragment
                 } else {
                     val microphoneModel = ToggleableButtonModel()
                     microphoneModel.setComponentStyle(DefaultLivestreamButtonStyle())
-                    microphoneModel.isToggleOn = false
+                    microphoneModel.isToggleOn = !micMuted
                     microphoneModel.setToggleOffResId(R.drawable.microphone_off_24)
                     microphoneModel.setToggleOnResId(R.drawable.microphone_on_24)
                     microphoneModel.setWrapContentWidth()
-                    // The legacy toggle starts off, so the microphone is muted until the speaker
-                    // turns it on.
+                    // The legacy toggle shows the microphone as last set (a rebuilt header keeps
+                    // it): off, muted, until the speaker turns it on.
                     microphoneModel.setOnToggleHandler { setMicMuted(!microphoneModel.isToggleOn) }
                     val microphoneToggle = ToggleableButtonComponent(microphoneModel)
                     microphoneToggle.withTopMarginRes(R.dimen.pixel_8dp)
@@ -980,7 +980,10 @@ class LiveBroadcastFragment
     /**
      * Hears the live space's realtime channel: an attendee promoted to or removed from the stage
      * becomes a [com.syrino.android.features.live.api.LiveSpaceAttendeePromotedEvent] /
-     * [com.syrino.android.features.live.api.LiveSpaceAttendeeDemotedEvent] handled on this screen.
+     * [com.syrino.android.features.live.api.LiveSpaceAttendeeDemotedEvent] handled on this screen;
+     * one who joins or leaves a [com.syrino.android.features.live.api.LiveSpaceAttendeeJoinedEvent] /
+     * [com.syrino.android.features.live.api.LiveSpaceAttendeeLeftEvent], and the live space is
+     * fetched again for its count (the participant button follows it).
      */
     val promotionAttendeeEvent: (com.pusher.client.channel.PusherEvent) -> Unit = { pusherEvent ->
         val data = runCatching { com.google.gson.JsonParser.parseString(pusherEvent.data).asJsonObject }.getOrNull()
@@ -990,6 +993,13 @@ class LiveBroadcastFragment
                 text("attendee_id"), text("promoter"), text("realtime_message_uuid").ifEmpty { null })
             com.syrino.android.app.models.spaces.LiveSpaceImpl.EVENT_ATTENDEE_DEMOTED -> com.syrino.android.features.live.api.LiveSpaceAttendeeDemotedEvent(
                 text("attendee_id"), text("demoter_name"))
+            com.syrino.android.app.models.spaces.LiveSpaceImpl.EVENT_ATTENDEE_JOINED, com.syrino.android.app.models.spaces.LiveSpaceImpl.EVENT_ATTENDEE_LEFT -> {
+                val attendee = com.syrino.android.features.live.api.LiveSpaceAttendee(text("attendee_id"), data?.get("live_space_id")?.asLong ?: 0L,
+                    data?.get("is_speaker")?.asBoolean == true, text("name"))
+                liveBroadcast.liveSpace.refresh(this, MNAction { }, MNConsumer { })
+                if (pusherEvent.eventName == com.syrino.android.app.models.spaces.LiveSpaceImpl.EVENT_ATTENDEE_JOINED) com.syrino.android.features.live.api.LiveSpaceAttendeeJoinedEvent(attendee)
+                else com.syrino.android.features.live.api.LiveSpaceAttendeeLeftEvent(attendee)
+            }
             else -> null
         }
         if (event != null) lifecycleScope.launch { app.livebroadcast.handleLiveSpaceEvent(event, this@LiveBroadcastFragment) }
@@ -1176,9 +1186,13 @@ class LiveBroadcastFragment
         setMicMuted(!micToggle.model.isToggleOn)
     }
 
+    /** Whether the microphone was last muted (the header's legacy toggle shows it). */
+    private var micMuted = true
+
     // Voice focus is enabled only while unmuted and only when the broadcast enables it. Before a
     // session exists this does nothing.
     fun setMicMuted(muteMic: Boolean) {
+        micMuted = muteMic
         meetingSession?.audioVideo?.let { audioVideo ->
             if (muteMic) audioVideo.realtimeLocalMute() else audioVideo.realtimeLocalUnmute()
             audioVideo.realtimeSetVoiceFocusEnabled(liveBroadcast.isVoiceFocusEnabled && !muteMic)
