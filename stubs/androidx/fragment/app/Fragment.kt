@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
 open class Fragment : LifecycleOwner, ViewModelStoreOwner {
-    private val registry = LifecycleRegistry.createUnsafe(this)
+    private var registry = LifecycleRegistry.createUnsafe(this)
     override val lifecycle: Lifecycle get() = registry
     override val viewModelStore = ViewModelStore()
 
@@ -92,6 +92,8 @@ open class Fragment : LifecycleOwner, ViewModelStoreOwner {
         while (state < target) {
             when (state) {
                 INITIALIZING -> {
+                    // As in AndroidX, a fragment added again after it was destroyed gets a fresh lifecycle.
+                    if (registry.currentState == Lifecycle.State.DESTROYED) registry = LifecycleRegistry.createUnsafe(this)
                     host = manager!!.host
                     onAttach(host!!)
                     onCreate(null)

@@ -126,10 +126,12 @@ open class TestApp(vararg flags: String, edit: (JsonObject) -> Unit = {}) {
     /** Launches the app as Ada (with [link] when given) and opens Settings from the main screen ([tapToSettings]). */
     fun openSettings(link: String? = null): MainActivity = launchWith(link).also { tapToSettings() }
 
-    /** Launches the app as Ada and taps her landing space's Search. */
+    /** Launches the app as Ada, opens the Welcome space from her landing collection and taps its header's Search. */
     fun openSearch(): MainActivity = launchWith().also { activity ->
-        idleUntil { "Search" in visibleTexts(activity.window.decorView) }
-        tapTitle(activity.window.decorView, "Search")
+        idleUntil { com.syrino.android.app.navigation.deeplink.LaunchManager.isReady() }
+        tap("Welcome", activity.window.decorView)
+        idleUntil { (FragmentNavigator.mainFragment?.mainContainer?.currentChildFragment as? com.syrino.android.features.midetec.fragments.SolmeBexFragment)?.currentSpaceId == 11L }
+        tap("Search", activity.window.decorView)
     }
 
     /** Launches the app as Ada and taps the main screen's welcome checklist strip. */

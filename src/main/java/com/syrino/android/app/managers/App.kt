@@ -126,7 +126,8 @@ object App {
     }
 
     /**
-     * Starts again from the configuration: loads it, reads the saved session and restores it.
+     * Starts again from the configuration (with an application token made first when there is none):
+     * loads it, reads the saved session and restores it.
      * [consumer] gets true when a session is active afterwards.
      */
     @JvmStatic
@@ -134,8 +135,15 @@ object App {
         setBootStage(1)
         // The configuration's outcome goes to the app's reboot path (DeferredActionConsumer 2).
         val rebooted = app.dispatch7.DeferredActionConsumer(handler, consumer ?: MNConsumer<Boolean> {}, false, 2)
-        NetworkPresenter.getConfiguration(handler,
-            MNConsumer<AppConfigData> { data -> AppConfig.handleConfigSuccess(rebooted, data) },
+        val configure = MNAction {
+            NetworkPresenter.getConfiguration(handler,
+                MNConsumer<AppConfigData> { data -> AppConfig.handleConfigSuccess(rebooted, data) },
+                MNConsumer<CommandError> { error -> AppConfig.handleConfigFailure(rebooted, error) })
+        }
+        // A boot stopped before it had an application token makes one first (MainScreenLambda 7).
+        if (AppConfig.appToken.isNotBlank()) configure.run()
+        else NetworkPresenter.createAppToken(handler,
+            MNConsumer<com.syrino.android.data.json.AppTokenData> { token -> AppConfig.setupToken(token.tokenString); configure.run() },
             MNConsumer<CommandError> { error -> AppConfig.handleConfigFailure(rebooted, error) })
     }
 

@@ -303,6 +303,8 @@ object FragmentNavigator {
         Spaces.setCurrentSpace(space.id)
         // The space's own screen opens in the main screen's home container.
         (space as? com.syrino.android.app.models.spaces.api.SolmeBex)?.let {
+            // Its feed shows the category asked (all posts when none), as the network's feed does (navigateToFeature).
+            com.syrino.android.app.navigation.bottom.containers.MainContainerFragment.applyFeedFilter(it, category)
             // The space already shown switches to the asked feature's tab (DeferredAction 3).
             val shown = mainFragment?.mainContainer?.currentChildFragment as? com.syrino.android.features.midetec.fragments.SolmeBexFragment
             if (shown != null && shown.currentSpaceId == it.id && shown.adapter.features.any { f -> f.toOwnableSpaceFeature() == featureName }) app.dispatch.DeferredAction(shown, featureName, 3).invoke()

@@ -78,6 +78,23 @@ class DrawerNavigationTest {
         assertTrue(FragmentNavigator.isMainFragmentShowing())
     }
 
+    /** The Feed row shows the network's feed again after Home (the container keeps one feed screen). */
+    @Test
+    fun feedRowShowsTheFeedAgainAfterHome() {
+        launch()
+        openDrawer()
+        tapRow("Feed")
+        root.findViewById<View>(R.id.tab_home).performClick()
+        app.idleUntil { container()?.currentChildFragment is SolmeBexCollectionFragment }
+        openDrawer()
+        tapRow("Feed")
+
+        val feed = container()!!.globalFeed
+        app.idleUntil { feed.view?.isShown == true && feed.feedComponent.cards.isNotEmpty() }
+        assertTrue("${feed.view?.isShown} ${feed.feedComponent.cards.map { it.postId }} ${app.describe()}",
+            container()!!.currentChildFragment === feed && feed.view?.isShown == true && feed.feedComponent.cards.any { it.postId == 204L })
+    }
+
     /** Rows tapped in the drawer opened over the Chat tab bring their destination in front of the chat list. */
     @Test
     fun rowsOpenedFromTheChatTabComeInFront() {

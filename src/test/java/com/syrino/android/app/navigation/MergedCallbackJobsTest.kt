@@ -80,10 +80,11 @@ class MergedCallbackJobsTest {
         assertTrue(offline.isCode(ErrorCode.NETWORK_ERROR))
     }
 
-    @Test
-    fun aServerUnderMaintenanceShowsItsMessageAndTryAgainBootsIntoTheSession() {
-        app.signIn()
-        // The server goes under maintenance (the same server, its state kept) before the app starts.
+    /**
+     * Starts the app while the server is under maintenance (the same server, its state kept): the
+     * error screen shows its message; once the maintenance is over, Try again; then [after].
+     */
+    private fun tryAgainAfterMaintenance(after: () -> Unit) {
         val state = app.server.snapshot().apply { addProperty("maintenance_message", "Down for maintenance") }
         val port = java.net.URI(app.server.url).port
         app.server.stop()
@@ -97,11 +98,28 @@ class MergedCallbackJobsTest {
             server.stop()
             server = StandInServer.start(state.apply { remove("maintenance_message") }.toString(), port)
             error.requireView().findViewById<View>(R.id.action_button).performClick()
-            app.idleUntil { FragmentNavigator.isMainFragmentShowing() }
-            assertTrue(app.describe(), FragmentNavigator.isMainFragmentShowing())
+            after()
         } finally {
             server.stop()
         }
+    }
+
+    @Test
+    fun aServerUnderMaintenanceShowsItsMessageAndTryAgainBootsIntoTheSession() {
+        app.signIn()
+        tryAgainAfterMaintenance {
+            app.idleUntil { FragmentNavigator.isMainFragmentShowing() }
+            assertTrue(app.describe(), FragmentNavigator.isMainFragmentShowing())
+        }
+    }
+
+    /** Without a stored session, Try again goes on from the splash to sign-in, as the first boot does. */
+    @Test
+    fun tryAgainWithoutASessionGoesOnToSignIn() = tryAgainAfterMaintenance {
+        app.idleUntil { ExternalOnboarding.navigator.currentStrategy?.currentScreenType == ExternalOnboardingScreen.SIGN_IN }
+        app.signInOnScreen()
+        app.idleUntil { FragmentNavigator.isMainFragmentShowing() }
+        assertTrue(app.describe(), FragmentNavigator.isMainFragmentShowing())
     }
 
     @Test

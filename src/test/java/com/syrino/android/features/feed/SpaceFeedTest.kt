@@ -114,6 +114,14 @@ class SpaceFeedTest {
         assertTrue(root.findViewById<View>(R.id.composer_text).isShown)
     }
 
+    /** A space's polls link shows that space's feed with its polls only. */
+    @Test
+    fun spacePollsLinkShowsOnlyItsPolls() {
+        app.launchWith("https://syrino.app/spaces/1/spaces/12/polls")
+        app.idleUntil { space()?.currentSpaceId == 12L && feed()?.feedComponent?.cards?.isNotEmpty() == true }
+        assertEquals(listOf(203L), feed()!!.feedComponent.cards.map { it.postId })
+    }
+
     /** The polls link shows the network's feed with its polls only. */
     @Test
     fun pollsLinkShowsOnlyPolls() {

@@ -12,7 +12,6 @@ import com.syrino.android.features.onboarding.external.data.ExternalUserCredenti
 import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
 import com.syrino.android.features.onboarding.external.screens.authentication.signup.ExternalSignUpFragmentModel
-import com.syrino.android.features.settings.fragments.SettingsRootFragment
 import com.syrino.android.ui.dialogs.SmallDialog
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
@@ -120,11 +119,13 @@ class OnboardingTest {
         assertEquals(ExternalOnboardingScreen.SHARE_LOCATION, ExternalOnboarding.navigator.currentStrategy?.currentScreenType)
     }
 
-    /** Job 6: Sign Out in the settings (the app's settings link), confirmed, ends the session and goes back to sign-in. */
+    /**
+     * Job 6: Sign Out in Settings (Profile → Settings, in its popup), confirmed, ends the session and
+     * goes back to sign-in; signing in again lands on the main screen.
+     */
     @Test
-    fun signOutFromSettingsGoesBackToSignIn() {
-        val activity = app.launchWith("https://syrino.app/spaces/1/app-settings")
-        app.idleUntil { app.front() is SettingsRootFragment }
+    fun signOutFromSettingsThenSignInAgainReachesTheMainScreen() {
+        val activity = app.openSettings()
         val token = AppSession.getUserToken(101L)
         app.tap("Sign Out")
         app.idleUntil { activity.supportFragmentManager.fragments.any { it is SmallDialog } }
@@ -137,6 +138,10 @@ class OnboardingTest {
         assertFalse(AppSession.hasUserToken(1L))
         // The server forgot the token the app used.
         assertTrue(server.snapshot().getAsJsonArray("user_tokens").none { it.asJsonObject.get("token").asString == token })
+
+        app.signInOnScreen()
+        app.idleUntil { FragmentNavigator.isMainFragmentShowing() }
+        assertTrue(app.describe(), FragmentNavigator.isMainFragmentShowing() && AppSession.isActive)
     }
 }
 

@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The search screen, opened by the landing screen's search icon: a typed term lists the stand-in's matching members; a tap opens the profile. */
+/** The search screen, opened by a space header's Search: a typed term lists the stand-in's matching members; a tap opens the profile. */
 @RunWith(RobolectricTestRunner::class)
 class SearchScreenTest {
     private val app = TestApp()

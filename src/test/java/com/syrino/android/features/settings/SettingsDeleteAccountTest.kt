@@ -7,6 +7,8 @@ import com.syrino.android.app.component.button.ButtonModel
 import com.syrino.android.features.settings.fragments.SettingsDeleteAccountFragment
 import com.syrino.android.tapTitle
 import com.syrino.android.visibleTexts
+import com.syrino.android.features.onboarding.external.screens.authentication.signin.ExternalSignInFragment
+import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -54,5 +56,8 @@ class SettingsDeleteAccountTest {
 
         assertTrue(app.server.snapshot().getAsJsonArray("members").none { it.asJsonObject.get("id").asLong == 101L })
         assertFalse(AppSession.isActive)
+        // Sign-in comes next, over the main container: the popup Settings showed in is closed.
+        app.idleUntil { app.front() is ExternalSignInFragment }
+        assertTrue(app.describe(), app.front() is ExternalSignInFragment && !FullScreenContainerDialog.isShowing())
     }
 }

@@ -62,8 +62,6 @@ class SolmeBexCollectionFragment : FullComponentFragment() {
 
     override fun onSetupComponents() {
         titleComponent.model.setTitle(collection()?.name)
-        // The title's search icon searches the current space (callbacks3.ActionDispatcher 5).
-        titleComponent.model.setSecondaryRightAsSearch { app.callbacks3.ActionDispatcher(5).run() }
         titleComponent.attachToFragment(this)
 
         val adapter = ComponentAdapter.create(lifecycleScope, spaces, requireContext())

@@ -27,9 +27,13 @@ class ExternalOnboardingNavigator {
         beginStrategy(ExternalOnboardingStrategy.LAUNCH_MULTI_TENANT)
     }
 
-    /** Back to the start after a sign-out: straight to sign-in, without the splash. */
+    /**
+     * Back to the start after a sign-out (or a deleted account): straight to sign-in, without the
+     * splash. The popup Settings shows in closes first (callbacks3.ActionDispatcher 26).
+     */
     fun beginRelaunch() {
         Timber.d("Relaunching onboarding")
+        app.callbacks3.ActionDispatcher(26).run()
         strategies.clear()
         ExternalOnboarding.reset()
         beginStrategy(ExternalOnboardingStrategy.LAUNCH_MULTI_TENANT, ExternalOnboardingScreen.SIGN_IN)
