@@ -2496,7 +2496,7 @@ class StandInServer private constructor(private val state: JsonObject) {
             addProperty("is_archived", flagged(chat, "archived_by", me))
             addProperty("is_all_member_chat", chat.get("type").asString == "space")
             addProperty("threads_enabled", chat.get("threads_enabled")?.asBoolean ?: true)
-            addProperty("has_blocked_members", false)
+            addProperty("has_blocked_members", others.any { o -> list("member_blacklists").any { it.get("member_id").asLong == me && it.get("blocked_id").asLong == o.get("id").asLong } })
             addProperty("created_at", chat.get("created_at")?.asString.orEmpty())
             addProperty("last_message_at", last?.get("created_at")?.asString ?: chat.get("created_at")?.asString.orEmpty())
             addProperty("last_message_preview", last?.get("text")?.asString.orEmpty())

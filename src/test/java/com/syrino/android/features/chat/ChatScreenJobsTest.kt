@@ -38,7 +38,11 @@ import java.io.File
 /** Ada's chats from the main screen's Chat tab: read state, message rows, the chat's menu, and realtime. */
 @RunWith(RobolectricTestRunner::class)
 class ChatScreenJobsTest {
-    private val app = TestApp(edit = ::withBensCredentials)
+    private val app = TestApp { seed ->
+        withBensCredentials(seed)
+        // Ben is in the "Seed swappers" group too.
+        seed.getAsJsonArray("conversations").map { it.asJsonObject }.single { it.get("id").asLong == 202L }.getAsJsonArray("member_ids").add(102L)
+    }
 
     @After
     fun stop() {
@@ -87,7 +91,7 @@ class ChatScreenJobsTest {
     }
 
     @Test
-    fun theChatsMoreMenuBlocksBenAndLeavesTheChat() {
+    fun theChatsMoreMenuBlocksBenLeavesTheChatAndHisGroupWarnsOfIt() {
         val chat = openChat(app.openChats("Ben Fern"), "Just sprouting!", "Just sprouting!")
         chat.requireView().findViewById<ViewGroup>(R.id.title_right_items).getChildAt(0).performClick()
         tapInDialog("More ▾")
@@ -99,6 +103,12 @@ class ChatScreenJobsTest {
         app.idleUntil { blocked() && app.front() is LegacyConversationListFragment }
         assertTrue(blocked())
         assertTrue(app.describe(), app.front() is LegacyConversationListFragment)
+
+        // Started again, the app learns of the block from the server: opening the group Ben is in warns first.
+        val list = app.openChats()
+        app.idleUntil { tapText(list.requireView(), "Seed swappers") }
+        app.idleUntil { dialog()?.view?.let { "You blocked someone in this chat" in visibleTexts(it) } == true }
+        assertTrue(app.describe(), dialog()?.view?.let { "You blocked someone in this chat" in visibleTexts(it) } == true)
     }
 
     @Test
