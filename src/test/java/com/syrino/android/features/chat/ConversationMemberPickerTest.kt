@@ -1,6 +1,10 @@
 package com.syrino.android.features.chat
 
+import android.widget.CheckBox
 import com.syrino.android.TestApp
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.features.chat.fragments.LegacyConversationListFragment
+import com.syrino.android.viewsOf
 import com.syrino.android.features.chat.fragments.ConversationMemberFragment
 import com.syrino.android.features.chat.fragments.LegacyPairConversationDetailFragment
 import com.syrino.android.visibleTexts
@@ -13,22 +17,26 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The chat list's "New chat": picking one member opens the chat Ada already has with him. */
+/** The chat list's "New chat": picking one member opens the chat Ada already has with him; with group chat on, several make a new chat. */
 @RunWith(RobolectricTestRunner::class)
 class ConversationMemberPickerTest {
-    private val app = TestApp()
+    private lateinit var app: TestApp
 
     @After
     fun stop() = app.stop()
 
-    @Test
-    fun pickingOneMemberOpensTheirChat() {
-        val list = app.openChats()
+    /** Taps the list's "New chat" and starts the screen the app asks for (NewConversationActivity); returns its member picker. */
+    private fun openPicker(list: LegacyConversationListFragment): () -> ConversationMemberFragment? {
         assertTrue("no New chat: ${app.describe()}", tapText(list.requireView(), "New chat"))
-        // The screen the app starts: NewConversationActivity with its member picker.
         val started = shadowOf(list.requireActivity()).nextStartedActivity ?: throw AssertionError("nothing started")
         val picker = Robolectric.buildActivity(com.syrino.android.features.chat.fragments.NewConversationActivity::class.java, started).setup().get()
-        val pickerFragment = { picker.supportFragmentManager.fragments.filterIsInstance<ConversationMemberFragment>().firstOrNull { it.view != null } }
+        return { picker.supportFragmentManager.fragments.filterIsInstance<ConversationMemberFragment>().firstOrNull { it.view != null } }
+    }
+
+    @Test
+    fun pickingOneMemberOpensTheirChat() {
+        app = TestApp()
+        val pickerFragment = openPicker(app.openChats())
 
         var texts = emptyList<String>()
         app.idleUntil { texts = pickerFragment()?.view?.let(::visibleTexts).orEmpty(); texts.any { "Ben Fern" in it } }
@@ -44,5 +52,36 @@ class ConversationMemberPickerTest {
         // The pick reached the chat Ada already has with Ben, with its messages.
         assertEquals(201L, chat!!.conversation.id)
         assertTrue("shown: ${frontTexts()}", "Just sprouting!" in frontTexts())
+    }
+
+    @Test
+    fun aNewGroupChatSendsEveryMessageAndJoinsTheList() {
+        app = TestApp("group_chat")
+        val list = app.openChats()
+        val pickerFragment = openPicker(list)
+        app.idleUntil { pickerFragment()?.view?.let(::visibleTexts).orEmpty().contains("Dev Oak") }
+        assertTrue(tapText(pickerFragment()!!.requireView(), "Ben Fern"))
+        assertTrue(tapText(pickerFragment()!!.requireView(), "Dev Oak"))
+        // The picked rows show checked.
+        app.idleUntil { viewsOf<CheckBox>(pickerFragment()!!.view).count { it.isChecked } == 2 }
+        assertEquals(2, viewsOf<CheckBox>(pickerFragment()!!.view).count { it.isChecked })
+        assertTrue(tapText(pickerFragment()!!.requireView(), "Next"))
+        app.idleUntil { front<LegacyPairConversationDetailFragment>()?.conversation?.isGroupChat == true }
+        val chat = front<LegacyPairConversationDetailFragment>() ?: throw AssertionError(app.describe())
+
+        fun stored() = app.server.snapshot().getAsJsonArray("messages").map { it.asJsonObject.get("text").asString }
+        for (text in listOf("Group hello to Ben and Dev", "Second group line: swap on Saturday?")) {
+            app.type(null, text)
+            app.idleUntil { chat.composer.commitButton.isEnabled }
+            chat.composer.commitButton.performClick()
+            // Sent: its row shows and the composer is free for the next one.
+            app.idleUntil { text in stored() && text in frontTexts() && !chat.composer.model.isBusy }
+            assertTrue("stored: ${stored()}", text in stored())
+        }
+
+        // Back in the chat list, the new chat is there with its last message.
+        FragmentNavigator.handleBackPressed()
+        app.idleUntil { app.front() === list && "Second group line: swap on Saturday?" in frontTexts() }
+        assertTrue("shown: ${frontTexts()}", "Second group line: swap on Saturday?" in frontTexts())
     }
 }

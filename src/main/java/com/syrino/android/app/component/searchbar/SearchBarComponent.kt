@@ -2,10 +2,12 @@ package com.syrino.android.app.component.searchbar
 
 import android.text.Editable
 import android.text.TextWatcher
+import android.graphics.drawable.GradientDrawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import com.syrino.android.R
 import com.syrino.android.databinding.ComponentSearchBarBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
@@ -22,7 +24,14 @@ class SearchBarComponent(model: SearchBarModel) : BaseComponent<SearchBarCompone
 
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?): View {
         val root = ComponentSearchBarBinding.inflate(inflater, parent, false).root as ViewGroup
-        field = EditText(inflater.context).apply { isSingleLine = true }
+        field = EditText(inflater.context).apply {
+            isSingleLine = true
+            // The field has its own box (the surface colour), so its words read on a dark screen (the chat member picker) as on a light one.
+            background = GradientDrawable().apply { setColor(context.getColor(R.color.surface)); cornerRadius = 8 * resources.displayMetrics.density }
+            setTextColor(context.getColor(R.color.text_primary))
+            setHintTextColor(context.getColor(R.color.text_tertiary))
+            (12 * resources.displayMetrics.density).toInt().let { setPadding(it, it / 2, it, it / 2) }
+        }
         root.addView(field)
         return root
     }

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.annotation.StringRes
 import com.syrino.android.R
 import com.syrino.android.databinding.ComponentComposerBarDisabledBinding
+import com.syrino.android.extensions.ifDarkLight
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
@@ -34,7 +35,10 @@ class ComposerBarDisabledComponent(model: ComposerBarDisabledModel) :
 
     override fun onInitializeLayout(view: View) {}
 
-    override fun onRenderLayout() {}
+    // The bar lies on the chat's dark (grey_1) background in the classic palette.
+    override fun onRenderLayout() {
+        message.setTextColor(viewContext.getColor(R.color.white ifDarkLight R.color.text_primary))
+    }
 
     override fun onPopulateView() {
         message.setText(model.messageRes)

@@ -13,6 +13,7 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.navigation.DisableSpaceContext
 import com.syrino.android.app.navigation.SingleInstanceNavigation
 import com.syrino.android.app.network.CommandError
+import com.syrino.android.data.constants.ContrastStyle
 import com.syrino.android.data.json.chat.TypingEventData
 import com.syrino.android.data.json.gif.GifData
 import com.syrino.android.extensions.ifDarkLight
@@ -216,6 +217,8 @@ open class LegacyBaseConversationDetailFragment : FullComponentFragment(), Disab
             DraftRepository.set(conversation.draftRepositoryKey, DraftChat())
         }
         composer.model.draftRepositoryKey = conversation.draftRepositoryKey
+        // The chat lies on a dark background: the composer's words and typed text show light.
+        composer.model.contrastStyle = ContrastStyle.DARK
         composer.model.onCommitClickListener = { sendMessage() }
         composer.model.onAttachImageClickListener = { MultiActionConsumer(9).accept(composer.model, onAttachmentPicked) }
         composer.model.onAttachFileClickListener = { MultiActionConsumer(13).accept(composer.model, onAttachmentPicked) }
@@ -243,6 +246,8 @@ open class LegacyBaseConversationDetailFragment : FullComponentFragment(), Disab
             return
         }
         conversation.sendMessage(this, draft, {
+            // A new chat's first message gives it an id, and with it the key its next drafts go under.
+            composer.model.draftRepositoryKey = conversation.draftRepositoryKey
             composer.attachmentComponent.model.setAttachment(null)
             composer.model.markIdle()
             composer.model.markDirty()

@@ -72,6 +72,7 @@ class ChatSelectableMembers private constructor(
     @JvmOverloads
     fun toggleMemberSelection(memberId: Long, selected: Boolean? = null) {
         all.filter { it.memberData.id == memberId }.forEach { it.isSelected = selected ?: !it.isSelected }
+        changes.notifyChange()
     }
 
     fun selectMemberAt(index: Int) {
@@ -79,9 +80,9 @@ class ChatSelectableMembers private constructor(
     }
 
     /** Disables every member not picked (the group is full). */
-    fun disableAllUnselected() = all.forEach { if (!it.isSelected) it.markEnabled(false) }
+    fun disableAllUnselected() = all.forEach { if (!it.isSelected) it.markEnabled(false) }.also { changes.notifyChange() }
 
-    fun enableAll() = all.forEach { it.markEnabled(true) }
+    fun enableAll() = all.forEach { it.markEnabled(true) }.also { changes.notifyChange() }
 
     private fun applyFilter() {
         val isMe = SwitchingLambda(7)

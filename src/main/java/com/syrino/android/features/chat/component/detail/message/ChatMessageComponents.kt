@@ -49,7 +49,9 @@ abstract class ChatMessageComponent<C : ChatMessageComponent<C>>(model: ChatMess
 
     // The rows lie on the conversation's dark (grey_1) background in the classic palette.
     override fun onRenderLayout() {
-        messageView.setTextColor(viewContext.getColor(com.syrino.android.R.color.white ifDarkLight com.syrino.android.R.color.text_primary))
+        val color = viewContext.getColor(com.syrino.android.R.color.white ifDarkLight com.syrino.android.R.color.text_primary)
+        messageView.setTextColor(color)
+        metaView?.setTextColor(color)
     }
 
     override fun onPopulateView() {
