@@ -516,60 +516,45 @@ object NetworkPresenter {
 
     // region settings
 
-    private fun purchaseList(
-        handler: SubscriptionHandler?,
-        path: String,
-        onSuccess: MNConsumer<in ArrayList<com.syrino.android.features.payments.data.SettingsPurchase>>?,
-        onError: MNConsumer<in CommandError>?
-    ): Command = send<ListData<com.syrino.android.features.payments.data.SettingsPurchase>>(
-        handler, "GET", path, typeOf<ListData<com.syrino.android.features.payments.data.SettingsPurchase>>(),
-        MNConsumer { page -> onSuccess?.accept(ArrayList(page.items)) }, onError
-    )
-
     /** The member's active subscriptions. */
     @JvmStatic
-    fun getSubscriptions(handler: SubscriptionHandler?, onSuccess: MNConsumer<in ArrayList<com.syrino.android.features.payments.data.SettingsPurchase>>?, onError: MNConsumer<in CommandError>?): Command =
-        purchaseList(handler, "purchases/subscriptions", onSuccess, onError)
+    fun getSubscriptions(handler: SubscriptionHandler?, onSuccess: MNConsumer<in ListData<com.syrino.android.data.json.finance.PurchasedBundleTinyData>>?, onError: MNConsumer<in CommandError>?): Command =
+        send(handler, "GET", "purchases/subscriptions", typeOf<ListData<com.syrino.android.data.json.finance.PurchasedBundleTinyData>>(), onSuccess, onError)
 
     /** The member's one-time purchases. */
     @JvmStatic
-    fun getPurchases(handler: SubscriptionHandler?, onSuccess: MNConsumer<in ArrayList<com.syrino.android.features.payments.data.SettingsPurchase>>?, onError: MNConsumer<in CommandError>?): Command =
-        purchaseList(handler, "purchases/one_time", onSuccess, onError)
+    fun getPurchases(handler: SubscriptionHandler?, onSuccess: MNConsumer<in ListData<com.syrino.android.data.json.finance.PurchasedBundleTinyData>>?, onError: MNConsumer<in CommandError>?): Command =
+        send(handler, "GET", "purchases/one_time", typeOf<ListData<com.syrino.android.data.json.finance.PurchasedBundleTinyData>>(), onSuccess, onError)
 
     /** The free plans the member joined. */
     @JvmStatic
-    fun getFree(handler: SubscriptionHandler?, onSuccess: MNConsumer<in ArrayList<com.syrino.android.features.payments.data.SettingsPurchase>>?, onError: MNConsumer<in CommandError>?): Command =
-        purchaseList(handler, "purchases/free", onSuccess, onError)
+    fun getFree(handler: SubscriptionHandler?, onSuccess: MNConsumer<in ListData<com.syrino.android.data.json.finance.PurchasedBundleTinyData>>?, onError: MNConsumer<in CommandError>?): Command =
+        send(handler, "GET", "purchases/free", typeOf<ListData<com.syrino.android.data.json.finance.PurchasedBundleTinyData>>(), onSuccess, onError)
 
     /** Purchases of other kinds (granted by a host, say). */
     @JvmStatic
-    fun getOtherPurchases(handler: SubscriptionHandler?, onSuccess: MNConsumer<in ArrayList<com.syrino.android.features.payments.data.SettingsPurchase>>?, onError: MNConsumer<in CommandError>?): Command =
-        purchaseList(handler, "purchases/other", onSuccess, onError)
+    fun getOtherPurchases(handler: SubscriptionHandler?, onSuccess: MNConsumer<in ListData<com.syrino.android.data.json.finance.PurchasedBundleTinyData>>?, onError: MNConsumer<in CommandError>?): Command =
+        send(handler, "GET", "purchases/other", typeOf<ListData<com.syrino.android.data.json.finance.PurchasedBundleTinyData>>(), onSuccess, onError)
 
     /** Plans the member holds through a token (wallet-gated). */
     @JvmStatic
-    fun getTokenGated(handler: SubscriptionHandler?, onSuccess: MNConsumer<in ArrayList<com.syrino.android.features.payments.data.SettingsPurchase>>?, onError: MNConsumer<in CommandError>?): Command =
-        purchaseList(handler, "purchases/token_gated", onSuccess, onError)
+    fun getTokenGated(handler: SubscriptionHandler?, onSuccess: MNConsumer<in ListData<com.syrino.android.data.json.finance.PurchasedBundleTinyData>>?, onError: MNConsumer<in CommandError>?): Command =
+        send(handler, "GET", "purchases/token_gated", typeOf<ListData<com.syrino.android.data.json.finance.PurchasedBundleTinyData>>(), onSuccess, onError)
 
     /** Bundles bought but not paid yet (their purchase is pending). */
     @JvmStatic
-    fun getPendingBundles(handler: SubscriptionHandler?, onSuccess: MNConsumer<in ArrayList<com.syrino.android.features.payments.data.SettingsPurchase>>?, onError: MNConsumer<in CommandError>?): Command =
-        purchaseList(handler, "purchases/pending", onSuccess, onError)
+    fun getPendingBundles(handler: SubscriptionHandler?, onSuccess: MNConsumer<in ListData<com.syrino.android.data.json.finance.PurchasedBundleTinyData>>?, onError: MNConsumer<in CommandError>?): Command =
+        send(handler, "GET", "purchases/pending", typeOf<ListData<com.syrino.android.data.json.finance.PurchasedBundleTinyData>>(), onSuccess, onError)
 
     /** The next charges of the member's subscriptions. */
     @JvmStatic
-    fun getUpcomingCharges(handler: SubscriptionHandler?, onSuccess: MNConsumer<in ArrayList<com.syrino.android.features.payments.data.SettingsPurchase>>?, onError: MNConsumer<in CommandError>?): Command =
-        purchaseList(handler, "purchases/upcoming_charges", onSuccess, onError)
+    fun getUpcomingCharges(handler: SubscriptionHandler?, onSuccess: MNConsumer<in ListData<com.syrino.android.data.json.finance.SubscriptionData>>?, onError: MNConsumer<in CommandError>?): Command =
+        send(handler, "GET", "purchases/upcoming_charges", typeOf<ListData<com.syrino.android.data.json.finance.SubscriptionData>>(), onSuccess, onError)
 
     /** The member's ended or cancelled subscriptions. */
     @JvmStatic
-    fun getPastSubscriptions(handler: SubscriptionHandler?, onSuccess: MNConsumer<in ArrayList<com.syrino.android.features.payments.data.SettingsPurchase>>?, onError: MNConsumer<in CommandError>?): Command =
-        purchaseList(handler, "purchases/past_subscriptions", onSuccess, onError)
-
-    /** The same as [getPastSubscriptions], as the page the server answers (with its counts). */
-    @JvmStatic
-    fun getPastSubscriptionsPage(handler: SubscriptionHandler?, onSuccess: MNConsumer<in ListData<com.syrino.android.features.payments.data.SettingsPurchase>>?, onError: MNConsumer<in CommandError>?): Command =
-        send(handler, "GET", "purchases/past_subscriptions", typeOf<ListData<com.syrino.android.features.payments.data.SettingsPurchase>>(), onSuccess, onError)
+    fun getPastSubscriptions(handler: SubscriptionHandler?, onSuccess: MNConsumer<in ListData<com.syrino.android.data.json.finance.PurchasedBundleTinyData>>?, onError: MNConsumer<in CommandError>?): Command =
+        send(handler, "GET", "purchases/past_subscriptions", typeOf<ListData<com.syrino.android.data.json.finance.PurchasedBundleTinyData>>(), onSuccess, onError)
 
     /** Cancels the member's subscription to bundle [bundleId]. */
     @JvmStatic

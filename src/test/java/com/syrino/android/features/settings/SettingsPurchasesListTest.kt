@@ -23,14 +23,20 @@ class SettingsPurchasesListTest {
     @After
     fun stopServer() = app.stop()
 
-    @Test
-    fun activeSubscriptionsListTheStandInsRecords() {
+    /** Opens Settings → Plans and Purchases → [list]; returns the window's root view. */
+    private fun openList(list: String): View {
         app.openSettings()
         val root = app.frontWindow()
         idleUntil { "Plans and Purchases" in visibleTexts(root) }
         tapTitle(root, "Plans and Purchases")
-        idleUntil { "Active Subscriptions" in visibleTexts(root) }
-        tapTitle(root, "Active Subscriptions")
+        idleUntil { list in visibleTexts(root) }
+        tapTitle(root, list)
+        return root
+    }
+
+    @Test
+    fun activeSubscriptionsListTheStandInsRecords() {
+        val root = openList("Active Subscriptions")
         idleUntil { (FragmentNavigator.currentFragment as? SettingsPurchasesListFragment)?.purchaseListAdapter?.items?.isNotEmpty() == true }
 
         val list = FragmentNavigator.currentFragment as SettingsPurchasesListFragment
@@ -39,5 +45,15 @@ class SettingsPurchasesListTest {
         idleUntil { texts = visibleTexts(root); texts.any { "Garden Pro" in it } }
         assertTrue("shown: $texts", texts.any { "Garden Pro" in it })
         assertTrue("the canceled plan is not active: $texts", texts.none { "Seed Library" in it })
+    }
+
+    @Test
+    fun pastSubscriptionsListTheCanceledPlanWithItsPrice() {
+        val root = openList("Past Subscriptions")
+        var texts = emptyList<String>()
+        idleUntil { texts = visibleTexts(root); "Seed Library (2023)" in texts }
+
+        assertTrue("shown: $texts", "\$49.00 / year · canceled" in texts)
+        assertTrue("the active plan is not past: $texts", texts.none { "Garden Pro" in it })
     }
 }

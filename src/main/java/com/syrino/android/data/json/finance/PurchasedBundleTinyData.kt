@@ -3,7 +3,7 @@ package com.syrino.android.data.json.finance
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
-/** A purchase record in short: the bundle bought, its name, status and price. */
+/** A purchase record in short: the bundle bought, its name, status, price and interval. */
 open class PurchasedBundleTinyData : Serializable {
     @SerializedName("id")
     var id: Long = 0L
@@ -25,6 +25,10 @@ open class PurchasedBundleTinyData : Serializable {
 
     @SerializedName("currency")
     var currency: String = "USD"
+
+    /** "month" or "year" for a subscription, null for a one-time purchase. */
+    @SerializedName("interval")
+    var interval: String? = null
 
     @SerializedName("purchased_at")
     var purchasedAt: String? = null

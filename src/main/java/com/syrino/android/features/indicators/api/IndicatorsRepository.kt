@@ -1,5 +1,6 @@
 package com.syrino.android.features.indicators.api
 
+import app.indicators.EventIndicatorUpdater
 import com.syrino.android.data.models.Event
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -25,9 +26,9 @@ object IndicatorsRepository {
         indicatorsFlow.tryEmit(indicators.values.toList())
     }
 
-    /** [event] is the next event of space [spaceId]. */
+    /** [event] is the next event of space [spaceId] (EventIndicatorUpdater kind 0). */
     @JvmStatic
-    fun updateUpcomingEvent(spaceId: Long, event: Event?) = update(spaceId) { it.copy(event = event) }
+    fun updateUpcomingEvent(spaceId: Long, event: Event) = update(spaceId) { EventIndicatorUpdater(event, 0).invoke(it) as Indicators }
 
     /** Whether space [spaceId] has coursework the member has not seen. */
     @JvmStatic

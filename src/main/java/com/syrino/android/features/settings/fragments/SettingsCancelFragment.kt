@@ -1,6 +1,7 @@
 package com.syrino.android.features.settings.fragments
 
 import android.os.Bundle
+import app.handlers2.CancelCheckBoxConsumer
 import com.syrino.android.R
 import com.syrino.android.app.component.button.ButtonComponent
 import com.syrino.android.app.component.button.ButtonModel
@@ -39,13 +40,9 @@ class SettingsCancelFragment : BaseSettingsFragment<SettingsCancelFragment>()
     }
     val confirmDeactivateModel : CheckBoxModel = CheckBoxModel().apply {
         setTextAsHtml(MNString.fromStringRes(R.string.confirm_deactivate_account), true)
-        setOnClickHandler {
-            // Enabled only when deactivation is confirmed and either the Apple reminder is checked
-            // or the user has no active Apple subscription.
-            cancelButtonModel.markEnabled(
-                confirmDeactivateModel.isChecked
-                    && (appleReminderModel.isChecked || !User.current().hasActiveAppleSubscription))
-        }
+        // Enabled only when deactivation is confirmed and either the Apple reminder is checked
+        // or the user has no active Apple subscription.
+        setOnClickHandler(CancelCheckBoxConsumer(this@SettingsCancelFragment, 1))
     }
 
     private fun addKeepSubscriptionButton()
@@ -73,9 +70,7 @@ class SettingsCancelFragment : BaseSettingsFragment<SettingsCancelFragment>()
         val bundle = getArgumentSafe(BUNDLE_ARG_KEY, PurchasedBundleData())
         // The reminder checkbox appears only with an active Apple subscription, so requiring both
         // boxes here matches the rule in the confirm handler.
-        appleReminderModel.setOnClickHandler {
-            cancelButtonModel.markEnabled(appleReminderModel.isChecked && confirmDeactivateModel.isChecked)
-        }
+        appleReminderModel.setOnClickHandler(CancelCheckBoxConsumer(this, 0))
 
         setTitle(R.string.cancel_subscription)
         addSpacer()

@@ -3,6 +3,8 @@ package com.syrino.android.features.settings.fragments
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.handlers2.PurchaseListConsumer
+import app.handlers2.fetchPastSubscriptions
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
@@ -41,8 +43,8 @@ class SettingsPurchasesListFragment : BaseSettingsFragment<SettingsPurchasesList
     val recyclerComponent = RecyclerComponent(RecyclerModel())
 
     /**
-     * Starts true so the first loadMore runs. Any successful response sets it to false; a failed
-     * request leaves it true.
+     * Starts true so the first loadMore runs. A successful page sets it from the count after the
+     * page; a failed request leaves it true.
      */
     var hasMoreItems = true
 
@@ -107,38 +109,24 @@ class SettingsPurchasesListFragment : BaseSettingsFragment<SettingsPurchasesList
     override fun loadMore(onSuccess: MNConsumer<ArrayList<SettingsPurchase>>,
                           onFailure: MNConsumer<CommandError>)
     {
-        // Each request returns the whole list, so no further pages follow
+        // PurchaseListConsumer turns the page into rows and sets hasMoreItems from its count
+        val rows = onSuccess as MNConsumer<Any?>
         when (target)
         {
-            Target.ACTIVE_SUBSCRIPTIONS -> NetworkPresenter.getSubscriptions(this,
-                MNConsumer { purchases -> hasMoreItems = false; onSuccess.accept(purchases) },
-                MNConsumer { error -> onFailure.accept(error) })
-            Target.ONE_TIME_PURCHASES -> NetworkPresenter.getPurchases(this,
-                MNConsumer { purchases -> hasMoreItems = false; onSuccess.accept(purchases) },
-                MNConsumer { error -> onFailure.accept(error) })
-            Target.FREE_PURCHASES -> NetworkPresenter.getFree(this,
-                MNConsumer { purchases -> hasMoreItems = false; onSuccess.accept(purchases) },
-                MNConsumer { error -> onFailure.accept(error) })
-            Target.OTHER_PURCHASES -> NetworkPresenter.getOtherPurchases(this,
-                MNConsumer { purchases -> hasMoreItems = false; onSuccess.accept(purchases) },
-                MNConsumer { error -> onFailure.accept(error) })
-            Target.TOKEN_GATED_PURCHASES -> NetworkPresenter.getTokenGated(this,
-                MNConsumer { purchases -> hasMoreItems = false; onSuccess.accept(purchases) },
-                MNConsumer { error -> onFailure.accept(error) })
-            Target.PENDING_BUNDLE_PURCHASES -> NetworkPresenter.getPendingBundles(this,
-                MNConsumer { purchases -> hasMoreItems = false; onSuccess.accept(purchases) },
-                MNConsumer { error -> onFailure.accept(error) })
+            Target.ACTIVE_SUBSCRIPTIONS -> NetworkPresenter.getSubscriptions(this, PurchaseListConsumer(this, rows, 0), onFailure)
+            Target.ONE_TIME_PURCHASES -> NetworkPresenter.getPurchases(this, PurchaseListConsumer(this, rows, 1), onFailure)
+            Target.FREE_PURCHASES -> NetworkPresenter.getFree(this, PurchaseListConsumer(this, rows, 2), onFailure)
+            Target.OTHER_PURCHASES -> NetworkPresenter.getOtherPurchases(this, PurchaseListConsumer(this, rows, 3), onFailure)
+            Target.TOKEN_GATED_PURCHASES -> NetworkPresenter.getTokenGated(this, PurchaseListConsumer(this, rows, 5), onFailure)
+            Target.PENDING_BUNDLE_PURCHASES -> NetworkPresenter.getPendingBundles(this, PurchaseListConsumer(this, rows, 6), onFailure)
             // This call runs inside a coroutine tied to the fragment's lifecycle, so it is
             // cancelled when that lifecycle is destroyed. Inside launch, "this" is the
             // CoroutineScope, so the fragment is named explicitly.
             Target.PAST_SUBSCRIPTIONS -> lifecycleScope.launch {
-                NetworkPresenter.getPastSubscriptions(this@SettingsPurchasesListFragment,
-                    MNConsumer { purchases -> hasMoreItems = false; onSuccess.accept(purchases) },
-                    MNConsumer { error -> onFailure.accept(error) })
+                fetchPastSubscriptions(onFailure as MNConsumer<Any?>, this@SettingsPurchasesListFragment, rows)
             }
-            else -> NetworkPresenter.getUpcomingCharges(this,
-                MNConsumer { purchases -> hasMoreItems = false; onSuccess.accept(purchases) },
-                MNConsumer { error -> onFailure.accept(error) })
+            // Upcoming charges are subscription records (kind 4)
+            else -> NetworkPresenter.getUpcomingCharges(this, PurchaseListConsumer(this, rows, 4), onFailure)
         }
     }
 
