@@ -7,11 +7,15 @@ import com.syrino.android.tapTitle
 import com.syrino.android.visibleTexts
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A space's member directory's Explore tab lists the network's members in the server's order (by name). */
+/**
+ * A space's member directory's Explore tab is the people explorer: the network's members' avatars
+ * scattered on its card, a bar of them by name, and the detail of the member tapped in the bar.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PeopleExplorerListTest {
     private val app = TestApp()
@@ -20,14 +24,23 @@ class PeopleExplorerListTest {
     fun stop() = app.stop()
 
     @Test
-    fun explorerListsTheNetworksMembersByName() {
+    fun explorerScattersTheMembersAvatarsAndDetailsTheOneTapped() {
         val activity = app.openSpaceMembers()
         tapTitle(activity.window.decorView, "Explore")
-        val explorer = { fragmentsOf<PeopleExplorerListFragment>(activity).firstOrNull() }
+        val explorer = { fragmentsOf<PeopleExplorerListFragment>(activity).firstOrNull()?.explorer?.explorer }
+
+        // One avatar per member (four) on the card, each inside it.
+        app.idleUntil { explorer()?.avatarViews?.count { it.isShown } == 4 }
+        val card = explorer() ?: throw AssertionError(app.describe())
+        val shown = card.avatarViews.filter { it.isShown }
+        assertEquals(4, shown.size)
+        val side = (card.rootView as android.view.ViewGroup).getChildAt(0).layoutParams.width
+        assertTrue(shown.all { it.translationX in 0f..(side - it.layoutParams.width).toFloat() })
 
         val names = listOf("Ada Moss", "Ben Fern", "Cleo Reed", "Dev Oak")
-        var texts = emptyList<String>()
-        app.idleUntil { texts = explorer()?.view?.let(::visibleTexts).orEmpty(); names.all { n -> texts.any { n in it } } }
-        assertEquals("shown: $texts ${app.describe()}", names, names.sortedBy { n -> texts.indexOfFirst { n in it } }.takeIf { names.all { n -> texts.any { n in it } } })
+        assertTrue(visibleTexts(card.rootView).toString(), visibleTexts(card.rootView).containsAll(names))
+        tapTitle(card.avatarBarComponent.rootView, "Cleo Reed")
+        app.idleUntil { visibleTexts(card.avatarDetailComponent.rootView) == listOf("Cleo Reed") }
+        assertEquals(listOf("Cleo Reed"), visibleTexts(card.avatarDetailComponent.rootView))
     }
 }

@@ -99,7 +99,7 @@ class SpaceMembersFragment : MBFragment(), SpaceContext {
         }
         if (view == null) return
         childFragmentManager.beginTransaction()
-            // The explore tab lists the network's members in the people explorer (its list type fetches nothing).
+            // The explore tab shows the network's members in the people explorer (its list type fetches nothing).
             .replace(tabContainerId, if (type == MemberListType.EXPLORE) com.syrino.android.features.peopleexplorer.views.fragments.PeopleExplorerListFragment.create()
                 else SpaceMembersListFragment.newInstance(type, spaceId, secondarySpace))
             .commitNow()

@@ -5,6 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
+import app.ui.callbacks.PeopleExplorerCallback
+import com.syrino.android.R
 import com.syrino.android.app.analytics.ClickAnalyticsEventModel
 import com.syrino.android.app.analytics.ClickEvent
 import com.syrino.android.app.analytics.ObjectType
@@ -15,7 +17,8 @@ import com.syrino.android.ui.views.AsyncCircularImageView
 
 /**
  * The people explorer card: up to eight member avatars scattered on a frame, a bar of every avatar
- * and the detail card of the one picked (placement and detail are done by PeopleExplorerCallback).
+ * (named) and the detail card of the one picked; PeopleExplorerCallback 0 places the avatars on
+ * the frame, 1 fills the bar and the detail.
  */
 class PeopleExplorerComponent(model: PeopleExplorerComponentModel = PeopleExplorerComponentModel()) :
     BaseComponent<PeopleExplorerComponent, PeopleExplorerComponentModel>(model) {
@@ -23,7 +26,7 @@ class PeopleExplorerComponent(model: PeopleExplorerComponentModel = PeopleExplor
     /** The avatar views on the card, in their current order (the shown ones first). */
     val avatarViews: MutableList<View> = mutableListOf()
     val avatarDetailComponent = AvatarDetailComponent()
-    val avatarBarComponent = AvatarBarComponent(AvatarBarModel())
+    val avatarBarComponent = AvatarBarComponent(AvatarBarModel().apply { showFullName = true; fullNameColorRes = R.color.text_primary })
 
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?): View {
         val context = inflater.context
@@ -44,13 +47,16 @@ class PeopleExplorerComponent(model: PeopleExplorerComponentModel = PeopleExplor
 
     override fun onInitializeLayout(view: View) = Unit
 
-    override fun onRenderLayout() = Unit
+    override fun onRenderLayout() {
+        PeopleExplorerCallback(this, 0).invoke((rootView as ViewGroup).getChildAt(0))
+    }
 
     override fun onPopulateView() {
         val people = model.peopleList
         avatarViews.forEachIndexed { i, view ->
             (view as? AsyncCircularImageView)?.setImageUrl(people.getOrNull(i)?.avatarUrl)
         }
+        PeopleExplorerCallback(this, 1).invoke(rootView)
     }
 
     /** The click event [event] on an [objectType] named [name], sent for this card's space. */

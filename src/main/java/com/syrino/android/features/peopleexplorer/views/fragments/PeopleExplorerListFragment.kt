@@ -5,44 +5,39 @@ import android.view.LayoutInflater
 import android.view.View
 import app.ui.callbacks.ViewBindingFactory
 import android.view.ViewGroup
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
-import com.syrino.android.app.models.spaces.api.Network
+import android.widget.ScrollView
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.data.json.MemberData
-import com.syrino.android.features.content.shared.MemberListComponent
-import com.syrino.android.ui.components.recycler.ComponentBinder
-import com.syrino.android.ui.components.todo.base.BaseComponent
+import com.syrino.android.features.peopleexplorer.components.PeopleExplorerComposite
 import com.syrino.android.ui.components.recycler.ComponentAdapter
 import com.syrino.android.ui.fragments.MBFragment
 
-/** The members of the network as a list that pages in while scrolled, refreshed from the top. */
+/**
+ * The people explorer of the network: its members, loaded through the adapter's loader, as the
+ * avatar cloud of a [PeopleExplorerComposite] with the bar of every member and the picked one's
+ * detail (the first member until another is tapped).
+ */
 class PeopleExplorerListFragment : MBFragment() {
 
-    /** The list's adapter, made once the screen is attached. */
-    val adapterDelegate: Lazy<ComponentAdapter> = lazy {
-        (ViewBindingFactory(this, 15).invoke() as ComponentAdapter).apply {
-            registerComponentBinder(MemberRowBinder)
-        }
-    }
+    /** The loader's adapter, made once the screen is attached. */
+    val adapterDelegate: Lazy<ComponentAdapter> = lazy { ViewBindingFactory(this, 15).invoke() as ComponentAdapter }
 
-    /** A member row (name, mini bio; a tap opens the profile) for each member of the list. */
-    private object MemberRowBinder : ComponentBinder<Any?> {
-        override fun createComponent(): BaseComponent<*, *> = MemberListComponent()
-
-        override fun populateComponent(component: BaseComponent<*, *>, data: Any?) {
-            (component as MemberListComponent).model.setMember(data as MemberData, Network.current())
-            component.renderAndPopulate()
-        }
-
-        override fun canBind(data: Any?): Boolean = data is MemberData
-    }
+    /** The explorer card. */
+    val explorer = PeopleExplorerComposite()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        RecyclerView(inflater.context).apply {
-            layoutManager = LinearLayoutManager(inflater.context)
-            adapter = adapterDelegate.value
-            adapterDelegate.value.forceRefresh()
+        ScrollView(inflater.context).apply {
+            addView(explorer.createView(inflater, this))
+            adapterDelegate.value.forceRefresh(MNAction { showPeople() })
         }
+
+    /** Puts the members the loader holds on the card. */
+    private fun showPeople() {
+        val people = adapterDelegate.value.model.items.filterIsInstance<MemberData>()
+        explorer.model.peopleList = people
+        explorer.model.selectedAvatar = people.firstOrNull() ?: MemberData()
+        explorer.model.markDirty()
+    }
 
     companion object {
         @JvmStatic
