@@ -2738,6 +2738,13 @@ class StandInServer private constructor(private val state: JsonObject) {
             addProperty("following_count", follows.count { it.get("follower_id").asLong == id })
             addProperty("is_followed", follows.any { it.get("follower_id").asLong == viewerId && it.get("followed_id").asLong == id })
             addProperty("is_following", follows.any { it.get("follower_id").asLong == id && it.get("followed_id").asLong == viewerId })
+            // invite: the member's ambassador level, the highest of the network's levels that the
+            // members they referred reach, and the next level.
+            val referrals = list("members").count { it.get("referred_by_user_id")?.asLong == id }
+            val levels = member.get("network_id")?.asLong?.let { find("networks", it) }?.getAsJsonArray("ambassador_levels")
+                ?.map { it.asJsonObject }.orEmpty().sortedBy { it.get("referrals_required").asInt }
+            levels.lastOrNull { it.get("referrals_required").asInt <= referrals }?.let { add("ambassador_level_id", it.get("id")) }
+            levels.firstOrNull { it.get("referrals_required").asInt > referrals }?.let { add("next_ambassador_level_id", it.get("id")) }
             if (id == viewerId) {
                 add("followed_member_ids", JsonArray().apply {
                     follows.filter { it.get("follower_id").asLong == id }.forEach { add(it.get("followed_id").asLong) }

@@ -5,7 +5,7 @@ import com.syrino.android.R
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.spaces.api.Space
 import com.syrino.android.app.models.strings.MNString
-import com.syrino.android.data.models.User
+import com.syrino.android.data.models.Person
 import com.syrino.android.extensions.ifDarkLight
 import com.syrino.android.ui.views.IconWords
 import java.io.Serializable
@@ -116,11 +116,11 @@ open class BadgeModel : Serializable {
                 this.size = size
             }
 
-        /** The person's ambassador level as a badge, or null when they are no ambassador. */
+        /** The person's ambassador level (its name) as a badge, or null when they are no ambassador. */
         @JvmStatic
         fun createAmbassadorBadge(person: Any?): BadgeModel? {
-            if ((person as? User)?.isAmbassador != true) return null
-            return createSimpleBadge(MNString.fromStringRes(R.string.ambassador_badge), MNColor.color_5, MNColor.white, true, 1)
+            val level = (person as? Person)?.ambassadorLevel?.takeUnless { it.isEmpty } ?: return null
+            return createSimpleBadge(MNString.fromString(level.name), MNColor.color_5, MNColor.white, true, 1)
         }
 
         /** The red "LIVE" badge; [count] viewers are shown when above one, [withDot] leads with a dot. */
