@@ -185,6 +185,20 @@ class LessonAndQuizScreenTest {
         assertTrue("shown: ${frontTexts()}", "2 of 2 right (100%)" in frontTexts())
     }
 
+    /** Back from the quiz's results, the contents count the submitted quiz and mark its row completed. */
+    @Test
+    fun afterTheQuizTheContentsCountItCompleted() {
+        openQuiz()
+        val root = activity.window.decorView
+        app.idleUntil { "2 of 3 lessons complete" in visibleTexts(root) }
+        takeQuiz("Dry leaves", "Every hour")
+        FragmentNavigator.handleBackPressed()
+        app.idleUntil { "3 of 3 lessons complete" in visibleTexts(root) }
+        assertTrue("shown: ${visibleTexts(root)}", "3 of 3 lessons complete" in visibleTexts(root))
+        val texts = visibleTexts(root)
+        assertEquals("Completed", texts.getOrNull(texts.indexOf("Compost quiz") + 1))
+    }
+
     /**
      * A question left unanswered: as QuizFragment.onPageChanged checks (hasAnswer), Next and then
      * Submit stay disabled, so a tap neither moves on nor asks to submit, and nothing is stored.

@@ -21,6 +21,7 @@ import com.syrino.android.features.course.components.TableOfContentsDriver
 import com.syrino.android.features.course.constants.TableOfContentsExpandBehavior
 import com.syrino.android.features.course.data.TocProgressResetEvent
 import com.syrino.android.features.drawer.constants.ShowDrawerButton
+import com.syrino.android.features.quiz.realtime.QuizUpdatedEvent
 import com.syrino.android.ui.components.PlaceholderComponent
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 import kotlinx.coroutines.launch
@@ -138,7 +139,9 @@ class TableOfContentsFragment : FullComponentFragment(), SpaceContext {
     }
 
     private fun handleEvent(event: Event) {
-        if (event is TocProgressResetEvent && event.spaceId == space.id) {
+        // A quiz of this course that changed (submitted) counts in the progress as well.
+        if (event is TocProgressResetEvent && event.spaceId == space.id ||
+            event is QuizUpdatedEvent && course.courseContent.find(event.quizId) != null) {
             // The model is marked busy before the refresh is signalled.
             tableOfContents.model.markBusy()
             tableOfContents.signalOnRefresh()

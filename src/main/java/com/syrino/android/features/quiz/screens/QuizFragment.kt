@@ -16,10 +16,12 @@ import com.syrino.android.app.component.button.ButtonComponent
 import com.syrino.android.app.component.button.ButtonModel
 import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.result.SimpleResult
 import com.syrino.android.features.feed.cards.post.course.CourseItemCard
 import com.syrino.android.features.quiz.components.QuizPagerComponent
 import com.syrino.android.features.quiz.data.QuizAttemptData
+import com.syrino.android.features.quiz.realtime.QuizUpdatedEvent
 import com.syrino.android.features.quiz.viewmodel.QuizViewModel
 import com.syrino.android.ui.fragments.MBFragment
 import com.syrino.android.ui.utils.DialogUtil
@@ -143,10 +145,14 @@ class QuizFragment : MBFragment() {
         }
     }
 
-    /** Leaves the quiz for its results. */
+    /**
+     * Leaves the quiz for its results, and tells the screens that show the quiz (its course's
+     * contents) that it changed: [QuizUpdatedEvent].
+     */
     fun finishQuiz() {
         val attempt = quizAttempt ?: viewModel.lastAttempt ?: return
         FragmentNavigator.handleBackPressed()
         QuizResultsFragment.create(SolmeBex.get(courseItem.spaceId).courseFeature, courseItem, attempt).show()
+        MBApplication.eventBus.send(QuizUpdatedEvent(courseItem.postId), MBApplication.scope)
     }
 }
