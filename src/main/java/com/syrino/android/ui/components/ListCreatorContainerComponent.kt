@@ -3,21 +3,22 @@ package com.syrino.android.ui.components
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.TextView
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNResult
 import com.syrino.android.app.component.button.ButtonComponent
 import com.syrino.android.app.component.button.ButtonModel
 import com.syrino.android.app.managers.AppUtil
+import com.syrino.android.extensions.ifDarkLight
 import com.syrino.android.ui.components.containers.HorizontalSplitContainerComponent
 import com.syrino.android.ui.components.containers.HorizontalSplitContainerModel
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.dialogs.DispatchingConsumer
 
 /**
- * A list the member grows and shrinks: each row holds an item made by [itemFactory] and a remove
- * control, and an add button closes the list. The model bounds the number of rows.
+ * A list the member grows and shrinks: each row holds an item made by [itemFactory] and a
+ * "Remove" button, and an add button closes the list. The model bounds the number of rows.
  */
 open class ListCreatorContainerComponent(
     model: ListCreatorContainerModel,
@@ -63,7 +64,11 @@ open class ListCreatorContainerComponent(
     fun addRow(focus: Boolean): HorizontalSplitContainerComponent {
         val item = itemFactory.run() as BaseComponent<*, *>
         val row = HorizontalSplitContainerComponent(HorizontalSplitContainerModel())
-        val remove = ViewComponent(ImageView(com.syrino.android.contexts.MBApplication.context).apply { setImageResource(R.drawable.close_24) })
+        val remove = ViewComponent(TextView(com.syrino.android.contexts.MBApplication.context).apply {
+            setText(R.string.remove)
+            setTextColor(context.getColor(ifDarkLight(R.color.white, R.color.text_primary)))
+            setPadding(24, 24, 24, 24)
+        })
         remove.model.setOnClickHandler { removeRow(row) }
         row.setLeftComponent(item).setRightComponent(remove)
         val index = children.size - 1

@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import com.syrino.android.R
 import com.syrino.android.data.json.EmbeddedLinkData
+import com.syrino.android.extensions.ifDarkLight
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
 /**
@@ -27,6 +28,9 @@ class LinkEditComponent(model: LinkEditModel) : BaseComponent<LinkEditComponent,
     override fun onInitializeLayout(view: View) {
         val field = EditText(view.context)
         field.setSingleLine()
+        // Light on the editor's dark grey (classic colours), dark on its light surface.
+        field.setTextColor(view.context.getColor(ifDarkLight(R.color.white, R.color.text_primary)))
+        field.setHintTextColor(view.context.getColor(R.color.grey_5))
         field.setText(model.text)
         field.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
