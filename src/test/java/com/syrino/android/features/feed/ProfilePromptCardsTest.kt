@@ -57,4 +57,23 @@ class ProfilePromptCardsTest {
         app.idleUntil { feed()?.promptSetComponent?.model?.promptSet?.prompts?.size == 1 }
         assertEquals(listOf("segment"), feed()!!.promptSetComponent!!.model.promptSet.prompts.map { it.prompt.id })
     }
+
+    /** The segment picked from the card's "Add my segment" is stored; the card then shows its complete face. */
+    @Test
+    fun segmentPickedFromItsPromptCompletesTheCard() {
+        app.launchWith("https://syrino.app/spaces/1/feed")
+        app.idleUntil { "Add my segment" in promptTexts() }
+        com.syrino.android.tapTitle(feed()!!.promptsView, "Add my segment")
+        val picker = { app.front() as? com.syrino.android.features.profile.screens.SearchSegmentFragment }
+        val list = { allViews(picker()?.view).filterIsInstance<android.widget.ListView>().singleOrNull() }
+        fun rows() = list()?.let { l -> (0 until l.adapter.count).map { l.adapter.getView(it, null, l) } }.orEmpty()
+        fun gardener() = rows().firstOrNull { viewsOf<TextView>(it).any { t -> t.text.toString() == "Market Gardener" } }
+        app.idleUntil { picker()?.loading == false && gardener() != null }
+        (gardener() ?: throw AssertionError(app.describe())).performClick()
+
+        app.idleUntil { app.front() !is com.syrino.android.features.profile.screens.SearchSegmentFragment && "Change segment" in promptTexts() }
+        val ada = app.server.snapshot().getAsJsonArray("members").map { it.asJsonObject }.first { it.get("id").asLong == 101L }
+        assertEquals(41L, ada.getAsJsonObject("segment").get("id").asLong)
+        assertTrue(promptTexts().toString(), "Add my segment" !in promptTexts() && "Change segment" in promptTexts())
+    }
 }

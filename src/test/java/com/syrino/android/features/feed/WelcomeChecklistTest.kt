@@ -6,6 +6,7 @@ import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.feed.screens.PostDetailFragment
 import com.syrino.android.TestApp
 import com.syrino.android.viewsOf
+import com.syrino.android.features.welcomechecklist.components.WelcomeChecklistModel
 import com.syrino.android.features.welcomechecklist.models.data.WelcomeChecklistItem
 import com.syrino.android.features.welcomechecklist.views.fragments.WelcomeChecklistFragment
 import org.junit.After
@@ -50,6 +51,19 @@ class WelcomeChecklistTest {
         val readPost = (0 until rows.size).map { rows[it] as WelcomeChecklistItem }.first { it.id == 801L }
         assertTrue(readPost.isCompleted)
         assertEquals(201L, (FragmentNavigator.currentFragment as PostDetailFragment).postCard().postId)
+    }
+
+    /** The suggested step's tick is heard though its link closes the checklist: the strip counts both items done. */
+    @Test
+    fun aStepTickedAsItsLinkOpensCountsOnTheStrip() {
+        val root = app.openWelcomeChecklist().window.decorView
+        val strip = { FragmentNavigator.mainFragment?.welcomeChecklistComponent?.model as? WelcomeChecklistModel }
+        app.tap("Read the welcome post", root)
+        app.idleUntil { FragmentNavigator.currentFragment is PostDetailFragment && strip()?.completed == 1 }
+        FragmentNavigator.handleBackPressed()
+        app.tap("Say hello in Welcome", root)
+        app.idleUntil { app.server.snapshot().getAsJsonArray("welcome_checklist_completions").size() == 2 && strip()?.completed == 2 }
+        assertEquals(2 to 2, strip()?.completed to strip()?.total)
     }
 
     /** A tick the server never got (it cannot be reached) is put back: the item stays to do. */

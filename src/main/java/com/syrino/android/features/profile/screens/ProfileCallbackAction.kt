@@ -97,6 +97,7 @@ class ProfileCallbackAction(
                 LoadingDialog.close()
 
                 searchSegmentFragment.saving = false
+                MNCallback.safeInvoke(searchSegmentFragment.onSaved)
                 FragmentNavigator.handleBackPressed()
             }
         }

@@ -19,6 +19,8 @@ public class PromptFragment extends MBFragment implements OnFragmentBackListener
     public boolean mSaveOnServer = false;
     /** The prompt card's question that opened this screen, if any. */
     public PromptData prompt;
+    /** Runs once the answer is saved on the server: the prompt card that opened this screen completes. */
+    public MNAction onSaved;
     /** The views bound by ButterKnife; released when the view goes. */
     public Unbinder unbinder;
 

@@ -8,7 +8,6 @@ import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.network.CommandError
 import consumers.ActionCallbackConsumer
 import com.syrino.android.app.network.NetworkPresenter
-import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
 /** One item of the welcome checklist; [isCompleted] changes when the member ticks it. */
@@ -30,7 +29,9 @@ class WelcomeChecklistItem(val data: WelcomeChecklistData.ItemData) : Serializab
         isCompleted = checked
         component?.renderAndPopulate()
         val checklist = Network.current().welcomeChecklist
-        NetworkPresenter.updateWelcomeChecklistItem(FragmentNavigator.subscriptionHandler, checklist.networkId, id, checked, ActionCallbackConsumer(22, MNAction {
+        // The app's screen hears the answer: the tick of a step whose link closes the checklist
+        // screen at once still counts on the main screen's strip.
+        NetworkPresenter.updateWelcomeChecklistItem(com.syrino.android.contexts.MBApplication.getMainActivity(), checklist.networkId, id, checked, ActionCallbackConsumer(22, MNAction {
             // Case 22 took the server's totals into the network's checklist.
             checklist.items.filter { it.id == id }.forEach { it.isCompleted = checked }
             component?.renderAndPopulate()

@@ -65,10 +65,11 @@ abstract class IndividualPromptCard(
         Toast.makeText(MBApplication.context, R.string.prompt_okay_message, Toast.LENGTH_SHORT).show()
     }
 
-    /** Opens [fragment] for this prompt; its answer is saved on the server at once. */
+    /** Opens [fragment] for this prompt; its answer is saved on the server at once, and then the prompt is complete. */
     fun launchPromptFragment(fragment: PromptFragment) {
         fragment.prompt = prompt
         fragment.saveOnServer = true
+        fragment.onSaved = MNAction { completePrompt() }
         fragment.show()
     }
 
