@@ -40,6 +40,8 @@ class LessonAndQuizScreenTest {
     fun stopServer() {
         if (::activity.isInitialized) activity.supportFragmentManager.fragments.filterIsInstance<SmallDialog>().forEach { it.dismiss() }
         closePopups()
+        // The app keeps each course (modules it collapsed once complete) for its run: the next test's app starts without it.
+        com.syrino.android.app.models.spaces.features.CourseImpl.forSpace(13L).setCourseContent(com.syrino.android.data.json.ListData<Any>())
         app.stop()
     }
 
