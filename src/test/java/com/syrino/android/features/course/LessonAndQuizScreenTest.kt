@@ -40,6 +40,8 @@ class LessonAndQuizScreenTest {
     fun stopServer() {
         if (::activity.isInitialized) activity.supportFragmentManager.fragments.filterIsInstance<SmallDialog>().forEach { it.dismiss() }
         closePopups()
+        // The app keeps each course (modules it collapsed once complete) for its run: the next test's app starts without it.
+        com.syrino.android.app.models.spaces.features.CourseImpl.forSpace(13L).setCourseContent(com.syrino.android.data.json.ListData<Any>())
         app.stop()
     }
 
@@ -183,6 +185,20 @@ class LessonAndQuizScreenTest {
         assertTrue(attempts().all { it.get("is_submitted").asBoolean })
         assertEquals(listOf("Dry leaves", "Every hour"), attempts()[0].getAsJsonArray("answers").map { it.asJsonObject.get("answer").asString })
         assertTrue("shown: ${frontTexts()}", "2 of 2 right (100%)" in frontTexts())
+    }
+
+    /** Back from the quiz's results, the contents count the submitted quiz and mark its row completed. */
+    @Test
+    fun afterTheQuizTheContentsCountItCompleted() {
+        openQuiz()
+        val root = activity.window.decorView
+        app.idleUntil { "2 of 3 lessons complete" in visibleTexts(root) }
+        takeQuiz("Dry leaves", "Every hour")
+        FragmentNavigator.handleBackPressed()
+        app.idleUntil { "3 of 3 lessons complete" in visibleTexts(root) }
+        assertTrue("shown: ${visibleTexts(root)}", "3 of 3 lessons complete" in visibleTexts(root))
+        val texts = visibleTexts(root)
+        assertEquals("Completed", texts.getOrNull(texts.indexOf("Compost quiz") + 1))
     }
 
     /**
