@@ -1676,7 +1676,7 @@ class StandInServer private constructor(private val state: JsonObject) {
         val title = call.body.get("title")?.takeIf { it.isJsonPrimitive }?.asString.orEmpty().trim()
         val body = call.body.get("body")?.takeIf { it.isJsonPrimitive }?.asString.orEmpty().trim()
         val type = call.body.get("type")?.takeIf { it.isJsonPrimitive }?.asString ?: "quick_post"
-        if (title.isEmpty() && body.isEmpty()) throw Failure(422, "A post needs a title or some text.")
+        if (title.isEmpty() && body.isEmpty() && (call.body.getAsJsonArray("asset_ids")?.size() ?: 0) == 0) throw Failure(422, "A post needs a title, some text or a picture.")
         val postId = nextId("posts")
         val post = JsonObject().apply {
             addProperty("id", postId)
@@ -1688,6 +1688,7 @@ class StandInServer private constructor(private val state: JsonObject) {
             addProperty("author_id", me)
             addProperty("created_at", feedNow())
             addProperty("updated_at", feedNow())
+            call.body.getAsJsonArray("asset_ids")?.takeIf { it.size() > 0 }?.let { add("asset_ids", it.deepCopy()) }
             val choices = call.body.getAsJsonArray("choices")
             if (choices != null) {
                 if (type == "poll" && choices.size() < 2) throw Failure(422, "A poll needs at least two answers.")
@@ -1737,6 +1738,8 @@ class StandInServer private constructor(private val state: JsonObject) {
             addProperty("cheers_count", cheers.size)
             addProperty("is_cheered", cheers.any { it.get("member_id")?.asLong == viewerId })
             addProperty("children_count", list("comments").count { it.get("reply_to_id")?.asLong == commentId })
+            // media: the comment's attached assets, from the stored ones its asset_ids name (as a post's)
+            comment.getAsJsonArray("asset_ids")?.let { ids -> remove("asset_ids"); add("assets", JsonArray().apply { ids.forEach { id -> find("assets", id.asLong)?.let { add(it.deepCopy()) } } }) }
         }
     }
 

@@ -207,6 +207,15 @@ open class TestApp(vararg flags: String, edit: (JsonObject) -> Unit = {}) {
         return front() as? com.syrino.android.features.feed.screens.PostDetailFragment ?: throw AssertionError("no post detail: " + describe())
     }
 
+    /** Answers the gallery the app asked [activity] for last with a new 40×30 photo [name] (a FileProvider URI, as for the app's own files). */
+    fun answerGallery(activity: android.app.Activity, name: String) {
+        val asked = shadowOf(activity).nextStartedActivityForResult ?: throw AssertionError("no gallery asked: ${describe()}")
+        org.junit.Assert.assertEquals(Intent.ACTION_GET_CONTENT, asked.intent.action)
+        val photo = File(RuntimeEnvironment.getApplication().cacheDir, name)
+        photo.outputStream().use { android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).apply { eraseColor(android.graphics.Color.GREEN) }.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(activity).receiveResult(asked.intent, android.app.Activity.RESULT_OK, Intent().setData(com.syrino.android.features.media.AssetWriter.createPhotoURI(photo.path)))
+    }
+
     /** Launches MainActivity signed out, with [link] as its intent's data when given; waits for the sign-in screen or the network chooser. */
     fun launchSignedOut(link: String? = null): MainActivity {
         val intent = Intent(if (link == null) Intent.ACTION_MAIN else Intent.ACTION_VIEW, link?.let(Uri::parse))

@@ -10,6 +10,7 @@ public final class ComponentCommentBinding {
     private final View rootView;
     public final android.widget.TextView commentAuthor;
     public final android.widget.TextView commentBody;
+    public final com.syrino.android.features.media.views.ThumbnailView commentMedia;
     public final android.widget.LinearLayout commentActionBar;
     public final android.widget.TextView commentCheer;
     public final android.widget.TextView commentReply;
@@ -19,6 +20,7 @@ public final class ComponentCommentBinding {
         this.rootView = rootView;
         this.commentAuthor = rootView.findViewById(R.id.comment_author);
         this.commentBody = rootView.findViewById(R.id.comment_body);
+        this.commentMedia = rootView.findViewById(R.id.comment_media);
         this.commentActionBar = rootView.findViewById(R.id.comment_action_bar);
         this.commentCheer = rootView.findViewById(R.id.comment_cheer);
         this.commentReply = rootView.findViewById(R.id.comment_reply);

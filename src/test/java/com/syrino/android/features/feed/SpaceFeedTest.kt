@@ -15,6 +15,8 @@ import com.syrino.android.features.members.screens.SpaceMembersFragment
 import com.syrino.android.features.midetec.fragments.SolmeBexFragment
 import com.syrino.android.tapCompose
 import com.syrino.android.tapTitle
+import com.syrino.android.viewsOf
+import com.syrino.android.visibleTexts
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,8 +26,9 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * A space opened from the drawer shows a tab per feature: its feed (authors, poll answers,
- * event start, counts that follow the post's comments), its members and events; the feed's
- * composer posts in the space; the new-post and polls links reach the feeds.
+ * event start, counts that follow the post's comments), its members and events (a row opens its
+ * event); the feed's composer posts in the space (an image, a poll); the new-post and polls links
+ * reach the feeds.
  */
 @RunWith(RobolectricTestRunner::class)
 class SpaceFeedTest {
@@ -65,11 +68,16 @@ class SpaceFeedTest {
         app.idleUntil { tab() is SpaceMembersFragment }
         assertTrue(app.describe(), tab() is SpaceMembersFragment)
         tapTitle(root, "events")
-        app.idleUntil { tab() is EventsFragment }
+        app.idleUntil { tab() is EventsFragment && "Spring seed swap" in visibleTexts(root) }
         assertTrue(app.describe(), tab() is EventsFragment)
+
+        // An event's row opens the event's post, as its feed card does.
+        tapTitle(root, "Spring seed swap")
+        app.idleUntil { (app.front() as? PostDetailFragment)?.hasPost() == true }
+        assertEquals(app.describe(), 204L, (app.front() as? PostDetailFragment)?.postId)
     }
 
-    /** The composer on top of the space's feed stores the post on the stand-in and shows it first. */
+    /** The composer on top of the space's feed stores the post, with a picked image, on the stand-in and shows it first. */
     @Test
     fun composerPostsInTheSpace() {
         val root = openSpace("Seed Swap")
@@ -77,14 +85,41 @@ class SpaceFeedTest {
         app.settle()
         assertEquals(2, app.server.snapshot().getAsJsonArray("posts").count { it.asJsonObject.get("space_id").asLong == 12L })
 
-        root.findViewById<EditText>(R.id.composer_text).setText("Spare squash seeds here.")
+        root.findViewById<EditText>(R.id.content_edit_text).setText("Spare squash seeds here.")
+        tapTitle(root, "Image")
+        app.answerGallery(space()!!.requireActivity(), "squash.png")
+        app.idleUntil { "squash.png" in visibleTexts(root) }
         tapTitle(root, "Post")
         app.idleUntil { feed()!!.feedComponent.cards.size == 3 }
 
         val stored = app.server.snapshot().getAsJsonArray("posts").map { it.asJsonObject }.last()
         assertEquals("Spare squash seeds here.", stored.get("body").asString)
         assertEquals(12L, stored.get("space_id").asLong)
+        assertEquals(app.server.snapshot().getAsJsonArray("assets").last().asJsonObject.get("id"), stored.getAsJsonArray("asset_ids").single())
         assertTrue(feed()!!.feedComponent.rowTexts()[0].startsWith("Ada Moss\nSpare squash seeds here."))
+    }
+
+    /** "Poll" gives the composer answers (one more added, one removed); Post stores the question with its answers, shown first. */
+    @Test
+    fun composerPostsAPollWithItsAnswers() {
+        val root = openSpace("Seed Swap")
+        tapTitle(root, "Poll")
+        root.findViewById<EditText>(R.id.content_edit_text).setText("Which squash should we grow?")
+        tapTitle(root, "+ Add an answer")
+        val answers = { viewsOf<EditText>(root.findViewById(R.id.poll_choice_list)) }
+        listOf("Butternut", "Spaghetti", "Crown Prince").zip(answers()) { text, field -> field.setText(text) }
+        viewsOf<View>(answers()[1].parent as View).first { it.id == R.id.poll_choice_remove }.performClick()
+        assertEquals(listOf("Butternut", "Crown Prince"), answers().map { it.text.toString() })
+        tapTitle(root, "Post")
+        app.idleUntil { feed()!!.feedComponent.cards.size == 3 }
+
+        val stored = app.server.snapshot().getAsJsonArray("posts").map { it.asJsonObject }.last()
+        assertEquals("poll", stored.get("type").asString)
+        assertEquals("Which squash should we grow?", stored.get("title").asString)
+        assertEquals(listOf("Butternut", "Crown Prince"), stored.getAsJsonArray("choices").map { it.asJsonObject.get("text").asString })
+        assertTrue(feed()!!.feedComponent.rowTexts()[0], feed()!!.feedComponent.rowTexts()[0].startsWith("Ada Moss\nWhich squash should we grow?\n• Butternut\n• Crown Prince"))
+        // The composer is a plain post's again.
+        assertTrue(visibleTexts(root).contains("Poll") && answers().isEmpty())
     }
 
     /** Comments written in a post show in its feed row once the member comes back. */
@@ -111,7 +146,7 @@ class SpaceFeedTest {
         val root = app.launchWith("https://syrino.app/spaces/1/spaces/12/posts/new").window.decorView
         app.idleUntil { space()?.currentSpaceId == 12L && feed() != null }
         assertTrue(app.describe(), feed() != null)
-        assertTrue(root.findViewById<View>(R.id.composer_text).isShown)
+        assertTrue(root.findViewById<View>(R.id.content_edit_text).isShown)
     }
 
     /** The polls link shows the network's feed with its polls only. */

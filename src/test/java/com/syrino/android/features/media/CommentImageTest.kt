@@ -1,22 +1,16 @@
 package com.syrino.android.features.media
 
-import android.app.Activity
-import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import com.syrino.android.TestApp
+import com.syrino.android.features.detail.comments.components.CommentComponent
 import com.syrino.android.tapTitle
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import java.io.File
 
-/** A comment's "Image" picks a photo from the gallery, uploads it, and the comment is sent with it. */
+/** A comment's "Image" picks a photo from the gallery, uploads it, and the comment is sent with it and shows it. */
 @RunWith(RobolectricTestRunner::class)
 class CommentImageTest {
     private val app = TestApp()
@@ -29,14 +23,7 @@ class CommentImageTest {
         val detail = app.openPost(202L)
         val assetsBefore = app.server.snapshot().getAsJsonArray("assets").size()
         tapTitle(detail.requireView(), "Image")
-        val asked = shadowOf(detail.requireActivity()).nextStartedActivityForResult
-        assertNotNull(app.describe(), asked)
-        assertEquals(Intent.ACTION_GET_CONTENT, asked.intent.action)
-
-        // The gallery answers with a photo (a FileProvider content:// URI, as for the app's own files).
-        val photo = File(RuntimeEnvironment.getApplication().cacheDir, "basil.png")
-        photo.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        shadowOf(detail.requireActivity()).receiveResult(asked.intent, Activity.RESULT_OK, Intent().setData(AssetWriter.createPhotoURI(photo.path)))
+        app.answerGallery(detail.requireActivity(), "basil.png")
         app.settle()
         val assets = app.server.snapshot().getAsJsonArray("assets")
         assertEquals(assetsBefore + 1, assets.size())
@@ -48,5 +35,10 @@ class CommentImageTest {
         val comment = app.server.snapshot().getAsJsonArray("comments").last().asJsonObject
         assertEquals("My basil seedlings", comment.get("body").asString)
         assertEquals(stored.get("id").asLong, comment.getAsJsonArray("asset_ids").single().asLong)
+
+        // The comment's row shows the stored photo (40×30) under its text.
+        val media = { detail.rowComponents().filterIsInstance<CommentComponent>().firstOrNull { it.model.comment.id == comment.get("id").asLong }?.binding?.commentMedia }
+        app.idleUntil { (media()?.drawable as? BitmapDrawable)?.bitmap?.width == 40 }
+        assertEquals(app.describe(), 40, (media()?.takeIf { it.isShown }?.drawable as? BitmapDrawable)?.bitmap?.width)
     }
 }

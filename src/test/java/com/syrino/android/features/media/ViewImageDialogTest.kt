@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Tapping a post's image opens it in the full-screen viewer; the viewer's back button closes it. */
+/** A post's image shows; tapping it opens it in the full-screen viewer; the viewer's back button closes it. */
 @RunWith(RobolectricTestRunner::class)
 class ViewImageDialogTest {
     private val app = TestApp()
@@ -31,10 +31,13 @@ class ViewImageDialogTest {
     @Test
     fun tappingAPostsImageOpensTheViewerAndBackClosesIt() {
         val activity = app.launchWith("https://syrino.app/spaces/1/posts/202")
-        val thumbnails = { viewsOf<ThumbnailView>((FragmentNavigator.currentFragment as? PostDetailFragment)?.view) }
+        val thumbnails = { viewsOf<ThumbnailView>((FragmentNavigator.currentFragment as? PostDetailFragment)?.view).filter { it.isShown } }
         app.idleUntil { thumbnails().isNotEmpty() }
         val thumbnail = thumbnails().singleOrNull() ?: throw AssertionError("no single image: " + app.describe())
         assertEquals(app.server.url + "files/1", thumbnail.thumbnailUrl)
+        // The post shows the stored picture itself (120×80), not a placeholder.
+        app.idleUntil { (thumbnail.drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap?.width == 120 }
+        assertEquals(120, (thumbnail.drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap?.width)
 
         thumbnail.performClick()
         val viewers = { activity.supportFragmentManager.fragments.filterIsInstance<ViewImageDialog>() }

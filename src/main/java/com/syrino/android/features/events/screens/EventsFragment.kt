@@ -10,12 +10,14 @@ import android.widget.TextView
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.models.spaces.api.Space
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.PostData
 import com.syrino.android.features.events.components.eventlistcard.EventListCardComponent
 import com.syrino.android.features.events.components.eventlistcard.EventListCardModel
 import com.syrino.android.features.feed.models.EventCard
+import com.syrino.android.features.feed.screens.PostDetailFragment
 import com.syrino.android.ui.fragments.MBFragment
 import com.syrino.android.ui.utils.DialogUtil
 
@@ -80,7 +82,9 @@ class EventsFragment : MBFragment() {
         val list = list ?: return
         list.removeAllViews()
         cards.forEach { card ->
-            list.addView(EventListCardComponent(EventListCardModel(card)).createView(layoutInflater, list))
+            // A row opens the event's post, as its feed card does.
+            val model = EventListCardModel(card).setOnClickHandler(MNConsumer { FragmentNavigator.showFragment(PostDetailFragment.create(it.card)) })
+            list.addView(EventListCardComponent(model).createView(layoutInflater, list))
         }
         emptyText?.visibility = if (cards.isEmpty()) View.VISIBLE else View.GONE
     }

@@ -4,8 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Button
-import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.syrino.android.R
@@ -16,6 +14,7 @@ import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.features.feed.cards.prompt.profile.ProfilePromptSetCard
 import com.syrino.android.features.feed.cards.prompt.profile.ProfilePromptSetContainerComponent
 import com.syrino.android.features.feed.cards.prompt.profile.ProfilePromptSetContainerModel
+import com.syrino.android.features.content.composer.component.ComposerComponent
 import com.syrino.android.features.content.composer.component.ComposerComponentModel
 import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.features.feed.models.PostCard
@@ -39,9 +38,8 @@ open class BaseSpaceFeedFragment : MBFragment() {
     /** The composer's state: the space's draft, kept across leaving the screen. */
     val composerModel: ComposerComponentModel by lazy { ComposerComponentModel(ComposerComponentModel.draftFor(spaceId)) }
 
-    lateinit var composerText: EditText
-        private set
-    lateinit var postButton: Button
+    /** The composer (text, poll answers, image) over the posts. */
+    lateinit var composer: ComposerComponent
         private set
     lateinit var messageText: TextView
         private set
@@ -57,22 +55,14 @@ open class BaseSpaceFeedFragment : MBFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
         feedComponent = FeedList(context).apply { onCardClick = MNConsumer { openPost(it) } }
-        composerText = EditText(context).apply {
-            id = R.id.composer_text
-            hint = context.getString(R.string.write_a_post)
-            setText(composerModel.draftPost.body)
-        }
-        postButton = Button(context).apply {
-            id = R.id.composer_post_button
-            text = context.getString(R.string.post)
-            setOnClickListener { submitPost() }
-        }
+        composer = ComposerComponent(composerModel)
+        val composerView = composer.createView(inflater, container)
+        composer.binding.postButton.setOnClickListener { submitPost() }
         messageText = TextView(context)
         promptsView = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
         return LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
-            addView(composerText)
-            addView(postButton)
+            addView(composerView)
             addView(messageText)
             addView(promptsView)
             addView(feedComponent.view, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
@@ -102,12 +92,6 @@ open class BaseSpaceFeedFragment : MBFragment() {
         }, MNConsumer { Timber.w("Failed to load the profile prompts: %s", it.message) })
     }
 
-    override fun onPause() {
-        // The typed text stays in the draft, so it is there again when the composer comes back.
-        if (this::composerText.isInitialized) composerModel.draftPost.body = composerText.text.toString()
-        super.onPause()
-    }
-
     /** Loads the first page again (pull to refresh). */
     open fun refresh() {
         feedInstance.refresh(this, MNConsumer { showFeed() }, MNConsumer { showMessage(it.message) })
@@ -118,11 +102,10 @@ open class BaseSpaceFeedFragment : MBFragment() {
         feedInstance.loadNext(this, MNConsumer { showFeed() }, MNConsumer { showMessage(it.message) })
     }
 
-    /** Posts the composer's text in this space; nothing is sent while it is empty. */
+    /** Posts the composer's draft (a post, or a poll with its answers) in this space; nothing is sent while it is empty. */
     fun submitPost() {
-        composerModel.draftPost.body = composerText.text.toString()
         val sent = composerModel.post(this, MNConsumer { card ->
-            composerText.setText("")
+            composer.renderAndPopulate()
             showMessage(null)
             showFeed()
             Timber.d("Posted ${card.postId}")

@@ -4,10 +4,11 @@ import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
 import android.widget.ImageView
+import com.syrino.android.extensions.load
 
 /**
- * A rectangular picture (an image attachment, a video's still). The picture at [loadThumbnail]
- * is not fetched here: the view keeps the address and shows a grey placeholder.
+ * A rectangular picture (an image attachment, a video's still): [loadThumbnail] keeps the address
+ * and loads the picture, a grey placeholder showing until it came.
  */
 open class ThumbnailView @JvmOverloads constructor(
     context: Context,
@@ -26,5 +27,6 @@ open class ThumbnailView @JvmOverloads constructor(
     fun loadThumbnail(url: String?) {
         thumbnailUrl = url
         contentDescription = url
+        load(url)
     }
 }

@@ -6,6 +6,7 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.features.content.shared.data.BaseDraft
+import com.syrino.android.features.content.shared.data.DraftPoll
 import com.syrino.android.features.content.shared.data.DraftQuickPost
 import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.features.feed.models.PostCard
@@ -61,7 +62,17 @@ class ComposerComponentModel @JvmOverloads constructor(
     // endregion
 
     /** The post button is enabled once there is something to send and no upload runs. */
-    val canPost: Boolean get() = !draftPost.isEmpty && uploadProgress >= 100 && !isBusy
+    val canPost: Boolean get() = !draftPost.isEmpty && uploadProgress >= 100 && !draftPost.isUploading && !isBusy
+
+    /** Makes the space's draft a poll, or a poll a plain post again, keeping its text and attachments. */
+    fun togglePoll() {
+        val old = draftPost
+        draftPost = (if (old is DraftPoll) DraftQuickPost(old.spaceId) else DraftPoll(old.spaceId)).also { draft ->
+            draft.body = old.body
+            old.uploadedAssets.filter { it.id in old.assetIds }.forEach(draft::addUploadedAsset)
+            drafts[old.spaceId] = draft
+        }
+    }
 
     /**
      * Sends the draft as a new post in its space. Nothing is sent while [canPost] is false. The
@@ -76,6 +87,7 @@ class ComposerComponentModel @JvmOverloads constructor(
             Feed.getOrCreateFeedInstanceForSpace(draft.spaceId).addToTop(card)
             draft.clear()
             drafts.remove(draft.spaceId)
+            draftPost = draftFor(draft.spaceId)
             markIdle()
             onSuccess?.accept(Feed.get(card.id) ?: card)
         }, MNConsumer { error ->

@@ -3,7 +3,7 @@ package com.syrino.android.features.content.shared.data
 import com.syrino.android.data.json.ChoiceData
 import com.syrino.android.features.feed.models.PollMultipleChoiceCard
 
-/** A poll being written: its question ([title]) and its answers ([choicesList], at least two to send). */
+/** A poll being written: its question (the text written, [body], sent as the post's title) and its answers ([choicesList], at least two to send). */
 open class DraftPoll @JvmOverloads constructor(spaceId: Long, editing: PollMultipleChoiceCard? = null) : DraftPost<PollMultipleChoiceCard?>(spaceId, editing) {
     val choicesList: MutableList<ChoiceData> = mutableListOf()
 
@@ -23,9 +23,9 @@ open class DraftPoll @JvmOverloads constructor(spaceId: Long, editing: PollMulti
     }
 
     /** A poll needs a question and two filled answers. */
-    override val isEmpty: Boolean get() = title.isBlank() || choicesList.count { it.text.isNotBlank() } < 2
+    override val isEmpty: Boolean get() = body.isBlank() || choicesList.count { it.text.isNotBlank() } < 2
 
-    override fun toFields(): Map<String, Any?> = super.toFields() + ("choices" to choicesList.map { it.text.trim() }.filter { it.isNotEmpty() }) + ("poll_type" to pollType)
+    override fun toFields(): Map<String, Any?> = super.toFields() + ("title" to body.trim()) + ("body" to "") + ("choices" to choicesList.map { it.text.trim() }.filter { it.isNotEmpty() }) + ("poll_type" to pollType)
 
     override fun clear() {
         super.clear()

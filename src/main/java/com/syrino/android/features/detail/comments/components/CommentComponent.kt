@@ -9,7 +9,8 @@ import com.syrino.android.features.content.shared.data.Comment
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
 /**
- * One comment of post detail: author, body, and a bar with the cheer count, reply and options.
+ * One comment of post detail: author, body, its picture (tapped, the model's media click), and a
+ * bar with the cheer count, reply and options.
  * Replies are indented; a highlighted comment gets a tinted background.
  */
 class CommentComponent(model: CommentModel) : BaseComponent<CommentComponent, CommentModel>(model) {
@@ -25,6 +26,7 @@ class CommentComponent(model: CommentModel) : BaseComponent<CommentComponent, Co
         with(binding) {
             commentAuthor.setOnClickListener { withComment { model.onAttributionClick?.invoke(it) } }
             commentBody.setOnClickListener { withComment { model.onReplyClick?.invoke(it) } }
+            commentMedia.setOnClickListener { withComment { model.onMediaClick?.invoke(it) } }
             commentCheer.setOnClickListener { withComment { model.onCheerIconClick?.invoke(it) } }
             commentReply.setOnClickListener { withComment { model.onReplyIconClick?.invoke(it) } }
             commentOptions.setOnClickListener { v -> withComment { model.onOptionsClick?.invoke(v, it) } }
@@ -44,6 +46,9 @@ class CommentComponent(model: CommentModel) : BaseComponent<CommentComponent, Co
         with(binding) {
             commentAuthor.text = comment.author.fullName
             commentBody.text = comment.body
+            val image = comment.assets.firstOrNull { it.isImage }
+            commentMedia.visibility = if (image != null) View.VISIBLE else View.GONE
+            if (commentMedia.thumbnailUrl != image?.url) commentMedia.loadThumbnail(image?.url)
             commentCheer.text = resolveString(R.string.comment_cheers_template, comment.cheersCount)
             commentCheer.isSelected = comment.isCheered
             commentReply.text = if (comment.isParent() && comment.replyCount > 0) resolveString(R.string.comment_replies_template, comment.replyCount)
