@@ -568,7 +568,8 @@ class StandInServer private constructor(private val state: JsonObject) {
     private fun signUp(call: Call): JsonElement {
         authorized(call)
         val networkId = call.body.get("network_id")?.asLong ?: throw Failure(422, "Which network?")
-        find("networks", networkId) ?: throw Failure(404, "This network does not exist.")
+        // network 0: the host of a network still to be made (network creation), in none until then
+        if (networkId != 0L) find("networks", networkId) ?: throw Failure(404, "This network does not exist.")
         val firstName = call.body.get("first_name")?.asString.orEmpty().trim()
         val lastName = call.body.get("last_name")?.asString.orEmpty().trim()
         val email = call.body.get("email")?.asString.orEmpty().trim()

@@ -4,6 +4,7 @@ import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.CommandError
@@ -12,6 +13,8 @@ import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.json.finance.BundleData
 import com.syrino.android.data.json.finance.PlanData
 import com.syrino.android.data.models.User
+import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
+import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
 import com.syrino.android.features.payments.screens.BaseAboutPlanFragment
 import com.syrino.android.features.settings.fragments.SettingsPlanFragment
 import com.syrino.android.features.settings.fragments.SettingsPlansAndPurchasesFragment
@@ -87,7 +90,8 @@ object PaymentController {
 
     /**
      * Starts buying [plan] of [bundle] from its page ([inviteToken]: the bundle's invite token).
-     * A refused purchase (unpaid) shows the server's message; [onDone] runs either way.
+     * A refused purchase (unpaid) shows the server's message; [onDone] runs either way. A visitor
+     * (no session) signs up first: the plan is kept and bought once the account exists.
      */
     @JvmStatic
     fun beginPaymentFlow(
@@ -98,6 +102,12 @@ object PaymentController {
         inviteToken: String?,
         onDone: () -> Unit,
     ) {
+        if (!AppSession.isActive) {
+            ExternalOnboarding.userCredentials.selectBundle(bundle, plan)
+            ExternalOnboarding.navigator.beginStrategy(ExternalOnboardingStrategy.NETWORK_SIGN_UP)
+            onDone()
+            return
+        }
         Timber.d("Buying plan %d of bundle %d", plan.id, bundle.id)
         NetworkPresenter.buyBundle(fragment, bundle.id, plan.id, inviteToken, null, "",
             MNAction {

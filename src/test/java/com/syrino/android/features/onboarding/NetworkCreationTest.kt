@@ -2,8 +2,8 @@ package com.syrino.android.features.onboarding
 
 import com.syrino.android.TestApp
 import com.syrino.android.contexts.MainActivity
-import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
-import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
+import com.syrino.android.app.managers.AppSession
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.onboarding.external.screens.ExternalNetworkNameFragment
 import com.syrino.android.features.onboarding.external.screens.authentication.signup.ExternalSignUpFragment
 import com.syrino.android.ui.dialogs.SmallDialog
@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The new-network link (signed in): the host form, names the network and taps Next, which creates it
- * (ProgressButtonAction kind 17) and goes on to the profile photo.
+ * (ProgressButtonAction kind 17); the member goes on in the new network's main screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class NetworkCreationTest {
@@ -51,12 +51,11 @@ class NetworkCreationTest {
         name!!.nameInput.signalTextChanged("Bean Growers")
         name.footerModel!!.clickNext()
 
-        app.idleUntil { ExternalOnboarding.navigator.currentStrategy?.currentScreenType == ExternalOnboardingScreen.PROFILE_PHOTO }
-        assertEquals(app.describe(), ExternalOnboardingScreen.PROFILE_PHOTO, ExternalOnboarding.navigator.currentStrategy?.currentScreenType)
+        app.idleUntil { FragmentNavigator.isMainFragmentShowing() && AppSession.currentNetwork.name == "Bean Growers" }
         val state = app.server.snapshot()
         val ada = state.getAsJsonArray("members").map { it.asJsonObject }.single { it.get("email").asString == "ada@example.com" }
         val network = state.getAsJsonArray("networks").map { it.asJsonObject }.single { it.get("name").asString == "Bean Growers" }
         assertEquals(ada.get("id").asLong, network.get("host_id").asLong)
-        assertEquals(network.get("id").asLong, ExternalOnboarding.networkRegistration.createdNetworkId)
+        assertEquals(app.describe(), network.get("id").asLong, AppSession.currentNetwork.id)
     }
 }

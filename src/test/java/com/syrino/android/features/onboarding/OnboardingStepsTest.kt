@@ -20,9 +20,11 @@ import com.syrino.android.features.onboarding.external.models.constants.External
 import com.syrino.android.features.onboarding.external.screens.ExternalNetworkNameFragment
 import com.syrino.android.features.onboarding.external.screens.ExternalPlanSelectionFragment
 import com.syrino.android.features.onboarding.external.screens.authentication.signin.ExternalSignInFragment
+import com.syrino.android.features.onboarding.external.screens.authentication.signup.ExternalSignUpFragment
 import com.syrino.android.features.onboarding.external.screens.forgotpassword.ExternalForgotPasswordSendingFragment
 import com.syrino.android.features.onboarding.external.screens.user.questions.ExternalAlertPendingApprovalFragment
 import com.syrino.android.features.onboarding.external.screens.user.questions.ExternalScreeningQuestionsFragment
+import com.syrino.android.features.payments.screens.ExternalRalraZoFragment
 import com.syrino.android.features.settings.fragments.SettingsChatFragment
 import com.syrino.android.features.settings.fragments.SettingsRootFragment
 import com.syrino.android.ui.dialogs.SmallDialog
@@ -82,16 +84,26 @@ class OnboardingStepsTest {
     }
 
     /**
-     * Issue 32: the free plan's external link (a path that needs no session) opened signed out shows
-     * the plan's page during onboarding (DeepLinkRouter.launchRalraZoExternal).
+     * The free plan's external link (a path that needs no session) opened signed out shows the
+     * plan's page during onboarding (DeepLinkDispatchConsumer 0); the visitor's Join for free takes
+     * the sign-up, and the new member has joined the plan and enters the network.
      */
     @Test
-    fun freePlanLinkOpenedSignedOutShowsThePlanPage() {
+    fun visitorJoinsTheFreePlanOfTheLinkBySigningUp() {
         val app = start()
         activity = app.launchSignedOut("https://syrino.app/spaces/1/external_bundles/34")
-        app.idleUntil { app.front() is com.syrino.android.features.payments.screens.ExternalRalraZoFragment && "Garden Club" in frontTexts() }
+        app.idleUntil { app.front() is ExternalRalraZoFragment && "Garden Club" in frontTexts() }
+        app.tap("Join for free")
+        app.idleUntil { app.front() is ExternalSignUpFragment }
+        app.fillSignUpAsBea()
+        app.tap("Not Now")
+        app.idleUntil { FragmentNavigator.mainFragment != null }
 
-        assertTrue(app.describe(), "Garden Club" in frontTexts())
+        val bea = member(app.server, "bea@example.com")
+        assertTrue(app.server.snapshot().getAsJsonArray("purchases").map { it.asJsonObject }
+            .any { it.get("member_id").asLong == bea.get("id").asLong && it.get("bundle_id").asLong == 34L })
+        assertEquals(1L, AppSession.currentNetwork.id)
+        assertEquals(bea.get("id").asLong, AppSession.currentUser.id)
     }
 
     /**
@@ -121,6 +133,11 @@ class OnboardingStepsTest {
         joinSeedSaversAsBea(app)
         app.idleUntil { app.front() is ExternalScreeningQuestionsFragment && "Which seeds do you save? *" in frontTexts() }
         assertTrue(app.describe(), "Which seeds do you save? *" in frontTexts())
+        // Readable on the screen's dark background: the question in white, the answer in the sign-in fields' light box.
+        val question = allViews(app.front()!!.view).filterIsInstance<TextView>().single { it.text.toString() == "Which seeds do you save? *" }
+        assertEquals(android.graphics.Color.WHITE, question.currentTextColor)
+        val answer = allViews(app.front()!!.view).filterIsInstance<android.widget.EditText>().single()
+        assertEquals(com.syrino.android.R.drawable.rounded_rectangle_5dp_border, shadowOf(answer.background).createdFromResId)
         app.type(null, "Tomatoes")
         app.tap("Submit")
         app.idleUntil { app.front() is ExternalAlertPendingApprovalFragment }
@@ -186,19 +203,27 @@ class OnboardingStepsTest {
 
     /**
      * Job 5: at the chooser, "Create a Network" (ChooserConsumer 1) takes the new host's account
-     * form; the network's name comes next (its account is made with the network).
+     * form, then the network's name; Next makes the account, then the network, and the host enters
+     * the new network's main screen.
      */
     @Test
-    fun chooserCreateANetworkTakesTheHostsAccountThenTheName() {
+    fun chooserCreateANetworkSignsTheHostUpAndEntersTheNewNetwork() {
         val app = start(noPrimaryNetwork)
         activity = app.launchSignedOut()
         app.tap("Create a Network")
         app.fillSignUpAsBea()
         app.idleUntil { app.front() is ExternalNetworkNameFragment }
-
-        assertTrue(app.describe(), app.front() is ExternalNetworkNameFragment)
         assertEquals(ExternalOnboardingStrategy.CREATE_NETWORK, ExternalOnboarding.navigator.currentStrategy?.type)
-        assertEquals("bea@example.com", ExternalOnboarding.userCredentials.email)
+        app.type(null, "Herb Circle")
+        app.tap("Next")
+        app.idleUntil { FragmentNavigator.isMainFragmentShowing() }
+
+        assertTrue(app.describe(), FragmentNavigator.isMainFragmentShowing())
+        val bea = member(app.server, "bea@example.com")
+        val network = app.server.snapshot().getAsJsonArray("networks").map { it.asJsonObject }.single { it.get("name").asString == "Herb Circle" }
+        assertEquals(bea.get("id").asLong, network.get("host_id").asLong)
+        assertEquals(network.get("id").asLong, AppSession.currentNetwork.id)
+        assertEquals(bea.get("id").asLong, AppSession.currentUser.id)
     }
 
     /**

@@ -633,12 +633,19 @@ object DeepLinkRouter
       else
       {
          val isBuyPath = StringUtils.containsIgnoreCase(context.originalUri, BUY_PATH_SEGMENT)
-         PaymentUtils.fetchFullBundle(
-            context.bundleId,
-            context.bundleInviteTokenParam,
-            { context.signalSuccess() },
-            { error -> context.signalError(error) }
-         )
+         // The link's network is the one a visitor signs up to; the bundle's page is the
+         // onboarding's (DeepLinkDispatchConsumer kind 0), where choosing a plan signs up first.
+         AppSession.setIntermediateNetwork(MBApplication.getMainActivity(), context.networkId, MNConsumer { result ->
+            if (!result.isSuccess) context.signalError(result.originalError)
+            else NetworkPresenter.getBundle(
+               MBApplication.getMainActivity(),
+               context.networkId,
+               context.bundleId,
+               context.bundleInviteTokenParam,
+               app.deeplink.DeepLinkDispatchConsumer(context, false, 0),
+               { error -> context.signalError(error) }
+            )
+         })
       }
    }
 

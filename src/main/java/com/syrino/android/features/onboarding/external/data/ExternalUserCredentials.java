@@ -37,6 +37,8 @@ public class ExternalUserCredentials implements Serializable {
 
     /** A bundle's plan was chosen on the way in. */
     public boolean isBundleSelected() { return selectedBundle != null && selectedPlan != null; }
+    /** The bundle of the chosen plan, or null before one is chosen. */
+    public com.syrino.android.data.json.finance.BundleData getBundle() { return selectedBundle; }
     /** The chosen plan, or null before one is chosen. */
     public com.syrino.android.data.json.finance.PlanData getPlan() { return selectedPlan; }
     public void selectBundle(com.syrino.android.data.json.finance.BundleData bundle, com.syrino.android.data.json.finance.PlanData plan) {

@@ -4,11 +4,15 @@ import com.syrino.android.app.callbacks.MNAction
 import androidx.annotation.StringRes
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNCallback
+import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.contexts.MBApplication
+import com.syrino.android.data.json.UserData
+import com.syrino.android.data.models.User
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
 import com.syrino.android.features.onboarding.external.data.ExternalNetworkRegistration
 import com.syrino.android.features.onboarding.external.data.ExternalUserCredentials
@@ -57,8 +61,10 @@ object ExternalOnboarding {
     }
 
     /**
-     * Creates the network of [networkRegistration] on the server, hosted by the signed-in member;
-     * then [onSuccess] runs. A blank name is refused through [onError] without a request.
+     * Creates the network of [networkRegistration] on the server, hosted by the signed-in member or,
+     * signed out, by the account of [userCredentials] (the flow's sign-up step only collected it),
+     * which is made first, in no network yet. The host's session then moves into the new network
+     * and [onSuccess] runs. A blank name is refused through [onError] without a request.
      */
     @JvmStatic
     fun createNetwork(onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) {
@@ -68,9 +74,23 @@ object ExternalOnboarding {
             return
         }
         val categories = registration.categories.filter { it.isSelected && it.value.isNotBlank() }.map { it.value.trim() }
-        NetworkPresenter.createNetwork(null, registration.name.trim(), categories, MNConsumer { network ->
-            registration.createdNetworkId = network.id
-            MNCallback.safeInvoke(onSuccess)
+        val create = MNAction {
+            NetworkPresenter.createNetwork(null, registration.name.trim(), categories, MNConsumer { network ->
+                registration.createdNetworkId = network.id
+                AppSession.intermediateNetwork = Network.from(network)
+                AppSession.activateSession(null, AppSession.currentUser.id, MNConsumer { result ->
+                    if (result.isSuccess) MNCallback.safeInvoke(onSuccess) else MNCallback.safeInvoke(onError, result.originalError)
+                })
+            }, onError)
+        }
+        if (AppSession.isActive) {
+            create.run()
+            return
+        }
+        NetworkPresenter.createUser(null, Network.EMPTY.id, userCredentials, MNBiConsumer<String?, UserData> { token, user ->
+            AppSession.currentUser = User.from(user)
+            AppSession.updateUserToken(user.id, token.orEmpty())
+            create.run()
         }, onError)
     }
 

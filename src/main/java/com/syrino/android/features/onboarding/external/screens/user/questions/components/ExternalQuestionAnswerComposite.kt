@@ -10,7 +10,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.onboarding.screening.ExternalQuestionAnswerCallback
 import com.syrino.android.R
+import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.ui.components.todo.base.BaseComponent
+import com.syrino.android.ui.views.CustomTextView
 
 /** A screening question above a box for its answer (required questions are marked with *). */
 class ExternalQuestionAnswerComposite(model: ExternalQuestionAnswerModel) :
@@ -23,8 +25,18 @@ class ExternalQuestionAnswerComposite(model: ExternalQuestionAnswerModel) :
         LinearLayout(inflater.context).apply {
             orientation = LinearLayout.VERTICAL
             layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-            addView(TextView(context).apply { id = R.id.question_text })
-            addView(EditText(context).apply { id = R.id.answer_input })
+            // Light question text on the screen's dark background (as its title); the answer in a
+            // light box, as the sign-in fields (component_edit).
+            addView(CustomTextView(context).apply {
+                id = R.id.question_text
+                applyTextColors(lightThemeColor = MNColor.white, darkThemeColor = MNColor.textInvertedColor)
+            })
+            addView(EditText(context).apply {
+                id = R.id.answer_input
+                setBackgroundResource(R.drawable.rounded_rectangle_5dp_border)
+                val padding = resources.getDimensionPixelSize(R.dimen.pixel_8dp)
+                setPadding(padding, padding, padding, padding)
+            })
         }
 
     override fun onInitializeLayout(view: View) {
