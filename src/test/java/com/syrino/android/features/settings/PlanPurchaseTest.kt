@@ -5,7 +5,8 @@ import com.syrino.android.app.managers.Config
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.constants.ErrorCode
-import com.syrino.android.features.payments.data.SettingsPurchase
+import com.syrino.android.data.json.ListData
+import com.syrino.android.data.json.finance.PurchasedBundleTinyData
 import com.syrino.server.StandInServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -37,8 +38,8 @@ class PlanPurchaseTest {
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun purchases(list: (MNConsumer<Any?>, MNConsumer<CommandError>) -> Unit): List<SettingsPurchase> =
-        await(list) as List<SettingsPurchase>
+    private fun purchases(list: (MNConsumer<Any?>, MNConsumer<CommandError>) -> Unit): List<PurchasedBundleTinyData> =
+        (await(list) as ListData<PurchasedBundleTinyData>).items
 
     @Test
     fun buyingAPlanAnswersPaymentRequired() {

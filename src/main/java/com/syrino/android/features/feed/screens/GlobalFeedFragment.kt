@@ -36,7 +36,10 @@ class GlobalFeedFragment : BaseSpaceFeedFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         (super.onCreateView(inflater, container, savedInstanceState) as ViewGroup).apply {
-            addView(liveGallery.createView(inflater, this).apply { visibility = View.GONE }, 0)
+            // The row is made once: a view made again for the feed shown again takes it over.
+            val row = liveGallery.createView(inflater, this)
+            (row.parent as? ViewGroup)?.removeView(row)
+            addView(row.apply { visibility = View.GONE }, 0)
         }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
