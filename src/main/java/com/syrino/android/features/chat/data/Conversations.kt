@@ -186,6 +186,8 @@ object Conversations : BaseObservable(), SearcheableIndexablePageableModel<Conve
     @JvmStatic
     fun onMessageReceived(conversation: Conversation) {
         if (conversation.isThread || conversation.id <= 0L) return
+        // The chat's screen holds its one shared object: it replaces another loaded for the same chat.
+        registerConversation(conversation)
         if (items.none { it.id == conversation.id }) {
             registered.remove(conversation.id)
             if (!conversation.isLiveSpaceChat) items.add(conversation)
