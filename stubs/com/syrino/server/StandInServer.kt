@@ -1660,8 +1660,8 @@ class StandInServer private constructor(private val state: JsonObject) {
                 c.addProperty("is_selected", votes.any { it.get("choice_id")?.asLong == choiceId && it.get("member_id")?.asLong == viewerId })
             }
             list("events").firstOrNull { it.get("post_id")?.asLong == postId }?.let { add("event", eventJson(it, viewerId)) }
-            // media: the post's attached assets, from the stored ones its asset_ids name
-            post.getAsJsonArray("asset_ids")?.let { ids -> remove("asset_ids"); add("assets", JsonArray().apply { ids.forEach { id -> find("assets", id.asLong)?.let { add(it.deepCopy()) } } }) }
+            // media: the post's attached assets
+            withAssets()
         }
     }
 
@@ -1750,6 +1750,11 @@ class StandInServer private constructor(private val state: JsonObject) {
         return postJson(post, me)
     }
 
+    /** In the copy of a post, comment or message sent out: its asset_ids become the stored assets they name. */
+    private fun JsonObject.withAssets() {
+        remove("asset_ids")?.asJsonArray?.let { ids -> add("assets", JsonArray().apply { ids.forEach { id -> find("assets", id.asLong)?.let { add(it.deepCopy()) } } }) }
+    }
+
     private fun commentJson(comment: JsonObject, viewerId: Long): JsonObject {
         val commentId = comment.get("id").asLong
         val cheers = cheersFor("comments", commentId)
@@ -1759,8 +1764,8 @@ class StandInServer private constructor(private val state: JsonObject) {
             addProperty("cheers_count", cheers.size)
             addProperty("is_cheered", cheers.any { it.get("member_id")?.asLong == viewerId })
             addProperty("children_count", list("comments").count { it.get("reply_to_id")?.asLong == commentId })
-            // media: the comment's attached assets, from the stored ones its asset_ids name (as a post's)
-            comment.getAsJsonArray("asset_ids")?.let { ids -> remove("asset_ids"); add("assets", JsonArray().apply { ids.forEach { id -> find("assets", id.asLong)?.let { add(it.deepCopy()) } } }) }
+            // media: the comment's attached assets
+            withAssets()
         }
     }
 
@@ -2496,8 +2501,8 @@ class StandInServer private constructor(private val state: JsonObject) {
         val id = message.get("id").asLong
         addProperty("reply_count", list("messages").count { it.get("reply_to_id")?.asLong == id })
         add("user", find("members", message.get("user_id").asLong)?.let { memberJson(it, viewer) } ?: JsonObject())
-        // the attached images and files, from the stored ones its asset_ids name
-        remove("asset_ids")?.asJsonArray?.let { ids -> add("assets", JsonArray().apply { ids.forEach { id -> find("assets", id.asLong)?.let { add(it.deepCopy()) } } }) }
+        // the attached images and files
+        withAssets()
     }
 
     private fun conversationJson(chat: JsonObject, me: Long): JsonObject {
