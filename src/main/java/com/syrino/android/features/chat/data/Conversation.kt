@@ -416,6 +416,12 @@ class Conversation private constructor(
 
     /** Swaps in freshly loaded [newData] for this chat. */
     fun update(newData: ConversationData) {
+        // An answer read before a message that is here already (sent meanwhile) keeps that last message.
+        if ((newData.lastMessage?.id ?: 0L) < (data.lastMessage?.id ?: 0L)) {
+            newData.lastMessageAt = data.lastMessageAt
+            newData.lastMessagePreview = data.lastMessagePreview
+            newData.lastMessage = data.lastMessage
+        }
         data = newData
     }
 
