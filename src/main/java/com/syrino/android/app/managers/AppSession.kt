@@ -278,20 +278,15 @@ object AppSession {
 
     private fun fetchUserAndActivate(handler: SubscriptionHandler?, network: Network, userId: Long, consumer: MNConsumer<in AppSessionResult>?) {
         val token = getUserToken(userId)
+        // UserRefreshConsumer 0 makes the member current, 1 sets the state a refused fetch leaves;
+        // SessionResultConsumer 24 makes the session active.
+        val done = app.bootstrap.SessionResultConsumer(24, MNConsumer<Any?> { result ->
+            if ((result as AppSessionResult).isSuccess) { clearIntermediateNetwork(); finalizeNewSession(token) }
+            MNCallback.safeInvoke(consumer, result)
+        })
         NetworkPresenter.getUser(handler, userId, token,
-            MNConsumer<UserData> { data ->
-                currentNetwork = network
-                currentUser = User.from(data)
-                clearIntermediateNetwork()
-                finalizeNewSession(token)
-                setCurrentState(STATE_ACTIVE)
-                MNCallback.safeInvoke(consumer, AppSessionResult.success())
-            },
-            MNConsumer<CommandError> { error ->
-                val result = AppSessionResult.userFetchFailure(error)
-                setCurrentState(if (result.errorCode == AppSessionResult.GENERAL_FAILURE) STATE_PENDING_REFRESH else STATE_USER_AUTHORIZATION_FAILURE)
-                MNCallback.safeInvoke(consumer, result)
-            })
+            MNConsumer<UserData> { currentNetwork = network; app.bootstrap.UserRefreshConsumer(done, 0).accept(it) },
+            app.bootstrap.UserRefreshConsumer(done, 1))
     }
 
     /**
@@ -304,6 +299,9 @@ object AppSession {
             MNConsumer<NetworkData> { networkData ->
                 val network = Network.from(networkData)
                 intermediateNetworkValue = network
+                // A refused token or member fetch: SignInFailureConsumer 0 / 1 with the typed credentials.
+                val credentials = com.syrino.android.features.onboarding.external.data.ExternalUserCredentials().apply { this.email = email; setPassword(password) }
+                val relay = MNConsumer<Any?> { MNCallback.safeInvoke(consumer, it as AppSessionResult) }
                 NetworkPresenter.createUserToken(handler, networkId, email, password,
                     MNConsumer<UserTokenData> { token ->
                         NetworkPresenter.getUser(handler, 0L, token.tokenString,
@@ -312,9 +310,9 @@ object AppSession {
                                 updateUserToken(user.id, token.tokenString)
                                 fetchUserAndActivate(handler, network, user.id, consumer)
                             },
-                            MNConsumer<CommandError> { MNCallback.safeInvoke(consumer, AppSessionResult.signInFailure(it, password.isNotEmpty(), false)) })
+                            app.bootstrap.SignInFailureConsumer(relay, credentials, 1))
                     },
-                    MNConsumer<CommandError> { MNCallback.safeInvoke(consumer, AppSessionResult.signInFailure(it, password.isNotEmpty(), false)) })
+                    app.bootstrap.SignInFailureConsumer(relay, credentials, 0))
             },
             MNConsumer<CommandError> { MNCallback.safeInvoke(consumer, AppSessionResult.networkFetchFailure(it)) })
     }

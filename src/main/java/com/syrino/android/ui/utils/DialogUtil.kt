@@ -1569,16 +1569,18 @@ object DialogUtil
             .show()
     }
 
-    /** Asks to confirm signing out; Sign out ends the session of the current network. */
+    /**
+     * Asks to confirm signing out; Sign out ends the session of the current network, the tapped
+     * [button] busy meanwhile (SignOutConsumer 0).
+     */
     @JvmStatic
-    fun showSignOutDialog(handler: SubscriptionHandler) {
+    fun showSignOutDialog(handler: SubscriptionHandler, button: com.syrino.android.app.component.button.ButtonModel) {
         SmallDialogBuilder()
             .withTitle(R.string.confirm_sign_out)
             .withGutters(
                 ActionWithTitle(R.string.cancel),
                 ActionWithTitle(R.string.sign_out, MNAction {
-                    LoadingDialog.showDark()
-                    com.syrino.android.app.managers.App.signOut(handler, MNConsumer<Boolean> { LoadingDialog.close() })
+                    app.consumers.SignOutConsumer(handler, button, 0).accept(button)
                 }, true)
             )
             .show()

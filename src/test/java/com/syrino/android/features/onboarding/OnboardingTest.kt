@@ -60,6 +60,19 @@ class OnboardingTest {
         assertNull(ExternalOnboarding.navigator.currentStrategy)
     }
 
+    /** Job 2: a wrong password is refused (SignInFailureConsumer): the server's message shows, sign-in stays. */
+    @Test
+    fun wrongPasswordShowsTheServersMessage() {
+        val activity = app.launchSignedOut()
+        app.signInOnScreen(password = "not-the-password")
+        app.idleUntil { activity.supportFragmentManager.fragments.any { it is SmallDialog } }
+
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<SmallDialog>().last()
+        assertEquals("The email or password is incorrect.", dialog.subtitle.get(activity))
+        assertFalse(AppSession.isActive)
+        assertEquals(ExternalOnboardingScreen.SIGN_IN, ExternalOnboarding.navigator.currentStrategy?.currentScreenType)
+    }
+
     /** Job 3: a malformed e-mail is refused, by the form and by the server. */
     @Test
     fun malformedSignUpFieldIsRefused() {

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.navigation.bottom.containers.MainContainerFragment
-import com.syrino.android.app.navigation.commands.PopToNetworkRoot
+import app.main.MainPopToRootAction
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.features.chat.data.Conversation
 import com.syrino.android.presenters.utils.SubscriptionHandler
@@ -73,7 +73,7 @@ class MainFragment : Fragment(), SubscriptionHandler {
         // The notifications are loaded for the tab's unread count (MultiActionConsumer 4).
         app.action.dispatch.MultiActionConsumer(4).accept(MNAction { }, com.syrino.android.app.callbacks.MNConsumer<Any?> { Timber.w("Notifications not loaded: %s", it) })
         view.findViewById<TextView>(R.id.tab_home).setOnClickListener {
-            MBApplication.navigationBus.send(PopToNetworkRoot(), MBApplication.scope)
+            viewLifecycleOwner.lifecycleScope.launch(block = MainPopToRootAction(this))
         }
         // The other tabs open their screen over the main screen.
         view.findViewById<TextView>(R.id.tab_chat).setOnClickListener {

@@ -8,7 +8,6 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNCallback
-import com.syrino.android.features.live.models.LiveBroadcast
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
 /**
@@ -19,14 +18,6 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 class LiveBroadcastLoadingComponent(model: LiveBroadcastLoadingModel) :
     BaseComponent<LiveBroadcastLoadingComponent, LiveBroadcastLoadingModel>(model) {
 
-    /** A loading informer for [liveBroadcast] with the standard messages. */
-    constructor(liveBroadcast: LiveBroadcast) : this(LiveBroadcastLoadingModel()) {
-        this.liveBroadcast = liveBroadcast
-        useDefaultMessages = true
-    }
-
-    private var liveBroadcast: LiveBroadcast? = null
-    private var useDefaultMessages = false
     private var messageView: TextView? = null
     private val handler = Handler(Looper.getMainLooper())
     private var finishScheduled = false
@@ -41,10 +32,6 @@ class LiveBroadcastLoadingComponent(model: LiveBroadcastLoadingModel) :
     override fun getLayoutResource(): Int = R.layout.component_live_broadcast_loading
 
     override fun onInitializeLayout(view: View) {
-        if (useDefaultMessages && model.messagesList.isEmpty()) {
-            model.messagesList = viewContext.resources.getStringArray(R.array.live_loading_messages).toList()
-            model.setEndMessage(resolveString(R.string.take_breath_loading_message))
-        }
         messageView = TextView(viewContext).apply {
             id = R.id.live_loading_message
             gravity = Gravity.CENTER

@@ -12,7 +12,6 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.button.ButtonComponent
 import com.syrino.android.app.component.button.ButtonModel
 import com.syrino.android.app.component.button.style.text.WarningTextButtonStyle
-import com.syrino.android.app.managers.App
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.spaces.api.Network
@@ -328,16 +327,15 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
         ViewActionConsumer(this, 21).accept(switch)
     }
 
-    /** Asks once more before deleting the account for good; deletes it and signs out on yes. */
-    fun promptForConfirmation() {
+    /**
+     * Asks once more before deleting the account for good; on yes DeleteAccountConsumer 0 deletes
+     * it and signs out, the tapped [button] busy meanwhile.
+     */
+    fun promptForConfirmation(button: ButtonModel) {
         AlertDialog.Builder(viewContext)
             .setTitle(R.string.permanently_delete_account_button)
             .setMessage(R.string.settings_delete_account_confirmation_title)
-            .setPositiveButton(R.string.delete) { _, _ ->
-                NetworkPresenter.deleteAccount(this, Network.current().id,
-                    MNAction { App.signOut(this, null) },
-                    MNConsumer { error -> DialogUtil.showError(error) })
-            }
+            .setPositiveButton(R.string.delete) { _, _ -> app.consumers.DeleteAccountConsumer(this, 0).accept(button) }
             .setNegativeButton(R.string.cancel, null)
             .show()
     }

@@ -81,7 +81,7 @@ class SettingsDeleteAccountFragment : BaseSettingsFragment<SettingsDeleteAccount
         val button = addWarningButton(
             resolveString(R.string.permanently_delete_account_button)
         ) { v ->
-            withParent<SettingsDeleteAccountFragment> { it.promptForConfirmation() }
+            withParent<SettingsDeleteAccountFragment> { it.promptForConfirmation(v) }
         }
         // Each rebuild (a box tapped) enables the button once the confirmation box, and the Apple
         // reminder box when shown, are checked.

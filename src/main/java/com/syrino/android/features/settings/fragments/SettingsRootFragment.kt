@@ -147,7 +147,7 @@ class SettingsRootFragment : BaseSettingsFragment<SettingsRootFragment>()
                 setComponentStyle(WarningTextButtonStyle())
                 setButtonText(MNString.fromStringRes(R.string.sign_out))
                 setHorizontalAnchor(HorizontalAlignment.CENTER)
-                setOnClickHandler { DialogUtil.showSignOutDialog(this@SettingsRootFragment) }
+                setOnClickHandler { DialogUtil.showSignOutDialog(this@SettingsRootFragment, it) }
             })
             .withTopMarginRes(iff(User.current().canNetworkInvite(), R.dimen.pixel_8dp, R.dimen.pixel_40dp))
             .withDefaultHorizontalMargins()

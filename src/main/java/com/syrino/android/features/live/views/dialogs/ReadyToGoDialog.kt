@@ -24,7 +24,8 @@ class ReadyToGoDialog private constructor(
 ) : Serializable {
 
     val lazySuccessConsumer: Lazy<MNConsumer<ChimeMeetingData>> = lazyOf(MNConsumer { data ->
-        FullScreenContainerDialog.dismissIfShowing()
+        // The invitee's screen closes itself once joined (ReadyToGoInviteeCallback 1).
+        if (liveBroadcast.isCreator) FullScreenContainerDialog.dismissIfShowing()
         onSuccess.accept(data)
     })
     val lazyErrorConsumer: Lazy<MNConsumer<CommandError>> = lazyOf(MNConsumer { error -> onError.accept(error) })

@@ -49,6 +49,8 @@ import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
+import app.livebroadcast.BroadcastFragmentConsumer
+import app.livebroadcast.LiveBroadcastSupplier
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
@@ -125,11 +127,11 @@ class LiveBroadcastFragment
     : LegacyBaseConversationDetailFragment()
     , VideoTileObserver, AudioVideoObserver, DeviceChangeObserver, RealtimeObserver, ActiveSpeakerObserver {
 
-    // The arguments are read lazily and must have been set by create; requireArguments throws if
-    // they are absent.
-    @get:JvmName("liveBroadcastValue") val liveBroadcast by lazy { requireArguments().getSerializable("live_broadcast") as LiveBroadcast }
+    // The arguments are read lazily (LiveBroadcastSupplier 1 and 3): without them, an empty
+    // broadcast and NavigationAction 13.
+    @get:JvmName("liveBroadcastValue") val liveBroadcast by lazy { LiveBroadcastSupplier(this, 1)() as LiveBroadcast }
     fun getLiveBroadcast(): LiveBroadcast = liveBroadcast
-    @get:JvmName("dismissActionValue") private val dismissAction by lazy { requireArguments().getSerializable("on_dismiss") as MNAction }
+    @get:JvmName("dismissActionValue") private val dismissAction by lazy { LiveBroadcastSupplier(this, 3)() as MNAction }
     fun getDismissAction(): MNAction = dismissAction
     var isTransitioning = false
     var meetingSession: DefaultMeetingSession? = null
@@ -253,7 +255,8 @@ class LiveBroadcastFragment
     private val composerContainer = ContainerComponent(ContainerModel().apply {
         setOnClickHandler { toggleChatPanel() }
     })
-    val loadingComponentLazy = lazy { LiveBroadcastLoadingComponent(liveBroadcast) }
+    // The loading informer's messages; once the host transmits it ends the going-live step (LiveBroadcastSupplier 2).
+    val loadingComponentLazy = lazy { LiveBroadcastSupplier(this, 2)() as LiveBroadcastLoadingComponent }
     private val loadingComponent by loadingComponentLazy
     private val informerToast = ToastComponent(ToastModel())
     private val footerContainer = HorizontalSplitContainerComponent(HorizontalSplitContainerModel())
@@ -507,9 +510,9 @@ class LiveBroadcastFragment
                 setOverScrollMode(View.OVER_SCROLL_NEVER)
                 setEnableNestedScrolling(true)
                 val emptyModel = EmptyModel()
-                emptyModel.setOnClickHandler { toggleChatPanel() }
+                emptyModel.setOnClickHandler(BroadcastFragmentConsumer(this@LiveBroadcastFragment, 0))
                 setEmptyStateComponent(EmptyComponent(emptyModel))
-                setOnClickHandler { toggleChatPanel() }
+                setOnClickHandler(BroadcastFragmentConsumer(this@LiveBroadcastFragment, 1))
             }
             withHorizontalPaddingRes(R.dimen.pixel_16dp)
             bodyContainer.addChild(this)

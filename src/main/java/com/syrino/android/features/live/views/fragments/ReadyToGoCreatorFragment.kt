@@ -13,6 +13,7 @@ import com.amazonaws.services.chime.sdk.meetings.audiovideo.video.gl.DefaultEglC
 import com.amazonaws.services.chime.sdk.meetings.device.MediaDeviceType
 import com.amazonaws.services.chime.sdk.meetings.utils.logger.ConsoleLogger
 import com.amazonaws.services.chime.sdk.meetings.utils.logger.LogLevel
+import app.livebroadcast.ReadyToGoConsumer
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
@@ -224,20 +225,12 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext
                     setBlurBackground(false)
                 }
                 // Switching cameras changes the capture source device. The sinks stay attached.
-                setOnCameraSelectedHandler { camera ->
-                    cameraCaptureSource.setDevice(camera)
-                }
+                setOnCameraSelectedHandler(ReadyToGoConsumer(this@ReadyToGoCreatorFragment, 8))
                 // Mirroring is applied to the preview's video view only. The capture source is not
                 // changed.
-                setOnCameraMirrorChangedHandler { mirrored ->
-                    cameraPreviewComponent.getWrappedView<LiveSpeakerView>().video.mirror = mirrored
-                }
-                setOnBlurBackgroundChangedHandler { blur ->
-                    applyBlurBackground(blur)
-                }
-                setOnVoiceIsolationChangedHandler { voiceIsolation ->
-                    liveBroadcast.isVoiceFocusEnabled = voiceIsolation
-                }
+                setOnCameraMirrorChangedHandler(ReadyToGoConsumer(this@ReadyToGoCreatorFragment, 9))
+                setOnBlurBackgroundChangedHandler(ReadyToGoConsumer(this@ReadyToGoCreatorFragment, 10))
+                setOnVoiceIsolationChangedHandler(ReadyToGoConsumer(this@ReadyToGoCreatorFragment, 0))
             }
 
             mediaSetupComponent = LiveBroadcastMediaSetupComposite(model).apply {
@@ -254,7 +247,7 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext
             cameraPreviewComponent = LiveSpeakerView(requireContext()).apply {
                 val cameraPreviewHeight = resolveDimen(R.dimen.live_camera_preview_height)
                 isLocalPreviewMode = true
-                setOnMicrophoneEnabledOrDisabled { enabled -> mediaSetupComponent.enableMicMeter(enabled) }
+                setOnMicrophoneEnabledOrDisabled(ReadyToGoConsumer(this@ReadyToGoCreatorFragment, 1))
                 // Order inside the render view setup: attach it as a sink, pick the device, copy
                 // the model's mirror setting, and only then start capture. The first frames are
                 // then drawn with the right camera and mirroring.

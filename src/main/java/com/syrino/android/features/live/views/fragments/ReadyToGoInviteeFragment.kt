@@ -12,6 +12,8 @@ import com.amazonaws.services.chime.sdk.meetings.audiovideo.video.gl.DefaultEglC
 import com.amazonaws.services.chime.sdk.meetings.device.MediaDeviceType
 import com.amazonaws.services.chime.sdk.meetings.utils.logger.ConsoleLogger
 import com.amazonaws.services.chime.sdk.meetings.utils.logger.LogLevel
+import app.livebroadcast.InviteeMediaSetupCallback
+import app.livebroadcast.ReadyToGoInviteeCallback
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
@@ -112,13 +114,11 @@ class ReadyToGoInviteeFragment : FullComponentFragment(), DisableSpaceContext
     val cameraDevices = lazy {
         requireArguments().getSerializable("success") as MNConsumer<ChimeMeetingData>
     }
-    private val onSuccess by cameraDevices
 
     @Suppress("DEPRECATION", "UNCHECKED_CAST")
     val mediaDevices = lazy {
         requireArguments().getSerializable("error") as MNConsumer<CommandError>
     }
-    private val onError by mediaDevices
 
     private val logger = ConsoleLogger(LogLevel.OFF)
     // One factory is shared by the capture source, both blur processors and the preview render
@@ -254,10 +254,10 @@ class ReadyToGoInviteeFragment : FullComponentFragment(), DisableSpaceContext
             }
 
             // Picking a camera switches the running capture source directly.
-            onCameraSelectedHandler = MNConsumer { cameraCaptureSource.device = it }
-            onCameraMirrorChangedHandler = MNConsumer { if (Network.current().isFeatureFlagEnabled(TransitionalFeatureFlag.LIVESTREAM_SPEAKER_CONFIGURATION_REVAMP_ANDROID)) {cameraPreviewComponent.wrappedView.video.mirror = it} }
+            onCameraSelectedHandler = InviteeMediaSetupCallback(this@ReadyToGoInviteeFragment, 0)
+            onCameraMirrorChangedHandler = MNConsumer { if (Network.current().isFeatureFlagEnabled(TransitionalFeatureFlag.LIVESTREAM_SPEAKER_CONFIGURATION_REVAMP_ANDROID)) InviteeMediaSetupCallback(this@ReadyToGoInviteeFragment, 1).accept(it) }
             // Toggling blur rewires the sink chain at once, without restarting capture.
-            onBlurBackgroundChangedHandler = MNConsumer { routeVideoSinks(it) }
+            onBlurBackgroundChangedHandler = InviteeMediaSetupCallback(this@ReadyToGoInviteeFragment, 2)
             onVoiceIsolationChangedHandler = MNConsumer {  }
         }
 
@@ -280,7 +280,7 @@ class ReadyToGoInviteeFragment : FullComponentFragment(), DisableSpaceContext
             localPreviewMode = true
             // mediaSetupComponent is created above, before this view, because this handler and the
             // mirror value below read it.
-            setOnMicrophoneEnabledOrDisabled { enabled -> mediaSetupComponent.enableMicMeter(enabled) }
+            setOnMicrophoneEnabledOrDisabled(InviteeMediaSetupCallback(this@ReadyToGoInviteeFragment, 3))
 
             val renderView = DefaultVideoRenderView(requireContext()).apply {
                 this.logger = this@ReadyToGoInviteeFragment.logger
@@ -329,8 +329,9 @@ class ReadyToGoInviteeFragment : FullComponentFragment(), DisableSpaceContext
         joinSpeakerButton.apply {
             model.setThemeContext(broadcast.parentSpace.theme)
             model.setTitle(R.string.join_speaker)
-            // Joining uses the success and error callbacks stored in the arguments.
-            model.setOnClickHandler { broadcast.joinAsSpeaker(this@ReadyToGoInviteeFragment, onSuccess, onError) }
+            // Joining uses the success and error callbacks stored in the arguments; a joined
+            // speaker's choices go on the broadcast and the screen closes (ReadyToGoInviteeCallback).
+            model.setOnClickHandler(ReadyToGoInviteeCallback(this@ReadyToGoInviteeFragment, model, 2))
             setStyle(ButtonStyle.LIVE_BUTTON)
             withTopMarginRes(R.dimen.pixel_26dp)
             withHorizontalMarginsRes(R.dimen.ready_to_go_horizontal_margins)
