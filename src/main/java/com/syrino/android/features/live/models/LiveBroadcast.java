@@ -142,15 +142,11 @@ public class LiveBroadcast extends BaseObservable implements Serializable {
 
     public void setSelectedCamera(MediaDevice camera) { this.selectedCamera = camera; }
 
-    public void selectCamera(MediaDevice camera) { setSelectedCamera(camera); }
-
     public boolean isCameraMirrored() { return cameraMirrored; }
 
     public boolean getCameraMirrored() { return cameraMirrored; }
 
     public void setCameraMirrored(boolean mirrored) { this.cameraMirrored = mirrored; }
-
-    public void setCameraMirror(boolean mirrored) { setCameraMirrored(mirrored); }
 
     public boolean isVoiceFocusEnabled() { return voiceFocusEnabled; }
 

@@ -292,8 +292,8 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext
                 selectedCamera = liveBroadcast.availableCameras.frontOrAny()
                 isCameraMirrored = liveBroadcast.isCameraMirrored
                 isVoiceIsolation = liveBroadcast.isVoiceFocusEnabled
-                setOnCameraSelectedHandler { camera -> liveBroadcast.selectCamera(camera) }
-                setOnCameraMirrorChangedHandler { mirrored -> liveBroadcast.setCameraMirror(mirrored) }
+                setOnCameraSelectedHandler(ReadyToGoConsumer(this@ReadyToGoCreatorFragment, 2))
+                setOnCameraMirrorChangedHandler(ReadyToGoConsumer(this@ReadyToGoCreatorFragment, 3))
             }
             LiveBroadcastMediaSetupComposite(model).apply {
                 withTopMarginRes(R.dimen.pixel_8dp)
