@@ -13,6 +13,7 @@ import com.syrino.android.ui.dialogs.SmallDialog
 import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -22,7 +23,12 @@ import org.robolectric.RobolectricTestRunner
 /** With the Compose chat migration flag on, a chat opens on the Compose screen: its messages show and the composer sends. */
 @RunWith(RobolectricTestRunner::class)
 class ComposeConversationTest {
-    private val app = TestApp("android_chat_compose_migration:general2")
+    private val app = TestApp("android_chat_compose_migration:general2") { seed ->
+        // Forty older notes before Ada's and Ben's messages in chat 201: more than its latest page.
+        val messages = seed.getAsJsonArray("messages")
+        for (i in 0 until 40) messages.add(com.google.gson.JsonParser.parseString(
+            """{"id": ${900 + i}, "conversation_id": 201, "user_id": 102, "type": "text", "text": "Old note $i", "gif_url": "", "reply_to_id": 0, "created_at": "2024-05-01T09:${10 + i}:00Z"}"""))
+    }
     private val server get() = app.server
 
     @Before
@@ -58,6 +64,11 @@ class ComposeConversationTest {
         assertTrue("shown: ${frontTexts()}", "Just sprouting!" in frontTexts())
 
         chat.composer.editText.setText("Beans are 5 cm tall")
+        // Ben is told that Ada types.
+        fun typing() = server.snapshot().getAsJsonArray("chat_events").map { it.asJsonObject }
+            .any { it.get("type").asString == "typing" && it.get("conversation_id").asLong == 201L && it.get("user_id").asLong == 101L }
+        idleUntil { typing() }
+        assertTrue(typing())
         chat.composer.commitButton.performClick()
         fun stored() = server.snapshot().getAsJsonArray("messages").map { it.asJsonObject }
             .filter { it.get("conversation_id").asLong == 201L }.map { it.get("text").asString }
@@ -66,6 +77,24 @@ class ComposeConversationTest {
         assertTrue("stored: ${stored()}", "Beans are 5 cm tall" in stored())
         assertEquals("", chat.composer.editText.text.toString())
         assertTrue("shown: ${frontTexts()}", "Beans are 5 cm tall" in frontTexts())
+    }
+
+    /** The chat opens on its latest page; scrolled to its top, the older messages load there. */
+    @Test
+    fun olderMessagesLoadAtTheTopOfTheChat() {
+        openChat()
+        val chat = front<PairConversationDetailFragment>()!!
+        assertEquals(30, chat.conversation.size)
+        assertFalse("shown: ${frontTexts()}", "Old note 0" in frontTexts())
+
+        fun scrollToTop() = MBApplication.scope.launch { chat.listState.scrollToItem(chat.conversation.size) }
+        scrollToTop()
+        idleUntil { chat.conversation.size == 42 }
+        scrollToTop()
+        idleUntil { "Old note 0" in frontTexts() }
+
+        assertEquals("Old note 0", chat.conversation.items.first().messageData.text)
+        assertTrue("shown: ${frontTexts()}", "Old note 0" in frontTexts())
     }
 
     /** A long press on a message offers Copy; choosing it puts the message's text on the clipboard. */

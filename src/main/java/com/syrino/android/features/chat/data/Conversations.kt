@@ -1,6 +1,7 @@
 package com.syrino.android.features.chat.data
 
 import androidx.compose.runtime.mutableStateListOf
+import app.chat.callbacks.FetchMorePageLambda
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.databinding.BaseObservable
 import com.syrino.android.app.callbacks.MNAction
@@ -176,10 +177,7 @@ object Conversations : BaseObservable(), SearcheableIndexablePageableModel<Conve
     @JvmOverloads
     fun refresh(onDone: MNAction? = null) {
         clear()
-        MBApplication.scope.launch {
-            fetchNext()
-            MNCallback.safeInvoke(onDone)
-        }
+        MBApplication.scope.launch(block = FetchMorePageLambda { MNCallback.safeInvoke(onDone) })
     }
 
     /** [conversation] got a message: it moves to the top of the list (and joins it when new there). */

@@ -201,7 +201,7 @@ open class BaseConversationDetailFragment :
         // `onComplete` on both paths.
         model.onCommitClickListener = { sendMessage { composer.model.markIdle() } }
         if (shouldShowTypingIndicator()) {
-            model.onTypingListener = { }
+            model.onTypingListener = { ConversationBiConsumer(this, 1).accept(model, it) }
         }
     }
 
@@ -579,7 +579,7 @@ open class BaseConversationDetailFragment :
         conversation.sendMessage(
             this,
             conversation.draft,
-            { onMessageSent(); onComplete.run(); composer.model.markDirty() },
+            ConversationDetailAction(this, MNAction { onMessageSent(); onComplete.run() }, 1),
             { onComplete.run() }
         )
     }
@@ -615,13 +615,9 @@ open class BaseConversationDetailFragment :
         // The index must lie within 0..`messagesLastIndex`. Anything else logs a warning and does
         // not scroll.
         if (index >= 0 && index <= conversation.messagesLastIndex) {
-            // The scroll is posted and then launched, so it runs after pending view work rather
-            // than inside the current call.
-            post {
-                lifecycleScope.launch {
-                    if (animate) listState.animateScrollToItem(index) else listState.scrollToItem(index)
-                }
-            }
+            // The scroll is posted and then launched (in the list's [scope]), so it runs after
+            // pending view work rather than inside the current call.
+            post(DetailRefreshRunnable(this, animate, index))
             return
         }
         Timber.w("Invalid index $index.")

@@ -4,8 +4,6 @@ import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppUtil
-import com.syrino.android.app.models.spaces.TransitionalFeatureFlag
-import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.data.json.chat.ConversationData
 import com.syrino.android.data.json.chat.TypingEventData
@@ -76,17 +74,6 @@ class TypingEventTimeout(private val model: ChatTypingModel, private val event: 
     override fun runThrows() {
         model.removeTypingUser(event.user.id)
         model.setVisible(model.anyUsersTyping)
-    }
-}
-
-/** Opens a fetched conversation picked in the member picker ([kind] 3), on the Compose or legacy screen. */
-class ConversationMemberCallbacks(private val fragment: ConversationMemberFragment, private val kind: Int) : MNConsumer<Conversation>, Serializable {
-    override fun acceptThrows(conversation: Conversation) {
-        if (Network.current().isFeatureFlagEnabled(TransitionalFeatureFlag.ANDROID_CHAT_COMPOSE_MIGRATION)) {
-            PairConversationDetailFragment.beginCreate(conversation, onConfirmed = ConversationCallbacks(16))
-        } else {
-            LegacyPairConversationDetailFragment.beginCreate(conversation, ConversationCallbacks(15))
-        }
     }
 }
 

@@ -12,7 +12,7 @@ suspend fun fetchConversation(
     Conversations.getOrFetch(
         self,
         data.id,
-        onSuccess = ConversationMemberCallbacks(self, 3),
+        onSuccess = ConversationMemberConsumer(self, 3),
         onError = ConversationCallbacks(0)
     )
 

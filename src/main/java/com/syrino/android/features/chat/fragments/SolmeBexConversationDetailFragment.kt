@@ -2,8 +2,6 @@ package com.syrino.android.features.chat.fragments
 
 import android.os.Bundle
 import android.view.View
-import androidx.lifecycle.lifecycleScope
-import kotlinx.coroutines.launch
 import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.navigation.SingleInstanceNavigation
 import com.syrino.android.data.models.User
@@ -29,7 +27,7 @@ class SolmeBexConversationDetailFragment : BaseConversationDetailFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        lifecycleScope.launch(block = SolmeBexConversationCoroutine(this, null))
+        SolmeBexActionRunner(this, 0).run()
     }
 
     override fun onSetupComponents() {
