@@ -170,8 +170,8 @@ class TaggedAction (val target: Any?, val payload: Any?, val mode: Int): MNActio
                     model::userState.set(
                         UserState.Success(
                             user,
-                            ProfileEditAction(model, 15),
-                            UserStateCallback(model, 14),
+                            app.profile.ProfileEditDrilldownAction(model, 0),
+                            app.profile.ProfileEditDrilldownAction(model, 1),
                             UserStateCallback(model, 15),
                             scrollTarget,
                             aboutMeState

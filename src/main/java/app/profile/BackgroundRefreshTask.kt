@@ -3,17 +3,16 @@ package app.profile
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
-import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.network.CommandError
+import com.syrino.android.data.contracts.PageLoadResult
+import com.syrino.android.data.models.User
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * The background refresh launched on the application scope: reloads the current network, then
- * runs [onPrimary], or hands the error to [onFailed]. [completion] is the continuation slot that
- * callers built as a coroutine pass (null).
+ * The profile edit screen's "Fetch Custom Fields" load, launched on the application scope: loads
+ * the current member's custom fields, then runs [onPrimary], or hands the error to [onFailed].
+ * [completion] is the continuation slot that callers built as a coroutine pass (null).
  */
 class BackgroundRefreshTask(
     val onPrimary: MNAction,
@@ -23,9 +22,9 @@ class BackgroundRefreshTask(
     override suspend fun invoke(scope: CoroutineScope) {
         @Suppress("UNCHECKED_CAST")
         val failed = onFailed as MNConsumer<CommandError>
-        val error = suspendCoroutine<CommandError?> { cont ->
-            Network.current().refresh(null, MNAction { cont.resume(null) }, MNConsumer { cont.resume(it) })
+        when (val result = User.current().customFields.fetch()) {
+            is PageLoadResult.Error -> MNCallback.safeInvoke(failed, result.error)
+            else -> MNCallback.safeInvoke(onPrimary)
         }
-        if (error == null) MNCallback.safeInvoke(onPrimary) else MNCallback.safeInvoke(failed, error)
     }
 }

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function0;
  * Launches one of two drilldowns. Variant 0 opens member categories, and any other value opens
  * location.
  */
-public final class ProfileEditDrilldownAction implements Function0 {
+public final class ProfileEditDrilldownAction implements Function0<Unit> {
     public final int variant;
     public final ProfileEditFragmentModel $model;
 
@@ -22,7 +22,7 @@ public final class ProfileEditDrilldownAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.variant) {
             case 0:
                 ProfileEditFragmentModel profileEditFragmentModel = this.$model;

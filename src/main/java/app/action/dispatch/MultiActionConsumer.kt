@@ -206,7 +206,7 @@ class MultiActionConsumer(private val actionType: Int) : MNBiConsumer<Any?, Any?
                     onError
                 )
             }
-            21 -> { // Background refresh
+            21 -> { // Fetches the current member's custom fields
                 val onPrimary = a as MNAction
                 val onFailed = b as MNConsumer<Any?>
                 // Also launched on the application scope, so it is not cancelled when the calling

@@ -87,12 +87,6 @@ class User private constructor(userData: UserData) : Serializable {
     fun setIntroductionText(text: String) {
         introductionText = text
     }
-    /** Same as [introductionText]: the profile editor calls it "About me". */
-    var aboutMe: String
-        get() = introductionText
-        set(value) {
-            introductionText = value
-        }
     val personalLinks: List<EmbeddedLinkData> get() = guard.personalLinks
     val customLandingSpaceId: Long get() = guard.customLandingSpaceId
     val newUserToken: String get() = guard.newUserToken

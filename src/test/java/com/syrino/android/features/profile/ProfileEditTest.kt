@@ -1,69 +1,53 @@
 package com.syrino.android.features.profile
 
-import com.syrino.android.app.callbacks.MNAction
-import com.syrino.android.app.callbacks.MNConsumer
-import com.syrino.android.app.managers.Config
-import com.syrino.android.app.network.NetworkPresenter
-import com.syrino.android.data.json.UserData
+import android.view.View
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.text.AnnotatedString
+import com.syrino.android.allViews
 import com.syrino.android.data.models.User
-import com.syrino.android.features.profile.constants.ProfileEditScrollTarget
-import com.syrino.android.features.profile.models.GeneratedAboutMeState
-import com.syrino.android.features.profile.models.UserState
-import com.syrino.android.features.profile.viewmodels.ProfileEditFragmentModel
-import com.syrino.android.features.settings.await
-import com.syrino.android.features.settings.idleUntil
-import com.syrino.android.features.settings.signInAda
-import com.syrino.android.features.aboutmegenerator.usecases.GetAboutMeQuestions
-import com.syrino.server.StandInServer
+import androidx.compose.ui.semantics.getOrNull
+import com.syrino.android.tapCompose
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Editing one's own profile: a field changed in the edit state and saved is what the stand-in then holds. */
+/**
+ * Editing one's own profile (new profile): Profile tab -> Edit Profile; the name and mini bio
+ * typed in the form and saved are what the stand-in then holds.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ProfileEditTest {
-    private lateinit var server: StandInServer
-
-    @Before
-    fun startServer() {
-        server = StandInServer.start()
-        Config.setServerUrl(server.url)
-    }
+    private val app = ProfileTestApp("mobile_profile_redesign:alpha")
 
     @After
-    fun stopServer() {
-        server.stop()
-        Config.setServerUrl(null)
-    }
+    fun stop() = app.stop()
 
     @Test
-    fun editingTheMiniBioAndSavingChangesItOnTheStandIn() {
-        signInAda()
-        // The About Me assistant is not asked in this job.
-        val model = ProfileEditFragmentModel(object : GetAboutMeQuestions {
-            override suspend fun invoke() = throw AssertionError("About Me questions are not asked here")
-        })
-        model.populateUser(false, ProfileEditScrollTarget.MiniBio)
-        val state = model.userState as UserState.Success
-        assertTrue(state.generatedAboutMeState is GeneratedAboutMeState.Default)
-
-        // What the mini bio field does on each edit: the field's text and the user both change.
-        state.textFieldValues.miniBioTextFieldValue.value = "Compost enthusiast."
-        state.user.miniBio = "Compost enthusiast."
+    fun typedNameAndMiniBioAreSaved() {
+        val edit = app.openProfileEditor()
+        typeCompose(edit.requireView(), "Tomatoes, mostly.", "Compost enthusiast.")
+        typeCompose(edit.requireView(), "Moss", "Moss-Hart")
         assertTrue(User.current().isDirty)
 
-        var saved = false
-        User.current().commitChanges(null, MNAction { saved = true }, MNConsumer { })
-        idleUntil { saved }
-        assertTrue("not saved", saved)
-
-        val stored = server.snapshot().getAsJsonArray("members").map { it.asJsonObject }.first { it.get("id").asLong == 101L }
-        assertEquals("Compost enthusiast.", stored.get("mini_bio").asString)
-        val reread = await { ok, error -> NetworkPresenter.getCurrentUser(null, ok, error) } as UserData
-        assertEquals("Compost enthusiast.", reread.miniBio)
+        assertTrue(tapCompose(edit.requireView(), "Save"))
+        app.idleUntil { app.front() !== edit && app.ada().get("mini_bio").asString == "Compost enthusiast." }
+        assertEquals("Compost enthusiast.", app.ada().get("mini_bio").asString)
+        assertEquals("Moss-Hart", app.ada().get("last_name").asString)
+        assertEquals("Ada", app.ada().get("first_name").asString)
     }
+}
+
+/** Types [text] into the composable text field under [root] that shows [current]. */
+private fun typeCompose(root: View, current: String, text: String) {
+    fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+    val node = allViews(root).filterIsInstance<ComposeView>().flatMap { view -> view.semanticsOwners().flatMap { all(it.unmergedRootSemanticsNode) } }
+        .firstOrNull { it.config.getOrNull(SemanticsProperties.EditableText)?.text == current && SemanticsActions.SetText in it.config }
+        ?: throw AssertionError("no field showing \"$current\"")
+    node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
 }

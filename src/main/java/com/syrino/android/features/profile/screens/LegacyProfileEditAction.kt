@@ -49,11 +49,11 @@ class LegacyProfileEditAction(
                 if (fragment.applyBackground()) {
                     fragment.populateProfileForm(User.current())
                 } else {
-                    val setBackground = ParallelExecutor.ParallelTask("Fetching user background image", true, LegacyProfileEditTask(fragment, 2))
+                    val setBackground = ParallelExecutor.ParallelTask("Fetching user background image", true, ProfileEditCallback(fragment, 2))
                     fragment.parallelExecutor.addTask(setBackground)
                 }
 
-                val fetchData = ParallelExecutor.ParallelTask("Fetching user supplemental data", true, LegacyProfileEditTask(fragment, 0))
+                val fetchData = ParallelExecutor.ParallelTask("Fetching user supplemental data", true, ProfileEditCallback(fragment, 0))
                 fragment.parallelExecutor.addTask(fetchData)
                 // Action type 2 falls into the title bar setup branch. Consumer type 6 falls into
                 // the user-data error branch.

@@ -1,11 +1,8 @@
 package com.syrino.android.features.profile.screens
 
 import com.syrino.android.app.callbacks.MNAction
-import com.syrino.android.app.callbacks.MNBiConsumer
-import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
-import com.syrino.android.app.utils.RemoteAsset
 import com.syrino.android.data.models.User
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.utils.DialogUtil
@@ -35,27 +32,5 @@ class ProfileScreensCallback(private val kind: Int) : MNConsumer<CommandError>, 
     override fun acceptThrows(error: CommandError) {
         LoadingDialog.close()
         DialogUtil.showError(error)
-    }
-}
-
-/**
- * One parallel load of the legacy profile edit screen: [kind] 2 loads the member's background
- * image onto the screen; any other kind loads the member's personal links, then builds the form.
- */
-class LegacyProfileEditTask(
-    private val fragment: LegacyProfileEditFragment,
-    private val kind: Int,
-) : MNBiConsumer<MNAction, MNConsumer<CommandError>>, Serializable {
-    override fun acceptThrows(onSuccess: MNAction, onError: MNConsumer<CommandError>) {
-        when (kind) {
-            2 -> RemoteAsset.asyncLoadBitmap(fragment, User.current().backgroundImageUrl, MNConsumer { bitmap ->
-                fragment.setBackgroundImage(bitmap)
-                MNCallback.safeInvoke(onSuccess)
-            }, onSuccess)
-            else -> User.current().fetchPersonalLinks(fragment, MNConsumer {
-                fragment.populateProfileForm(User.current())
-                MNCallback.safeInvoke(onSuccess)
-            }, onError)
-        }
     }
 }

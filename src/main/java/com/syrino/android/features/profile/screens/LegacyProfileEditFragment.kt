@@ -162,13 +162,13 @@ class LegacyProfileEditFragment
             // instead.
             if (Network.current().isSSO) {
                 addText(fullName, TextStyle.TEXT_STYLE_2_WHITE_BOLD, 1)
-                    .setOnLinkClickedListener { _, _ -> launchSsoProfileEditor() }
+                    .setOnLinkClickedListener(ProfileEditCallback(this@LegacyProfileEditFragment, 1))
             } else {
                 addSplitEditField(
                     R.string.first_name, R.string.last_name,
                     firstName, lastName,
-                    { _, it -> firstName = it },
-                    { _, it -> lastName = it }
+                    ProfileFieldSetter(user, 1),
+                    ProfileFieldSetter(user, 2)
                 )
             }
 
@@ -187,7 +187,7 @@ class LegacyProfileEditFragment
                         R.string.mini_bio_hint,
                         true,
                         miniBio,
-                        { _, it -> miniBio = it }
+                        ProfileFieldSetter(user, 3)
                     )
             }
 
@@ -286,7 +286,7 @@ class LegacyProfileEditFragment
                 R.string.about_me_hint,
                 true,
                 user.introductionText,
-                { _, it -> introductionText = it }
+                ProfileFieldSetter(user, 0)
             ).withBottomMarginRes(if (showAIButton) R.dimen.pixel_10dp else R.dimen.pixel_40dp)
 
             // If AI button is shown, add it under About Me component

@@ -57,7 +57,10 @@ public final class ProfileEditCallback implements MNBiConsumer, Serializable
                 User currentUser = User.Companion.current();
                 // The image URL and the user passed to both callbacks come from the user captured
                 // at call time.
-                RemoteAsset.INSTANCE.asyncLoadBitmap(legacyProfileEditFragment, currentUser.getBackgroundImageUrl(), new FragmentActionConsumer(legacyProfileEditFragment, currentUser, 3, mNAction2), new ProfileScreenAction(legacyProfileEditFragment, currentUser, 0));
+                // Without a picture the form still fills, and the load still counts as done (the
+                // title's Save waits for every load).
+                ProfileScreenAction onFailed = new ProfileScreenAction(legacyProfileEditFragment, currentUser, 0);
+                RemoteAsset.INSTANCE.asyncLoadBitmap(legacyProfileEditFragment, currentUser.getBackgroundImageUrl(), new FragmentActionConsumer(legacyProfileEditFragment, currentUser, 3, mNAction2), () -> { onFailed.run(); mNAction2.run(); });
                 return;
         }
     }

@@ -68,18 +68,12 @@ class ProfileEditFragment : BaseComposeFragment<ProfileEditFragmentModel>(), OnF
     override fun onBack(onContinueBack: MNAction?) {
         if (User.current().isDirty) {
             // Asks whether the pending profile changes should be saved before leaving
-            val onChoice: (Boolean) -> Unit = { save ->
-                if (save) {
-                    viewModel.onSaveProfile(this) { MNCallback.safeInvoke(onContinueBack) }
-                } else {
-                    MNCallback.safeInvoke(onContinueBack)
-                }
-            }
+            val onChoice = ProfileEditToggle(this, onContinueBack)
             val builder = SmallDialogBuilder()
             builder.withTitle(R.string.confirm_save_changes)
             builder.withGutters(
-                ActionWithTitle(R.string.dont_save, { onChoice(false) }),
-                ActionWithTitle(R.string.save, { onChoice(true) })
+                ActionWithTitle(R.string.dont_save, ProfileEditToggleAction(onChoice, 0)),
+                ActionWithTitle(R.string.save, ProfileEditToggleAction(onChoice, 1))
             )
             builder.show()
         } else {

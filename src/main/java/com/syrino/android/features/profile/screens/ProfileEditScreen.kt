@@ -346,7 +346,7 @@ private fun FirstLastName(
                         title = MNString.fromStringRes(R.string.first_name),
                         hint = MNString.fromStringRes(R.string.first_name),
                         state = firstNameState,
-                        onTextChanged = { text -> user.firstName = text },
+                        onTextChanged = UserFieldSetter(user, 1),
                     ),
                     modifier = Modifier.weight(1f),
                 )
@@ -356,7 +356,7 @@ private fun FirstLastName(
                         title = MNString.fromStringRes(R.string.last_name),
                         hint = MNString.fromStringRes(R.string.last_name),
                         state = lastNameState,
-                        onTextChanged = { text -> user.lastName = text },
+                        onTextChanged = UserFieldSetter(user, 2),
                     ),
                     modifier = Modifier.weight(1f),
                 )
@@ -431,7 +431,7 @@ private fun MiniBio(
                     title = MNString.fromStringRes(R.string.mini_bio),
                     hint = MNString.fromStringRes(R.string.mini_bio_hint),
                     state = fieldState,
-                    onTextChanged = { text -> user.miniBio = text },
+                    onTextChanged = UserFieldSetter(user, 0),
                     supportsMentions = true,
                     maxLength = 160
                 )
@@ -581,7 +581,7 @@ fun AboutMe(
             title = MNString.fromStringRes(R.string.about_me),
             hint = MNString.fromStringRes(R.string.about_me_hint),
             state = textFieldState,
-            onTextChanged = { text -> user.aboutMe = text },
+            onTextChanged = UserFieldSetter(user, 3),
             supportsMentions = true,
             maxLength = 600
         )

@@ -15,11 +15,10 @@ import com.syrino.android.data.result.SimpleResult
 import com.syrino.android.features.aboutmegenerator.screens.AboutMeSuggestionFragment
 import com.syrino.android.features.aboutmegenerator.usecases.GetAboutMeQuestions
 import com.syrino.android.features.customfields.constants.CustomFieldVisiblityType
-import com.syrino.android.features.customfields.models.CustomField
 import com.syrino.android.features.customfields.models.CustomFieldScrollTargetState
+import app.profile.ProfileEditDrilldownAction
+import app.profile.ProfileEditLoadAction
 import com.syrino.android.features.customfields.screens.CustomFieldsDrilldownFragment
-import com.syrino.android.features.location.screens.LocationDrilldownFragment
-import com.syrino.android.features.dalrono.screens.MemberCategoryDrilldownFragment
 import com.syrino.android.features.profile.constants.ProfileEditScrollTarget
 import com.syrino.android.features.profile.models.CustomFieldsPageableModel
 import com.syrino.android.features.profile.models.GeneratedAboutMeState
@@ -131,20 +130,6 @@ class ProfileEditFragmentModel(
     }
   }
 
-  private fun onCustomFieldEditClicked(field: CustomField) {
-    customFieldRequestId = FragmentNavigator.showFragmentForResult(
-      CustomFieldsDrilldownFragment.createFor(field)
-    )
-  }
-
-  private fun onLocationEditClicked() {
-    locationRequestId = FragmentNavigator.showFragmentForResult(LocationDrilldownFragment())
-  }
-
-  private fun onMemberCategoryEditClicked() {
-    memberCategoryRequestId = FragmentNavigator.showFragmentForResult(MemberCategoryDrilldownFragment())
-  }
-
   /**
    * The field must hold a TextFieldState or the cast throws. With no loaded user, the interaction
    * id is not stored either.
@@ -166,7 +151,7 @@ class ProfileEditFragmentModel(
     userState?.let { user ->
       this.userState = user.copy(
         user = User.current(),
-        onLocationEditClick = { onLocationEditClicked() }
+        onLocationEditClick = ProfileEditDrilldownAction(this, 1)
       )
     }
   }
@@ -188,7 +173,7 @@ class ProfileEditFragmentModel(
     userState?.let { user ->
       this.userState = user.copy(
         user = User.current(),
-        onMemberCategoryEditClick = { onMemberCategoryEditClicked() }
+        onMemberCategoryEditClick = ProfileEditDrilldownAction(this, 0)
       )
     }
   }
@@ -221,16 +206,7 @@ class ProfileEditFragmentModel(
     // UserState.
     val scrollTargetState = mutableStateOf(ScrollTargetState(scrollTarget, ::onScrolledToTarget))
 
-    val profileEditLoadAction = {
-      userState = UserState.Success(
-        user = User.current(),
-        onMemberCategoryEditClick = { onMemberCategoryEditClicked() },
-        onLocationEditClick = { onLocationEditClicked() },
-        scrollTargetState = scrollTargetState.value,
-        generatedAboutMeState = GeneratedAboutMeState.Default(::fetchAboutMeQuestions),
-        onCustomFieldEditClick = { field: CustomField -> onCustomFieldEditClicked(field) }
-      )
-    }
+    val profileEditLoadAction = ProfileEditLoadAction(refresh, this, scrollTargetState, scrollTarget)
 
     // On failure the state returns to Empty, so the Loading guard no longer blocks a later call.
     // Without refresh the state is built at once.

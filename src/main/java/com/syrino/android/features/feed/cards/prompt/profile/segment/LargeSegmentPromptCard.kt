@@ -2,6 +2,7 @@ package com.syrino.android.features.feed.cards.prompt.profile.segment
 
 import android.view.ViewGroup
 import animation.FloatInterpolation
+import app.profile.handlers.SegmentPromptAction
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
@@ -62,7 +63,7 @@ class LargeSegmentPromptCard(
      * picker, so the segment is set and later changed from the same place.
      */
     override val incompletePrimaryAction: ActionWithTitle =
-        ActionWithTitle(R.string.add_my_segment_template, MNAction { showSegmentPicker() })
+        ActionWithTitle(R.string.add_my_segment_template, SegmentPromptAction(this, SegmentPromptAction.TYPE_SEARCH))
 
     override val incompleteSecondaryAction: ActionWithTitle =
         ActionWithTitle(R.string.go_to_profile, MNAction { FragmentNavigator.goToMyProfile() })
@@ -86,7 +87,7 @@ class LargeSegmentPromptCard(
     override fun getCompleteSuggestedMembersModel(): LegacyIndexablePageableModel<Avatar> = completeSuggestedMembersModel
 
     override val completeSecondaryAction: ActionWithTitle =
-        ActionWithTitle(R.string.change_segment_template, MNAction { showSegmentPicker() })
+        ActionWithTitle(R.string.change_segment_template, SegmentPromptAction(this, SegmentPromptAction.TYPE_SEARCH))
 
     /**
      * Built anew on each read. The consumed action is not run; only the okay message is shown.
