@@ -3,7 +3,6 @@ package app.comments
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
-import com.syrino.android.data.json.CommentData
 import com.syrino.android.features.feed.screens.PostDetailFragment
 import timber.log.Timber
 import java.io.Serializable
@@ -19,7 +18,7 @@ class DraftCommitCallback(
     @JvmField val kind: Int,
 ) : MNConsumer<Any?>, Serializable {
     override fun acceptThrows(value: Any?) {
-        Timber.d("Comment %s saved from row %d", (value as? CommentData)?.id, position)
+        Timber.d("Comment %s saved from row %d", value, position)
         fragment.draft.body = ""
         fragment.draft.replyToId = 0L
         if (fragment.isViewAvailable) fragment.repopulateFeeds()

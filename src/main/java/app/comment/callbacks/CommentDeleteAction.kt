@@ -69,8 +69,8 @@ class CommentDeleteAction(
             )
         }
 
-        // Any window keyed by the deleted comment's own id is dropped as well.
-        commentToWindow.remove(comment.id)
+        // The deleted comment's replies and their window go as well.
+        detail.collapseThread(comment.id)
 
         val action: MNAction = SwitchedAction(detail, comment, 27, onComplete)
         // If a CommentPagerItem is still listed, the user is refreshed and the action runs through

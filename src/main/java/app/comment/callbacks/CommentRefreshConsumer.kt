@@ -1,5 +1,6 @@
 package app.comment.callbacks
 
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.features.content.shared.data.Comment
@@ -14,8 +15,8 @@ class CommentRefreshConsumer(
     private val callback: MNConsumer<Long>,
     private val comment: Comment,
     private val mode: Int,
-) : MNConsumer<Any?>, Serializable {
-    override fun acceptThrows(value: Any?) {
+) : MNAction, Serializable {
+    override fun runThrows() {
         Timber.d(if (mode == 0) "Root comments refreshed for ${comment.id}" else "Replies of ${comment.parentId} refreshed for ${comment.id}")
         MNCallback.safeInvoke(callback, comment.id)
     }

@@ -50,12 +50,12 @@ class PostMenuItemAction private constructor(
             2 -> MutePostAction(result, card, !card.hasCurrentUserMuted, consumer).run()
             4 -> {
                 result.set(HANDLED)
-                val done = MNAction { ToastUtil.showNeutral(R.string.post_reported) }
+                val done = app.async.BlacklistCallback(card, 10)
                 SmallDialogBuilder()
                     .withTitle(MNString.fromStringRes(R.string.report_post_template, card.postTypeFriendly))
-                    .addAction(ActionWithTitle(R.string.not_interesting, MNAction { DialogUtil.blacklistPost(card, BlacklistTypes.NOT_INTERESTING, done, onDismiss) }))
-                    .addAction(ActionWithTitle(R.string.offensive, MNAction { DialogUtil.blacklistPost(card, BlacklistTypes.OFFENSIVE, done, onDismiss) }))
-                    .addAction(ActionWithTitle(R.string.spam, MNAction { DialogUtil.blacklistPost(card, BlacklistTypes.SPAM, done, onDismiss) }))
+                    .addAction(ActionWithTitle(R.string.not_interesting, app.deferred.PostBlacklistAction(card, done, onDismiss, 0)))
+                    .addAction(ActionWithTitle(R.string.offensive, app.deferred.PostBlacklistAction(card, done, onDismiss, 1)))
+                    .addAction(ActionWithTitle(R.string.spam, app.deferred.PostBlacklistAction(card, done, onDismiss, 2)))
                     .withCancelIfGutterEmpty(true)
                     .show()
             }

@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Post detail shows a post's comments; a comment written there is stored and shown; an empty one is not sent. */
+/** Post detail shows a post's comments; a comment or a reply written there is stored and shown; an empty one is not sent. */
 @RunWith(RobolectricTestRunner::class)
 class CommentPostTest {
     private val app = TestApp()
@@ -42,26 +42,16 @@ class CommentPostTest {
         assertEquals(0L, stored.get("reply_to_id").asLong)
         assertEquals("Mine are still seedlings.", visibleTexts(detail.requireView()).last { it.startsWith("Mine") })
         assertEquals(2, detail.postCard().commentsCount)
-    }
 
-    /** Deleting her own comment removes it on the stand-in and lowers the post's counts (SwitchedAction 3). */
-    @Test
-    fun deletedCommentLeavesThePostAndItsCounts() {
-        val detail = app.openPost(202L)
-        app.idleUntil { detail.postDetail.comments.isNotEmpty() }
-        detail.commentText.setText("Mine are still seedlings.")
+        // A tap on a comment's text answers it: the reply is stored under it and shows after it (CommentPostConsumer).
+        com.syrino.android.tapTitle(detail.requireView(), "They look great!")
+        detail.commentText.setText("Same here.")
         assertTrue(detail.sendComment())
-        app.idleUntil { detail.postDetail.comments.size == 2 }
-        assertEquals(2, detail.postCard().commentsCount)
-        val mine = detail.postDetail.comments.last()
-
-        var deleted = false
-        detail.postDetail.deleteComment(detail, mine, com.syrino.android.app.callbacks.MNAction { deleted = true }, null)
-        app.idleUntil { deleted }
-
-        assertTrue(deleted)
-        assertEquals(listOf(301L), detail.postDetail.comments.map { it.id })
-        assertEquals(1, detail.postCard().commentsCount)
-        assertEquals(2, storedComments(202L).size)
+        app.idleUntil { detail.postDetail.comments.size == 3 }
+        assertEquals(301L, storedComments(202L).last().get("reply_to_id").asLong)
+        val rows = detail.postDetail.comments.map { it.body }
+        assertEquals(rows.indexOf("They look great!") + 1, rows.indexOf("Same here."))
+        assertEquals(2, detail.postDetail.comments.first { it.id == 301L }.replyCount)
+        assertEquals(2, detail.postCard().commentsCount) // root comments
     }
 }

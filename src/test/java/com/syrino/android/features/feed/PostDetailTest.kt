@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Post detail from a post link: a comment's replies open under it, the post's more menu cheers and
- * shares it, and a poll's choices take a vote.
+ * shares it, her comment's menu edits and deletes it, and a poll's choices take a vote.
  */
 @RunWith(RobolectricTestRunner::class)
 class PostDetailTest {
@@ -59,6 +59,33 @@ class PostDetailTest {
         tapInDialog("Share") // the space is not public: the app asks first
         val shared = app.nextShared(detail.requireActivity())
         assertTrue("$shared", shared?.getStringExtra(Intent.EXTRA_TEXT).orEmpty().contains("/posts/202"))
+    }
+
+    /** Her comment's More menu edits it, then deletes it: the stand-in and the post's counts follow (CommentPostConsumer, CommentDeleteAction). */
+    @Test
+    fun herCommentsMoreMenuEditsAndDeletesIt() {
+        val detail = app.openPost(202L)
+        app.idleUntil { "They look great!" in shown() }
+        detail.commentText.setText("Mine are still seedlings.")
+        assertTrue(detail.sendComment())
+        app.idleUntil { "Mine are still seedlings." in shown() }
+        val id = detail.postDetail.comments.last().id
+        fun mine() = app.server.snapshot().getAsJsonArray("comments").map { it.asJsonObject }.filter { it.get("id").asLong == id }
+
+        tapTitle(detail.requireView(), "More") // her comment is the last row
+        tapInDialog("Edit")
+        val edit = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() as android.app.AlertDialog
+        com.syrino.android.shownViews(edit.window!!.decorView).filterIsInstance<android.widget.EditText>().single().setText("Mine are flowering.")
+        edit.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        app.idleUntil { "Mine are flowering." in shown() }
+        assertEquals(listOf("Mine are flowering."), mine().map { it.get("body").asString })
+
+        tapTitle(detail.requireView(), "More")
+        tapInDialog("Delete")
+        app.idleUntil { "Mine are flowering." !in shown() }
+        assertEquals(emptyList<Any>(), mine())
+        assertEquals(listOf(301L), detail.postDetail.comments.map { it.id })
+        assertEquals(1, detail.postCard().commentsCount)
     }
 
     @Test

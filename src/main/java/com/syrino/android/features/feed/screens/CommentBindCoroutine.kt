@@ -1,22 +1,16 @@
 package com.syrino.android.features.feed.screens
 
+import app.comment.events.CommentUserUpdateLambda
+import com.syrino.android.app.events.Event
+import com.syrino.android.contexts.MBApplication
 import com.syrino.android.features.detail.comments.components.CommentComponent
 
 /**
- * The work run while a comment row is bound: it redraws the row when its comment changes in post
- * detail (a cheer, an edit, a realtime update). [invoke] suspends until the row's lifecycle ends.
+ * The work run while comment row [comment] is bound: the app's bus events go to
+ * [CommentUserUpdateLambda] (a user update redraws the row). Suspends until the row's lifecycle ends.
  */
-class CommentBindCoroutine(
-    val comment: CommentComponent,
-    val adapter: PostDetailAdapter,
-    val fragment: PostDetailFragment,
-) {
-    suspend operator fun invoke() {
-        fragment.commentChanges.collect { changed ->
-            if (comment.model.hasComment() && changed.id == comment.model.comment.id) {
-                comment.model.comment = changed
-                comment.renderAndPopulate()
-            }
-        }
-    }
+@Suppress("FunctionName", "UNUSED_PARAMETER")
+suspend fun CommentBindCoroutine(comment: CommentComponent, adapter: PostDetailAdapter, fragment: PostDetailFragment) {
+    val onEvent = CommentUserUpdateLambda(comment)
+    MBApplication.eventBus.subscribe().collect { if (it is Event) onEvent(it) }
 }

@@ -32,8 +32,6 @@ import com.syrino.android.features.content.shared.ComposerBarComponent
 import com.syrino.android.features.content.shared.ComposerBarModel
 import com.syrino.android.ui.views.StickyToastView
 import com.syrino.android.app.models.strings.MNString
-import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.SharedFlow
 
 /**
  * A post with its comments (argument "post_id", optional "comment_id" to centre on). The post is
@@ -114,7 +112,7 @@ class PostDetailFragment : MBFragment(), FeedHost {
         postDetail = PostDetail(card).apply { focusedCommentId = highlightId }
         draft = DraftComment(card.postId)
         rows.adapter = recyclerAdapter
-        postDetail.fetchComments(this, MNConsumer<Any?> { onLoadingFinished() }, MNConsumer<CommandError> { showMessage(it) })
+        postDetail.fetchComments(this, PostDetailActionRunner(this, 7), MNConsumer<CommandError> { showMessage(it) })
     }
 
     /** The rows' components, in order (the post's first, then its comments). */
@@ -145,7 +143,7 @@ class PostDetailFragment : MBFragment(), FeedHost {
     fun sendComment(): Boolean {
         if (!hasPost()) return false
         draft.body = commentText.text.toString()
-        val sent = postDetail.commitDraft(this, draft, MNAction {
+        val sent = postDetail.commitDraft(this, draft, MNConsumer<Any?> {
             commentText.setText("")
             draft.replyToId = 0L
             showMessage(null)
@@ -183,11 +181,6 @@ class PostDetailFragment : MBFragment(), FeedHost {
     // endregion
 
     // region rows' callbacks: what PostDetailAdapter's components call
-    private val changedComments = MutableSharedFlow<Comment>(extraBufferCapacity = 16)
-
-    /** Comments changed on this screen (cheered, edited); bound comment rows redraw from it. */
-    val commentChanges: SharedFlow<Comment> get() = changedComments
-
     /** True while the list may take vertical scrolls (a card swiped sideways turns it off). */
     var isHostScrollIntercepting: Boolean = true
         private set
@@ -223,7 +216,6 @@ class PostDetailFragment : MBFragment(), FeedHost {
         val apply = {
             comment.isCheered = wanted
             comment.cheersCount = (comment.cheersCount + if (wanted) 1 else -1).coerceAtLeast(0)
-            changedComments.tryEmit(comment)
             model.markDirty()
         }
         if (wanted) NetworkPresenter.cheer(this, comment.postId, comment.id, MNConsumer { apply() }, MNConsumer<CommandError> { showMessage(it) })
@@ -241,13 +233,11 @@ class PostDetailFragment : MBFragment(), FeedHost {
         else branchComment(if (comment.hasParent()) comment.parentId else comment.id)
     }
 
-    /** The options of [comment], opened from [menuLauncher]: the writer may delete it. */
+    /** The options of [comment] (Share, Edit, Reply, Delete...), opened from [menuLauncher] (DispatchingConsumer 12). */
     fun seeCommentOptions(menuLauncher: View, comment: Comment, model: CommentModel, adapter: PostDetailAdapter) {
-        if (!comment.isUserComment) return
-        postDetail.deleteComment(this, comment, MNAction {
-            adapter.notifyDataSetChanged()
-            repopulateFeeds()
-        }, null)
+        val holder = (0 until rows.childCount).map { rows.getChildViewHolder(rows.getChildAt(it)) }
+            .filterIsInstance<ComponentViewHolder>().firstOrNull { it.component.componentModel === model } ?: return
+        app.async.DispatchingConsumer(12, model, holder, this, adapter).accept(null)
     }
 
     /** Touches on a comment's action bar; none are intercepted. */

@@ -6,14 +6,14 @@ import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
-import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.features.content.shared.data.DraftComment
 import com.syrino.android.features.detail.comments.components.CommentModel
 import com.syrino.android.ui.utils.DialogUtil
 import java.io.Serializable
 
 /**
  * An entry of a comment's "more" menu in a post's detail. Made with the comment first it edits the
- * comment (a box with its text; saved on the server, then the list redraws); made with the screen
+ * comment (a box with its text; saved through the post detail's draft, then the list redraws); made with the screen
  * first it starts a reply to the comment.
  */
 class SuspendAction private constructor(
@@ -41,11 +41,9 @@ class SuspendAction private constructor(
             .setPositiveButton(R.string.fix12_save) { _, _ ->
                 val text = input.text.toString().trim()
                 if (text.isEmpty() || text == comment.body) return@setPositiveButton
-                NetworkPresenter.updateComment(fragment, comment.id, text, MNConsumer<Any?> {
-                    comment.body = text
-                    model.markDirty()
-                    fragment.repopulateFeeds()
-                }, MNConsumer<CommandError> { DialogUtil.showError(it) })
+                val draft = DraftComment(comment.postId, editingCommentId = comment.id).apply { body = text }
+                fragment.postDetail.commitDraft(fragment, draft, MNConsumer<Any?> { fragment.repopulateFeeds() },
+                    MNConsumer<CommandError> { DialogUtil.showError(it) })
             }
             .setNegativeButton(R.string.fix12_cancel, null)
             .show()

@@ -1,7 +1,10 @@
 package com.syrino.android.features.content.shared.data
 
+import app.comment.callbacks.ChildCommentsConsumer
+import app.comment.callbacks.CommentDeleteAction
+import app.comment.callbacks.CommentPostConsumer
 import app.comment.callbacks.CommentWindow
-import app.comment.callbacks.DraftCommentConsumer
+import app.comment.callbacks.SwitchableConsumer
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
@@ -95,20 +98,16 @@ class PostDetail(card: PostCard) {
 
     // region loading
 
-    /** Loads the root comments (around [focusedCommentId] when set); [onSuccess] gets the page. */
-    fun fetchComments(handler: SubscriptionHandler?, onSuccess: MNConsumer<*>?, onError: MNConsumer<*>?) {
-        NetworkPresenter.getComments(handler, postId, focusedCommentId.takeIf { it > 0 }, null, null, MNConsumer<ListData<Comment>> { list ->
-            addComments(list)
-            deliver(onSuccess, list)
-        }, callbacks.ResultDispatchConsumer(24, errorConsumer(onError)))
+    /** Loads the root comments (around [focusedCommentId] when set) as the default thread (SwitchableConsumer 1), then runs [onSuccess]. */
+    fun fetchComments(handler: SubscriptionHandler?, onSuccess: MNAction, onError: MNConsumer<*>?) {
+        NetworkPresenter.getComments(handler, postId, focusedCommentId.takeIf { it > 0 }, null, null,
+            SwitchableConsumer(1, onSuccess, this), callbacks.ResultDispatchConsumer(24, errorConsumer(onError)))
     }
 
-    /** Loads the replies of [parentId]; [onSuccess] gets the page. */
-    fun fetchChildComments(handler: SubscriptionHandler?, parentId: Long, onSuccess: MNConsumer<*>?, onError: MNConsumer<*>?) {
-        NetworkPresenter.getChildrenComments(handler, postId, null, parentId, null, null, MNConsumer<ListData<Comment>> { list ->
-            addReplies(parentId, list)
-            deliver(onSuccess, list)
-        }, callbacks.ResultDispatchConsumer(25, errorConsumer(onError)))
+    /** Loads the replies of [parentId] and shows them under it (ChildCommentsConsumer), then runs [onSuccess]. */
+    fun fetchChildComments(handler: SubscriptionHandler?, parentId: Long, onSuccess: MNAction, onError: MNConsumer<*>?) {
+        NetworkPresenter.getChildrenComments(handler, postId, null, parentId, null, null,
+            ChildCommentsConsumer(this, parentId, findCommentIndex(parentId), onSuccess), callbacks.ResultDispatchConsumer(25, errorConsumer(onError)))
     }
 
     /** Loads the root comments [direction] of the loaded ones and adds them. */
@@ -221,40 +220,20 @@ class PostDetail(card: PostCard) {
     }
 
     /**
-     * Posts [draft] (a new comment, a reply or an edit). An empty draft is not sent: [onError]
-     * gets nothing and false comes back. On success the comment shows here and [onSuccess] gets it.
+     * Posts [draft] (a new comment, a reply or an edit); CommentPostConsumer shows it here and
+     * hands [onSuccess] its id. An empty draft is not sent: false comes back.
      */
-    fun commitDraft(handler: SubscriptionHandler?, draft: DraftComment, onSuccess: MNCallback?, onError: MNConsumer<*>?): Boolean {
+    fun commitDraft(handler: SubscriptionHandler, draft: DraftComment, onSuccess: MNConsumer<*>, onError: MNConsumer<*>?): Boolean {
         if (draft.isEmpty) return false
-        val isEdit = draft.editingCommentId > 0
-        return draft.commit(handler, MNConsumer<Any?> { value ->
-            val data = value as CommentData
-            if (isEdit) {
-                val index = findCommentIndex(data.id)
-                if (index > -1) (items[index] as CommentItem).setComment(Comment.create(card, data))
-            } else {
-                insertComment(data)
-            }
-            deliver(onSuccess, data)
-        }, onError)
+        val onFailure = errorConsumer(onError)
+        return draft.commit(handler, CommentPostConsumer(this, draft.editingCommentId <= 0, handler, onFailure, onSuccess), onFailure)
     }
 
-    /** Deletes [comment] on the server, then removes its row (and its replies). */
-    fun deleteComment(handler: SubscriptionHandler?, comment: Comment, onSuccess: MNCallback?, onError: MNCallback?) {
-        NetworkPresenter.deleteComment(handler, comment.id, MNAction {
-            val index = findCommentIndex(comment.id)
-            if (index > -1) items.removeAt(index)
-            collapseThread(comment.id)
-            if (comment.hasParent()) {
-                val parentIndex = findCommentIndex(comment.parentId)
-                if (parentIndex > -1) (items[parentIndex] as CommentItem).comment.replyCount--
-            }
-            // SwitchedAction 3 lowers the post's counts (a root comment takes its replies with it).
-            app.dispatch2.SwitchedAction(card, comment, 3, MNAction {
-                if (items.none { it is CommentItem }) items.add(CommentReplyItem())
-                deliver(onSuccess, comment)
-            }).run()
-        }, callbacks.ResultDispatchConsumer(26, anyError(onError) as MNConsumer<Any?>))
+    /** Deletes [comment] on the server; SwitchedAction 3 lowers the post's counts, then CommentDeleteAction removes its row. */
+    fun deleteComment(handler: SubscriptionHandler, comment: Comment, onSuccess: MNAction, onError: MNCallback?) {
+        NetworkPresenter.deleteComment(handler, comment.id,
+            app.dispatch2.SwitchedAction(card, comment, 3, CommentDeleteAction(comment, this, findCommentIndex(comment.id), handler, onSuccess)),
+            callbacks.ResultDispatchConsumer(26, anyError(onError) as MNConsumer<Any?>))
     }
 
     // endregion
