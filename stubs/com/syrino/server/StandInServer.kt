@@ -2140,12 +2140,19 @@ class StandInServer private constructor(private val state: JsonObject) {
         }.map { memberJson(it, me) }, call)
     }
 
-    /** The members of a space: all members of a network, or the stored memberships of a space, with their role. */
+    /**
+     * The members of a space: all members of a network, the members in a segment (theirs, or a
+     * custom field answer), or the stored memberships of a space, with their role.
+     */
     private fun membersOfSpace(spaceId: Long): List<Pair<JsonObject, JsonObject?>> {
         if (find("networks", spaceId) != null) {
             val memberships = list("space_memberships").filter { it.get("space_id")?.asLong == spaceId }
             return list("members").filter { it.get("network_id")?.asLong == spaceId && it.get("deactivated")?.asBoolean != true }
                 .map { m -> m to memberships.firstOrNull { it.get("member_id")?.asLong == m.get("id").asLong } }
+        }
+        if (find("spaces", spaceId) == null && find("segments", spaceId) != null) {
+            val answered = list("custom_field_answers").filter { it.get("segment_id")?.asLong == spaceId }.map { it.get("member_id").asLong }
+            return list("members").filter { (it.get("segment_id")?.asLong ?: it.getAsJsonObject("segment")?.get("id")?.asLong) == spaceId || it.get("id").asLong in answered }.map { it to null }
         }
         if (find("spaces", spaceId) == null) throw Failure(404, "This space does not exist.")
         return list("space_memberships").filter { it.get("space_id")?.asLong == spaceId }

@@ -16,13 +16,14 @@ import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.data.json.EmbeddedLinkData
 import com.syrino.android.data.models.Person
 import com.syrino.android.features.profile.screens.EmbeddedLinkOpener
+import com.syrino.android.features.profile.screens.PersonalLinksGrouping
 
-/** One personal link as a rounded chip with its title (else its site, else its address); a tap opens it. */
+/** One personal link as a rounded chip labelled [label] (else its address); a tap opens it. */
 @Composable
-private fun PersonalLinkChip(link: EmbeddedLinkData) {
+private fun PersonalLinkChip(link: EmbeddedLinkData, label: String) {
     val opener = remember(link) { EmbeddedLinkOpener(link, 0) }
     BasicText(
-        text = link.title.ifBlank { link.providerName.ifBlank { link.url } },
+        text = label.ifBlank { link.url },
         modifier = Modifier
             .clip(RoundedCornerShape(50))
             .background(MNTheme.colors.fillSecondary)
@@ -32,9 +33,14 @@ private fun PersonalLinkChip(link: EmbeddedLinkData) {
     )
 }
 
-/** The chips of every personal link of a person, in order (called once compiled, with its composer). */
+/**
+ * The chips of every personal link of a person, in order (called once compiled, with its composer):
+ * a link shows its site, or its own title where the person has several links of that site.
+ */
 private val personalLinkChips: @Composable (Person) -> Unit = { person ->
-    person.personalLinksList.forEach { PersonalLinkChip(it) }
+    val links = person.personalLinksList
+    val sharedProviders = PersonalLinksGrouping(links).eachCount().filterValues { it > 1 }
+    links.forEach { PersonalLinkChip(it, if (it.providerName in sharedProviders) it.title else it.providerName) }
 }
 
 /**

@@ -3,6 +3,8 @@ package com.syrino.android.extensions
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
@@ -23,6 +25,11 @@ fun TextUnit.toPx(): Float = with(LocalDensity.current) { this@toPx.toPx() }
 /** This modifier, followed by [modifier] applied to it when [condition] holds. */
 fun Modifier.conditional(condition: Boolean, modifier: Modifier.() -> Modifier): Modifier =
     if (condition) modifier(this) else this
+
+/** This modifier, followed by the composable [modifier] (compiled, with its composer) when [condition] holds. */
+@Composable
+fun Modifier.conditional(condition: Boolean, modifier: (Modifier, Composer, Int) -> Modifier): Modifier =
+    if (condition) modifier(this, currentComposer, 0) else this
 
 /** A [shape] clipped to and filled with [backgroundColor], clickable (ripple inside the shape) when [enabled]. */
 fun Modifier.clickableWithBackground(

@@ -1,37 +1,99 @@
 package com.syrino.android.features.profile
 
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import com.syrino.android.TestApp
+import com.syrino.android.features.members.screens.SpaceMembersFragment
 import com.syrino.android.features.profile.models.FollowButtonState
 import com.syrino.android.features.profile.models.PersonState
 import com.syrino.android.features.profile.screens.ProfileFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
-/** Viewing a member (their link, on a network with the new profile): the (Compose) profile shows their name and mini bio from the stand-in. */
+/**
+ * Viewing a member (their link, on a network with the new profile and custom fields): the
+ * (Compose) profile shows their name, mini bio, personal links and custom field answers from the
+ * stand-in.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ProfileViewTest {
-    private val app = TestApp("mobile_profile_redesign:alpha")
+    private val app = TestApp("mobile_profile_redesign:alpha", "show_custom_fields:alpha", edit = ::benGivesLinksAndAnswers)
 
     @After
     fun stop() = app.stop()
 
-    @Test
-    fun anotherMembersProfileShowsTheirNameAndDetails() {
+    private fun openBen(): ProfileFragment {
         app.launchWith("https://syrino.app/spaces/1/members/102")
         app.idleUntil { app.front() is ProfileFragment && "Beans and bees." in app.frontTexts() }
-        val fragment = app.front() as? ProfileFragment ?: throw AssertionError(app.describe())
-        val texts = app.frontTexts()
+        return app.front() as? ProfileFragment ?: throw AssertionError(app.describe())
+    }
 
+    @Test
+    fun anotherMembersProfileShowsTheirNameAndDetails() {
+        val fragment = openBen()
         val state = fragment.viewModel.personState
         assertTrue("state: $state", state is PersonState.Success)
         assertEquals("Ben Fern", (state as PersonState.Success).person.fullName)
+        var texts = app.frontTexts()
         assertTrue("shown: $texts", texts.any { "Ben" in it })
         assertTrue("shown: $texts", "Beans and bees." in texts)
         // Ada does not follow Ben in the seed, so the button offers to follow.
         assertTrue(fragment.viewModel.followButtonState is FollowButtonState.NotFollowing)
+
+        // A link shows its site; the two links of one site show their own titles.
+        app.idleUntil { "beans.example.com" in app.frontTexts() }
+        texts = app.frontTexts()
+        assertTrue("shown: $texts", texts.containsAll(listOf("Hive notes", "Bee counter", "beans.example.com")))
+        assertFalse("shown: $texts", "My beans" in texts)
     }
+
+    // A tall screen: the composables' touches are a mouse's to the stand-in host, which scrolls nothing.
+    @Test
+    @Config(qualifiers = "h3000dp")
+    fun seeMoreShowsTheNextCustomFieldsAndAnAnswerListsTheMembersWhoGaveIt() {
+        openBen()
+        // The first page holds 25 fields; "See more" loads the 26th.
+        app.idleUntil { "Field 25" in app.frontTexts() }
+        assertFalse("Field 26" in app.frontTexts())
+        app.tap("See more")
+        app.idleUntil { "Tomatoes" in app.frontTexts() }
+        assertTrue("shown: ${app.frontTexts()}", "Field 26" in app.frontTexts())
+
+        app.tap("Tomatoes")
+        app.idleUntil { app.front() is SpaceMembersFragment && app.frontTexts().any { "Cleo" in it } }
+        val texts = app.frontTexts()
+        assertTrue("shown: ${app.describe()} $texts", app.front() is SpaceMembersFragment && texts.any { "Cleo Reed" in it })
+        assertFalse("shown: $texts", texts.any { "Dev Oak" in it })
+    }
+}
+
+/**
+ * Ben's personal links (two of one site) and his answers to 26 custom fields, the last one
+ * (Tomatoes) Cleo's answer too.
+ */
+private fun benGivesLinksAndAnswers(seed: JsonObject) {
+    fun row(vararg values: Pair<String, Any>) = JsonObject().apply {
+        values.forEach { (key, value) -> if (value is Number) addProperty(key, value) else addProperty(key, value.toString()) }
+    }
+    seed.getAsJsonArray("personal_links").apply {
+        add(row("id" to 61, "member_id" to 102, "url" to "https://hives.example.com/notes", "title" to "Hive notes"))
+        add(row("id" to 62, "member_id" to 102, "url" to "https://hives.example.com/counter", "title" to "Bee counter"))
+        add(row("id" to 63, "member_id" to 102, "url" to "https://beans.example.com", "title" to "My beans"))
+    }
+    val fields = JsonArray()
+    val answers = JsonArray()
+    for (i in 1..26) {
+        fields.add(row("id" to 200 + i, "network_id" to 1, "title" to "Field $i", "response_type" to "dropdown_multi_select"))
+        seed.getAsJsonArray("segments").add(row("id" to 300 + i, "network_id" to 1, "title" to if (i == 26) "Tomatoes" else "Answer $i"))
+        answers.add(row("custom_field_id" to 200 + i, "member_id" to 102, "segment_id" to 300 + i))
+    }
+    answers.add(row("custom_field_id" to 226, "member_id" to 103, "segment_id" to 326))
+    seed.add("custom_fields", fields)
+    seed.add("custom_field_answers", answers)
 }

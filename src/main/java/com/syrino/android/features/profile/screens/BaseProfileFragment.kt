@@ -153,7 +153,7 @@ abstract class BaseProfileFragment<T: BaseProfileFragment<T>> : FullComponentFra
         onClick: MNAction = MNAction(NavigationAction::popBackStack)
     ) {
         titleComponent.getModel<TitleModel>()
-            .setPrimaryLeftTextButton(text, onClick.asRunnableConsumer())
+            .setPrimaryLeftTextButton(text, ProfileRunnableConsumer(4, onClick))
         // Without needsImmediateChange the new button is only stored in the model. It shows the
         // next time the title model is marked dirty, which lets several title changes share one
         // redraw.
@@ -176,7 +176,7 @@ abstract class BaseProfileFragment<T: BaseProfileFragment<T>> : FullComponentFra
         onClick: MNAction = MNAction(NavigationAction::popBackStack)
     ) {
         titleComponent.getModel<TitleModel>()
-            .setPrimaryRightTextButton(text, onClick.asRunnableConsumer())
+            .setPrimaryRightTextButton(text, ProfileRunnableConsumer(5, onClick))
         // Same as the left button: the change stays pending unless needsImmediateChange is true.
         if (needsImmediateChange) {
             titleComponent.getModel<TitleModel>().markDirty()
@@ -539,7 +539,7 @@ abstract class BaseProfileFragment<T: BaseProfileFragment<T>> : FullComponentFra
                         addChild(
                             BadgeFlowComponent.create(
                                 BadgeModel.createProfileButtonBadge(0, MNString.fromStringRes(R.string.see_more))
-                            ).setOnBadgeClickListener(onMoreClick.asRunnableConsumer())
+                            ).setOnBadgeClickListener(ProfileRunnableConsumer(2, onMoreClick))
                         )
                     }
                 }
@@ -804,7 +804,7 @@ abstract class BaseProfileFragment<T: BaseProfileFragment<T>> : FullComponentFra
                 // them runs onClick.
                 getModel<ContainerModel>().apply {
                     setWhiteAlpha15Color()
-                    setOnClickHandler(onClick.asRunnableConsumer())
+                    setOnClickHandler(ProfileRunnableConsumer(0, onClick))
                 }
 
                 addChild(
@@ -818,7 +818,7 @@ abstract class BaseProfileFragment<T: BaseProfileFragment<T>> : FullComponentFra
                         .setHorizontalAlignment(Gravity.CENTER_HORIZONTAL)
                         .withTopMarginRes(R.dimen.pixel_34dp)
                         .apply {
-                            getModel<ViewComponentModel>().setOnClickHandler(onClick.asRunnableConsumer())
+                            getModel<ViewComponentModel>().setOnClickHandler(ProfileRunnableConsumer(1, onClick))
                         }
                 )
 
@@ -829,7 +829,7 @@ abstract class BaseProfileFragment<T: BaseProfileFragment<T>> : FullComponentFra
                         .withTopMarginRes(R.dimen.pixel_8dp)
                         .withBottomMarginRes(R.dimen.pixel_34dp)
                         .apply {
-                            getModel<TextModel>().setOnClickHandler(onClick.asRunnableConsumer())
+                            getModel<TextModel>().setOnClickHandler(ProfileRunnableConsumer(3, onClick))
                         }
                 )
             }

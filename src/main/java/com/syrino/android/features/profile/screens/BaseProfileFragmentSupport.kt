@@ -3,9 +3,7 @@ package com.syrino.android.features.profile.screens
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.syrino.android.R
-import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNBiConsumer
-import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.midetec.data.SolmeBexMicroData
 import com.syrino.android.features.midetec.data.SolmeBexMicroWithRoleData
@@ -23,9 +21,6 @@ object NavigationAction {
     @JvmStatic
     fun popBackStack() = FragmentNavigator.handleBackPressed()
 }
-
-/** This action as a consumer that ignores what it is handed. */
-fun <T> MNAction.asRunnableConsumer(): MNConsumer<T> = MNConsumer { run() }
 
 /** A plain container that stacks its children. */
 fun ContainerComponent.Companion.createBox(): ContainerComponent = create()

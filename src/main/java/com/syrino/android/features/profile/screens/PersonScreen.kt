@@ -600,7 +600,7 @@ internal fun CustomFields(success: PersonState.Success) {
                     textValue = MNString.fromStringRes(R.string.see_more).get(),
                     icon = R.drawable.arrow_tip_down,
                     isLoading = nextPageLoadStrategy.isFetching,
-                    onClick = { scope.SeeMoreLambda(nextPageLoadStrategy) },
+                    onClick = ProfileLaunchAction(scope, nextPageLoadStrategy, 0),
                 ), style = SimpleTertiaryButtonStyle(size = SimpleButtonSize.Medium))
             Spacer(
                 Modifier

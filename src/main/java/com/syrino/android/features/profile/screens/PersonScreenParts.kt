@@ -211,21 +211,14 @@ fun PersonGraphContent(person: Person) {
 private const val MAX_GRAPH_MEMBERS = 8
 
 /** One answer ([Segment]) of a multi-select custom field as a tag; a tap lists the members who gave it. */
-class PersonFieldContent(
-    private val field: CustomField,
-    private val success: PersonState.Success,
-    private val scope: CoroutineScope,
-) : @Composable (Segment) -> Unit {
-    @Composable
-    override fun invoke(segment: Segment) {
-        TagComponent(
-            model = TagModel(size = TagSize.Large, text = segment.title.toMNString()),
-            onClick = { scope.launch { ProfileFragmentRunnable.launchSpaceDirectoryToSegment(segment.title, segment.id) } },
-        )
-    }
+fun PersonFieldContent(field: CustomField, success: PersonState.Success, scope: CoroutineScope): @Composable (Segment) -> Unit = { segment ->
+    TagComponent(
+        model = TagModel(size = TagSize.Large, text = segment.title.toMNString()),
+        onClick = SpaceMembersDialogAction(segment, 0),
+    )
 }
 
-/** The answer of a single-select custom field as a tag, or the empty note when unanswered. */
+/** The answer of a single-select custom field as a tag (a tap lists the members who gave it), or the empty note when unanswered. */
 @Composable
 fun PersonFieldHeader(field: CustomField, success: PersonState.Success) {
     val segment = field.segments.items.firstOrNull()
@@ -234,7 +227,7 @@ fun PersonFieldHeader(field: CustomField, success: PersonState.Success) {
     } else {
         TagComponent(
             model = TagModel(size = TagSize.Large, text = segment.title.toMNString()),
-            onClick = { ProfileFragmentRunnable.launchSpaceDirectoryToSegment(segment.title, segment.id) },
+            onClick = SpaceMembersDialogAction(segment, 1),
         )
     }
 }

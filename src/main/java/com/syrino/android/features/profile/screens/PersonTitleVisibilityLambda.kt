@@ -26,7 +26,7 @@ class PersonTitleVisibilityLambda(
                 enter = slideInVertically(initialOffsetY = remember { { fullHeight: Int -> fullHeight } }),
                 exit = slideOutVertically(targetOffsetY = remember { { fullHeight: Int -> fullHeight } })
             ) {
-                TitleContentLambda(successState, toolbarState).invoke(scope)
+                with(TitleAvatarRenderer(successState, toolbarState)) { invoke() }
             }
         }
     }

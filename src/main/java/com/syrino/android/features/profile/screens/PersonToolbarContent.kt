@@ -85,7 +85,7 @@ internal class PersonToolbarContent(
                         .clickable(onClick = PersonClickAction(member, 1))
                         .parallax(1f, dimensionResource(R.dimen.title_bar_height).toPx().roundToInt())
                         .zIndex(2f)
-                        .conditional(toolbarState.toolbarState.isCollapsed, CollapsedHeaderImageModifier.INSTANCE)
+                        .conditional(toolbarState.toolbarState.isCollapsed, BlurModifierFactory)
                 )
                 // Reserves title bar height in the toolbar layout, the same amount the header
                 // image's parallax is given.
