@@ -90,8 +90,8 @@ class ComposeConversationTest {
         fun scrollToTop() = MBApplication.scope.launch { chat.listState.scrollToItem(chat.conversation.size) }
         scrollToTop()
         idleUntil { chat.conversation.size == 42 }
-        scrollToTop()
-        idleUntil { "Old note 0" in frontTexts() }
+        // Again until the top shows: a scroll launched before the loaded page is laid out stops short of it.
+        idleUntil { "Old note 0" in frontTexts() || scrollToTop().let { false } }
 
         assertEquals("Old note 0", chat.conversation.items.first().messageData.text)
         assertTrue("shown: ${frontTexts()}", "Old note 0" in frontTexts())
