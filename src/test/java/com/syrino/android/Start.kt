@@ -101,13 +101,15 @@ fun visibleTexts(view: View): List<String> = when {
     else -> emptyList()
 }
 
+/** [node] and every semantics node below it. */
+fun composeNodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { composeNodes(it) }
+
 /** Taps the composable clickable under [root] that shows [text] (a touch at its centre); false when there is none. */
 fun tapCompose(root: View, text: String): Boolean {
-    fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
     val (view, node) = allViews(root).filterIsInstance<ComposeView>().firstNotNullOfOrNull { view ->
-        view.semanticsOwners().flatMap { all(it.unmergedRootSemanticsNode) }.firstOrNull { node ->
+        view.semanticsOwners().flatMap { composeNodes(it.unmergedRootSemanticsNode) }.firstOrNull { node ->
             androidx.compose.ui.semantics.SemanticsActions.OnClick in node.config &&
-                all(node).any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+                composeNodes(node).any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
         }?.let { view to it }
     } ?: return false
     val center = node.boundsInRoot.center

@@ -3,10 +3,10 @@ package com.syrino.android.features.profile
 import android.view.View
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.text.AnnotatedString
 import com.syrino.android.allViews
+import com.syrino.android.composeNodes
 import com.syrino.android.data.models.User
 import androidx.compose.ui.semantics.getOrNull
 import com.syrino.android.tapCompose
@@ -45,8 +45,7 @@ class ProfileEditTest {
 
 /** Types [text] into the composable text field under [root] that shows [current]. */
 private fun typeCompose(root: View, current: String, text: String) {
-    fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-    val node = allViews(root).filterIsInstance<ComposeView>().flatMap { view -> view.semanticsOwners().flatMap { all(it.unmergedRootSemanticsNode) } }
+    val node = allViews(root).filterIsInstance<ComposeView>().flatMap { view -> view.semanticsOwners().flatMap { composeNodes(it.unmergedRootSemanticsNode) } }
         .firstOrNull { it.config.getOrNull(SemanticsProperties.EditableText)?.text == current && SemanticsActions.SetText in it.config }
         ?: throw AssertionError("no field showing \"$current\"")
     node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))

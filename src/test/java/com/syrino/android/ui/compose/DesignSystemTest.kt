@@ -7,10 +7,10 @@ import android.view.MotionEvent
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.syrino.android.app.theme.MNTheme
+import com.syrino.android.composeNodes
 import com.syrino.android.extensions.toMNString
 import com.syrino.android.ui.compose.components.text.TextModel
 import com.syrino.android.ui.compose.components.wellato.WellaToComponent
@@ -41,7 +41,7 @@ class DesignSystemTest {
         activity.setContentView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         shadowOf(Looper.getMainLooper()).idle()
 
-        val nodes = view.semanticsOwners().flatMap { all(it.unmergedRootSemanticsNode) }
+        val nodes = view.semanticsOwners().flatMap { composeNodes(it.unmergedRootSemanticsNode) }
         assertTrue(nodes.any { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Badges" } })
 
         // A real tap in the middle of the round "see more" button.
@@ -54,5 +54,4 @@ class DesignSystemTest {
         assertEquals(1, seeMoreClicks)
     }
 
-    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
 }
