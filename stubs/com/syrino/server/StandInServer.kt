@@ -738,6 +738,7 @@ class StandInServer private constructor(private val state: JsonObject) {
         val s = call.segments
         val me = signedInUser(call)
         return when {
+            s == listOf("purchases", "summary") && call.method == "GET" -> paymentsSummary(me)
             s.size == 2 && s[0] == "purchases" && call.method == "GET" -> page(purchasesOf(me, s[1]), call)
             s.size == 3 && s[0] == "bundles" && s[2] == "subscription" && call.method == "DELETE" -> cancelSubscription(me, id(s[1]))
             s.size == 3 && s[0] == "bundles" && s[2] == "plan" && call.method == "PUT" -> changePlan(me, id(s[1]))
@@ -750,6 +751,17 @@ class StandInServer private constructor(private val state: JsonObject) {
             s == listOf("notification_settings", "spaces") && call.method == "GET" -> page(spaceNotificationSettings(me), call)
             s.size == 3 && s[0] == "notification_settings" && call.method == "PUT" -> updateSpaceNotificationSetting(me, id(s[2]), call)
             else -> throw Failure(404, "No such call: ${call.method} /${s.joinToString("/")}")
+        }
+    }
+
+    /** Each purchase category of the member (as [purchasesOf] has it): its first three records and its total count. */
+    private fun paymentsSummary(me: Long): JsonObject = JsonObject().apply {
+        for (category in listOf("upcoming_charges", "subscriptions", "one_time", "free", "other", "token_gated", "pending", "past_subscriptions")) {
+            val records = purchasesOf(me, category)
+            add(category, JsonObject().apply {
+                add("items", JsonArray().apply { records.take(3).forEach { add(it.deepCopy()) } })
+                addProperty("total_count", records.size)
+            })
         }
     }
 

@@ -108,17 +108,15 @@ open class TestApp(vararg flags: String, edit: (JsonObject) -> Unit = {}) {
     }
 
     /**
-     * Launches the app as Ada and, from its own profile, opens Settings → Plans and Purchases →
-     * [list] → its row [row]; returns the root view of the window it shows in.
+     * Launches the app as Ada and, from its own profile, opens Settings → Plans and Purchases (the
+     * payments summary) → its row [row] of section [section]; returns the root view of the window it shows in.
      */
-    fun openPurchase(list: String, row: String): View {
+    fun openPurchase(section: String, row: String): View {
         openSettings()
         val root = frontWindow()
         idleUntil { "Plans and Purchases" in visibleTexts(root) }
         tapTitle(root, "Plans and Purchases")
-        idleUntil { list in visibleTexts(root) }
-        tapTitle(root, list)
-        idleUntil { front() is com.syrino.android.features.settings.fragments.SettingsPurchasesListFragment && row in visibleTexts(root) }
+        idleUntil { front() is com.syrino.android.features.settings.fragments.SettingsPurchasesFragment && visibleTexts(root).let { section in it && row in it } }
         tapTitle(root, row)
         return root
     }

@@ -556,6 +556,11 @@ object NetworkPresenter {
     fun getPastSubscriptions(handler: SubscriptionHandler?, onSuccess: MNConsumer<in ListData<com.syrino.android.data.json.finance.PurchasedBundleTinyData>>?, onError: MNConsumer<in CommandError>?): Command =
         send(handler, "GET", "purchases/past_subscriptions", typeOf<ListData<com.syrino.android.data.json.finance.PurchasedBundleTinyData>>(), onSuccess, onError)
 
+    /** The member's purchases by category, each with its first records and its total count (the plans-and-purchases page). */
+    @JvmStatic
+    fun getPaymentsSummary(handler: SubscriptionHandler?, onSuccess: MNConsumer<in com.syrino.android.data.json.finance.PaymentsSummaryData>?, onError: MNConsumer<in CommandError>?): Command =
+        send(handler, "GET", "purchases/summary", com.syrino.android.data.json.finance.PaymentsSummaryData::class.java, onSuccess, onError)
+
     /** Cancels the member's subscription to bundle [bundleId]. */
     @JvmStatic
     fun cancelSubscription(handler: SubscriptionHandler?, bundleId: Long, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?): Command =

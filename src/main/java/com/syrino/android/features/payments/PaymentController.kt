@@ -17,7 +17,7 @@ import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
 import com.syrino.android.features.payments.screens.BaseAboutPlanFragment
 import com.syrino.android.features.settings.fragments.SettingsPlanFragment
-import com.syrino.android.features.settings.fragments.SettingsPlansAndPurchasesFragment
+import com.syrino.android.features.settings.fragments.SettingsPurchasesFragment
 import com.syrino.android.features.settings.fragments.billing.SettingsBillingFragment
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.ui.fragments.MBFragment
@@ -46,10 +46,10 @@ object PaymentController {
             })
     }
 
-    /** Opens the plans-and-purchases screen, then runs [action]. */
+    /** Opens the plans-and-purchases screen (the payments summary), then runs [action]. */
     @JvmStatic
     fun launchPurchases(action: MNAction?) {
-        FragmentNavigator.showFragment(SettingsPlansAndPurchasesFragment())
+        FragmentNavigator.showFragment(SettingsPurchasesFragment())
         MNCallback.safeInvoke(action)
     }
 

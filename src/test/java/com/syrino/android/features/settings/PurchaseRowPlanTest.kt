@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Settings → Plans and Purchases → Active Subscriptions → a purchase row opens its plan (ProgressButtonAction kind 6). */
+/** Settings → Plans and Purchases → a purchase row under Active Subscriptions opens its plan. */
 @RunWith(RobolectricTestRunner::class)
 class PurchaseRowPlanTest {
     private lateinit var app: TestApp

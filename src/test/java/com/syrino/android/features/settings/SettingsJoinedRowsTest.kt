@@ -121,9 +121,7 @@ class SettingsJoinedRowsTest {
         start()
         idleUntil { "Plans and Purchases" in frontTexts() }
         tap("Plans and Purchases")
-        idleUntil { "Active Subscriptions" in frontTexts() }
-        tap("Active Subscriptions")
-        idleUntil { "Garden Pro" in frontTexts() }
+        idleUntil { "Active Subscriptions" in frontTexts() && "Garden Pro" in frontTexts() }
         tap("Garden Pro")
         idleUntil { "2 spaces" in frontTexts() }
         tap("2 spaces")

@@ -51,9 +51,7 @@ class SettingsPlanScreenTest {
         tapToSettings()
         idleUntil { "Plans and Purchases" in frontTexts() }
         tap("Plans and Purchases")
-        idleUntil { "Active Subscriptions" in frontTexts() }
-        tap("Active Subscriptions")
-        idleUntil { "Garden Pro" in frontTexts() }
+        idleUntil { "Active Subscriptions" in frontTexts() && "Garden Pro" in frontTexts() }
         tap("Garden Pro")
         idleUntil { FragmentNavigator.currentFragment is SettingsPlanFragment && "Cancel Subscription" in frontTexts() }
         assertTrue("shown: ${frontTexts()}", "Cancel Subscription" in frontTexts())

@@ -1,12 +1,17 @@
 package com.syrino.android.features.settings.fragments
 
+import android.os.Bundle
+import android.view.View
+import app.handlers.ViewActionConsumer
 import com.syrino.android.R
 import com.syrino.android.app.analytics.ClickAnalyticsEventModel
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.features.payments.PaymentController
 import com.syrino.android.features.payments.data.SettingsPurchase
 import com.syrino.android.ui.components.NavigationButtonComponent
+import com.syrino.android.ui.utils.DialogUtil
 import com.syrino.android.app.callbacks.MNAction
 
 /**
@@ -16,6 +21,12 @@ import com.syrino.android.app.callbacks.MNAction
 class SettingsPurchasesFragment : BaseSettingsFragment<SettingsPurchasesFragment>() {
     /** The next charge shown above the sections, if any. */
     var priceSummary: SettingsPurchase? = null
+
+    /** Loads the payments summary once the view exists; [reset] rebuilds the page, so it is not loaded from [onSetupComponents]. */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        NetworkPresenter.getPaymentsSummary(this, ViewActionConsumer(this, 24), MNConsumer { DialogUtil.showError(it) })
+    }
 
     override fun onSetupComponents() {
         super.onSetupComponents()

@@ -53,7 +53,7 @@ class SettingsRootFragment : BaseSettingsFragment<SettingsRootFragment>()
         // bundles.
         if (User.current().hasPurchasesOrSubscriptions() || User.current().hasPendingBundles())
         {
-            addButton(MNString.fromStringRes(R.string.settings_plans_and_purchases)) { NavigationController.present(SettingsPlansAndPurchasesFragment()) }
+            addButton(MNString.fromStringRes(R.string.settings_plans_and_purchases)) { NavigationController.present(SettingsPurchasesFragment()) }
         }
 
         addButton(MNString.fromStringRes(R.string.settings_account)) { NavigationController.present(SettingsAccountFragment()) }

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Ada asked to join Garden Helpers (a nonpaid bundle of space 12) and waits on the hosts' approval.
- * Its plan page in Settings → Plans and Purchases → Pending Purchases runs the internal onboarding:
+ * Its plan page in Settings → Plans and Purchases → Pending plans runs the internal onboarding:
  * the Status row shows her membership status, Cancel cancels the request.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -43,7 +43,7 @@ class InternalMembershipProgressTest {
     private lateinit var root: android.view.View
 
     private fun openPlan() {
-        root = app.openPurchase("Pending Purchases", "Garden Helpers")
+        root = app.openPurchase("Pending plans", "Garden Helpers")
         app.idleUntil { app.front() is SettingsPlanFragment && "Status" in visibleTexts(root) && "Cancel" in visibleTexts(root) }
         assertTrue(app.describe(), "Status" in visibleTexts(root) && "Cancel" in visibleTexts(root))
     }
