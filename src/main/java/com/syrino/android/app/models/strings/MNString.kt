@@ -6,6 +6,7 @@ import androidx.annotation.PluralsRes
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import com.syrino.android.contexts.MBApplication
+import strings.LowercaseLambda
 
 /**
  * A text that is resolved against a Context only when it is shown: plain text, a string
@@ -75,7 +76,7 @@ abstract class MNString {
             val text = source.get(context)
             return when (kind) {
                 UPPER -> text.uppercase()
-                LOWER -> text.lowercase()
+                LOWER -> LowercaseLambda(text)
                 else -> "$text \u25BE"
             }
         }
