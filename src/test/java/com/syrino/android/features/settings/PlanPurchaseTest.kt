@@ -57,6 +57,6 @@ class PlanPurchaseTest {
         val after = purchases { ok, error -> NetworkPresenter.getSubscriptions(null, ok, error) }
         assertEquals(before.map { it.id }, after.map { it.id })
         val pending = purchases { ok, error -> NetworkPresenter.getPendingBundles(null, ok, error) }
-        assertTrue("nothing was bought: $pending", pending.none { it.bundleId == 31L && it.status == "paid" })
+        assertTrue("nothing was bought: $pending", pending.none { it.id == 31L && it.status == "paid" })
     }
 }

@@ -5,11 +5,13 @@ import java.io.Serializable
 
 /** A purchase record in short: the bundle bought, its name, status, price and interval. */
 open class PurchasedBundleTinyData : Serializable {
-    @SerializedName("id")
+    /** The bundle bought. */
+    @SerializedName("bundle_id")
     var id: Long = 0L
 
-    @SerializedName("bundle_id")
-    var bundleId: Long = 0L
+    /** The purchase record's own id. */
+    @SerializedName("id")
+    var purchaseId: Long = 0L
 
     @SerializedName("name")
     var name: String = ""

@@ -8,11 +8,10 @@ import com.syrino.android.app.analytics.ClickAnalyticsEventModel
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.network.NetworkPresenter
-import com.syrino.android.features.payments.PaymentController
+import com.syrino.android.data.json.finance.PurchasedBundleTinyData
 import com.syrino.android.features.payments.data.SettingsPurchase
 import com.syrino.android.ui.components.NavigationButtonComponent
 import com.syrino.android.ui.utils.DialogUtil
-import com.syrino.android.app.callbacks.MNAction
 
 /**
  * The purchase history: an upcoming-charge summary, then one section per purchase category
@@ -48,15 +47,10 @@ class SettingsPurchasesFragment : BaseSettingsFragment<SettingsPurchasesFragment
         refreshComponents()
     }
 
-    /** A row for one purchased bundle [record]; a tap opens its plan page. */
-    fun addPurchasedBundleButton(record: Any, analytics: ClickAnalyticsEventModel): NavigationButtonComponent {
-        val purchase = SettingsPurchase(record)
-        return addButton(MNString.fromString(purchase.name), arrayListOf(purchase.avatarUrl).filter { it.isNotBlank() }.let { ArrayList(it) },
-            consumer = MNConsumer { model ->
-                model.markBusy()
-                PaymentController.launchPlanInfo(purchase.bundleId, MNAction { model.markIdle() })
-            }).also { it.model.setClickAnalyticsEventModel(analytics) }
-    }
+    /** A row for one purchased bundle [record]; a tap opens its plan page (ViewActionConsumer kind 26). */
+    fun addPurchasedBundleButton(record: PurchasedBundleTinyData, analytics: ClickAnalyticsEventModel): NavigationButtonComponent =
+        addButton(MNString.fromString(record.name), arrayListOf(record.avatarUrl).filter { it.isNotBlank() }.let { ArrayList(it) },
+            consumer = ViewActionConsumer(record, 26)).also { it.model.setClickAnalyticsEventModel(analytics) }
 
     companion object {
         /** A price like "$12.00 / month". */
