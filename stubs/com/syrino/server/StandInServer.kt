@@ -1412,7 +1412,8 @@ class StandInServer private constructor(private val state: JsonObject) {
         signedInUser(call)
         val url = call.body.get("url")?.asString.orEmpty().trim()
         val host = runCatching { java.net.URI(if (url.contains("://")) url else "https://$url").host }.getOrNull()
-        if (host.isNullOrBlank() || !host.contains('.')) throw Failure(422, "This link could not be resolved.")
+        // A host under the reserved "invalid" domain never answers, as no such site exists.
+        if (host.isNullOrBlank() || !host.contains('.') || host.endsWith(".invalid")) throw Failure(422, "This link could not be resolved.")
         val links = array("embedded_links")
         val link = JsonObject().apply {
             addProperty("id", (list("embedded_links").maxOfOrNull { it.get("id").asLong } ?: 5000L) + 1)

@@ -1,5 +1,7 @@
 package com.syrino.android.app.network
 
+import callbacks.BoundBiConsumer
+import callbacks.MemberActionConsumer
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import com.syrino.android.app.callbacks.MNAction
@@ -18,6 +20,7 @@ import com.syrino.android.data.json.UserTokenData
 import com.syrino.android.data.json.space.NetworkData
 import com.syrino.android.data.json.space.SegmentData
 import com.syrino.android.presenters.utils.JsonConverter
+import com.syrino.android.presenters.utils.RxUtil
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import java.lang.reflect.Type
 
@@ -64,6 +67,10 @@ object NetworkPresenter {
         body: Any? = null,
         token: String? = null
     ): Command = send<Any>(handler, method, path, Any::class.java, MNConsumer { onSuccess?.run() }, onError, query, body, token)
+
+    /** As [sendAction]; once done, [MemberActionConsumer] [kind] updates the member's relation to [id], then [onSuccess] runs. */
+    private fun sendMemberAction(handler: SubscriptionHandler?, method: String, path: String, id: Long, kind: Int, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?): Command =
+        send<Any>(handler, method, path, Any::class.java, MemberActionConsumer(id, onSuccess ?: RxUtil.getEmptyAction(), kind), onError)
 
     private fun pageQuery(page: Int, perPage: Int, vararg extra: Pair<String, Any?>): Map<String, Any?> =
         mapOf("page" to page, "per_page" to perPage, *extra)
@@ -197,18 +204,12 @@ object NetworkPresenter {
     /** Follows member [userId]; once done, the signed-in member counts them as followed. */
     @JvmStatic
     fun followUser(handler: SubscriptionHandler?, userId: Long, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?): Command =
-        sendAction(handler, "POST", "members/$userId/follow", MNAction {
-            com.syrino.android.data.models.User.current().toggleMemberFollow(userId, true)
-            onSuccess?.run()
-        }, onError)
+        sendMemberAction(handler, "POST", "members/$userId/follow", userId, 1, onSuccess, onError)
 
     /** Unfollows member [userId]; once done, they no longer count as followed. */
     @JvmStatic
     fun unFollowUser(handler: SubscriptionHandler?, userId: Long, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?): Command =
-        sendAction(handler, "DELETE", "members/$userId/follow", MNAction {
-            com.syrino.android.data.models.User.current().toggleMemberFollow(userId, false)
-            onSuccess?.run()
-        }, onError)
+        sendMemberAction(handler, "DELETE", "members/$userId/follow", userId, 0, onSuccess, onError)
 
     // endregion
 
@@ -1090,10 +1091,10 @@ object NetworkPresenter {
     fun joinSolmeBex(handler: SubscriptionHandler?, spaceId: Long, onSuccess: MNConsumer<in UserData>?, onError: MNConsumer<in CommandError>?): Command =
         send(handler, "POST", "spaces/$spaceId/membership", UserData::class.java, onSuccess, onError)
 
-    /** Ends the signed-in member's membership of flex space [spaceId]. */
+    /** Ends the signed-in member's membership of flex space [spaceId]; once done, they are no longer its host, moderator or member here. */
     @JvmStatic
     fun leaveSolmeBex(handler: SubscriptionHandler?, spaceId: Long, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?): Command =
-        sendAction(handler, "DELETE", "spaces/$spaceId/membership", onSuccess, onError)
+        sendMemberAction(handler, "DELETE", "spaces/$spaceId/membership", spaceId, 2, onSuccess, onError)
 
     /** Sends an invitation to join space [spaceId] to each of [emails]; the server refuses malformed addresses. */
     @JvmStatic
@@ -1272,21 +1273,15 @@ object NetworkPresenter {
         sendAction(handler, "POST", "members/$memberId/reports", onSuccess, onError,
             body = mapOf("reason" to (reason ?: "other"), "reported_id" to reportedId, "content_type" to contentType))
 
-    /** Blocks member [memberId] for the signed-in member; once done, the member counts as blocked here too. */
+    /** Blocks member [memberId] for the signed-in member; once done, the member counts as blocked here too and the chat with them leaves the list. */
     @JvmStatic
     fun blacklistMember(handler: SubscriptionHandler?, memberId: Long, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?): Command =
-        sendAction(handler, "POST", "users/me/blacklisted_members/$memberId", MNAction {
-            com.syrino.android.data.models.User.current().toggleMemberBlacklist(memberId, true)
-            onSuccess?.run()
-        }, onError)
+        sendMemberAction(handler, "POST", "users/me/blacklisted_members/$memberId", memberId, 3, onSuccess, onError)
 
     /** Unblocks member [memberId]; once done, the member no longer counts as blocked here. */
     @JvmStatic
     fun unBlacklistMember(handler: SubscriptionHandler?, memberId: Long, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?): Command =
-        sendAction(handler, "DELETE", "users/me/blacklisted_members/$memberId", MNAction {
-            com.syrino.android.data.models.User.current().toggleMemberBlacklist(memberId, false)
-            onSuccess?.run()
-        }, onError)
+        sendMemberAction(handler, "DELETE", "users/me/blacklisted_members/$memberId", memberId, 4, onSuccess, onError)
     // endregion
 
     // region course: a quiz's questions
@@ -1315,15 +1310,17 @@ object NetworkPresenter {
         body = mapOf("sentiment" to sentiment.value, "content_type" to contentType, "content_id" to contentId, "feedback" to feedback))
     // endregion
     // region profile links
-    /** As [resolveEmbeddedLink]; [onError] also gets the [url] that could not be resolved. */
+    /** As [resolveEmbeddedLink]; [onError] also gets the [url] that could not be resolved (BoundBiConsumer 1). */
     @JvmStatic
+    @Suppress("UNCHECKED_CAST")
     fun resolveEmbeddedLink(
         handler: SubscriptionHandler?,
         url: String,
         kind: String,
         onSuccess: MNConsumer<in EmbeddedLinkData>?,
         onError: com.syrino.android.app.callbacks.MNBiConsumer<in String, in CommandError>?
-    ): Command = resolveEmbeddedLink(handler, url, kind, onSuccess, MNConsumer<CommandError> { onError?.accept(url, it) })
+    ): Command = resolveEmbeddedLink(handler, url, kind, onSuccess,
+        (onError as com.syrino.android.app.callbacks.MNBiConsumer<String, Any?>?)?.let { BoundBiConsumer(it, url, 1) })
     // endregion
     // region notifications: the member's notifications, reading one
 

@@ -103,6 +103,8 @@ class ChatScreenJobsTest {
         app.idleUntil { blocked() && app.front() is LegacyConversationListFragment }
         assertTrue(blocked())
         assertTrue(app.describe(), app.front() is LegacyConversationListFragment)
+        // The chat with Ben leaves the list (MemberActionConsumer 3).
+        assertTrue(app.describe(), "Just sprouting!" !in app.frontTexts())
 
         // Started again, the app learns of the block from the server: opening the group Ben is in warns first.
         val list = app.openChats()

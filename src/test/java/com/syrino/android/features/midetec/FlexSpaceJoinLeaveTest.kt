@@ -4,6 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import com.syrino.android.TestApp
 import com.syrino.android.app.models.spaces.Spaces
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.data.models.User
 import com.syrino.android.features.midetec.fragments.SolmeBexFragment
 import com.syrino.android.features.profile.clickText
 import com.syrino.android.features.settings.fragments.SpaceManagementFragment
@@ -56,6 +57,7 @@ class FlexSpaceJoinLeaveTest {
 
         // The screen loads the space again once joined; its menu then offers the member's settings.
         app.idleUntil { space.currentSpace.isMember }
+        assertTrue(User.current().isSolmeBexMember(12L))
         clickText(space.requireView(), "More options")
         app.idleUntil { dialog()?.shownTexts?.contains("Personal settings") == true }
         clickText(dialog()!!.requireView(), "Personal settings")
@@ -64,7 +66,9 @@ class FlexSpaceJoinLeaveTest {
         clickText(settings.requireView(), "Leave")
         app.idleUntil { dialog()?.shownTexts?.contains("Cancel") == true }
         clickText(dialog()!!.requireView(), "Leave")
-        app.idleUntil { !isMember() }
+        app.idleUntil { !isMember() && !User.current().isSolmeBexMember(12L) }
         assertFalse(isMember())
+        // The app no longer counts her a member either (MemberActionConsumer 2).
+        assertFalse(User.current().isSolmeBexMember(12L))
     }
 }

@@ -62,6 +62,14 @@ class PersonalLinksEditTest {
         assertEquals(listOf("https://ada-grows.example.com"), storedUrls())
         assertTrue(app.front() === editor)
 
+        // An address whose site does not answer is refused the same way (the resolve fails: BoundBiConsumer 1).
+        ToastUtil.dismiss()
+        bad.setText("https://ada-grows.invalid")
+        clickText(editor.requireView(), "Done")
+        app.idleUntil { ToastUtil.currentText.isNotEmpty() }
+        assertEquals("Please fix the errors before saving.", ToastUtil.currentText)
+        assertEquals(listOf("https://ada-grows.example.com"), storedUrls())
+
         // Corrected, the row resolves on the stand-in and Done stores both links.
         ToastUtil.dismiss()
         bad.setText("https://ben-beans.example.com")

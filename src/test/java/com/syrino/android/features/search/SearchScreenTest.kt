@@ -53,6 +53,8 @@ class SearchScreenTest {
         app.idleUntil { FragmentNavigator.currentFragment is SearchFragment && FragmentNavigator.currentFragment?.view != null }
         val search = FragmentNavigator.currentFragment as SearchFragment
         assertTrue("shown before a search: ${visibleTexts(search.requireView())}", "No results" !in visibleTexts(search.requireView()))
+        // The sort badge (SearchModelFactory 1) heads the screen.
+        assertTrue("shown before a search: ${visibleTexts(search.requireView())}", visibleTexts(search.requireView()).any { it.startsWith("Sort: Relevance") })
 
         viewsOf<EditText>(search.requireView()).first().setText("xyzzy")
         app.idleUntil { "No results" in visibleTexts(search.requireView()) }

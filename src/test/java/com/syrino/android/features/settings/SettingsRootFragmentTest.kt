@@ -1,6 +1,7 @@
 package com.syrino.android.features.settings
 
 import com.syrino.android.TestApp
+import com.syrino.android.features.settings.fragments.SettingsPrivateResponsesFragment
 import com.syrino.android.features.settings.fragments.SettingsRootFragment
 import com.syrino.android.visibleTexts
 import org.junit.After
@@ -29,5 +30,13 @@ class SettingsRootFragmentTest {
         assertTrue("shown: $texts", texts.containsAll(expected))
         // The network's header follows the rows.
         assertTrue("shown: $texts", texts.any { it.isNotBlank() && it !in expected })
+    }
+
+    @Test
+    fun privateResponsesLinkShowsTheScreenUnderItsTitle() {
+        app.launchWith("https://syrino.app/spaces/1/app-settings/private-responses")
+        app.idleUntil { app.front() is SettingsPrivateResponsesFragment && "No private questions yet." in app.frontTexts() }
+        // The title row is PrivateResponsesTitle.
+        assertTrue(app.describe(), app.frontTexts().containsAll(listOf("Private Responses", "No private questions yet.")))
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import app.handlers.TableOfContentsFactory
 import com.syrino.android.app.events.Event
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.spaces.TransitionalFeatureFlag
@@ -52,12 +53,12 @@ class TableOfContentsFragment : FullComponentFragment(), SpaceContext {
     }
 
     var contentLoaded = false
-    val tableOfContents by lazy { TableOfContentsComposite() }
+    val tableOfContents by lazy { TableOfContentsFactory(this, 0).invoke() as TableOfContentsComposite }
     /** The table of contents shown (built on first use). */
     val composite: TableOfContentsComposite get() = tableOfContents
     private val course: Course<*> get() = space.courseFeature
 
-    private val tocDriver by lazy { TableOfContentsDriver(tableOfContents, course) }
+    private val tocDriver by lazy { TableOfContentsFactory(this, 1).invoke() as TableOfContentsDriver }
 
     lateinit var space: SolmeBex
 

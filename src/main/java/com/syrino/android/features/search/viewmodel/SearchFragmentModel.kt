@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.comment.callbacks.FetchResultConsumer
 import app.pelnorel.MemberClickListener
+import app.search.factories.SearchModelFactory
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.searchbar.SearchBarModel
@@ -14,7 +15,6 @@ import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.MemberData
 import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.data.json.SearchResultData
-import com.syrino.android.data.query.PagePaginator
 import com.syrino.android.features.hashtags.models.HashtagData
 import com.syrino.android.features.search.HighlightedHashtags
 import com.syrino.android.features.search.SearchResults
@@ -46,15 +46,15 @@ class SearchFragmentModel(private val handler: SubscriptionHandler?) {
 
     val searchModel: SearchBarModel = SearchBarModel().setSearchHint(R.string.search_hint_fix13)
 
-    val filterAndSortBadgeListModel: BadgeListModel = BadgeListModel()
+    /** The sort and space-filter badges ([createBadges]), made on first use (SearchModelFactory 1). */
+    val filterAndSortBadgeListModel: BadgeListModel by lazy { SearchModelFactory(this, 1).invoke() as BadgeListModel }
 
     /** What the highlighted-hashtag list loads from: the network and space searched. */
     @JvmField
     val hashtagContext: HashtagContext = HashtagContext()
 
-    /** The space's highlighted hashtags, loaded page by page. */
-    val highlightedHashtags: HighlightedHashtags =
-        HighlightedHashtags(PagePaginator(HASHTAG_PAGE_SIZE), hashtagContext)
+    /** The space's highlighted hashtags, loaded page by page (SearchModelFactory 0). */
+    val highlightedHashtags: HighlightedHashtags by lazy { SearchModelFactory(this, 0).invoke() as HighlightedHashtags }
 
     /** Runs after each page of highlighted hashtags arrives (the screen redraws its suggestions). */
     var onHashtagsChanged: Runnable? = null
@@ -117,10 +117,6 @@ class SearchFragmentModel(private val handler: SubscriptionHandler?) {
                 MNConsumer { data -> if (loadedFor == wanted) { setEmptyStateComponent(noResults); FetchResultConsumer(3, redraw).accept(data) } },
                 MNConsumer { error -> if (loadedFor == wanted) FetchResultConsumer(4, redraw).accept(error) })
         }
-    }
-
-    init {
-        filterAndSortBadgeListModel.setBadges(createBadges())
     }
 
     /** Searches [id] (0: the whole network); the first call also records the space the screen came from. */
@@ -202,7 +198,6 @@ class SearchFragmentModel(private val handler: SubscriptionHandler?) {
     companion object {
         const val TAG_SORT = "sort"
         const val TAG_SPACE_FILTER = "space_filter"
-        private const val HASHTAG_PAGE_SIZE = 20
         private const val RESULTS_PAGE_SIZE = 20
     }
 }

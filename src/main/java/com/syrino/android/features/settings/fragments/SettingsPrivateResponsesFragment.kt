@@ -1,12 +1,17 @@
 package com.syrino.android.features.settings.fragments
 
-import androidx.compose.foundation.text.BasicText
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
 import androidx.fragment.app.viewModels
+import app.handlers2.PrivateResponsesTitle
 import com.syrino.android.R
+import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.features.settings.screens.PrivateResponsesScreen
 import com.syrino.android.features.settings.viewmodels.SettingsPrivateResponsesFragmentModel
 import com.syrino.android.ui.fragments.compose.BaseComposeFragment
@@ -33,7 +38,7 @@ class SettingsPrivateResponsesFragment : BaseComposeFragment<SettingsPrivateResp
 
     @Composable
     override fun TitleComponentSlot() {
-        BasicText(stringResource(R.string.private_responses))
+        MNTheme { Row(Modifier.padding(horizontal = 16.dp, vertical = 8.dp)) { PrivateResponsesTitle(this) } }
     }
 
     companion object {

@@ -89,10 +89,7 @@ interface SolmeBex : OwnableSpace {
      */
     fun leave(handler: SubscriptionHandler?, onLeft: MNAction?, onError: MNConsumer<in CommandError>?) {
         val spaceId = id
-        com.syrino.android.app.network.NetworkPresenter.leaveSolmeBex(handler, spaceId, MNAction {
-            com.syrino.android.data.models.User.current().toggleSolmeBexMember(spaceId, false)
-            MNCallback.safeInvoke(onLeft)
-        }, onError)
+        com.syrino.android.app.network.NetworkPresenter.leaveSolmeBex(handler, spaceId, onLeft, onError)
     }
     // endregion
 
