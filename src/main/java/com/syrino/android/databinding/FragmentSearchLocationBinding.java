@@ -10,9 +10,9 @@ public final class FragmentSearchLocationBinding {
     private final android.widget.LinearLayout rootView;
     public final com.syrino.android.ui.views.SelfBalancingTitleLayout topBarLayout;
     public final com.syrino.android.ui.views.CustomEditText locationEdit;
-    public final android.widget.ListView locationList;
+    public final androidx.recyclerview.widget.RecyclerView locationList;
 
-    private FragmentSearchLocationBinding(android.widget.LinearLayout rootView, com.syrino.android.ui.views.SelfBalancingTitleLayout topBarLayout, com.syrino.android.ui.views.CustomEditText locationEdit, android.widget.ListView locationList) {
+    private FragmentSearchLocationBinding(android.widget.LinearLayout rootView, com.syrino.android.ui.views.SelfBalancingTitleLayout topBarLayout, com.syrino.android.ui.views.CustomEditText locationEdit, androidx.recyclerview.widget.RecyclerView locationList) {
         this.rootView = rootView;
         this.topBarLayout = topBarLayout;
         this.locationEdit = locationEdit;
@@ -38,7 +38,7 @@ public final class FragmentSearchLocationBinding {
         if (topBarLayout == null) throw new NullPointerException("Missing required view with ID: top_bar_layout");
         com.syrino.android.ui.views.CustomEditText locationEdit = rootView.findViewById(R.id.location_edit);
         if (locationEdit == null) throw new NullPointerException("Missing required view with ID: location_edit");
-        android.widget.ListView locationList = rootView.findViewById(R.id.location_list);
+        androidx.recyclerview.widget.RecyclerView locationList = rootView.findViewById(R.id.location_list);
         if (locationList == null) throw new NullPointerException("Missing required view with ID: location_list");
         return new FragmentSearchLocationBinding((android.widget.LinearLayout) rootView, topBarLayout, locationEdit, locationList);
     }

@@ -2,11 +2,12 @@ package com.syrino.android.features.profile
 
 import com.syrino.android.allViews
 import android.widget.EditText
-import android.widget.ListView
-import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.profile.screens.SearchLocationFragment
 import com.syrino.android.models.utils.ToastUtil
+import com.syrino.android.ui.components.TextComponent
+import com.syrino.android.ui.components.recycler.BaseComponentAdapter
 import com.syrino.android.visibleTexts
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,14 +37,16 @@ class LocationSearchTest {
         tapBadge(edit.requireView(), "Location", 1)
         app.idleUntil { app.front() is SearchLocationFragment }
         val search = app.front() as SearchLocationFragment
-        val list = allViews(search.view).filterIsInstance<ListView>().single()
-        fun titles() = (0 until list.adapter.count).map { (list.adapter.getView(it, null, list).findViewById<TextView>(com.syrino.android.R.id.item_title)).text.toString() }
+        val list = allViews(search.view).filterIsInstance<RecyclerView>().single()
+        fun titles() = visibleTexts(list)
 
         allViews(search.view).filterIsInstance<EditText>().single().setText("yo")
         app.idleUntil { titles() == listOf("York") }
         assertEquals(listOf("York"), titles())
+        // The rows are the supplied component adapter's text components.
+        assertTrue((list.findViewHolderForAdapterPosition(0) as BaseComponentAdapter.Holder).component is TextComponent)
 
-        list.performItemClick(list.adapter.getView(0, null, list), 0, list.adapter.getItemId(0))
+        clickText(list, "York")
         app.idleUntil { app.front() === edit && "York" in app.frontTexts() }
         assertTrue("form: ${app.frontTexts()}", "York" in app.frontTexts())
         assertEquals("Leeds", app.ada().get("location").asString)

@@ -22,6 +22,8 @@ class LocationLoader(val perPage: Int, private val useCase: GetLocationsUseCase)
         private set
     var isLoading: Boolean = false
         private set
+    /** Counts [clear]s: a page asked for before the latest one is dropped when it arrives. */
+    private var generation = 0
 
     fun setSearchTerm(term: String) {
         searchTerm = term
@@ -37,6 +39,8 @@ class LocationLoader(val perPage: Int, private val useCase: GetLocationsUseCase)
         nextPageLoadStrategy.clear()
         page = 1
         hasMore = true
+        isLoading = false
+        generation++
     }
 
     /** Loads the next page; false when it failed. A page shorter than [perPage] is the last. */
@@ -45,8 +49,11 @@ class LocationLoader(val perPage: Int, private val useCase: GetLocationsUseCase)
     private suspend fun fetchPage(): PageLoadResult {
         if (!hasMore || isLoading) return PageLoadResult.NoOp
         isLoading = true
+        val asked = generation
         try {
-            return when (val result = useCase(searchTerm, page, perPage)) {
+            val result = useCase(searchTerm, page, perPage)
+            if (asked != generation) return PageLoadResult.NoOp
+            return when (result) {
                 is SimpleResult.Success -> {
                     items.addAll(result.data)
                     hasMore = result.data.size >= perPage
@@ -56,7 +63,7 @@ class LocationLoader(val perPage: Int, private val useCase: GetLocationsUseCase)
                 is SimpleResult.Failure -> PageLoadResult.Error(result.error)
             }
         } finally {
-            isLoading = false
+            if (asked == generation) isLoading = false
         }
     }
 }

@@ -6,14 +6,13 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.BaseAdapter
-import android.widget.ListView
-import android.widget.TextView
-import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.data.constants.TitleColorStyle
 import com.syrino.android.data.json.LocationData
 import com.syrino.android.data.models.User
 import com.syrino.android.databinding.FragmentSearchLocationBinding
@@ -23,9 +22,8 @@ import com.syrino.android.features.profile.usecases.GetLocationsUseCaseImpl
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
+import com.syrino.android.ui.components.recycler.ComponentAdapter
 import com.syrino.android.ui.dialogs.LoadingDialog
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.launch
 
 /**
  * Location search: places matching the typed text, [PER_PAGE] at a time; the tapped one becomes
@@ -33,43 +31,37 @@ import kotlinx.coroutines.launch
  */
 class SearchLocationFragment : PromptFragment() {
     val locationLoader = LocationLoader(PER_PAGE, GetLocationsUseCaseImpl(LocationServiceImpl()))
-    val adapter = LocationListAdapter()
+
+    /** The results as text rows over [locationLoader]; made once the fragment is attached. */
+    val adapter: ComponentAdapter by lazy { LocationAdapterSupplier(this, 1)() as ComponentAdapter }
     val listComponent = LocationList()
 
     /** The picked location was committed; cleared again when the commit failed. */
     var hasBeenSaved = false
     var saving = false
-    private var searchJob: Job? = null
     private val titleModel = TitleModel.createFor(this)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        mSaveOnServer = getArgumentSafe(ARG_SAVE_ON_SERVER, mSaveOnServer)
+        mSaveOnServer = LocationAdapterSupplier(this, 0)() as Boolean
         val binding = FragmentSearchLocationBinding.inflate(inflater, container, false)
         listComponent.listView = binding.locationList
+        binding.locationList.layoutManager = LinearLayoutManager(requireContext())
+        adapter.setPostFetchEventHandlers(null, MNConsumer<CommandError> { ToastUtil.showError(R.string.error_try_again) })
         binding.locationList.adapter = adapter
-        binding.locationList.setOnItemClickListener { _, _, position, _ -> setLocation(locationLoader.items[position]) }
         binding.locationEdit.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
             override fun afterTextChanged(s: Editable?) = search(s?.toString().orEmpty().trim())
         })
-        titleModel.configureFor(this).setTitle(R.string.location).markDirty()
+        titleModel.configureFor(this).setColorStyle(TitleColorStyle.DEFAULT_DARK).setTitle(R.string.location).markDirty()
         TitleComponent(titleModel).attachToFragment(this, binding.topBarLayout)
         return binding.root
     }
 
     /** Starts a new search for [term], dropping the previous results. */
     fun search(term: String) {
-        searchJob?.cancel()
-        locationLoader.clear()
         locationLoader.setSearchTerm(term)
-        adapter.notifyDataSetChanged()
-        searchJob = lifecycleScope.launch { loadMore() }
-    }
-
-    private suspend fun loadMore() {
-        if (!locationLoader.loadNextPage()) ToastUtil.showError(R.string.error_try_again)
-        adapter.notifyDataSetChanged()
+        adapter.forceRefresh()
     }
 
     /** Makes [location] the member's location; commits it when asked to save on the server, else goes back. */
@@ -88,26 +80,10 @@ class SearchLocationFragment : PromptFragment() {
 
     /** The results list. */
     class LocationList {
-        var listView: ListView? = null
+        var listView: RecyclerView? = null
 
         fun scrollToTop() {
-            listView?.setSelection(0)
-        }
-    }
-
-    /** The loaded places, by full name; reaching the last one loads the next page. */
-    inner class LocationListAdapter : BaseAdapter() {
-        override fun getCount() = locationLoader.items.size
-        override fun getItem(position: Int): LocationData = locationLoader.items[position]
-        override fun getItemId(position: Int) = getItem(position).id
-
-        override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
-            val view = convertView ?: LayoutInflater.from(parent.context).inflate(R.layout.simple_list_item, parent, false)
-            view.findViewById<TextView>(R.id.item_title).text = getItem(position).fullName.ifBlank { getItem(position).name }
-            if (position == count - 1 && locationLoader.hasMore && !locationLoader.isLoading) {
-                lifecycleScope.launch { loadMore() }
-            }
-            return view
+            listView?.scrollToPosition(0)
         }
     }
 
