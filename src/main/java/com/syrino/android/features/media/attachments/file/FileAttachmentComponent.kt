@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.actions2.ActionDispatcher
+import app.ui.bindings.PendingActionClickListener
 import com.syrino.android.R
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
@@ -37,7 +38,7 @@ class FileAttachmentComponent(model: FileAttachmentComponentModel) :
 
     override fun onInitializeLayout(view: View) {
         detachRootViewClickListener()
-        view.setOnClickListener { if (!isLocked) ActionDispatcher(this, 0).run() }
+        view.setOnClickListener(PendingActionClickListener(ActionDispatcher(this, 0), 0))
     }
 
     override fun onRenderLayout() {}
