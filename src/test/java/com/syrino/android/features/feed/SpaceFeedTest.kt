@@ -134,7 +134,7 @@ class SpaceFeedTest {
         app.idleUntil { detail.postDetail.comments.size == 2 }
         FragmentNavigator.handleBackPressed()
         app.idleUntil { FragmentNavigator.isMainFragmentShowing() }
-        app.settle()
+        app.idleUntil { feed()!!.feedComponent.rowTexts().any { "First tomatoes" in it && "2 comments" in it } }
 
         val row = feed()!!.feedComponent.rowTexts().first { "First tomatoes" in it }
         assertTrue("${app.describe()} row: $row", row.contains("2 comments"))
