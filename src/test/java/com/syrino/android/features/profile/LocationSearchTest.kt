@@ -1,7 +1,10 @@
 package com.syrino.android.features.profile
 
 import com.syrino.android.allViews
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import android.widget.EditText
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.profile.screens.SearchLocationFragment
@@ -22,7 +25,12 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class LocationSearchTest {
-    private val app = ProfileTestApp("location")
+    /** Stored places besides the members' towns: more than a page, so the list can scroll. */
+    private val app = ProfileTestApp("location") { seed ->
+        seed.add("locations", JsonArray().apply {
+            (1..30).forEach { i -> add(JsonObject().apply { addProperty("id", i); addProperty("name", "Place $i"); addProperty("full_name", "Place $i") }) }
+        })
+    }
 
     @After
     fun stop() = app.stop()
@@ -40,6 +48,7 @@ class LocationSearchTest {
         val list = allViews(search.view).filterIsInstance<RecyclerView>().single()
         fun titles() = visibleTexts(list)
 
+        // The search bar's typing runs the search (ProfileScreenAction 4).
         allViews(search.view).filterIsInstance<EditText>().single().setText("yo")
         app.idleUntil { titles() == listOf("York") }
         assertEquals(listOf("York"), titles())
@@ -60,5 +69,25 @@ class LocationSearchTest {
         FragmentNavigator.handleBackPressed()
         app.idleUntil { app.front() === profile && "York" in visibleTexts(profile.requireView()) }
         assertTrue("profile: ${visibleTexts(profile.requireView())}", "York" in visibleTexts(profile.requireView()))
+    }
+
+    /** Tapping the title (SearchLocationCallback 1) brings a scrolled list of places back to its top. */
+    @Test
+    fun titleTapScrollsThePlacesToTheTop() {
+        val edit = app.openEditor(app.openOwnProfile())
+        tapBadge(edit.requireView(), "Location", 1)
+        app.idleUntil { app.front() is SearchLocationFragment }
+        val search = app.front() as SearchLocationFragment
+        val list = allViews(search.view).filterIsInstance<RecyclerView>().single()
+        allViews(search.view).filterIsInstance<EditText>().single().setText("place")
+        app.idleUntil { "Place 1" in visibleTexts(list) }
+        fun first() = (list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+
+        list.scrollToPosition(19)
+        app.idleUntil { first() > 0 }
+        assertTrue(first() > 0)
+        clickText(search.requireView(), "Location")
+        app.idleUntil { first() == 0 }
+        assertEquals(0, first())
     }
 }

@@ -1,21 +1,17 @@
 package com.syrino.android.features.profile.screens
 
 import android.os.Bundle
-import android.text.Editable
-import android.text.TextWatcher
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.component.searchbar.SearchBarComponent
+import com.syrino.android.app.component.searchbar.SearchBarModel
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.data.constants.TitleColorStyle
 import com.syrino.android.data.json.LocationData
 import com.syrino.android.data.models.User
-import com.syrino.android.databinding.FragmentSearchLocationBinding
 import com.syrino.android.features.profile.models.LocationLoader
 import com.syrino.android.features.profile.service.LocationServiceImpl
 import com.syrino.android.features.profile.usecases.GetLocationsUseCaseImpl
@@ -23,45 +19,47 @@ import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.components.recycler.ComponentAdapter
+import com.syrino.android.ui.components.recycler.RecyclerComponent
+import com.syrino.android.ui.components.recycler.RecyclerModel
 import com.syrino.android.ui.dialogs.LoadingDialog
+import com.syrino.android.ui.fragments.component.FullComponentFragment
 
 /**
- * Location search: places matching the typed text, [PER_PAGE] at a time; the tapped one becomes
- * the member's location and, with "save_on_server", is committed at once.
+ * Location search: places matching the term typed in the search bar (ProfileScreenAction 4),
+ * [PER_PAGE] at a time; the tapped one becomes the member's location and, with "save_on_server",
+ * is committed at once. Tapping the title scrolls the list back to its top.
  */
-class SearchLocationFragment : PromptFragment() {
+class SearchLocationFragment : FullComponentFragment() {
     val locationLoader = LocationLoader(PER_PAGE, GetLocationsUseCaseImpl(LocationServiceImpl()))
 
     /** The results as text rows over [locationLoader]; made once the fragment is attached. */
     val adapter: ComponentAdapter by lazy { LocationAdapterSupplier(this, 1)() as ComponentAdapter }
     val listComponent = LocationList()
+    val searchBar = SearchBarComponent(SearchBarModel())
+
+    /** Commit the picked location to the server at once (else the profile editor saves it). */
+    var mSaveOnServer = false
 
     /** The picked location was committed; cleared again when the commit failed. */
     var hasBeenSaved = false
     var saving = false
     private val titleModel = TitleModel.createFor(this)
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        mSaveOnServer = LocationAdapterSupplier(this, 0)() as Boolean
-        val binding = FragmentSearchLocationBinding.inflate(inflater, container, false)
-        listComponent.listView = binding.locationList
-        binding.locationList.layoutManager = LinearLayoutManager(requireContext())
-        adapter.setPostFetchEventHandlers(null, MNConsumer<CommandError> { ToastUtil.showError(R.string.error_try_again) })
-        binding.locationList.adapter = adapter
-        binding.locationEdit.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
-            override fun afterTextChanged(s: Editable?) = search(s?.toString().orEmpty().trim())
-        })
-        titleModel.configureFor(this).setColorStyle(TitleColorStyle.DEFAULT_DARK).setTitle(R.string.location).markDirty()
-        TitleComponent(titleModel).attachToFragment(this, binding.topBarLayout)
-        return binding.root
-    }
+    override fun isPopupNavigation(): Boolean = true
 
-    /** Starts a new search for [term], dropping the previous results. */
-    fun search(term: String) {
-        locationLoader.setSearchTerm(term)
-        adapter.forceRefresh()
+    override fun canBodyScroll(): Boolean = false
+
+    override fun onSetupComponents() {
+        mSaveOnServer = LocationAdapterSupplier(this, 0)() as Boolean
+        setBackgroundColorRes(R.color.grey_1)
+        titleModel.configureFor(this).setColorStyle(TitleColorStyle.DEFAULT_DARK)
+            .setTitle(R.string.location, SearchLocationCallback(this, 1)).markDirty()
+        TitleComponent(titleModel).attachToFragment(this)
+        searchBar.model.setSearchHint(R.string.search).setOnNewSearchTermListener(ProfileScreenAction(this, searchBar.model, 4))
+        addHeaderComponent(searchBar)
+        adapter.setPostFetchEventHandlers(null, MNConsumer<CommandError> { ToastUtil.showError(R.string.error_try_again) })
+        val list = addBodyComponent(RecyclerComponent(RecyclerModel().setAdapter(adapter).setLayoutManager(LinearLayoutManager(requireContext())).setMatchParentHeight()))
+        listComponent.listView = list.recycler
     }
 
     /** Makes [location] the member's location; commits it when asked to save on the server, else goes back. */
