@@ -34,11 +34,13 @@ class SupplementalDataContent(
                     content = rememberComposableLambda(1022555336, true, AmbassadorTagContent(person))
                 )
             }
+            // The Kotlin tag classes are called from a composable lambda: compiled, they lack the
+            // Function2 bridge that a ComposableLambda calls its block through.
             // isNotNullNorEmpty hides the referrer section for both null and empty data.
             if (referredBy.isNotNullNorEmpty()) {
                 HeaderText(
                     header = MNString.fromStringRes(R.string.referred_by),
-                    content = rememberComposableLambda(-42571279, true, ReferredByTagContent(referredBy, person))
+                    content = rememberComposableLambda(-42571279, true, ReferredByTagContent(referredBy, person).let { tag -> @Composable { tag.invoke() } })
                 )
             }
             // The referrals row shows for any non-empty list. Its see-more tag appears only above
@@ -48,7 +50,7 @@ class SupplementalDataContent(
                     title = MNString.fromStringRes(R.string.ambassador_referrals),
                     items = referrals,
                     tag = {},
-                    children = rememberComposableLambda(442524355, true, ReferralsTagContent(person, referrals))
+                    children = rememberComposableLambda(442524355, true, ReferralsTagContent(person, referrals).let { tag -> @Composable { tag.invoke() } })
                 )
             }
         }
