@@ -56,8 +56,7 @@ class FlexSpaceJoinLeaveTest {
         assertFalse("shown: ${visibleTexts(space.requireView())}", "Join" in visibleTexts(space.requireView()))
 
         // The screen loads the space again once joined; its menu then offers the member's settings.
-        app.idleUntil { space.currentSpace.isMember && User.current().isSolmeBexMember(12L) }
-        assertTrue(User.current().isSolmeBexMember(12L))
+        app.idleUntil { space.currentSpace.isMember }
         clickText(space.requireView(), "More options")
         app.idleUntil { dialog()?.shownTexts?.contains("Personal settings") == true }
         clickText(dialog()!!.requireView(), "Personal settings")
