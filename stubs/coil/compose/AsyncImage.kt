@@ -93,8 +93,9 @@ class AsyncImagePainter internal constructor(val model: Any?, context: Context? 
             is Bitmap -> model.asImageBitmap()
             is Int -> SkiaImage.makeFromEncoded(context.resources.openRawResource(model).use { it.readBytes() }).toComposeImageBitmap()
             else -> {
-                val request = Request.Builder().url(model.toString()).build()
-                val bytes = client.newCall(request).execute().use { response ->
+                // A picture kept on the device (a file: URI) is read as Coil's file fetcher reads it.
+                val bytes = if (model.toString().startsWith("file:")) java.io.File(java.net.URI(model.toString())).readBytes()
+                else client.newCall(Request.Builder().url(model.toString()).build()).execute().use { response ->
                     check(response.isSuccessful) { "HTTP ${response.code} for $model" }
                     response.body!!.bytes()
                 }

@@ -295,6 +295,7 @@ class StandInServer private constructor(private val state: JsonObject) {
         if (call.body.has("private_chat_enabled") && member.get("private_chat_locked")?.asBoolean == true) throw Failure(422, "Your private chat setting is locked by the hosts.")
         placeNamed(call.body); introductionText(call.body, member) // profile: a picked place is kept by its name, an About Me text as the introduction
         call.body.entrySet().forEach { (key, value) -> member.add(key, value.deepCopy()) }
+        call.body.get("background_image_id")?.takeIf { it.isJsonPrimitive }?.let { find("assets", it.asLong) }?.let { member.add("background_image_url", it.get("url").deepCopy()) } // profile: the cover is the uploaded picture
         if (email != null) list("credentials").filter { it.get("user_id")?.asLong == me }.forEach { it.add("email", email.deepCopy()) }
         return memberJson(member, me)
     }

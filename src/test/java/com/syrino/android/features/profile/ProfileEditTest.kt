@@ -10,6 +10,8 @@ import com.syrino.android.composeNodes
 import com.syrino.android.data.models.User
 import androidx.compose.ui.semantics.getOrNull
 import com.syrino.android.tapCompose
+import com.syrino.android.ui.dialogs.compose.SmallDialog
+import com.syrino.android.visibleTexts
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -41,6 +43,30 @@ class ProfileEditTest {
         assertEquals("Moss-Hart", app.ada().get("last_name").asString)
         assertEquals("Ada", app.ada().get("first_name").asString)
     }
+
+    @Test
+    fun aBundledCoverPickedFromTheCoverTapIsSaved() {
+        val edit = app.openProfileEditor()
+        tapUntitled(edit.requireView())
+        val dialogs = { edit.requireActivity().supportFragmentManager.fragments.filterIsInstance<SmallDialog>().filter { it.view != null } }
+        app.idleUntil { dialogs().any { "Edit cover photo" in visibleTexts(it.requireView()) } }
+        val texts = visibleTexts(dialogs().last().requireView())
+        assertTrue(texts.toString(), texts.containsAll(listOf("Photo Library", "Cancel")))
+
+        tapUntitled(dialogs().last().requireView())
+        app.idleUntil { User.current().hasNewBackgroundUri() && dialogs().isEmpty() }
+        assertTrue(tapCompose(edit.requireView(), "Save"))
+        app.idleUntil { app.ada().has("background_image_url") }
+        assertTrue(app.ada().toString(), app.ada().get("background_image_url").asString.endsWith("back_1.jpg"))
+    }
+}
+
+/** Taps the first (largest) composable clickable under [root] that shows no text: a picture. */
+private fun tapUntitled(root: View) {
+    val node = allViews(root).filterIsInstance<ComposeView>().flatMap { view -> view.semanticsOwners().flatMap { composeNodes(it.unmergedRootSemanticsNode) } }
+        .filter { SemanticsActions.OnClick in it.config && composeNodes(it).none { n -> SemanticsProperties.Text in n.config } }
+        .maxByOrNull { it.size.width * it.size.height } ?: throw AssertionError("no picture to tap: ${visibleTexts(root)}")
+    node.config[SemanticsActions.OnClick].action!!.invoke()
 }
 
 /** Types [text] into the composable text field under [root] that shows [current]. */

@@ -163,12 +163,12 @@ internal fun ProfileEditContent(
     }
 }
 
-/** The editor's header: the cover picture with the avatar over its bottom edge; [onCoverPhotoClick] is set by a tap on the cover. */
+/** The editor's header: the cover picture with the avatar over its bottom edge; [onCoverPhotoClick] is set once a cover is picked in the picker a tap on the cover opens. */
 @Composable
 internal fun ProfileEditHeader(user: User, onCoverPhotoClick: MutableState<Boolean>) {
     Box(contentAlignment = Alignment.TopStart) {
-        // A tap on the cover sets this flag, which recomposes the box. The flag is cleared
-        // straight away, so each tap logs once.
+        // A cover picked in the picker sets this flag, which recomposes the box. The flag is
+        // cleared straight away, so each pick logs once.
         if (onCoverPhotoClick.value) {
             Timber.d("Cover photo updated, re-rendering")
             onCoverPhotoClick.value = false
@@ -220,7 +220,7 @@ internal fun ProfileEditHeader(user: User, onCoverPhotoClick: MutableState<Boole
             model = imageModel,
             modifier = Modifier
                 .fillMaxWidth()
-                .clickable { onCoverPhotoClick.value = true }
+                .clickable(onClick = ProfileEditAction(user, onCoverPhotoClick, 0))
         )
         SingleAvatarComponent(
             model = SingleAvatarModel(
