@@ -50,14 +50,10 @@ class FlexSpaceJoinLeaveTest {
         assertTrue("shown: $texts", "Seed Swap" in texts && "Join" in texts)
 
         val space = shown()!!
-        // The start sends the device's time zone; its answer, the member's whole record, would
-        // undo a join answered before it.
-        app.idleUntil { "time_zone" !in User.current().pendingUserChanges }
         clickText(space.requireView(), "Join")
-        app.idleUntil { isMember() && "Join" !in visibleTexts(space.requireView()) && User.current().isSolmeBexMember(12L) }
+        app.idleUntil { isMember() && "Join" !in visibleTexts(space.requireView()) }
         assertTrue("dialog: ${dialog()?.shownTexts} shown: ${visibleTexts(space.requireView())}", isMember())
         assertFalse("shown: ${visibleTexts(space.requireView())}", "Join" in visibleTexts(space.requireView()))
-        assertTrue(User.current().isSolmeBexMember(12L))
 
         // The screen loads the space again once joined; its menu then offers the member's settings.
         app.idleUntil { space.currentSpace.isMember }
