@@ -42,9 +42,10 @@ class WelcomeChecklistTest {
 
         val screen = checklist()!!
         (item()!!.parent as View).performClick()
-        app.idleUntil { FragmentNavigator.currentFragment is PostDetailFragment }
+        val completions = { app.server.snapshot().getAsJsonArray("welcome_checklist_completions") }
+        app.idleUntil { FragmentNavigator.currentFragment is PostDetailFragment && completions().size() > 0 }
 
-        val done = app.server.snapshot().getAsJsonArray("welcome_checklist_completions").map { it.asJsonObject }
+        val done = completions().map { it.asJsonObject }
         assertEquals(listOf(101L to 801L), done.map { it.get("member_id").asLong to it.get("item_id").asLong })
         // The row's item is done on screen too.
         val rows = screen.componentAdapter.model
