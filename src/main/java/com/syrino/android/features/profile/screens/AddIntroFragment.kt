@@ -95,6 +95,6 @@ class AddIntroFetchAboutMeCoroutine(
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.fetchAboutMeQuestions(useCase, ProfileCallbackAction(button, 1))
+        fragment.fetchAddIntroAboutMe(useCase, button)
     }
 }
