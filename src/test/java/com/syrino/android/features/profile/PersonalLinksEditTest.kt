@@ -1,6 +1,7 @@
 package com.syrino.android.features.profile
 
 import com.syrino.android.allViews
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.profile.screens.PersonalLinksEditFragment
@@ -10,6 +11,7 @@ import com.syrino.android.visibleTexts
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,11 +56,15 @@ class PersonalLinksEditTest {
         }
 
         addRow("not a link")
+        // The keyboard's Done on the row checks the links: this one is no address.
+        val bad = allViews(editor.view).filterIsInstance<EditText>().first { it.text.toString() == "not a link" }
+        assertNull(bad.error)
+        bad.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        app.idleUntil { bad.error != null }
+        assertEquals("This link could not be found.", bad.error?.toString())
         clickText(editor.requireView(), "Done")
         app.idleUntil { ToastUtil.currentText.isNotEmpty() }
         assertEquals("Please fix the errors before saving.", ToastUtil.currentText)
-        val bad = allViews(editor.view).filterIsInstance<EditText>().first { it.text.toString() == "not a link" }
-        assertEquals("This link could not be found.", bad.error?.toString())
         assertEquals(listOf("https://ada-grows.example.com"), storedUrls())
         assertTrue(app.front() === editor)
 
