@@ -1,84 +1,52 @@
 package com.syrino.android.features.payments.components
 
-import android.graphics.Typeface
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import android.widget.Button
-import android.widget.LinearLayout
-import android.widget.TextView
+import app.payments.binding.PriceBreakdownConsumer
+import app.payments.binding.PriceEntryClickConsumer
+import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.component.button.ButtonComponent
+import com.syrino.android.app.component.button.ButtonModel
+import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.data.json.finance.BundleData
-import com.syrino.android.ui.components.todo.base.BaseComponent
+import com.syrino.android.ui.components.TextComponent
+import com.syrino.android.ui.components.containers.HorizontalSplitContainerComponent
+import com.syrino.android.ui.components.containers.HorizontalSplitContainerModel
+import com.syrino.android.ui.components.todo.base.BaseCompositeComponent
 
 /**
- * Shows a [PriceBreakdownModel]: a line per entry (title left, price right), then the confirm
- * button ([buttonClickConsumer]) and the secondary button. A tap on the breakdown's text goes to
- * [textClickCallback].
+ * Shows a [PriceBreakdownModel]: a line per entry (title left, price right; taps go to
+ * [PriceEntryClickConsumer]), then the confirm button ([buttonClickConsumer], waiting while the
+ * breakdown is calculated) and the secondary button, both through [PriceBreakdownConsumer].
  */
-class PriceBreakdownComposite(model: PriceBreakdownModel) : BaseComponent<PriceBreakdownComposite, PriceBreakdownModel>(model) {
+class PriceBreakdownComposite(model: PriceBreakdownModel) : BaseCompositeComponent<PriceBreakdownComposite, PriceBreakdownModel>(model) {
 
     var textClickCallback: MNConsumer<PriceBreakdownComposite>? = null
     var buttonClickConsumer: MNConsumer<PriceBreakdownComposite>? = null
 
-    private lateinit var lines: LinearLayout
-    private lateinit var confirmButton: Button
-    private lateinit var secondaryButton: Button
+    private val confirmButton = ButtonComponent(ButtonModel().setOnClickHandler(PriceBreakdownConsumer(this, 1))).withTopMarginRes(R.dimen.pixel_12dp)
+    private val secondaryButton = ButtonComponent(model.secondaryButtonModel.setOnClickHandler(PriceBreakdownConsumer(this, 2))).withTopMarginRes(R.dimen.pixel_8dp)
+
+    init {
+        withHorizontalPaddingRes(R.dimen.pixel_20dp)
+    }
 
     /** The bundle the breakdown is for. */
     fun getBundle(): BundleData = model.bundle
 
-    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?): View {
-        val context = inflater.context
-        val root = LinearLayout(context).apply {
-            orientation = LinearLayout.VERTICAL
-            layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-            val pad = (20 * context.resources.displayMetrics.density).toInt()
-            setPadding(pad, 0, pad, 0)
-        }
-        lines = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
-        confirmButton = Button(context)
-        secondaryButton = Button(context)
-        root.addView(lines)
-        root.addView(confirmButton)
-        root.addView(secondaryButton)
-        return root
-    }
-
-    override fun onInitializeLayout(view: View) {
-        detachRootViewClickListener()
-        lines.setOnClickListener { textClickCallback?.accept(this) }
-        confirmButton.setOnClickListener { if (!model.isCalculating) buttonClickConsumer?.accept(this) }
-        secondaryButton.setOnClickListener { model.onSecondaryButtonClicked.run() }
-    }
-
-    override fun onRenderLayout() {
-        confirmButton.isEnabled = !model.isCalculating && model.isEnabled
-        confirmButton.visibility = if (model.confirmText.isEmpty()) View.GONE else View.VISIBLE
-        secondaryButton.visibility = if (model.secondaryButtonModel.isVisible && !model.secondaryButtonModel.buttonText.isEmpty()) View.VISIBLE else View.GONE
-    }
+    override fun onSetupComponents() = Unit
 
     override fun onPopulateView() {
-        lines.removeAllViews()
+        clearAllComponents()
         model.entries.forEach { entry ->
-            val row = LinearLayout(viewContext).apply { orientation = LinearLayout.HORIZONTAL }
-            val title = TextView(viewContext).apply {
-                text = entry.title.get(viewContext)
-                setOnClickListener { entry.titleClickListener?.run() }
-            }
-            val price = TextView(viewContext).apply {
-                text = entry.price.get(viewContext)
-                setOnClickListener { entry.priceClickHandler?.run() }
-            }
-            if (entry.isTotal) {
-                title.setTypeface(title.typeface, Typeface.BOLD)
-                price.setTypeface(price.typeface, Typeface.BOLD)
-            }
-            row.addView(title, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
-            row.addView(price)
-            lines.addView(row)
+            val style = if (entry.isTotal) TextStyle.TEXT_STYLE_3_BLACK_BOLD else TextStyle.TEXT_STYLE_3_BLACK_REGULAR
+            addComponent(HorizontalSplitContainerComponent(HorizontalSplitContainerModel())
+                .setLeftComponent(TextComponent.create(entry.title, style, clickHandler = PriceEntryClickConsumer(entry, 0)))
+                .setRightComponent(TextComponent.create(entry.price, style, alignment = 2, clickHandler = PriceEntryClickConsumer(entry, 1))))
         }
-        confirmButton.text = model.confirmText.get(viewContext)
-        secondaryButton.text = model.secondaryButtonModel.buttonText.get(viewContext)
+        confirmButton.model.setButtonText(model.confirmText).markEnabled(!model.isCalculating && model.isEnabled)
+            .setVisible(!model.confirmText.isEmpty())
+        if (model.secondaryButtonModel.buttonText.isEmpty()) secondaryButton.model.gone()
+        addComponent(confirmButton)
+        addComponent(secondaryButton)
     }
 }
