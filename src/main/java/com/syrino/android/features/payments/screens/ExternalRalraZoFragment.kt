@@ -1,6 +1,6 @@
 package com.syrino.android.features.payments.screens
 
-import com.syrino.android.features.payments.components.PriceBreakdownComposite
+import app.callbacks3.ExternalPlanConsumer
 import com.syrino.android.ui.fragments.BaseInfoFragment
 
 /**
@@ -16,7 +16,7 @@ class ExternalRalraZoFragment : BaseAboutPlanFragment<ExternalRalraZoFragment>()
         addBenefits(bundle.benefits)
         addImageBox(bundle.headerImageUrl, bundle.headerVideo)
         if (!isLiteVersion() && !shouldDisableBuy()) addPriceBreakdown(bundle, selectedPlan)
-        if (bundle.isMultiProductBundle()) addProductsLink(this)
+        if (bundle.isMultiProductBundle()) addProductsLink(ExternalPlanConsumer(this, 1))
     }
 
     companion object {

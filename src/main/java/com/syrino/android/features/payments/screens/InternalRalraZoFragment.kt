@@ -24,7 +24,7 @@ class InternalRalraZoFragment : BaseAboutPlanFragment<InternalRalraZoFragment>()
         addBenefits(bundle.benefits)
         addImageBox(bundle.headerImageUrl, bundle.headerVideo)
         if (!isLiteVersion() && !shouldDisableBuy()) addPriceBreakdown(bundle, selectedPlan)
-        if (bundle.isMultiProductBundle()) addProductsLink(this)
+        if (bundle.isMultiProductBundle()) addProductsLink(InternalPlanConsumer(this, 2))
         // The space's other bundles, when it sells any, make the secondary button "More purchase options".
         if (!isLiteVersion()) InternalPlanConsumer(this, 1).accept(MNConsumer<Any?> { })
         // ActionDispatcher (app.actions2) kind 15 adds the spacer under the last card.
