@@ -687,7 +687,7 @@ class StandInServer private constructor(private val state: JsonObject) {
         val network = JsonObject().apply {
             addProperty("id", nextId("networks"))
             addProperty("name", name)
-            addProperty("host_id", me)
+            addProperty("creator_id", me)
             add("categories", JsonArray().apply { call.body.getAsJsonArray("categories")?.forEach { add(it) } })
         }
         array("networks").add(network)

@@ -55,7 +55,7 @@ class NetworkCreationTest {
         val state = app.server.snapshot()
         val ada = state.getAsJsonArray("members").map { it.asJsonObject }.single { it.get("email").asString == "ada@example.com" }
         val network = state.getAsJsonArray("networks").map { it.asJsonObject }.single { it.get("name").asString == "Bean Growers" }
-        assertEquals(ada.get("id").asLong, network.get("host_id").asLong)
+        assertEquals(ada.get("id").asLong, network.get("creator_id").asLong)
         assertEquals(app.describe(), network.get("id").asLong, AppSession.currentNetwork.id)
     }
 }

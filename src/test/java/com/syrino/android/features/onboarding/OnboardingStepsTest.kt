@@ -204,7 +204,7 @@ class OnboardingStepsTest {
     /**
      * Job 5: at the chooser, "Create a Network" (ChooserConsumer 1) takes the new host's account
      * form, then the network's name; Next makes the account, then the network, and the host enters
-     * the new network's main screen.
+     * the new network's main screen. A name already taken is refused; a retry only makes the network.
      */
     @Test
     fun chooserCreateANetworkSignsTheHostUpAndEntersTheNewNetwork() {
@@ -214,6 +214,10 @@ class OnboardingStepsTest {
         app.fillSignUpAsBea()
         app.idleUntil { app.front() is ExternalNetworkNameFragment }
         assertEquals(ExternalOnboardingStrategy.CREATE_NETWORK, ExternalOnboarding.navigator.currentStrategy?.type)
+        app.type(null, "garden growers")
+        app.tap("Next")
+        app.idleUntil { activity!!.supportFragmentManager.fragments.any { it is SmallDialog } }
+        activity!!.supportFragmentManager.fragments.filterIsInstance<SmallDialog>().forEach { it.dismiss() }
         app.type(null, "Herb Circle")
         app.tap("Next")
         app.idleUntil { FragmentNavigator.isMainFragmentShowing() }
@@ -221,7 +225,7 @@ class OnboardingStepsTest {
         assertTrue(app.describe(), FragmentNavigator.isMainFragmentShowing())
         val bea = member(app.server, "bea@example.com")
         val network = app.server.snapshot().getAsJsonArray("networks").map { it.asJsonObject }.single { it.get("name").asString == "Herb Circle" }
-        assertEquals(bea.get("id").asLong, network.get("host_id").asLong)
+        assertEquals(bea.get("id").asLong, network.get("creator_id").asLong)
         assertEquals(network.get("id").asLong, AppSession.currentNetwork.id)
         assertEquals(bea.get("id").asLong, AppSession.currentUser.id)
     }

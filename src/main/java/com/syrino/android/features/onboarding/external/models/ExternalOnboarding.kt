@@ -83,7 +83,8 @@ object ExternalOnboarding {
                 })
             }, onError)
         }
-        if (AppSession.isActive) {
+        // Signed in, or the account this flow made on an earlier try (a refused name): create only.
+        if (AppSession.isActive || AppSession.currentUser.email.equals(userCredentials.email, true) && AppSession.hasUserToken()) {
             create.run()
             return
         }
