@@ -279,7 +279,7 @@ class StandInServer private constructor(private val state: JsonObject) {
     private val editableUserKeys = setOf(
         "email", "first_name", "last_name", "mini_bio", "time_zone", "introduction", "location", "segment",
         "canned_background_image_id", "avatar_id", "background_image_id", "gif_autoplay", "private_chat_enabled",
-        "used_intercom", "has_muted_once", "commercial_email_consent",
+        "used_intercom", "has_muted_once", "commercial_email_consent", "notification_settings",
         "activity_email_consent", "host_privacy_policy_accepted", "member_privacy_policy_accepted" // consents
     )
 

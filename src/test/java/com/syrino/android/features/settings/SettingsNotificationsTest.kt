@@ -18,7 +18,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Settings → Notifications → Space Notifications: turning a space's switch off is saved on the
- * stand-in (`updateSpaceNotificationSetting`) and the list shows it off when opened again.
+ * stand-in (`updateSpaceNotificationSetting`) and the list shows it off when opened again; a
+ * network notification switch is saved with the member.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsNotificationsTest {
@@ -30,12 +31,7 @@ class SettingsNotificationsTest {
 
     @Test
     fun spaceNotificationSwitchedOffIsKept() {
-        app.openSettings()
-        val root = app.frontWindow()
-        idleUntil { "Notifications" in visibleTexts(root) }
-        tapTitle(root, "Notifications")
-        idleUntil { "Space Notifications" in visibleTexts(root) }
-        tapTitle(root, "Space Notifications")
+        val root = openNotifications("Space Notifications")
         idleUntil { "Composting" in visibleTexts(root) }
         assertTrue(FragmentNavigator.currentFragment is SettingsNotificationsListFragment)
         assertTrue(switchOf(root, "Composting").isChecked)
@@ -54,6 +50,30 @@ class SettingsNotificationsTest {
         val items = (FragmentNavigator.currentFragment as SettingsNotificationsListFragment).adapter.items
         assertFalse(items.first { it.label == "Composting" }.value)
         assertTrue(items.first { it.label == "Welcome" }.value)
+    }
+
+    /** Network Notifications: Ada's network-wide switch turned off is stored when she leaves the screen. */
+    @Test
+    fun networkNotificationSwitchedOffIsStored() {
+        val root = openNotifications("Network Notifications")
+        idleUntil { "New comment" in visibleTexts(root) }
+        tapTitle(root, "New comment")
+        FragmentNavigator.handleBackPressed()
+        val stored = { server.snapshot().getAsJsonArray("members")[0].asJsonObject.getAsJsonObject("notification_settings") }
+        idleUntil { stored().get("new_comment").asBoolean == false }
+        assertFalse(stored().get("new_comment").asBoolean)
+        assertTrue(stored().get("new_follower").asBoolean)
+    }
+
+    /** Launches the app as Ada, opens Settings → Notifications → [row]; returns the window's root view. */
+    private fun openNotifications(row: String): View {
+        app.openSettings()
+        val root = app.frontWindow()
+        idleUntil { "Notifications" in visibleTexts(root) }
+        tapTitle(root, "Notifications")
+        idleUntil { row in visibleTexts(root) }
+        tapTitle(root, row)
+        return root
     }
 
     /** The switch in the (last shown) row titled [title]. */
