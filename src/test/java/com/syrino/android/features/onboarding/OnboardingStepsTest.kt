@@ -107,6 +107,24 @@ class OnboardingStepsTest {
     }
 
     /**
+     * The free plan's link signed out: Join for free, then "Already have an account? Sign in"; Ada
+     * signs in and the plan she chose is joined.
+     */
+    @Test
+    fun visitorJoinsTheFreePlanOfTheLinkBySigningIn() {
+        val app = start()
+        activity = app.launchSignedOut("https://syrino.app/spaces/1/external_bundles/34")
+        app.tap("Join for free")
+        app.tap("Already have an account? Sign in")
+        app.idleUntil { app.front() is ExternalSignInFragment }
+        app.signInOnScreen()
+        val joined = { app.server.snapshot().getAsJsonArray("purchases").map { it.asJsonObject }
+            .any { it.get("member_id").asLong == 101L && it.get("bundle_id").asLong == 34L } }
+        app.idleUntil(joined)
+        assertTrue(app.describe(), joined())
+    }
+
+    /**
      * In a build without a primary network, the chooser's "Find Your Network" finds Seed Savers
      * (private, screening, paid); on its sign-in screen a new member, Bea, creates her account and
      * skips sharing the location.

@@ -16,6 +16,9 @@ import com.syrino.android.data.models.User
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
 import com.syrino.android.features.onboarding.external.data.ExternalNetworkRegistration
 import com.syrino.android.features.onboarding.external.data.ExternalUserCredentials
+import com.syrino.android.features.payments.PaymentController
+import com.syrino.android.presenters.utils.SubscriptionHandler
+import com.syrino.android.ui.utils.DialogUtil
 import timber.log.Timber
 
 /**
@@ -93,6 +96,20 @@ object ExternalOnboarding {
             AppSession.updateUserToken(user.id, token.orEmpty())
             create.run()
         }, onError)
+    }
+
+    /**
+     * Buys the plan chosen on its page before the member had a session (a visitor's plan link),
+     * then runs [onDone]: a free plan is joined, a paid one is refused unpaid and the member is told.
+     */
+    @JvmStatic
+    fun buySelectedPlan(handler: SubscriptionHandler?, onDone: () -> Any?) {
+        val credentials = userCredentials
+        val bundle = credentials.bundle
+        if (!credentials.isBundleSelected || bundle == null) onDone()
+        else NetworkPresenter.buyBundle(handler, bundle.id, credentials.plan.id, null, null, "",
+            MNAction { PaymentController.onPurchaseSuccessful(bundle); onDone() },
+            MNConsumer<CommandError> { error -> DialogUtil.showError(error); onDone() })
     }
 
     /**

@@ -94,7 +94,7 @@ class ExternalSignInFragmentModel(handler: SubscriptionHandler) : BaseExternalOn
             signInButton.markIdle()
             if (result.isSuccess) {
                 Timber.d("Signed in as %s", email)
-                goForward()
+                ExternalOnboarding.buySelectedPlan(handler) { goForward() }
             } else {
                 Timber.w("Sign-in failed: %s", result.originalError.message)
                 DialogUtil.showError(result.originalError)

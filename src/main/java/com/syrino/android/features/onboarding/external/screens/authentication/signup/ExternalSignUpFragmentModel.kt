@@ -14,15 +14,12 @@ import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.managers.AppSessionResult
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.strings.MNString
-import com.syrino.android.app.network.CommandError
-import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.constants.TextStyle
 import com.syrino.android.features.onboarding.external.component.ExternalSocialSignInButtonModel
 import com.syrino.android.features.onboarding.external.models.BaseExternalOnboardingComponentFragmentModel
 import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
 import com.syrino.android.features.onboarding.external.screens.authentication.social.ExternalSocialSignIn
-import com.syrino.android.features.payments.PaymentController
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.components.ContainerModel
 import com.syrino.android.ui.components.TextModel
@@ -175,13 +172,7 @@ abstract class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseE
      * is joined, a paid one is refused unpaid and the member is told.
      */
     fun joinIntermediateNetwork(onJoined: () -> Any?, onFailed: () -> Any?) {
-        val credentials = ExternalOnboarding.userCredentials
-        val bundle = credentials.bundle
-        if (!AppSession.isActive) onFailed()
-        else if (!credentials.isBundleSelected || bundle == null) onJoined()
-        else NetworkPresenter.buyBundle(handler, bundle.id, credentials.plan.id, null, null, "",
-            MNAction { PaymentController.onPurchaseSuccessful(bundle); onJoined() },
-            MNConsumer<CommandError> { error -> DialogUtil.showError(error); onJoined() })
+        if (!AppSession.isActive) onFailed() else ExternalOnboarding.buySelectedPlan(handler, onJoined)
     }
 
     /** Watches [field]: editing it clears the messages once it loses focus and re-enables the button. */
