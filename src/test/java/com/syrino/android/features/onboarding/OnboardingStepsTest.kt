@@ -169,6 +169,23 @@ class OnboardingStepsTest {
         assertEquals(7L, AppSession.currentNetwork.id)
     }
 
+    /** On "Your request is pending", Manage account opens account management, whose Sign Out leads to sign-in. */
+    @Test
+    fun pendingMemberSignsOutThroughManageAccount() {
+        val app = start(noPrimaryNetwork)
+        joinSeedSaversAsBea(app)
+        app.idleUntil { app.front() is ExternalScreeningQuestionsFragment }
+        app.type(null, "Tomatoes")
+        app.tap("Submit")
+        app.idleUntil { app.front() is ExternalAlertPendingApprovalFragment }
+        app.tap("Manage account")
+        app.tap("Sign Out")
+        app.idleUntil { app.front() is ExternalSignInFragment }
+
+        assertTrue(app.describe(), app.front() is ExternalSignInFragment)
+        assertFalse(AppSession.isActive)
+    }
+
     /**
      * Job 5: where the answers let the member in without approval, the paid network's plan choice
      * follows and lists its membership plan. Buying it is refused unpaid (the stand-in answers a

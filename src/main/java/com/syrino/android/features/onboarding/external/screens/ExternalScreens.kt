@@ -26,6 +26,8 @@ import com.syrino.android.features.onboarding.external.screens.authentication.so
 import com.syrino.android.features.onboarding.external.screens.authentication.social.google.ExternalGoogleAuthFragmentModel
 import com.syrino.android.features.onboarding.external.screens.authentication.social.linkedin.ExternalLinkedInAuthFragmentModel
 import com.syrino.android.features.onboarding.external.screens.searchnetwork.ExternalNetworkSearchFragmentModel
+import com.syrino.android.features.onboarding.external.screens.user.profile.ExternalAccountManagementFragment
+import com.syrino.android.features.onboarding.external.screens.user.profile.ExternalAccountManagementFragmentModel
 import com.syrino.android.features.onboarding.external.screens.user.profile.ExternalProfilePhotoFragmentModel
 import com.syrino.android.features.web3.screens.ExternalSelectWalletFragment
 import com.syrino.android.features.web3.screens.ExternalSelectWalletFragmentModel
@@ -60,6 +62,7 @@ object ExternalScreens {
             ExternalOnboardingScreen.PLAN_SELECTION -> ExternalPlanSelectionFragment()
             ExternalOnboardingScreen.SELECT_WALLET -> ExternalSelectWalletFragment()
             ExternalOnboardingScreen.WALLET_CONFIRMATION -> ExternalWalletConfirmationFragment()
+            ExternalOnboardingScreen.ACCOUNT_MANAGEMENT -> ExternalAccountManagementFragment()
             else -> return null
         }
         (fragment as BaseExternalOnboardingComponentFragment<*>).bindStrategy(strategy, screen)
@@ -101,6 +104,7 @@ object ExternalScreens {
             ExternalOnboardingScreen.GOOGLE_AUTH -> ExternalGoogleAuthFragmentModel(handler)
             ExternalOnboardingScreen.FACEBOOK_AUTH -> ExternalFacebookAuthFragmentModel(handler)
             ExternalOnboardingScreen.LINKEDIN_AUTH -> ExternalLinkedInAuthFragmentModel(handler)
+            ExternalOnboardingScreen.ACCOUNT_MANAGEMENT -> ExternalAccountManagementFragmentModel(handler)
             else -> throw IllegalArgumentException("No model for onboarding screen $screen")
         }
         model.strategy = strategy
