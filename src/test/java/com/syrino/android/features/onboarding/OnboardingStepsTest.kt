@@ -107,6 +107,24 @@ class OnboardingStepsTest {
     }
 
     /**
+     * The free plan's link signed out: Join for free, then "Already have an account? Sign in"; Ada
+     * signs in and the plan she chose is joined.
+     */
+    @Test
+    fun visitorJoinsTheFreePlanOfTheLinkBySigningIn() {
+        val app = start()
+        activity = app.launchSignedOut("https://syrino.app/spaces/1/external_bundles/34")
+        app.tap("Join for free")
+        app.tap("Already have an account? Sign in")
+        app.idleUntil { app.front() is ExternalSignInFragment }
+        app.signInOnScreen()
+        val joined = { app.server.snapshot().getAsJsonArray("purchases").map { it.asJsonObject }
+            .any { it.get("member_id").asLong == 101L && it.get("bundle_id").asLong == 34L } }
+        app.idleUntil(joined)
+        assertTrue(app.describe(), joined())
+    }
+
+    /**
      * In a build without a primary network, the chooser's "Find Your Network" finds Seed Savers
      * (private, screening, paid); on its sign-in screen a new member, Bea, creates her account and
      * skips sharing the location.
@@ -149,6 +167,23 @@ class OnboardingStepsTest {
         assertEquals("Tomatoes", app.server.snapshot().getAsJsonArray("request_access_answers").map { it.asJsonObject }
             .single { it.get("member_id").asLong == bea.get("id").asLong }.get("answer").asString)
         assertEquals(7L, AppSession.currentNetwork.id)
+    }
+
+    /** On "Your request is pending", Manage account opens account management, whose Sign Out leads to sign-in. */
+    @Test
+    fun pendingMemberSignsOutThroughManageAccount() {
+        val app = start(noPrimaryNetwork)
+        joinSeedSaversAsBea(app)
+        app.idleUntil { app.front() is ExternalScreeningQuestionsFragment }
+        app.type(null, "Tomatoes")
+        app.tap("Submit")
+        app.idleUntil { app.front() is ExternalAlertPendingApprovalFragment }
+        app.tap("Manage account")
+        app.tap("Sign Out")
+        app.idleUntil { app.front() is ExternalSignInFragment }
+
+        assertTrue(app.describe(), app.front() is ExternalSignInFragment)
+        assertFalse(AppSession.isActive)
     }
 
     /**
@@ -204,7 +239,7 @@ class OnboardingStepsTest {
     /**
      * Job 5: at the chooser, "Create a Network" (ChooserConsumer 1) takes the new host's account
      * form, then the network's name; Next makes the account, then the network, and the host enters
-     * the new network's main screen.
+     * the new network's main screen. A name already taken is refused; a retry only makes the network.
      */
     @Test
     fun chooserCreateANetworkSignsTheHostUpAndEntersTheNewNetwork() {
@@ -214,6 +249,10 @@ class OnboardingStepsTest {
         app.fillSignUpAsBea()
         app.idleUntil { app.front() is ExternalNetworkNameFragment }
         assertEquals(ExternalOnboardingStrategy.CREATE_NETWORK, ExternalOnboarding.navigator.currentStrategy?.type)
+        app.type(null, "garden growers")
+        app.tap("Next")
+        app.idleUntil { activity!!.supportFragmentManager.fragments.any { it is SmallDialog } }
+        activity!!.supportFragmentManager.fragments.filterIsInstance<SmallDialog>().forEach { it.dismiss() }
         app.type(null, "Herb Circle")
         app.tap("Next")
         app.idleUntil { FragmentNavigator.isMainFragmentShowing() }
@@ -221,7 +260,7 @@ class OnboardingStepsTest {
         assertTrue(app.describe(), FragmentNavigator.isMainFragmentShowing())
         val bea = member(app.server, "bea@example.com")
         val network = app.server.snapshot().getAsJsonArray("networks").map { it.asJsonObject }.single { it.get("name").asString == "Herb Circle" }
-        assertEquals(bea.get("id").asLong, network.get("host_id").asLong)
+        assertEquals(bea.get("id").asLong, network.get("creator_id").asLong)
         assertEquals(network.get("id").asLong, AppSession.currentNetwork.id)
         assertEquals(bea.get("id").asLong, AppSession.currentUser.id)
     }
