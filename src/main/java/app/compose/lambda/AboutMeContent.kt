@@ -9,14 +9,13 @@ import com.syrino.android.ui.compose.components.text.TextModel
 
 /**
  * The body under a profile's "About me" header: [person]'s introduction as written. [kind] names
- * the caller (10: the supplemental data section of the person screen).
+ * the caller (10: the supplemental data section of the person screen). A function, not a class: a
+ * class of a composable function type lacks the invoke(Object, Object) bridge that HeaderText calls.
  */
-class AboutMeContent(private val person: Person, private val kind: Int) : @Composable () -> Unit {
-    @Composable
-    override fun invoke() {
-        TextComponent(
-            model = TextModel(text = person.introduction.toMNString(), textColor = MNTheme.colors.textPrimary),
-            style = MNTheme.newTypography.body,
-        )
-    }
+@Suppress("FunctionName", "UNUSED_PARAMETER")
+fun AboutMeContent(person: Person, kind: Int): @Composable () -> Unit = {
+    TextComponent(
+        model = TextModel(text = person.introduction.toMNString(), textColor = MNTheme.colors.textPrimary),
+        style = MNTheme.newTypography.body,
+    )
 }
