@@ -286,7 +286,7 @@ class StandInServer private constructor(private val state: JsonObject) {
     private fun updateUser(call: Call): JsonElement {
         val me = signedInUser(call)
         val member = find("members", me) ?: throw Failure(404, "This member does not exist.")
-        call.body.remove("custom_field_segments")?.let { saveCustomFieldAnswers(me, it) } // core models
+        call.body.remove("custom_fields")?.let { saveCustomFieldAnswers(me, it) } // core models
         val unknown = call.body.keySet() - editableUserKeys
         if (unknown.isNotEmpty()) throw Failure(422, "These fields cannot be changed: ${unknown.joinToString()}")
         val email = call.body.get("email")
@@ -1489,19 +1489,29 @@ class StandInServer private constructor(private val state: JsonObject) {
     // region feed: posts, comments, cheers, polls, events and RSVPs, prompts, drafts
 
     // region core models: custom field answers, post blacklist
-    /** Replaces [memberId]'s answers to each custom field named in [answers] (field id to segment ids). */
+    /**
+     * Replaces [memberId]'s answers to each custom field in [answers] ([{id, segments: [{id} or {name}]}]);
+     * an answer by name is a new segment of the member's network with that title.
+     */
     private fun saveCustomFieldAnswers(memberId: Long, answers: JsonElement) {
-        if (!answers.isJsonObject) throw Failure(422, "custom_field_segments must map field ids to segment ids.")
+        if (!answers.isJsonArray) throw Failure(422, "custom_fields must list each field's id and segments.")
         val stored = array("custom_field_answers")
-        answers.asJsonObject.entrySet().forEach { (fieldKey, segmentIds) ->
-            val fieldId = id(fieldKey)
+        answers.asJsonArray.map { it.asJsonObject }.forEach { field ->
+            val fieldId = field.get("id").asLong
             find("custom_fields", fieldId) ?: throw Failure(404, "This custom field does not exist.")
             stored.removeAll { a -> a.asJsonObject.let { it.get("custom_field_id")?.asLong == fieldId && it.get("member_id")?.asLong == memberId } }
-            segmentIds.asJsonArray.forEach { segmentId ->
+            field.getAsJsonArray("segments").map { it.asJsonObject }.forEach { segment ->
+                val segmentId = segment.get("id")?.asLong ?: nextId("segments").also { newId ->
+                    array("segments").add(JsonObject().apply {
+                        addProperty("id", newId)
+                        addProperty("network_id", member(memberId).get("network_id").asLong)
+                        addProperty("title", segment.get("name").asString)
+                    })
+                }
                 stored.add(JsonObject().apply {
                     addProperty("custom_field_id", fieldId)
                     addProperty("member_id", memberId)
-                    addProperty("segment_id", segmentId.asLong)
+                    addProperty("segment_id", segmentId)
                 })
             }
         }

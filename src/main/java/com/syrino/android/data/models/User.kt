@@ -29,6 +29,8 @@ import com.syrino.android.data.json.PersonThinData
 import com.syrino.android.data.json.UserData
 import com.syrino.android.data.json.UserPollData
 import com.syrino.android.data.json.space.SegmentData
+import com.syrino.android.features.customfields.json.CustomFieldBody
+import com.syrino.android.features.customfields.models.CustomField
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import timber.log.Timber
 import java.io.Serializable
@@ -197,14 +199,15 @@ class User private constructor(userData: UserData) : Serializable {
         }
 
     /**
-     * Picks the answers [segmentIds] to the custom field [customFieldId]; they are sent with the
-     * next commit under "custom_field_segments" (field id to segment ids).
+     * Picks the answers [segments] to the custom field [customFieldId]; they are sent with the
+     * next commit under "custom_fields", a [CustomFieldBody] for each field.
      */
-    fun setSelectedSegments(customFieldId: Long, segmentIds: List<Long>) {
+    fun setSelectedSegments(customFieldId: Long, segments: List<Segment>) {
         @Suppress("UNCHECKED_CAST")
-        val answers = (pendingUserChanges["custom_field_segments"] as? MutableMap<String, List<Long>>) ?: linkedMapOf<String, List<Long>>()
-        answers[customFieldId.toString()] = segmentIds.toList()
-        pendingUserChanges["custom_field_segments"] = answers
+        val answers = (pendingUserChanges["custom_fields"] as? MutableList<CustomFieldBody>) ?: mutableListOf()
+        answers.removeAll { it.customFieldId == customFieldId }
+        answers.add(CustomFieldBody(CustomField(customFieldId, segments = segments)))
+        pendingUserChanges["custom_fields"] = answers
     }
 
     /** Picks one of the network's segments. */

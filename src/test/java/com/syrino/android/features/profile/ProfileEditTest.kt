@@ -5,9 +5,12 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.text.AnnotatedString
+import com.google.gson.JsonParser
 import com.syrino.android.allViews
 import com.syrino.android.composeNodes
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.data.models.User
+import com.syrino.android.features.customfields.screens.CustomFieldsDrilldownFragment
 import androidx.compose.ui.semantics.getOrNull
 import com.syrino.android.tapCompose
 import com.syrino.android.ui.dialogs.compose.SmallDialog
@@ -25,7 +28,12 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class ProfileEditTest {
-    private val app = ProfileTestApp("mobile_profile_redesign:alpha")
+    private val app = ProfileTestApp("mobile_profile_redesign:alpha", "show_custom_fields:alpha") { seed ->
+        // Ada answers "Favourite crop" with Squash.
+        seed.add("custom_fields", JsonParser.parseString("""[{"id": 251, "network_id": 1, "title": "Favourite crop", "response_type": "dropdown_multi_select"}]"""))
+        seed.getAsJsonArray("segments").add(JsonParser.parseString("""{"id": 351, "network_id": 1, "title": "Squash"}"""))
+        seed.add("custom_field_answers", JsonParser.parseString("""[{"custom_field_id": 251, "member_id": 101, "segment_id": 351}]"""))
+    }
 
     @After
     fun stop() = app.stop()
@@ -58,6 +66,25 @@ class ProfileEditTest {
         assertTrue(tapCompose(edit.requireView(), "Save"))
         app.idleUntil { app.ada().has("background_image_url") }
         assertTrue(app.ada().toString(), app.ada().get("background_image_url").asString.endsWith("back_1.jpg"))
+    }
+
+    /** A custom field's answer typed in its picker replaces Ada's answer once the profile is saved. */
+    @Test
+    fun aTypedAnswerToACustomFieldIsSaved() {
+        val edit = app.openProfileEditor()
+        app.idleUntil { tapCompose(edit.requireView(), "Squash") }
+        app.idleUntil { app.front() is CustomFieldsDrilldownFragment && "Squash" in app.frontTexts() }
+        val picker = app.front()!!.requireView()
+        typeCompose(picker, "", "Pumpkins")
+        app.idleUntil { tapCompose(picker, "Pumpkins") }
+        FragmentNavigator.handleBackPressed()
+        app.idleUntil { app.front() === edit }
+        assertTrue(tapCompose(edit.requireView(), "Save"))
+
+        val answer = { app.server.snapshot().getAsJsonArray("custom_field_answers").map { it.asJsonObject }.single { it.get("member_id").asLong == 101L } }
+        app.idleUntil { answer().get("segment_id").asLong != 351L }
+        val segment = app.server.snapshot().getAsJsonArray("segments").map { it.asJsonObject }.single { it.get("id") == answer().get("segment_id") }
+        assertEquals(251L to "Pumpkins", answer().get("custom_field_id").asLong to segment.get("title").asString)
     }
 }
 

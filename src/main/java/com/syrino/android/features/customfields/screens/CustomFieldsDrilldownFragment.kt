@@ -23,7 +23,7 @@ import com.syrino.android.ui.fragments.compose.BaseComposeFragment
 
 /**
  * Picks the member's answers to one custom field (argument "custom_field"); going back hands the
- * chosen answers' ids to the screen that opened it as a [CustomFieldEditResult].
+ * chosen answers to the screen that opened it as a [CustomFieldEditResult].
  */
 class CustomFieldsDrilldownFragment : BaseComposeFragment<CustomFieldsDrilldownFragmentModel>(), CurrentNetworkContext {
 
@@ -59,7 +59,7 @@ class CustomFieldsDrilldownFragment : BaseComposeFragment<CustomFieldsDrilldownF
     override fun onBack(onContinueBack: MNAction?) {
         val field = viewModel.customField
         if (field.isValid()) {
-            MBFragment.postResult(requestID, CustomFieldEditResult(field.id, viewModel.selectedSegmentIds))
+            MBFragment.postResult(requestID, CustomFieldEditResult(field.id, viewModel.selectedSegments))
         }
         onContinueBack?.run()
     }

@@ -5,6 +5,7 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import com.syrino.android.app.models.spaces.SegmentImpl
 import com.syrino.android.app.models.spaces.api.Segment
 import com.syrino.android.features.customfields.models.CustomField
 import com.syrino.android.ui.components.drilldownselection.DrilldownRendererData
@@ -33,11 +34,12 @@ class CustomFieldsDrilldownFragmentModel(
             },
         )
 
-    /** The ids of the answers chosen (typed entries have no id yet and are left out). */
-    val selectedSegmentIds: List<Long>
-        get() = drilldownSelectionModel.selectedItems
-            .filterIsInstance<DrilldownRendererData.RegularItem>()
-            .mapNotNull { (it.value as? Segment)?.id }
+    /** The answers chosen; a typed entry is a custom segment of its text. */
+    val selectedSegments: List<Segment>
+        get() = drilldownSelectionModel.selectedItems.mapNotNull {
+            if (it is DrilldownRendererData.CustomItem) SegmentImpl.createCustom(it.title, customField.responseType)
+            else (it as? DrilldownRendererData.RegularItem)?.value as? Segment
+        }
 
     /** Makes the model of the picker of [customField]; any other class is refused. */
     class Factory(private val customField: CustomField) : ViewModelProvider.Factory {
