@@ -66,6 +66,10 @@ class LiveRoomTest {
         app.otherDevice("conversations/90000/messages", "seed-token-ben", """{"text": "Welcome Ada, borlotti are great"}""")
         app.idleUntil { "Welcome Ada, borlotti are great" in visibleTexts(root) }
         assertTrue("shown: ${visibleTexts(root)}", "Welcome Ada, borlotti are great" in visibleTexts(root))
+        // The room's chat stays the one the realtime events reach: a second comment shows too.
+        app.otherDevice("conversations/90000/messages", "seed-token-ben", """{"text": "Second from Ben"}""")
+        app.idleUntil { "Second from Ben" in visibleTexts(root) }
+        assertTrue("shown: ${visibleTexts(root)}", "Second from Ben" in visibleTexts(root))
     }
 
     /** The room's participant button counts who joins and leaves (the live space's channel, then the live space fetched again). */

@@ -186,9 +186,9 @@ object Conversations : BaseObservable(), SearcheableIndexablePageableModel<Conve
         if (conversation.isThread || conversation.id <= 0L) return
         // The chat's screen holds its one shared object: it replaces another loaded for the same chat.
         registerConversation(conversation)
-        if (items.none { it.id == conversation.id }) {
+        if (items.none { it.id == conversation.id } && !conversation.isLiveSpaceChat) {
             registered.remove(conversation.id)
-            if (!conversation.isLiveSpaceChat) items.add(conversation)
+            items.add(conversation)
         }
         conversation.data.isArchived = false
         sortAndNotify()
