@@ -72,10 +72,12 @@ class LiveRoomTest {
         assertTrue("shown: ${visibleTexts(root)}", "Second from Ben" in visibleTexts(root))
     }
 
-    /** The room's participant button counts who joins and leaves (the live space's channel, then the live space fetched again). */
+    /** The room's participant button counts Ada on entering (the live space fetched again once she joined), then who joins and leaves (the live space's channel). */
     @Test
     fun theRoomCountsWhoJoinsAndLeaves() {
         val root = watchBen().window.decorView
+        app.idleUntil { "2" in visibleTexts(root) }
+        assertTrue("shown: ${visibleTexts(root)}", "2" in visibleTexts(root))
         app.otherDevice("live_spaces/90000/join", "seed-token-cleo", """{"role": "viewer"}""")
         app.idleUntil { "3" in visibleTexts(root) }
         assertTrue("shown: ${visibleTexts(root)}", "3" in visibleTexts(root))

@@ -890,6 +890,8 @@ class LiveBroadcastFragment
         liveBroadcast.liveSpace.apply {
             addOnPropertyChangedCallback(spaceObserver)
             registerRealtimeEvent(promotionAttendeeEvent)
+            // The join has answered: the space fetched before it does not count this member yet.
+            refresh(this@LiveBroadcastFragment, MNAction { }, MNConsumer { })
         }
 
         // Any exception while building the grid or starting the session ends the stream.
