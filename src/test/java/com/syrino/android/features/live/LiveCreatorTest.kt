@@ -235,7 +235,7 @@ class LiveCreatorTest {
     /**
      * Job 5: the host's messages go to the room's chat, the new live space's conversation. On the
      * phone's screen the footer gives the comment field (its center column) at least half of its
-     * width, empty and with a comment longer than the row, and Send stays inside the footer.
+     * width, empty and with a comment longer than the row, and Send stays inside the footer. A tap on the chat list hides it.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -264,6 +264,11 @@ class LiveCreatorTest {
         app.idleUntil { viewsOf<TextView>(root).any { it.text.toString() == message } }
         val row = viewsOf<TextView>(root).single { it.text.toString() == message }
         assertTrue("the message is hidden", row.getGlobalVisibleRect(android.graphics.Rect()))
+        // A tap on the chat list hides the chat panel (the list's click handler, BroadcastFragmentConsumer 1).
+        val list = activity.broadcastFragment!!.recycler.recycler
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) list.dispatchTouchEvent(MotionEvent.obtain(0, 50, action, list.width / 2f, 0f, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse("the chat still shows", list.isShown)
     }
 
     /**

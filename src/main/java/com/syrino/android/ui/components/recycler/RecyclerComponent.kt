@@ -1,7 +1,9 @@
 package com.syrino.android.ui.components.recycler
 
+import android.view.GestureDetector
 import android.view.Gravity
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -54,6 +56,11 @@ open class RecyclerComponent(model: RecyclerModel) : BaseComponent<RecyclerCompo
 
     override fun onInitializeLayout(view: View) {
         detachRootViewClickListener()
+        // The list takes the touches: a tap on it (not a scroll) runs the model's click handler.
+        val taps = GestureDetector(view.context, object : GestureDetector.SimpleOnGestureListener() {
+            override fun onSingleTapUp(e: MotionEvent): Boolean = true.also { performClick() }
+        })
+        recycler.setOnTouchListener { _, event -> taps.onTouchEvent(event); false }
         recycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 signal(if (newState == 0) model.onStopScroll else model.onStartScroll)
