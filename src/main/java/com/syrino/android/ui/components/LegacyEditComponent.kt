@@ -1,5 +1,6 @@
 package com.syrino.android.ui.components
 
+import android.text.InputFilter
 import android.text.InputType
 import android.view.KeyEvent
 import android.view.View
@@ -264,6 +265,8 @@ class LegacyEditComponent(model: LegacyEditModel) :
 
     override fun onPopulateView() {
         model.suspendedActions { inputEditText.isEnabled = model.isEnabled }
+        // The field takes no more characters than its limit.
+        if (model.inputLimit > 0) inputEditText.filters = arrayOf(InputFilter.LengthFilter(model.inputLimit))
 
         leftIcon.toggleVisibilityWithAction(model.hasLeftIcon, {
             leftIcon.setImageResource(model.leftIconResId)

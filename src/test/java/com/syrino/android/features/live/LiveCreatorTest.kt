@@ -215,12 +215,16 @@ class LiveCreatorTest {
         assertTrue(activity.isFinishing)
     }
 
-    /** Job 4: the ready screen says how much of the engagement boosts is left, and the Blur label ticks its box. */
+    /** Job 4: the ready screen says how much of the engagement boosts is left, its title takes no more than the configured 80 characters, and the Blur label ticks its box. */
     @Test
-    fun readyScreenShowsTheBoostsLeftAndItsBlurLabelTicksTheBox() {
+    fun readyScreenShowsTheBoostsLeftLimitsTheTitleAndTicksBlur() {
         val (_, ready) = openReadyScreen()
         app.idleUntil { "10 h 0 min of engagement boosts left, up to 100 attendees" in visibleTexts(ready) }
         assertTrue("shown: ${visibleTexts(ready)}", "10 h 0 min of engagement boosts left, up to 100 attendees" in visibleTexts(ready))
+
+        val title = ready.find(EditText::class.java)!!.apply { setText("x".repeat(95)) }
+        assertEquals(80, title.text.length)
+        assertTrue("shown: ${visibleTexts(ready)}", "80/80" in visibleTexts(ready))
 
         // A finger on the label's words (the box's right half).
         val blur = ready.findViewById<android.widget.CheckBox>(R.id.live_blur_checkbox)
