@@ -22,8 +22,8 @@ class DropdownModel : BaseComponentModel<DropdownModel>() {
     /** Shown while nothing is selected. */
     var placeholder: String = ""
 
-    /** Told (with this model) whenever the selection changes. */
-    var onItemSelectedHandler: MNConsumer<DropdownModel>? = null
+    /** Told (with the selected entry) whenever the selection changes. */
+    var onItemSelectedHandler: MNConsumer<Any?>? = null
 
     fun setEntries(items: List<Any?>): DropdownModel = apply {
         entries = items.toMutableList()
@@ -45,6 +45,6 @@ class DropdownModel : BaseComponentModel<DropdownModel>() {
     fun selectItem(index: Int) {
         setSelectedIndex(index)
         markDirty()
-        MNCallback.safeInvoke(onItemSelectedHandler, this)
+        MNCallback.safeInvoke(onItemSelectedHandler, getSelectedItem())
     }
 }

@@ -1,6 +1,13 @@
 package com.syrino.android.features.live
 
 import android.os.Looper
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import android.widget.ListView
+import com.amazonaws.services.chime.sdk.meetings.device.MediaDeviceType
+import com.syrino.android.features.live.components.LiveBroadcastMediaSetupModel
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowCameraCharacteristics
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -215,9 +222,15 @@ class LiveCreatorTest {
         assertTrue(activity.isFinishing)
     }
 
-    /** Job 4: the ready screen says how much of the engagement boosts is left, its title takes no more than the configured 80 characters, and the Blur label ticks its box. */
+    /**
+     * Job 4: the ready screen says how much of the engagement boosts is left, its title takes no more than the
+     * configured 80 characters, a camera is picked from the phone's (the back one unmirrored), and the Blur label ticks its box.
+     */
     @Test
-    fun readyScreenShowsTheBoostsLeftLimitsTheTitleAndTicksBlur() {
+    fun readyScreenShowsTheBoostsLeftLimitsTheTitlePicksACameraAndTicksBlur() {
+        val back = ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(back).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(CameraManager::class.java)).addCamera("0", back)
         val (_, ready) = openReadyScreen()
         app.idleUntil { "10 h 0 min of engagement boosts left, up to 100 attendees" in visibleTexts(ready) }
         assertTrue("shown: ${visibleTexts(ready)}", "10 h 0 min of engagement boosts left, up to 100 attendees" in visibleTexts(ready))
@@ -225,6 +238,14 @@ class LiveCreatorTest {
         val title = ready.find(EditText::class.java)!!.apply { setText("x".repeat(95)) }
         assertEquals(80, title.text.length)
         assertTrue("shown: ${visibleTexts(ready)}", "80/80" in visibleTexts(ready))
+
+        assertTrue("shown: ${visibleTexts(ready)}", tapText(ready, "Front Camera"))
+        (shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as ListView).performItemClick(null, 1, 1L)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("shown: ${visibleTexts(ready)}", "Back Camera" in visibleTexts(ready))
+        val setup = readyScreen()!!.mediaSetupComponent.getModel<LiveBroadcastMediaSetupModel>()
+        assertEquals(MediaDeviceType.VIDEO_BACK_CAMERA, setup.selectedCamera?.type)
+        assertFalse(setup.isCameraMirrored)
 
         // A finger on the label's words (the box's right half).
         val blur = ready.findViewById<android.widget.CheckBox>(R.id.live_blur_checkbox)

@@ -3,8 +3,12 @@ package com.syrino.android.features.live.components
 import android.widget.CheckBox
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.handlers2.MultiBranchConsumer
+import com.amazonaws.services.chime.sdk.meetings.device.MediaDevice
 import com.syrino.android.R
 import com.syrino.android.features.live.models.MicrophoneMeter
+import com.syrino.android.ui.components.DropdownComponent
+import com.syrino.android.ui.components.DropdownModel
 import com.syrino.android.ui.components.todo.base.BaseCompositeComponent
 
 /**
@@ -22,7 +26,13 @@ class LiveBroadcastMediaSetupComposite(model: LiveBroadcastMediaSetupModel) :
     override fun onSetupComponents() {
         val context = viewContext
         val column = rootView as LinearLayout
-        column.addView(TextView(context).apply { id = R.id.live_camera_label; text = setupModel.selectedCamera?.label.orEmpty() })
+        // The camera choice: a pick selects it and sets the mirroring for its kind (MultiBranchConsumer 26).
+        addComponent(DropdownComponent(DropdownModel().apply {
+            setEntries(setupModel.availableCameras)
+            setSelectedIndex(setupModel.availableCameras.indexOf(setupModel.selectedCamera))
+            labelOf = { (it as MediaDevice?)?.label.orEmpty() }
+            onItemSelectedHandler = MultiBranchConsumer(this@LiveBroadcastMediaSetupComposite, this, 26)
+        }))
         addComponent(recycler) // the mirroring check box
         recycler.rootView.id = R.id.live_mirror_checkbox
         column.addView(CheckBox(context).apply {
