@@ -260,7 +260,7 @@ class LiveCreatorTest {
     /**
      * Job 5: the host's messages go to the room's chat, the new live space's conversation. On the
      * phone's screen the footer gives the comment field (its center column) at least half of its
-     * width, empty and with a comment longer than the row, and Send stays inside the footer. A tap on the chat list hides it.
+     * width, empty and with a comment longer than the row, and Send stays inside the footer. A tap on the chat list hides it; sending shows it again.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -269,6 +269,11 @@ class LiveCreatorTest {
         val activity = goLive()
         val liveSpaceId = storedLiveSpace()!!.get("id").asLong
         val root = activity.window.decorView
+        // A tap on the empty chat list hides the chat panel (the list's click handler, BroadcastFragmentConsumer 1); sending shows it again.
+        val list = activity.broadcastFragment!!.recycler.recycler
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) list.dispatchTouchEvent(MotionEvent.obtain(0, 50, action, list.width / 2f, 0f, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse("the chat still shows", list.isShown)
         val field = viewsOf<EditText>(root).single { it.isShown }
         val column = generateSequence(field as View) { it.parent as? View }.first { it.id == R.id.center_component_container }
         val footer = column.parent as View
@@ -286,14 +291,10 @@ class LiveCreatorTest {
         app.idleUntil { sent().isNotEmpty() }
         assertEquals(listOf(message), sent().map { it.get("text").asString })
         // The message shows in the room's chat, below the header's buttons.
-        app.idleUntil { viewsOf<TextView>(root).any { it.text.toString() == message } }
+        app.idleUntil { list.isShown && viewsOf<TextView>(root).any { it.text.toString() == message } }
+        assertTrue("the chat is hidden", list.isShown)
         val row = viewsOf<TextView>(root).single { it.text.toString() == message }
         assertTrue("the message is hidden", row.getGlobalVisibleRect(android.graphics.Rect()))
-        // A tap on the chat list hides the chat panel (the list's click handler, BroadcastFragmentConsumer 1).
-        val list = activity.broadcastFragment!!.recycler.recycler
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) list.dispatchTouchEvent(MotionEvent.obtain(0, 50, action, list.width / 2f, 0f, 0))
-        shadowOf(Looper.getMainLooper()).idle()
-        assertFalse("the chat still shows", list.isShown)
     }
 
     /**
