@@ -1,6 +1,13 @@
 package com.syrino.android.features.live
 
 import android.os.Looper
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import android.widget.ListView
+import com.amazonaws.services.chime.sdk.meetings.device.MediaDeviceType
+import com.syrino.android.features.live.components.LiveBroadcastMediaSetupModel
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowCameraCharacteristics
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -215,12 +222,30 @@ class LiveCreatorTest {
         assertTrue(activity.isFinishing)
     }
 
-    /** Job 4: the ready screen says how much of the engagement boosts is left, and the Blur label ticks its box. */
+    /**
+     * Job 4: the ready screen says how much of the engagement boosts is left, its title takes no more than the
+     * configured 80 characters, a camera is picked from the phone's (the back one unmirrored), and the Blur label ticks its box.
+     */
     @Test
-    fun readyScreenShowsTheBoostsLeftAndItsBlurLabelTicksTheBox() {
+    fun readyScreenShowsTheBoostsLeftLimitsTheTitlePicksACameraAndTicksBlur() {
+        val back = ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(back).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(CameraManager::class.java)).addCamera("0", back)
         val (_, ready) = openReadyScreen()
         app.idleUntil { "10 h 0 min of engagement boosts left, up to 100 attendees" in visibleTexts(ready) }
         assertTrue("shown: ${visibleTexts(ready)}", "10 h 0 min of engagement boosts left, up to 100 attendees" in visibleTexts(ready))
+
+        val title = ready.find(EditText::class.java)!!.apply { setText("x".repeat(95)) }
+        assertEquals(80, title.text.length)
+        assertTrue("shown: ${visibleTexts(ready)}", "80/80" in visibleTexts(ready))
+
+        assertTrue("shown: ${visibleTexts(ready)}", tapText(ready, "Front Camera"))
+        (shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as ListView).performItemClick(null, 1, 1L)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("shown: ${visibleTexts(ready)}", "Back Camera" in visibleTexts(ready))
+        val setup = readyScreen()!!.mediaSetupComponent.getModel<LiveBroadcastMediaSetupModel>()
+        assertEquals(MediaDeviceType.VIDEO_BACK_CAMERA, setup.selectedCamera?.type)
+        assertFalse(setup.isCameraMirrored)
 
         // A finger on the label's words (the box's right half).
         val blur = ready.findViewById<android.widget.CheckBox>(R.id.live_blur_checkbox)
@@ -235,7 +260,7 @@ class LiveCreatorTest {
     /**
      * Job 5: the host's messages go to the room's chat, the new live space's conversation. On the
      * phone's screen the footer gives the comment field (its center column) at least half of its
-     * width, empty and with a comment longer than the row, and Send stays inside the footer.
+     * width, empty and with a comment longer than the row, and Send stays inside the footer. A tap on the chat list hides it; sending shows it again.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -244,6 +269,11 @@ class LiveCreatorTest {
         val activity = goLive()
         val liveSpaceId = storedLiveSpace()!!.get("id").asLong
         val root = activity.window.decorView
+        // A tap on the empty chat list hides the chat panel (the list's click handler, BroadcastFragmentConsumer 1); sending shows it again.
+        val list = activity.broadcastFragment!!.recycler.recycler
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) list.dispatchTouchEvent(MotionEvent.obtain(0, 50, action, list.width / 2f, 0f, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse("the chat still shows", list.isShown)
         val field = viewsOf<EditText>(root).single { it.isShown }
         val column = generateSequence(field as View) { it.parent as? View }.first { it.id == R.id.center_component_container }
         val footer = column.parent as View
@@ -261,7 +291,8 @@ class LiveCreatorTest {
         app.idleUntil { sent().isNotEmpty() }
         assertEquals(listOf(message), sent().map { it.get("text").asString })
         // The message shows in the room's chat, below the header's buttons.
-        app.idleUntil { viewsOf<TextView>(root).any { it.text.toString() == message } }
+        app.idleUntil { list.isShown && viewsOf<TextView>(root).any { it.text.toString() == message } }
+        assertTrue("the chat is hidden", list.isShown)
         val row = viewsOf<TextView>(root).single { it.text.toString() == message }
         assertTrue("the message is hidden", row.getGlobalVisibleRect(android.graphics.Rect()))
     }

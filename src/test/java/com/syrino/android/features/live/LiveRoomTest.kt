@@ -66,12 +66,18 @@ class LiveRoomTest {
         app.otherDevice("conversations/90000/messages", "seed-token-ben", """{"text": "Welcome Ada, borlotti are great"}""")
         app.idleUntil { "Welcome Ada, borlotti are great" in visibleTexts(root) }
         assertTrue("shown: ${visibleTexts(root)}", "Welcome Ada, borlotti are great" in visibleTexts(root))
+        // The room's chat stays the one the realtime events reach: a second comment shows too.
+        app.otherDevice("conversations/90000/messages", "seed-token-ben", """{"text": "Second from Ben"}""")
+        app.idleUntil { "Second from Ben" in visibleTexts(root) }
+        assertTrue("shown: ${visibleTexts(root)}", "Second from Ben" in visibleTexts(root))
     }
 
-    /** The room's participant button counts who joins and leaves (the live space's channel, then the live space fetched again). */
+    /** The room's participant button counts Ada on entering (the live space fetched again once she joined), then who joins and leaves (the live space's channel). */
     @Test
     fun theRoomCountsWhoJoinsAndLeaves() {
         val root = watchBen().window.decorView
+        app.idleUntil { "2" in visibleTexts(root) }
+        assertTrue("shown: ${visibleTexts(root)}", "2" in visibleTexts(root))
         app.otherDevice("live_spaces/90000/join", "seed-token-cleo", """{"role": "viewer"}""")
         app.idleUntil { "3" in visibleTexts(root) }
         assertTrue("shown: ${visibleTexts(root)}", "3" in visibleTexts(root))
