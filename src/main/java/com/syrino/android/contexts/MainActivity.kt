@@ -107,6 +107,7 @@ class MainActivity : AppCompatActivity(), SubscriptionHandler {
 
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
+        if (drawerHost.isDrawerOpen) return drawerHost.closeDrawer()
         FragmentNavigator.handleBackPressed()
     }
 

@@ -115,6 +115,16 @@ class DrawerNavigationTest {
         assertTrue(container()!!.currentChildFragment is SolmeBexCollectionFragment)
     }
 
+    /** Back with the drawer open closes it and leaves the screen under it in front. */
+    @Test
+    fun backClosesTheDrawer() {
+        launch()
+        openDrawer()
+        activity.onBackPressed()
+        assertFalse(drawerOpen())
+        assertTrue(app.describe(), FragmentNavigator.isMainFragmentShowing())
+    }
+
     /** A custom link row opens the link (SwitchConsumer 0) and closes the drawer, which opens again. */
     @Test
     fun customLinkRowOpensItsLink() {
