@@ -95,6 +95,18 @@ class DrawerNavigationTest {
             container()!!.currentChildFragment === feed && feed.view?.isShown == true && feed.feedComponent.cards.any { it.postId == 204L })
     }
 
+    /** The Events row shows the network's feed with its event only. */
+    @Test
+    fun eventsRowListsTheEventsOnly() {
+        launch()
+        openDrawer()
+        tapRow("Events")
+        val feed = container()!!.globalFeed
+        app.idleUntil { feed.feedComponent.cards.isNotEmpty() }
+        app.settle()
+        assertEquals(app.describe(), listOf(204L), feed.feedComponent.cards.map { it.postId })
+    }
+
     /** Rows tapped in the drawer opened over the Chat tab bring their destination in front of the chat list. */
     @Test
     fun rowsOpenedFromTheChatTabComeInFront() {

@@ -18,7 +18,7 @@ class NavigateToEvents @JvmOverloads constructor(
 
     override fun handleSolmeBexCommand(container: MainContainerFragment) {
         val done = MNAction { success?.run() }
-        if (spaceId == Network.current().id) container.navigateToFeature("events", tag = tab, onSuccess = done)
+        if (spaceId == Network.current().id) container.navigateToFeature("events", tag = tab ?: "event", onSuccess = done)
         else container.launchSpace(spaceId, "events", tag = tab, onSuccess = done, onError = MNConsumer { failure?.accept(it) })
     }
 }
