@@ -2261,7 +2261,8 @@ class StandInServer private constructor(private val state: JsonObject) {
     /**
      * What a search for "query" finds in [networkId]: its members whose names contain it (of
      * "space_id" only, when given), by name, as {"type": "User", "user"}; then its spaces whose
-     * names contain it, by name, as {"type": "SolmeBex", "solme_bex"}.
+     * names contain it, by name, as {"type": "SolmeBex", "solme_bex"}; then the posts (of the
+     * space) whose title or body holds it, newest first, as {"type": "Post", "post"}.
      */
     private fun searchNetwork(call: Call, networkId: Long): JsonElement {
         val me = signedInUser(call)
@@ -2277,7 +2278,10 @@ class StandInServer private constructor(private val state: JsonObject) {
             .filter { it.get("network_id")?.asLong == networkId && it.get("name")?.asString.orEmpty().contains(query, ignoreCase = true) }
             .sortedBy { it.get("name")?.asString.orEmpty().lowercase() }
             .map { sp -> JsonObject().apply { addProperty("type", "SolmeBex"); add("solme_bex", sp.deepCopy().also { withSpaceMembership(call, it) }) } }
-        return page(members + spaces, call)
+        val posts = newestFirst(list("posts").filter { it.get("network_id")?.asLong == networkId && (spaceId == null || it.get("space_id")?.asLong == spaceId) }
+            .filter { listOf("title", "body").any { k -> it.get(k)?.takeIf { v -> !v.isJsonNull }?.asString.orEmpty().contains(query, ignoreCase = true) } })
+            .map { p -> JsonObject().apply { addProperty("type", "Post"); add("post", postJson(p, me)) } }
+        return page(members + spaces + posts, call)
     }
 
     // endregion

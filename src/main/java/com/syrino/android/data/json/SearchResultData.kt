@@ -7,7 +7,7 @@ import com.syrino.android.app.models.spaces.api.Space
 import com.syrino.android.features.midetec.data.SolmeBexData
 import java.io.Serializable
 
-/** One search hit: a member or a space (SolmeBex), told apart by [type]. */
+/** One search hit: a member, a space (SolmeBex) or a post, told apart by [type]. */
 open class SearchResultData : Serializable {
     @SerializedName("type")
     var type: String = ""
@@ -17,6 +17,10 @@ open class SearchResultData : Serializable {
 
     @SerializedName("solme_bex")
     var solmeBexData: SolmeBexData? = null
+
+    /** The post of a post hit (type "Post"). */
+    @SerializedName("post")
+    var post: com.syrino.android.features.feed.data.FeedPostData? = null
 
     /** The bundle of a bundle hit (type "Bundle"), which the bundle cards show. */
     @SerializedName("bundle")

@@ -18,7 +18,12 @@ import org.robolectric.RobolectricTestRunner
 /** The search screen, opened by a space header's Search: a typed term lists the stand-in's matching members; a tap opens the profile. */
 @RunWith(RobolectricTestRunner::class)
 class SearchScreenTest {
-    private val app = TestApp()
+    // Two of Welcome's posts carry #tomatoes: a highlighted hashtag there.
+    private val app = TestApp { seed ->
+        val posts = seed.getAsJsonArray("posts").map { it.asJsonObject }
+        posts.first { it.get("id").asLong == 201L }.addProperty("body", "Sowing #tomatoes under glass")
+        posts.first { it.get("id").asLong == 202L }.addProperty("body", "More #tomatoes")
+    }
 
     @After
     fun stop() {
@@ -59,5 +64,14 @@ class SearchScreenTest {
         viewsOf<EditText>(search.requireView()).first().setText("xyzzy")
         app.idleUntil { "No results" in visibleTexts(search.requireView()) }
         assertTrue("shown: ${visibleTexts(search.requireView())}", "No results" in visibleTexts(search.requireView()))
+    }
+
+    /** Tapping a highlighted hashtag searches the tag (not the badge's text): the tagged post is found. */
+    @Test
+    fun aHashtagTapFindsTheTaggedPost() {
+        app.openSearch()
+        app.tap("#tomatoes \u25BE")
+        app.idleUntil { "Sowing #tomatoes under glass" in app.frontTexts() }
+        assertTrue(app.describe(), "Sowing #tomatoes under glass" in app.frontTexts())
     }
 }

@@ -56,7 +56,7 @@ class SearchFragment : FullComponentFragment() {
             .setOnNewSearchTermListener(SwitchAction(model.searchModel, model, 2))
             .setOnBackArrowClickListener { navigator.goBack() }
         model.filterAndSortBadgeListModel.setOnBadgeClickHandler(ActionConsumer(this, 17))
-        hashtagsModel.setOnBadgeClickHandler(MNConsumer { badge -> ViewActionConsumer(model, 2).accept(badge.text) })
+        hashtagsModel.setOnBadgeClickHandler(MNConsumer { badge -> ViewActionConsumer(model, 2).accept(badge.tag) })
         model.onHashtagsChanged = Runnable { renderHashtags() }
 
         addHeaderComponent(SearchBarComponent(model.searchModel))
@@ -73,7 +73,7 @@ class SearchFragment : FullComponentFragment() {
 
     /** The hashtag suggestions show only while no term is searched. */
     private fun renderHashtags() {
-        hashtagsModel.setBadges(viewModel.hashtagSuggestions.map { BadgeModel.createBasicUnifiedFilter(MNString.fromString(it)) })
+        hashtagsModel.setBadges(viewModel.hashtagSuggestions.map { BadgeModel.createBasicUnifiedFilter(MNString.fromString(it)).apply { tag = it } })
         hashtagsModel.setVisible(!viewModel.searchModel.hasSearchTerm && viewModel.hashtagSuggestions.isNotEmpty())
         hashtagsModel.markDirty()
     }

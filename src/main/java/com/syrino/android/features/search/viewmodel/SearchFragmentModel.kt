@@ -78,7 +78,7 @@ class SearchFragmentModel(private val handler: SubscriptionHandler?) {
                 val item = sortedItems()[position]
                 (holder.itemView as TextView).text = titleOf(item)
                 // A member hit opens that member's profile.
-                val member = (item as? SearchResultData)?.takeUnless { it.isSolmeBex() }?.user ?: item as? MemberData
+                val member = (item as? SearchResultData)?.takeUnless { it.isSolmeBex() || it.post != null }?.user ?: item as? MemberData
                 holder.itemView.setOnClickListener(member?.let { MemberClickListener(it, MemberClickListener.SHOW_MEMBERS) })
             }
         }
@@ -190,7 +190,7 @@ class SearchFragmentModel(private val handler: SubscriptionHandler?) {
         if (sort == Sort.NEWEST) SearchResults.items.asReversed() else SearchResults.items
 
     private fun titleOf(item: Any?): String = when (item) {
-        is SearchResultData -> if (item.isSolmeBex()) item.solmeBex.name else item.user.fullName.ifBlank { item.user.name }
+        is SearchResultData -> if (item.isSolmeBex()) item.solmeBex.name else item.post?.let { it.title.ifBlank { it.body } } ?: item.user.fullName.ifBlank { item.user.name }
         is MemberData -> item.fullName.ifBlank { item.name }
         else -> item?.toString() ?: ""
     }
