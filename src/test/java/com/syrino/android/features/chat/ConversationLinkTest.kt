@@ -2,6 +2,7 @@ package com.syrino.android.features.chat
 
 import com.syrino.android.TestApp
 import com.syrino.android.features.chat.data.Conversations
+import com.syrino.android.features.chat.fragments.LegacyPairConversationDetailFragment
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.midetec.fragments.SolmeBexFragment
 import org.junit.After
@@ -10,7 +11,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A conversation link (spaces/1/conversations/11) fetches the space's conversation and opens the space on its chat. */
+/**
+ * A conversation link (spaces/1/conversations/11) fetches the space's conversation and opens the
+ * space on its chat; a pair chat's link opens that chat.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ConversationLinkTest {
     private val app = TestApp()
@@ -30,5 +34,13 @@ class ConversationLinkTest {
         val selected = { shown()?.tabsComponent?.model?.let { it.titles.getOrNull(it.selectedTabIndex) } }
         app.idleUntil { selected() == "chat" }
         assertEquals(app.describe(), "chat", selected())
+    }
+
+    @Test
+    fun aPairChatsLinkOpensTheChat() {
+        Conversations.reset()
+        app.launchWith("https://syrino.app/spaces/1/conversations/201")
+        app.idleUntil { "Hi Ben, are your beans up yet?" in app.frontTexts() }
+        assertEquals(app.describe(), 201L, front<LegacyPairConversationDetailFragment>()?.conversation?.id)
     }
 }

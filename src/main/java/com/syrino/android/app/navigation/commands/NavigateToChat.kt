@@ -6,6 +6,7 @@ import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.bottom.containers.MainContainerFragment
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.features.chat.data.Conversation
+import com.syrino.android.features.chat.data.ConversationType
 
 /**
  * Opens [conversation]'s chat; [allowUnpaid] lets a member who has not paid in, [animated] shows it
@@ -22,6 +23,10 @@ class NavigateToChat @JvmOverloads constructor(
     private val failure = errorHandler
 
     override fun handleSolmeBexCommand(container: MainContainerFragment) {
-        container.launchConversation(conversation, animated, MNAction { success?.run() }, MNConsumer { failure?.accept(it) })
+        when (conversation.type) {
+            // A pair or group chat opens as a row of the chat list opens it; the container opens space chats.
+            ConversationType.PRIVATE, ConversationType.GROUP -> conversation.launchDetail(container).also { success?.run() }
+            else -> container.launchConversation(conversation, animated, MNAction { success?.run() }, MNConsumer { failure?.accept(it) })
+        }
     }
 }
