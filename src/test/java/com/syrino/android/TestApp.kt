@@ -316,6 +316,11 @@ open class TestApp(vararg flags: String, edit: (JsonObject) -> Unit = {}) {
     fun launchWith(link: String? = null): MainActivity {
         signIn()
         if (link == null) return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        return openLink(link)
+    }
+
+    /** [link] tapped elsewhere while the app runs: a new MainActivity with it as its intent's data. */
+    fun openLink(link: String): MainActivity {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
             .setClass(RuntimeEnvironment.getApplication(), MainActivity::class.java)
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()

@@ -43,6 +43,21 @@ class DeepLinkScreensTest {
         assertEquals(12L, shown()?.currentSpaceId)
     }
 
+    /** A space link that comes after another space's polls link leaves that one space in the main container. */
+    @Test
+    fun aSpaceLinkAfterAnotherLeavesOneSpaceShown() {
+        val shown = { FragmentNavigator.mainFragment?.mainContainer?.currentChildFragment as? SolmeBexFragment }
+        app.launchWith("https://syrino.app/spaces/1/spaces/12/polls")
+        app.idleUntil { shown()?.currentSpaceId == 12L }
+        app.openLink("https://syrino.app/spaces/1/spaces/11/polls")
+        app.idleUntil { shown()?.currentSpaceId == 11L }
+        app.openLink("https://syrino.app/spaces/1/spaces/12")
+        app.idleUntil { shown()?.currentSpaceId == 12L }
+        app.settle()
+        val spaces = FragmentNavigator.mainFragment!!.mainContainer.childFragmentManager.fragments.filterIsInstance<SolmeBexFragment>()
+        assertEquals(listOf(12L), spaces.map { it.currentSpaceId })
+    }
+
     /** Job 3: a member link opens that member's profile. */
     @Test
     fun memberLinkOpensTheirProfile() {

@@ -45,6 +45,8 @@ abstract class ContainerFragment : Fragment(), SubscriptionHandler {
         childFragmentManager.beginTransaction()
             .replace(R.id.container_content, fragment)
             .commitNow()
+        // A screen shown meanwhile (the launch flows the replaced placeholder runs) stays the only one.
+        if (currentChildFragment !== fragment) childFragmentManager.beginTransaction().remove(fragment).commitNow()
     }
 
     /** Goes back to the first screen this container showed, unless it was a temporary one. */
