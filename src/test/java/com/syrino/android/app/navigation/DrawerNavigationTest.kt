@@ -95,6 +95,18 @@ class DrawerNavigationTest {
             container()!!.currentChildFragment === feed && feed.view?.isShown == true && feed.feedComponent.cards.any { it.postId == 204L })
     }
 
+    /** The Events row shows the network's feed with its event only. */
+    @Test
+    fun eventsRowListsTheEventsOnly() {
+        launch()
+        openDrawer()
+        tapRow("Events")
+        val feed = container()!!.globalFeed
+        app.idleUntil { feed.feedComponent.cards.isNotEmpty() }
+        app.settle()
+        assertEquals(app.describe(), listOf(204L), feed.feedComponent.cards.map { it.postId })
+    }
+
     /** Rows tapped in the drawer opened over the Chat tab bring their destination in front of the chat list. */
     @Test
     fun rowsOpenedFromTheChatTabComeInFront() {
@@ -113,6 +125,16 @@ class DrawerNavigationTest {
         tapRow("Deep Dives")
         assertTrue(app.describe(), FragmentNavigator.isMainFragmentShowing())
         assertTrue(container()!!.currentChildFragment is SolmeBexCollectionFragment)
+    }
+
+    /** Back with the drawer open closes it and leaves the screen under it in front. */
+    @Test
+    fun backClosesTheDrawer() {
+        launch()
+        openDrawer()
+        activity.onBackPressed()
+        assertFalse(drawerOpen())
+        assertTrue(app.describe(), FragmentNavigator.isMainFragmentShowing())
     }
 
     /** A custom link row opens the link (SwitchConsumer 0) and closes the drawer, which opens again. */
