@@ -2,11 +2,13 @@ package com.syrino.android.features.profile
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.syrino.android.R
 import com.syrino.android.TestApp
 import com.syrino.android.features.members.screens.SpaceMembersFragment
 import com.syrino.android.features.profile.models.FollowButtonState
 import com.syrino.android.features.profile.models.PersonState
 import com.syrino.android.features.profile.screens.ProfileFragment
+import com.syrino.android.tapTab
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,11 +21,11 @@ import org.robolectric.annotation.Config
 /**
  * Viewing a member (their link, on a network with the new profile and custom fields): the
  * (Compose) profile shows their name, mini bio, personal links and custom field answers from the
- * stand-in.
+ * stand-in; one's own shows one's location (the location flag).
  */
 @RunWith(RobolectricTestRunner::class)
 class ProfileViewTest {
-    private val app = TestApp("mobile_profile_redesign:alpha", "show_custom_fields:alpha", edit = ::benGivesLinksAndAnswers)
+    private val app = TestApp("mobile_profile_redesign:alpha", "show_custom_fields:alpha", "location", edit = ::benGivesLinksAndAnswers)
 
     @After
     fun stop() = app.stop()
@@ -51,6 +53,14 @@ class ProfileViewTest {
         texts = app.frontTexts()
         assertTrue("shown: $texts", texts.containsAll(listOf("Hive notes", "Bee counter", "beans.example.com")))
         assertFalse("shown: $texts", "My beans" in texts)
+    }
+
+    @Test
+    fun ownProfileShowsHerLocation() {
+        app.launchWith()
+        tapTab(R.id.tab_profile)
+        app.idleUntil { "Leeds" in app.frontTexts() }
+        assertTrue("shown: ${app.frontTexts()}", app.front() is ProfileFragment && "Leeds" in app.frontTexts())
     }
 
     // A tall screen: the composables' touches are a mouse's to the stand-in host, which scrolls nothing.

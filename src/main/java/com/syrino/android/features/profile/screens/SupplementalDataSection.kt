@@ -36,14 +36,15 @@ class SupplementalDataSection(
             )
         }
 
-        // Location is shown only when the caller sets showLocation.
+        // Location is shown only when the caller sets showLocation. The tag class is called from a
+        // composable lambda: compiled, it lacks the Function2 bridge that a ComposableLambda calls.
         if (showLocation) {
             HeaderText(
                 text = MNString.fromStringRes(R.string.location),
                 content = PersonLocationTagContent(
                     person = person,
                     personState = personState
-                )
+                ).let { tag -> @Composable { tag.invoke() } }
             )
         }
 
