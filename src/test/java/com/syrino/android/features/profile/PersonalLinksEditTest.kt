@@ -3,6 +3,7 @@ package com.syrino.android.features.profile
 import com.syrino.android.allViews
 import android.widget.EditText
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.features.profile.screens.LegacyProfileEditFragment
 import com.syrino.android.features.profile.screens.PersonalLinksEditFragment
 import com.syrino.android.features.profile.screens.PersonalLinksEditModalDialog
 import com.syrino.android.models.utils.ToastUtil
@@ -29,31 +30,43 @@ class PersonalLinksEditTest {
     private fun storedUrls() = app.server.snapshot().getAsJsonArray("personal_links").map { it.asJsonObject }
         .filter { it.get("member_id").asLong == 101L }.map { it.get("url").asString }
 
+    private fun openLinks(edit: LegacyProfileEditFragment): PersonalLinksEditFragment {
+        tapBadge(edit.requireView(), "Personal Links", -1)
+        app.idleUntil { app.front() is PersonalLinksEditFragment && "https://ada-grows.example.com" in app.editTexts() }
+        assertEquals(listOf("https://ada-grows.example.com"), app.editTexts())
+        return app.front() as PersonalLinksEditFragment
+    }
+
+    /** "+ Add new" asks for the address; Add puts it in the new row. */
+    private fun addRow(editor: PersonalLinksEditFragment, address: String) {
+        clickText(editor.requireView(), "+ Add new")
+        var dialog: PersonalLinksEditModalDialog? = null
+        app.idleUntil {
+            dialog = com.syrino.android.contexts.MBApplication.getMainActivity().supportFragmentManager.fragments
+                .filterIsInstance<PersonalLinksEditModalDialog>().lastOrNull { it.isAdded }
+            dialog?.input != null
+        }
+        assertNotNull("no address dialog", dialog?.input)
+        dialog!!.input!!.setText(address)
+        clickText(dialog!!.requireView(), "Add")
+        app.idleUntil { address in app.editTexts() }
+    }
+
+    @Test
+    fun threeLinksAreAddedWithAddNew() {
+        val profile = app.openOwnProfile()
+        val editor = openLinks(app.openEditor(profile))
+        val added = listOf("https://a.example.com", "https://b.example.com", "https://c.example.com")
+        added.forEach { addRow(editor, it) }
+        assertEquals(listOf("https://ada-grows.example.com") + added, app.editTexts())
+    }
+
     @Test
     fun addedLinkIsStoredAndShownAndANonAddressIsRefused() {
         val profile = app.openOwnProfile()
         val edit = app.openEditor(profile)
-        tapBadge(edit.requireView(), "Personal Links", -1)
-        app.idleUntil { app.front() is PersonalLinksEditFragment && "https://ada-grows.example.com" in app.editTexts() }
-        val editor = app.front() as PersonalLinksEditFragment
-        assertEquals(listOf("https://ada-grows.example.com"), app.editTexts())
-
-        // "+ Add new" asks for the address; Add puts it in a new row.
-        fun addRow(address: String) {
-            clickText(editor.requireView(), "+ Add new")
-            var dialog: PersonalLinksEditModalDialog? = null
-            app.idleUntil {
-                dialog = com.syrino.android.contexts.MBApplication.getMainActivity().supportFragmentManager.fragments
-                    .filterIsInstance<PersonalLinksEditModalDialog>().lastOrNull { it.isAdded }
-                dialog?.input != null
-            }
-            assertNotNull("no address dialog", dialog?.input)
-            dialog!!.input!!.setText(address)
-            clickText(dialog!!.requireView(), "Add")
-            app.idleUntil { address in app.editTexts() }
-        }
-
-        addRow("not a link")
+        val editor = openLinks(edit)
+        addRow(editor, "not a link")
         clickText(editor.requireView(), "Done")
         app.idleUntil { ToastUtil.currentText.isNotEmpty() }
         assertEquals("Please fix the errors before saving.", ToastUtil.currentText)

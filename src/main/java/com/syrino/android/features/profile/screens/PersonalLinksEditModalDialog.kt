@@ -15,11 +15,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.syrino.android.R
 import com.syrino.android.features.profile.components.LinkEditComponent
+import com.syrino.android.ui.components.containers.HorizontalSplitContainerComponent
 import com.syrino.android.ui.dialogs.MBDialog
 
 /**
- * Asks for the address of a new personal link; Add puts it in a new row of the personal links
- * editor it was shown from (the row resolves the link when the editor is saved).
+ * Asks for the address of a new personal link; Add puts it in the row that "+ Add new" opened in the
+ * personal links editor it was shown from (the row resolves the link when the editor is saved).
  */
 class PersonalLinksEditModalDialog : MBDialog() {
     private var editor: PersonalLinksEditFragment? = null
@@ -72,16 +73,16 @@ class PersonalLinksEditModalDialog : MBDialog() {
         }
     }
 
-    /** Puts [address] in a new row of the editor and closes; a blank address only closes. */
+    /** Puts [address] in the editor's newly opened row and closes; a blank address only closes. */
     fun addLink(address: String) {
         val url = address.trim()
         val list = editor?.listCreator
         if (url.isNotEmpty() && list != null) {
-            val model = list.model
-            if (!model.hasMaxSize() || list.getRowCount() < model.maxSize) {
-                val item = list.addRow(false).leftComponent as? LinkEditComponent
-                item?.model?.text = url
-                item?.renderAndPopulate()
+            // "+ Add new" has already opened the row (the last one) unless the list was full.
+            val item = (list.components.getOrNull(list.size() - 2) as? HorizontalSplitContainerComponent)?.leftComponent as? LinkEditComponent
+            if (item != null && item.inputText.isEmpty()) {
+                item.model.text = url
+                item.renderAndPopulate()
             }
         }
         dismiss()
