@@ -1,6 +1,8 @@
 package com.syrino.android.features.chat
 
 import android.os.Looper
+import android.widget.TextView
+import com.syrino.android.R
 import com.syrino.android.TestApp
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.UserTokenData
@@ -10,7 +12,9 @@ import com.syrino.android.features.chat.fragments.ConversationDetailLauncher
 import com.syrino.android.features.chat.realtime.ChatRealtime
 import com.syrino.android.features.chat.fragments.LegacyPairConversationDetailFragment
 import com.syrino.android.features.settings.await
+import com.syrino.android.viewsOf
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -19,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** While Ada has her chat with Ben open, Ben (on his own device) types and writes: both show on her screen. */
+/** While Ada has her chat with Ben open, Ben (on his own device) types and writes: both show on her screen (the typing line light on the dark chat). */
 @RunWith(RobolectricTestRunner::class)
 class ChatRealtimeTest {
     private val app = TestApp(edit = ::withBensCredentials)
@@ -64,6 +68,9 @@ class ChatRealtimeTest {
         asBen(server, ben.tokenString, "conversations/201/typing", "{}")
         runUntil { "Ben is typing…" in frontTexts() }
         assertTrue("shown: ${frontTexts()}", "Ben is typing…" in frontTexts())
+        // Light on the chat's dark background.
+        val typing = viewsOf<TextView>(front<LegacyPairConversationDetailFragment>()!!.view).single { it.text.toString() == "Ben is typing…" }
+        assertEquals(typing.context.getColor(R.color.white), typing.currentTextColor)
 
         asBen(server, ben.tokenString, "conversations/201/messages", """{"text": "Pods by Friday!"}""")
         runUntil { "Pods by Friday!" in frontTexts() }

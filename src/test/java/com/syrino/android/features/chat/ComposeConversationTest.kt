@@ -1,6 +1,14 @@
 package com.syrino.android.features.chat
 
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.TextLayoutResult
 import com.syrino.android.TestApp
+import com.syrino.android.allViews
+import com.syrino.android.composeNodes
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MainActivity
@@ -20,7 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** With the Compose chat migration flag on, a chat opens on the Compose screen: its messages show and the composer sends. */
+/** With the Compose chat migration flag on, a chat opens on the Compose screen: its messages show (light, with their time) and the composer sends. */
 @RunWith(RobolectricTestRunner::class)
 class ComposeConversationTest {
     private val app = TestApp("android_chat_compose_migration:general2") { seed ->
@@ -62,6 +70,9 @@ class ComposeConversationTest {
         assertTrue("in front: ${FragmentNavigator.currentFragment}", chat != null)
         assertEquals(201L, chat!!.conversation.id)
         assertTrue("shown: ${frontTexts()}", "Just sprouting!" in frontTexts())
+        // Light text on the chat's dark background, under the sender and time.
+        assertEquals(Color.White, textColor("Just sprouting!"))
+        assertTrue("shown: ${frontTexts()}", frontTexts().any { it.startsWith("Ben Fern · 1 Jun, ") })
 
         chat.composer.editText.setText("Beans are 5 cm tall")
         // Ben is told that Ada types.
@@ -77,6 +88,16 @@ class ComposeConversationTest {
         assertTrue("stored: ${stored()}", "Beans are 5 cm tall" in stored())
         assertEquals("", chat.composer.editText.text.toString())
         assertTrue("shown: ${frontTexts()}", "Beans are 5 cm tall" in frontTexts())
+    }
+
+    /** The colour the composable text [text] is drawn in. */
+    private fun textColor(text: String): Color {
+        val node = allViews(FragmentNavigator.currentFragment!!.view).filterIsInstance<ComposeView>()
+            .flatMap { view -> view.semanticsOwners().flatMap { composeNodes(it.unmergedRootSemanticsNode) } }
+            .first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+        val layouts = mutableListOf<TextLayoutResult>()
+        node.config[SemanticsActions.GetTextLayoutResult].action!!(layouts)
+        return layouts.single().layoutInput.style.color
     }
 
     /** The chat opens on its latest page; scrolled to its top, the older messages load there. */

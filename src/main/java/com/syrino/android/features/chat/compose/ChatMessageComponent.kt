@@ -10,9 +10,14 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.sp
+import com.syrino.android.app.theme.MNTheme
+import com.syrino.android.app.theme.StaticColors
 import com.syrino.android.data.json.chat.ChatMessageData
 import com.syrino.android.data.models.User
+import com.syrino.android.extensions.ifDarkLight
+import com.syrino.android.features.chat.component.detail.message.ChatMessageModel
 import com.syrino.android.features.chat.compose.models.ChatMessageTypeModel
 
 /** One message row of the Compose chat list and what it does when tapped or long pressed. */
@@ -36,12 +41,15 @@ class ChatMessageScopeImpl(
 @JvmField
 val interactionSource: MutableInteractionSource = MutableInteractionSource()
 
-/** A message row: sender, then the message drawn by its kind, on the sender's side. */
+/** Row text: white on the chat's dark (grey_1) background in the classic palette. */
+private val rowTextColor: Color @Composable get() = StaticColors.white ifDarkLight MNTheme.colors.textPrimary
+
+/** A message row: sender and send time (as the classic rows' meta line), then the message drawn by its kind, on the sender's side. */
 @Composable
 fun ChatMessageContent(scope: ChatMessageScope, modifier: Modifier = Modifier) {
     Row(modifier.fillMaxWidth(), horizontalArrangement = if (scope.isMine) Arrangement.End else Arrangement.Start) {
         Column {
-            if (!scope.isMine) Text(scope.message.user.fullName, fontSize = 12.sp)
+            Text(ChatMessageModel().setMessage(scope.message).meta, fontSize = 12.sp, color = rowTextColor)
             ScopeContent(scope)
         }
     }
@@ -75,5 +83,5 @@ fun EmojiMessageContent(message: ChatMessageTypeModel.EmojiMessage, onLongClick:
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
 private fun MessageText(text: String, scope: ChatMessageScope) {
-    Text(text, Modifier.combinedClickable(interactionSource = interactionSource, indication = null, onLongClick = scope.onLongClick, onClick = scope.onClick))
+    Text(text, Modifier.combinedClickable(interactionSource = interactionSource, indication = null, onLongClick = scope.onLongClick, onClick = scope.onClick), color = rowTextColor)
 }

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.syrino.android.R
 import com.syrino.android.databinding.ComponentChatTypingBinding
+import com.syrino.android.extensions.ifDarkLight
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
 /** The "… is typing" line under a chat's messages. */
@@ -22,7 +23,10 @@ class ChatTypingComponent(model: ChatTypingModel) : BaseComponent<ChatTypingComp
 
     override fun onInitializeLayout(view: View) {}
 
-    override fun onRenderLayout() {}
+    // The line lies on the chat's dark (grey_1) background in the classic palette.
+    override fun onRenderLayout() {
+        text.setTextColor(viewContext.getColor(R.color.white ifDarkLight R.color.text_primary))
+    }
 
     override fun onPopulateView() {
         val names = model.typingMembers.map { it.firstName }
