@@ -139,7 +139,15 @@ public class RecyclerView extends ViewGroup {
         return position >= 0 && position < holders.size() ? holders.get(position) : null;
     }
 
+    /** An item not bound or laid out yet (as before a rebuild) is scrolled to at the next layout, as RecyclerView does. */
     public void scrollToPosition(int position) {
+        if (findViewHolderForAdapterPosition(position) != null && !isLayoutRequested()) scrollToLaidOut(position);
+        else { pendingScrollPosition = position; requestLayout(); }
+    }
+
+    private int pendingScrollPosition = NO_POSITION;
+
+    private void scrollToLaidOut(int position) {
         ViewHolder holder = findViewHolderForAdapterPosition(position);
         if (holder == null) return;
         View child = holder.itemView;
@@ -158,6 +166,8 @@ public class RecyclerView extends ViewGroup {
     /** Creates and binds a holder for every item, in order. */
     @SuppressWarnings("unchecked")
     void rebuild() {
+        // A list shown at its end (rows added above it, as a chat's older page) stays at its end, as RecyclerView's anchor keeps it.
+        boolean atEnd = getScrollY() > 0 && getScrollY() >= contentLength() - getHeight();
         removeAllViews();
         holders.clear();
         Adapter<ViewHolder> adapter = (Adapter<ViewHolder>) this.adapter;
@@ -171,7 +181,7 @@ public class RecyclerView extends ViewGroup {
             holders.add(holder);
             addView(holder.itemView);
         }
-        pendingScrollToEnd = stackFromEnd();
+        pendingScrollToEnd = stackFromEnd() || atEnd;
         requestLayout();
         invalidate();
     }
@@ -245,15 +255,24 @@ public class RecyclerView extends ViewGroup {
             pendingScrollToEnd = false;
             scrollOffsetTo(Integer.MAX_VALUE);
         }
+        if (pendingScrollPosition != NO_POSITION) {
+            // A position past the last item (a loading row's that went with the page) scrolls to the end.
+            scrollToLaidOut(Math.min(pendingScrollPosition, holders.size() - 1));
+            pendingScrollPosition = NO_POSITION;
+        }
+    }
+
+    private int contentLength() {
+        int length = 0;
+        for (int i = 0; i < getChildCount(); i++) {
+            length += isVertical() ? getChildAt(i).getMeasuredHeight() : getChildAt(i).getMeasuredWidth();
+        }
+        return length;
     }
 
     private void scrollOffsetTo(int target) {
         boolean vertical = isVertical();
-        int length = 0;
-        for (int i = 0; i < getChildCount(); i++) {
-            length += vertical ? getChildAt(i).getMeasuredHeight() : getChildAt(i).getMeasuredWidth();
-        }
-        int max = Math.max(0, length - (vertical ? getHeight() : getWidth()));
+        int max = Math.max(0, contentLength() - (vertical ? getHeight() : getWidth()));
         int old = vertical ? getScrollY() : getScrollX();
         int now = Math.max(0, Math.min(target, max));
         if (now == old) return;
