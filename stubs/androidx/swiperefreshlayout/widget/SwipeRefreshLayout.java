@@ -1,10 +1,12 @@
 // Stands in for androidx.swiperefreshlayout.widget.SwipeRefreshLayout (AndroidX SwipeRefreshLayout,
 // served only by Google's repository): a frame around its content that calls its listener when the
-// content is pulled down (here: when refresh() is called) and keeps the refreshing flag.
+// content is pulled down (a finger that goes down with the content at its top and lifts at least
+// 64dp lower) and keeps the refreshing flag.
 package androidx.swiperefreshlayout.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 public class SwipeRefreshLayout extends FrameLayout {
@@ -35,6 +37,21 @@ public class SwipeRefreshLayout extends FrameLayout {
 
     public boolean isRefreshing() {
         return refreshing;
+    }
+
+    private float downY;
+    private boolean downAtTop;
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downY = event.getY();
+            downAtTop = getChildCount() > 0 && getChildAt(0).getScrollY() <= 0 && !getChildAt(0).canScrollVertically(-1);
+        } else if (event.getActionMasked() == MotionEvent.ACTION_UP && downAtTop && isEnabled()
+                && event.getY() - downY >= 64 * getResources().getDisplayMetrics().density) {
+            refresh();
+        }
+        return super.dispatchTouchEvent(event);
     }
 
     /** What a pull-down does: shows the spinner and tells the listener. */

@@ -5,6 +5,8 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -17,6 +19,7 @@ import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.json.UserTokenData
 import com.syrino.android.features.chat.fragments.LegacyConversationListFragment
 import com.syrino.android.features.chat.fragments.LegacyPairConversationDetailFragment
+import com.syrino.android.features.chat.realtime.ChatRealtime
 import com.syrino.android.features.content.gifs.screens.GifPickerPopup
 import com.syrino.android.features.media.AssetWriter
 import com.syrino.android.features.settings.await
@@ -35,7 +38,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** Ada's chats from the main screen's Chat tab: read state, message rows, the chat's menu, and realtime. */
+/** Ada's chats from the main screen's Chat tab: read state, message rows, the chat's menu, realtime and pull to refresh. */
 @RunWith(RobolectricTestRunner::class)
 class ChatScreenJobsTest {
     private val app = TestApp { seed ->
@@ -128,6 +131,25 @@ class ChatScreenJobsTest {
 
         app.idleUntil { chatTab().endsWith("•") }
         assertTrue(chatTab(), chatTab().endsWith("•"))
+    }
+
+    @Test
+    fun aPullOnTheListShowsAMessageSentMeanwhileAndStopsItsSpinner() {
+        val ben = await { ok, error -> NetworkPresenter.createUserToken(null, 1L, "ben@example.com", "seedswap1", ok, error) } as UserTokenData
+        val list = app.openChats("Ben Fern")
+        // The realtime feed is down (as off line): only a pull brings Ben's message.
+        ChatRealtime.stop()
+        asBen(app.server, ben.tokenString, "conversations/201/messages", """{"text": "Pods by Friday!"}""")
+
+        val recycler = list.recyclerComponent.recycler
+        val at = IntArray(2).also { recycler.getLocationInWindow(it) }
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 160f, MotionEvent.ACTION_UP to 310f).forEach { (action, y) ->
+            recycler.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0] + 20f, at[1] + y, 0))
+        }
+        app.idleUntil { "Pods by Friday!" in app.frontTexts() && !list.recyclerComponent.isRecyclerRefreshing }
+        assertTrue("shown: ${app.frontTexts()}", "Pods by Friday!" in app.frontTexts())
+        assertFalse(list.recyclerComponent.isRecyclerRefreshing)
     }
 
     /** Opens the "Seed swappers" chat, taps the composer's [button] and the chooser's [choice], answers the picker with [file] and sends it. */

@@ -282,7 +282,8 @@ class LegacyConversationListFragment : FullComponentFragment(), CurrentNetworkCo
 
         recycler.model.apply {
             setAdapter(adapter)
-            setOnRefreshListener { Conversations.refresh() }
+            // Once the list is loaded again, the page-loaded handler stops the spinner and redraws it.
+            setOnRefreshListener { Conversations.refresh { ConversationListConsumer2(this@LegacyConversationListFragment, 3).accept(null) } }
             setMatchParentHeight()
             setLayoutManager(LinearLayoutManager(context))
             setItemDecorator(SpaceDecoration(R.dimen.pixel_1dp, true))
