@@ -19,6 +19,7 @@ object IconWords {
         R.drawable.add_24 to R.string.icon_word_add,
         R.drawable.add_32 to R.string.icon_word_add,
         R.drawable.add_boxed_fill_24 to R.string.icon_word_new_chat,
+        R.drawable.chat_fill_24 to R.string.chat,
         R.drawable.add_user_24 to R.string.icon_word_add_member,
         R.drawable.pencil_16 to R.string.edit,
         R.drawable.pencil_24 to R.string.edit,

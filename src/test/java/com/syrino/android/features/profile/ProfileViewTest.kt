@@ -45,6 +45,8 @@ class ProfileViewTest {
         var texts = app.frontTexts()
         assertTrue("shown: $texts", texts.any { "Ben" in it })
         assertTrue("shown: $texts", "Beans and bees." in texts)
+        // The title's back and more buttons and the chat button say what they do.
+        assertTrue("shown: $texts", texts.containsAll(listOf("Go back", "More", "Chat")))
         // Ada does not follow Ben in the seed, so the button offers to follow.
         assertTrue(fragment.viewModel.followButtonState is FollowButtonState.NotFollowing)
 

@@ -10,8 +10,12 @@ import androidx.compose.foundation.interaction.PressInteraction
 import androidx.compose.foundation.interaction.collectIsHoveredAsState
 import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.defaultMinSize
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -23,12 +27,16 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.extensions.get
+import com.syrino.android.ui.views.IconWords
 import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -98,9 +106,11 @@ private fun RoundIconButton(
         hovered -> Color.Black.copy(alpha = 0.08f)
         else -> Color.Transparent
     }
+    // The icons are plain placeholder shapes: the word (IconWords) beside one tells what it does, on a pill.
+    val word = IconWords.of(iconRes)
     Box(
         modifier = modifier
-            .size(buttonSize)
+            .defaultMinSize(buttonSize, buttonSize)
             .clip(CircleShape)
             .background(background)
             .background(overlay)
@@ -109,12 +119,15 @@ private fun RoundIconButton(
             .alpha(if (enabled) 1f else 0.4f),
         contentAlignment = Alignment.Center,
     ) {
-        Image(
-            painter = painterResource(iconRes),
-            contentDescription = null,
-            modifier = Modifier.size(iconSize),
-            colorFilter = ColorFilter.tint(tint),
-        )
+        Row(Modifier.padding(horizontal = if (word != 0) 8.dp else 0.dp), verticalAlignment = Alignment.CenterVertically) {
+            Image(
+                painter = painterResource(iconRes),
+                contentDescription = null,
+                modifier = Modifier.size(iconSize),
+                colorFilter = ColorFilter.tint(tint),
+            )
+            if (word != 0) Text(stringResource(word), color = tint, fontSize = 12.sp)
+        }
     }
 }
 
