@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 /**
  * Viewing a member (their link, on a network with the new profile and custom fields): the
  * (Compose) profile shows their name, mini bio, personal links and custom field answers from the
- * stand-in; one's own shows one's location (the location flag).
+ * stand-in; one's own shows one's location (the location flag) and About Me.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProfileViewTest {
@@ -58,11 +58,12 @@ class ProfileViewTest {
     }
 
     @Test
-    fun ownProfileShowsHerLocation() {
+    fun ownProfileShowsHerLocationAndAboutMe() {
         app.launchWith()
         tapTab(R.id.tab_profile)
-        app.idleUntil { "Leeds" in app.frontTexts() }
+        app.idleUntil { "Leeds" in app.frontTexts() && "Heritage tomatoes only." in app.frontTexts() }
         assertTrue("shown: ${app.frontTexts()}", app.front() is ProfileFragment && "Leeds" in app.frontTexts())
+        assertTrue("shown: ${app.frontTexts()}", "Heritage tomatoes only." in app.frontTexts())
     }
 
     // A tall screen: the composables' touches are a mouse's to the stand-in host, which scrolls nothing.
@@ -98,6 +99,8 @@ private fun benGivesLinksAndAnswers(seed: JsonObject) {
         add(row("id" to 62, "member_id" to 102, "url" to "https://hives.example.com/counter", "title" to "Bee counter"))
         add(row("id" to 63, "member_id" to 102, "url" to "https://beans.example.com", "title" to "My beans"))
     }
+    seed.getAsJsonArray("members").first { it.asJsonObject.get("id").asLong == 101L }.asJsonObject
+        .add("introduction", JsonObject().apply { addProperty("text", "Heritage tomatoes only.") })
     val fields = JsonArray()
     val answers = JsonArray()
     for (i in 1..26) {

@@ -57,6 +57,8 @@ class SettingsNotificationsTest {
     fun networkNotificationSwitchedOffIsStored() {
         val root = openNotifications("Network Notifications")
         idleUntil { "New comment" in visibleTexts(root) }
+        // The start's saves have answered (each answer brings her whole record, switches included).
+        app.settle()
         tapTitle(root, "New comment")
         FragmentNavigator.handleBackPressed()
         val stored = { server.snapshot().getAsJsonArray("members")[0].asJsonObject.getAsJsonObject("notification_settings") }
