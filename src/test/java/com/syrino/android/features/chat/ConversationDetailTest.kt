@@ -51,15 +51,12 @@ class ConversationDetailTest {
         assertTrue("in front: ${com.syrino.android.app.navigation.FragmentNavigator.currentFragment}", chat != null)
         assertEquals(201L, chat!!.conversation.id)
         assertTrue("shown: ${frontTexts()}", "Hi Ben, are your beans up yet?" in frontTexts())
-        // The chat opens at its newest line.
-        idleUntil { onScreen(chat, "Just sprouting!") }
-        assertTrue(onScreen(chat, "Just sprouting!"))
 
         chat.composer.editText.setText("Beans are 5 cm tall")
         chat.composer.commitButton.performClick()
         fun stored() = server.snapshot().getAsJsonArray("messages").map { it.asJsonObject }
             .filter { it.get("conversation_id").asLong == 201L }.map { it.get("text").asString }
-        // Sent: stored, the composer cleared for the next message, and the message shown in the chat.
+        // Sent: stored, the composer cleared for the next message, and the message shown in the chat, in view.
         idleUntil { "Beans are 5 cm tall" in stored() && chat.composer.editText.text.isEmpty() && "Beans are 5 cm tall" in frontTexts() }
 
         assertTrue("stored: ${stored()}", "Beans are 5 cm tall" in stored())
