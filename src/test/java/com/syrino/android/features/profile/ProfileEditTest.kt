@@ -21,6 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * Editing one's own profile (new profile): Profile tab -> Edit Profile; the name and mini bio
@@ -53,6 +54,7 @@ class ProfileEditTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun aBundledCoverPickedFromTheCoverTapIsSaved() {
         val edit = app.openProfileEditor()
         tapUntitled(edit.requireView())
