@@ -59,6 +59,8 @@ open class TestApp(vararg flags: String, edit: (JsonObject) -> Unit = {}) {
         com.syrino.android.features.chat.realtime.ChatRealtime.reset()
         com.syrino.android.features.chat.data.Conversations.reset()
         server.stop()
+        // Calls still in flight (to this test's server) would hold the client's places for the next test's calls.
+        com.syrino.android.app.network.CommandExecutor.client.dispatcher.cancelAll()
         Config.setServerUrl(null)
     }
 
