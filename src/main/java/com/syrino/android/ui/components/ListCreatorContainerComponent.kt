@@ -143,7 +143,8 @@ open class ListCreatorContainerComponent(
         if (busy == null) com.syrino.android.app.callbacks.MNCallback.safeInvoke(action) else busy.model.runWhenIdle { waitForIdle(action) }
     }
 
-    private fun rowItems(): List<BaseComponent<*, *>> =
+    /** The item of each row, in order. */
+    fun rowItems(): List<BaseComponent<*, *>> =
         children.filterIsInstance<HorizontalSplitContainerComponent>().mapNotNull { it.leftComponent }
     // endregion
 

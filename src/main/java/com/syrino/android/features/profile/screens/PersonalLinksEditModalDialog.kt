@@ -15,7 +15,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.syrino.android.R
 import com.syrino.android.features.profile.components.LinkEditComponent
-import com.syrino.android.ui.components.containers.HorizontalSplitContainerComponent
 import com.syrino.android.ui.dialogs.MBDialog
 
 /**
@@ -79,7 +78,7 @@ class PersonalLinksEditModalDialog : MBDialog() {
         val list = editor?.listCreator
         if (url.isNotEmpty() && list != null) {
             // "+ Add new" has already opened the row (the last one) unless the list was full.
-            val item = (list.components.getOrNull(list.size() - 2) as? HorizontalSplitContainerComponent)?.leftComponent as? LinkEditComponent
+            val item = list.rowItems().lastOrNull() as? LinkEditComponent
             if (item != null && item.inputText.isEmpty()) {
                 item.model.text = url
                 item.renderAndPopulate()
