@@ -54,8 +54,9 @@ class SettingsNotificationsFragment : BaseSettingsFragment<SettingsNotifications
         val settings = User.current().guard.notificationSettings.toMap()
         if (settings != savedSettings) {
             savedSettings = settings
-            // SettingsClickConsumer kind 17 logs a failed save and drops the pending changes.
-            NetworkPresenter.updateCurrentUser(this, mapOf("notification_settings" to settings), null, SettingsClickConsumer(17))
+            // SettingsClickConsumer kind 17 logs a failed save and drops the pending changes. The save
+            // is not tied to this screen: leaving it ends the screen, which would cancel the call.
+            NetworkPresenter.updateCurrentUser(null, mapOf("notification_settings" to settings), null, SettingsClickConsumer(17))
         }
     }
 
