@@ -4,6 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import com.syrino.android.TestApp
 import com.syrino.android.app.models.spaces.Spaces
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.time.TimeKeeper
 import com.syrino.android.data.models.User
 import com.syrino.android.features.midetec.fragments.SolmeBexFragment
 import com.syrino.android.features.profile.clickText
@@ -50,10 +51,16 @@ class FlexSpaceJoinLeaveTest {
         assertTrue("shown: $texts", "Seed Swap" in texts && "Join" in texts)
 
         val space = shown()!!
+        // The start loads her record and sends the device's time zone back; that save answers with her
+        // whole record as the server had it, which would undo a join answered before it: Join once
+        // her record holds the saved zone and the start's calls have settled.
+        app.idleUntil { User.current().guard.timeZone == TimeKeeper.getDeviceTimeZoneID() }
+        app.settle()
         clickText(space.requireView(), "Join")
-        app.idleUntil { isMember() && "Join" !in visibleTexts(space.requireView()) }
+        app.idleUntil { isMember() && "Join" !in visibleTexts(space.requireView()) && User.current().isSolmeBexMember(12L) }
         assertTrue("dialog: ${dialog()?.shownTexts} shown: ${visibleTexts(space.requireView())}", isMember())
         assertFalse("shown: ${visibleTexts(space.requireView())}", "Join" in visibleTexts(space.requireView()))
+        assertTrue(User.current().isSolmeBexMember(12L))
 
         // The screen loads the space again once joined; its menu then offers the member's settings.
         app.idleUntil { space.currentSpace.isMember }
