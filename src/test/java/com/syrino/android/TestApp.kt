@@ -58,6 +58,8 @@ open class TestApp(vararg flags: String, edit: (JsonObject) -> Unit = {}) {
         // The chat list and its realtime client are app-wide: the next test starts them afresh.
         com.syrino.android.features.chat.realtime.ChatRealtime.reset()
         com.syrino.android.features.chat.data.Conversations.reset()
+        // The spaces loaded in this session: an app starts with none.
+        com.syrino.android.app.models.spaces.Spaces.clearCache()
         server.stop()
         // Calls still in flight (to this test's server) would hold the client's places for the next test's calls.
         com.syrino.android.app.network.CommandExecutor.client.dispatcher.cancelAll()

@@ -18,7 +18,8 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class PostDetailTest {
-    private val app = TestApp()
+    // Welcome is private here: sharing its posts asks first.
+    private val app = TestApp(edit = { it.getAsJsonArray("spaces")[0].asJsonObject.addProperty("is_public", false) })
 
     @After
     fun stop() = app.stop()
@@ -31,13 +32,15 @@ class PostDetailTest {
         tapInDialog(entry)
     }
 
-    /** Taps [entry] of the dialog in front (once it shows [entry]). */
-    private fun tapInDialog(entry: String) {
+    /** Taps [entry] of the dialog in front (once it shows [entry]); answers the texts it showed. */
+    private fun tapInDialog(entry: String): List<String> {
         val activity = app.front()!!.requireActivity()
         val dialog = { activity.supportFragmentManager.fragments.filterIsInstance<SmallDialog>().lastOrNull { it.isAdded && it.dialog?.isShowing == true } }
         app.idleUntil { dialog()?.let { entry in visibleTexts(it.dialog!!.window!!.decorView) } == true }
+        val texts = visibleTexts(dialog()!!.dialog!!.window!!.decorView)
         tapTitle(dialog()!!.dialog!!.window!!.decorView, entry)
         app.settle()
+        return texts
     }
 
     @Test
@@ -56,7 +59,8 @@ class PostDetailTest {
         assertTrue(app.describe(), "2 cheers · 1 comments" in shown())
 
         tapMoreMenu("Share")
-        tapInDialog("Share") // the space is not public: the app asks first
+        val asked = tapInDialog("Share")
+        assertTrue("$asked", "It will be visible to people outside Welcome." in asked)
         val shared = app.nextShared(detail.requireActivity())
         assertTrue("$shared", shared?.getStringExtra(Intent.EXTRA_TEXT).orEmpty().contains("/posts/202"))
     }

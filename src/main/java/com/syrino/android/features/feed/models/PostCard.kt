@@ -1,5 +1,6 @@
 package com.syrino.android.features.feed.models
 
+import com.syrino.android.app.models.spaces.Spaces
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.data.constants.ContrastStyle
 import com.syrino.android.app.callbacks.MNConsumer
@@ -60,9 +61,9 @@ open class PostCard(post: PostData) : FeedCard() {
     /** The space the post is filed in. */
     val owningSpaceId: Long get() = post.spaceId
 
-    /** The space the post is filed in, as a tag (with its privacy when the space is known). */
+    /** The space the post is filed in, as a tag (with its name and privacy when the space is loaded). */
     val owningSpaceTag: Tag
-        get() = Network.current().takeIf { it.id == post.spaceId }?.let { Tag.from(it) } ?: Tag(post.spaceId)
+        get() = Spaces[post.spaceId]?.let { Tag.from(it) } ?: Tag(post.spaceId)
 
     /** A lesson or other item of a course (course cards say so). */
     open val isCourseItem: Boolean get() = false
