@@ -1651,6 +1651,13 @@ class StandInServer private constructor(private val state: JsonObject) {
 
     private fun comment(commentId: Long): JsonObject = find("comments", commentId) ?: throw Failure(404, "This comment does not exist.")
 
+    /** Hosts and moderators of a space may delete its posts, and edit or delete the comments on them (the app's menus offer it). */
+    private fun moderates(me: Long, spaceId: Long?): Boolean = list("space_memberships").any {
+        it.get("space_id")?.asLong == spaceId && it.get("member_id")?.asLong == me && it.get("role")?.asString in setOf("host", "moderator")
+    }
+
+    private fun moderates(me: Long, comment: JsonObject): Boolean = moderates(me, post(comment.get("post_id").asLong).get("space_id")?.asLong)
+
     private fun nextId(name: String): Long = (list(name).maxOfOrNull { it.get("id")?.asLong ?: 0L } ?: 0L) + 1
 
     private fun feedNow(): String = java.time.Instant.now().toString()
@@ -1758,7 +1765,7 @@ class StandInServer private constructor(private val state: JsonObject) {
     private fun deletePost(call: Call, postId: Long): JsonElement {
         val me = signedInUser(call)
         val post = post(postId)
-        if (post.get("author_id")?.asLong != me) throw Failure(403, "Only the author can delete this post.")
+        if (post.get("author_id")?.asLong != me && !moderates(me, post.get("space_id")?.asLong)) throw Failure(403, "Only the author can delete this post.")
         array("posts").removeAll { it.asJsonObject.get("id")?.asLong == postId }
         array("comments").removeAll { it.asJsonObject.get("post_id")?.asLong == postId }
         return JsonObject()
@@ -1846,7 +1853,7 @@ class StandInServer private constructor(private val state: JsonObject) {
     private fun updateComment(call: Call, commentId: Long): JsonElement {
         val me = signedInUser(call)
         val comment = comment(commentId)
-        if (comment.get("author_id")?.asLong != me) throw Failure(403, "Only the author can edit this comment.")
+        if (comment.get("author_id")?.asLong != me && !moderates(me, comment)) throw Failure(403, "Only the author can edit this comment.")
         val body = call.body.get("body")?.takeIf { it.isJsonPrimitive }?.asString.orEmpty().trim()
         if (body.isEmpty()) throw Failure(422, "A comment cannot be empty.")
         comment.addProperty("body", body)
@@ -1857,7 +1864,7 @@ class StandInServer private constructor(private val state: JsonObject) {
     private fun deleteComment(call: Call, commentId: Long): JsonElement {
         val me = signedInUser(call)
         val comment = comment(commentId)
-        if (comment.get("author_id")?.asLong != me) throw Failure(403, "Only the author can delete this comment.")
+        if (comment.get("author_id")?.asLong != me && !moderates(me, comment)) throw Failure(403, "Only the author can delete this comment.")
         array("comments").removeAll { c -> c.asJsonObject.let { it.get("id").asLong == commentId || it.get("reply_to_id")?.asLong == commentId } }
         return JsonObject()
     }

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Post detail from a post link: a comment's replies open under it, the post's more menu cheers and
- * shares it, her comment's menu edits and deletes it, and a poll's choices take a vote.
+ * shares it, her comment's menu edits and deletes it (a host's deletes others' too), and a poll's choices take a vote.
  */
 @RunWith(RobolectricTestRunner::class)
 class PostDetailTest {
@@ -90,6 +90,12 @@ class PostDetailTest {
         assertEquals(emptyList<Any>(), mine())
         assertEquals(listOf(301L), detail.postDetail.comments.map { it.id })
         assertEquals(1, detail.postCard().commentsCount)
+
+        // She hosts Welcome: Ben's comment on its post is hers to delete too.
+        tapTitle(detail.requireView(), "More")
+        tapInDialog("Delete")
+        app.idleUntil { "They look great!" !in shown() }
+        assertEquals(emptyList<Any>(), app.server.snapshot().getAsJsonArray("comments").filter { it.asJsonObject.get("id").asLong == 301L })
     }
 
     @Test
