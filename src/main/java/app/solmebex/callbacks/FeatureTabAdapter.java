@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment;
 import com.syrino.android.app.models.spaces.features.api.EventPage;
 import com.syrino.android.app.models.spaces.features.api.Feature;
 import com.syrino.android.app.models.spaces.features.api.SpacePage;
+import com.syrino.android.features.carousel.screens.DiscoveryFragment;
 import com.syrino.android.features.course.screens.TableOfContentsFragment;
 import com.syrino.android.features.feed.screens.BaseSpaceFeedFragment;
 import com.syrino.android.features.members.screens.SpaceMembersFragment;
@@ -18,7 +19,7 @@ import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Makes the content of each feature tab of a space screen: the conversation, a page, the feed, the members,
- * the events, the course or a label. It holds the state the tabs read when they are made: the page
+ * the events, the course, the discovery or a label. It holds the state the tabs read when they are made: the page
  * and event page shown, the events filter and the member list type.
  */
 public final class FeatureTabAdapter {
@@ -64,6 +65,8 @@ public final class FeatureTabAdapter {
                 return (Fragment) new SolmeBexListSupplier(1, this, fragment).invoke();
             case "course":
                 return TableOfContentsFragment.createForSpace(fragment.getCurrentSpace());
+            case "discovery":
+                return DiscoveryFragment.create(fragment.getCurrentSpaceId());
             default:
                 return PlaceholderFragment.Companion.createWithLabel(feature.getName());
         }

@@ -3,24 +3,28 @@ package com.syrino.android.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 import com.syrino.android.R;
 import com.syrino.android.ui.views.BadgeView;
+import com.syrino.android.ui.views.ButtonView;
+import com.syrino.android.ui.views.CustomTextView;
 
 /** View binding of res/layout/component_bundle_card.xml. */
 public final class ComponentBundleCardBinding {
     private final android.view.View rootView;
+    public final FrameLayout header;
     public final ImageView image;
     public final ImageView playButton;
     public final BadgeView purchasedBadge;
     public final TextView name;
-    public final TextView pitch;
-    public final Button buyButton;
+    public final CustomTextView pitch;
+    public final ButtonView buyButton;
 
     private ComponentBundleCardBinding(android.view.View rootView) {
         this.rootView = rootView;
+        this.header = rootView.findViewById(R.id.header);
         this.image = rootView.findViewById(R.id.image);
         this.playButton = rootView.findViewById(R.id.play_button);
         this.purchasedBadge = rootView.findViewById(R.id.purchased_badge);

@@ -2,7 +2,6 @@ package com.syrino.android.features.onboarding
 
 import android.content.Intent
 import android.net.Uri
-import android.widget.Button
 import android.widget.TextView
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -28,6 +27,7 @@ import com.syrino.android.features.payments.screens.ExternalRalraZoFragment
 import com.syrino.android.features.settings.fragments.SettingsChatFragment
 import com.syrino.android.features.settings.fragments.SettingsRootFragment
 import com.syrino.android.ui.dialogs.SmallDialog
+import com.syrino.android.ui.views.ButtonView
 import com.syrino.server.StandInServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -205,7 +205,7 @@ class OnboardingStepsTest {
         assertEquals(app.describe(), ExternalOnboardingStrategy.PLAN_MODIFICATION, ExternalOnboarding.navigator.currentStrategy?.type)
         assertTrue(app.describe(), "A year of the heirloom seed circle." in frontTexts())
         val card = allViews(app.front()!!.view).first { (it as? TextView)?.text?.toString() == "Seed Savers Membership" }.parent as android.view.ViewGroup
-        allViews(card).filterIsInstance<Button>().single().performClick()
+        allViews(card).filterIsInstance<ButtonView>().single().performClick()
         app.idleUntil { activity!!.supportFragmentManager.fragments.any { it is SmallDialog } }
         val dialog = activity!!.supportFragmentManager.fragments.filterIsInstance<SmallDialog>().last()
         assertTrue("shown: ${dialog.shownTexts}", "Payment is required to join this bundle." in dialog.shownTexts)

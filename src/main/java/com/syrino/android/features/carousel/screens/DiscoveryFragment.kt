@@ -2,18 +2,25 @@ package com.syrino.android.features.carousel.screens
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.OwnableSpace
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.json.finance.BundleData
+import com.syrino.android.data.json.finance.BundleThinData
+import com.syrino.android.data.models.query.BundleQueryOptions
+import com.syrino.android.features.carousel.adapters.DiscoveryCardAdapter
 import com.syrino.android.features.carousel.adapters.DiscoveryMembersAdapter
 import com.syrino.android.features.carousel.adapters.holders.DiscoveryViewHolder
 import com.syrino.android.features.carousel.data.BaseDiscovery
+import com.syrino.android.features.carousel.data.DiscoveryGroup
 import com.syrino.android.ui.components.recycler.RecyclerComponent
 import com.syrino.android.ui.components.recycler.RecyclerModel
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 
 /**
  * Explore a space: one row per discovery (a titled carousel of members, with "More" when the
- * server has more). Going live from here broadcasts in [casterSpace].
+ * server has more, or the cards of the space's bundles). Going live from here broadcasts in [casterSpace].
  */
 class DiscoveryFragment : FullComponentFragment() {
 
@@ -25,7 +32,12 @@ class DiscoveryFragment : FullComponentFragment() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DiscoveryViewHolder = DiscoveryViewHolder.create(parent)
         override fun onBindViewHolder(holder: DiscoveryViewHolder, position: Int) {
             val discovery = discoveries[position]
-            holder.bind(discovery, DiscoveryMembersAdapter(discovery))
+            val bundles = (discovery as? DiscoveryGroup)?.items.orEmpty().filterIsInstance<BundleData>()
+            // A row of bundles shows their cards (DiscoveryCardAdapter, buying from this screen).
+            holder.bind(discovery, if (bundles.isEmpty()) DiscoveryMembersAdapter(discovery) else DiscoveryCardAdapter(casterSpace()).apply {
+                updateFragment(this@DiscoveryFragment)
+                updateModels(discovery, BundleThinData.toHackSearchResult(bundles))
+            })
         }
     }
 
@@ -45,6 +57,9 @@ class DiscoveryFragment : FullComponentFragment() {
     override fun onSetupComponents() {
         super.onSetupComponents()
         addBodyComponent(RecyclerComponent(RecyclerModel().setAdapter(rowsAdapter)))
+        // The space's bundles make its bundles row.
+        NetworkPresenter.getBundles(this, BundleQueryOptions().withSpaceIds(casterSpace().id).withInternalBundles(),
+            MNConsumer { setDiscoveries(listOf(DiscoveryGroup(items = it.items))) }, null)
     }
 
     companion object {

@@ -10,6 +10,7 @@ import app.callbacks.ToggleCollectionAction
 import app.callbacks.ViewModelAction
 import com.syrino.android.app.navigation.commands.NavigateToSpace
 import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.models.spaces.features.api.Discovery
 import com.syrino.android.app.navigation.commands.NavigationCommand
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.drawer.components.collections.SolmeBexCollectionState
@@ -39,11 +40,12 @@ class NavigationDrawerViewModel : ViewModel() {
         val network = Network.current()
         drawerState.networkName = network.name
         // The network's own features and custom links open through the merged DeferredAction
-        // (kinds 25 feed, 24 events, 26 members directory, 21 custom link).
+        // (kinds 25 feed, 24 events, 26 members directory, 22 a space's discovery, 21 custom link).
         drawerState.globalFeatures.clear()
         if ("feed" in network.features) drawerState.globalFeatures += GlobalFeatureEntry("feed", TechDebt.resolveString(R.string.drawer_feed), DeferredAction(this, network.feedFeature, 25))
         if ("events" in network.features) drawerState.globalFeatures += GlobalFeatureEntry("events", TechDebt.resolveString(R.string.events), DeferredAction(this, NetworkEventImpl(network.id), 24))
         if ("member_list" in network.features) drawerState.globalFeatures += GlobalFeatureEntry("member_list", TechDebt.resolveString(R.string.members), DeferredAction(this, network.memberListFeature, 26))
+        network.solmeBexCollections.flatMap { it.mideTec }.flatMap { it.features }.filterIsInstance<Discovery>().forEach { drawerState.globalFeatures += GlobalFeatureEntry("discovery", TechDebt.resolveString(R.string.drawer_discovery), DeferredAction(this, it, 22)) }
         network.customLinks.forEach { drawerState.globalFeatures += GlobalFeatureEntry("", it.title, DeferredAction(this, it, 21)) }
         drawerState.collections.clear()
         network.solmeBexCollections.forEach { collection ->

@@ -1,11 +1,11 @@
 package com.syrino.android.features.payments.components
 
 import android.view.View
+import app.payments.binding.BundleCardBinder
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.data.json.finance.PlanData
 import com.syrino.android.databinding.ComponentBundleCardBinding
-import com.syrino.android.extensions.load
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
 /**
@@ -28,19 +28,18 @@ class BundleCardComponent(model: BundleCardModel) : BaseComponent<BundleCardComp
 
     override fun onRenderLayout() {
         val binding = binding()
-        binding.image.visibility = if (model.hasHeader()) View.VISIBLE else View.GONE
-        binding.playButton.visibility = if (model.hasHeaderVideo()) View.VISIBLE else View.GONE
+        binding.header.visibility = if (model.hasHeader()) View.VISIBLE else View.GONE
         binding.purchasedBadge.visibility = if (model.isPurchased) View.VISIBLE else View.GONE
-        binding.pitch.maxLines = if (model.hasHeader()) 2 else Integer.MAX_VALUE
     }
 
+    /** Header, pitch, buy button and badge are bound by [BundleCardBinder] kinds 0–3. */
     override fun onPopulateView() {
         val binding = binding()
-        if (model.hasHeader()) binding.image.load(model.headerImage)
-        binding.purchasedBadge.setBadgeModel(model.purchasedBadge)
+        if (model.hasHeader()) BundleCardBinder(this, 0).invoke(binding.header)
+        BundleCardBinder(this, 3).invoke(binding.purchasedBadge)
         binding.name.text = model.name
-        binding.pitch.text = model.salesPitch
-        binding.buyButton.text = model.primaryButtonText.get(viewContext)
+        BundleCardBinder(this, 1).invoke(binding.pitch)
+        BundleCardBinder(this, 2).invoke(binding.buyButton)
         binding.buyButton.isEnabled = !model.isPurchased && !model.isBusy
     }
 

@@ -62,6 +62,7 @@ interface SolmeBex : OwnableSpace {
         when (key) {
             "course" -> courseFeature
             "events" -> com.syrino.android.app.models.spaces.features.SolmeBexEventImpl(id)
+            "discovery" -> com.syrino.android.app.models.spaces.features.api.Discovery(id)
             else -> com.syrino.android.app.models.spaces.features.NamedFeature(key)
         }
     }
