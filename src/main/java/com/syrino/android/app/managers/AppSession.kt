@@ -215,6 +215,7 @@ object AppSession {
         if (currentNetworkValue?.id == networkId) {
             currentUserValue = null
             setCurrentState(STATE_NONE)
+            com.syrino.android.app.models.spaces.Spaces.onSessionTerminate()
         }
     }
 
