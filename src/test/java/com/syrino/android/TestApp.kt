@@ -139,7 +139,7 @@ open class TestApp(vararg flags: String, edit: (JsonObject) -> Unit = {}) {
     /** Launches the app as Ada and taps the main screen's welcome checklist strip. */
     fun openWelcomeChecklist(): MainActivity = launchWith().also { activity ->
         val strip = { visibleTexts(activity.window.decorView).firstOrNull { it.startsWith("Welcome checklist:") } }
-        idleUntil { strip() != null }
+        idleUntil { strip() != null && com.syrino.android.app.navigation.deeplink.LaunchManager.isReady() }
         tapTitle(activity.window.decorView, strip() ?: throw AssertionError("no checklist strip: ${describe()}"))
     }
 

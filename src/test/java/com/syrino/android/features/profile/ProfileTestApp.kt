@@ -27,8 +27,7 @@ class ProfileTestApp(vararg flags: String, edit: (JsonObject) -> Unit = {}) : Te
     fun openOwnProfile(): LegacyProfileFragment {
         signIn()
         Robolectric.buildActivity(MainActivity::class.java).setup()
-        idleUntil { FragmentNavigator.mainFragment?.view != null }
-        FragmentNavigator.mainFragment!!.requireView().findViewById<View>(R.id.tab_profile).performClick()
+        com.syrino.android.tapTab(R.id.tab_profile)
         idleUntil { front() is LegacyProfileFragment && "Edit Profile" in frontTexts() }
         assertTrue("shown: ${front()?.javaClass?.simpleName} ${frontTexts()}", front() is LegacyProfileFragment && "Edit Profile" in frontTexts())
         return front() as LegacyProfileFragment
