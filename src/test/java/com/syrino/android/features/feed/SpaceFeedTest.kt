@@ -52,6 +52,7 @@ class SpaceFeedTest {
         app.openDrawer(root)
         assertTrue(tapCompose(root, name))
         app.idleUntil { space()?.currentSpace?.name == name && feed()?.feedComponent?.cards?.isNotEmpty() == true }
+        app.settle() // a feed answer still on its way would show its older counts over what the test does next
         return root
     }
 

@@ -310,7 +310,7 @@ class LiveCreatorTest {
         app.otherDevice("live_spaces/$liveSpaceId/join", "seed-token-cleo", """{"role": "viewer"}""")
         val root = activity.window.decorView
         assertTrue("shown: ${visibleTexts(root)}", tapExactly(root, "1")) // the participants button
-        app.idleUntil { "3 people here" in app.frontTexts() }
+        app.idleUntil { "3 people here" in app.frontTexts() && "3" in visibleTexts(root) }
         assertTrue("shown: ${app.describe()}", "3 people here" in app.frontTexts())
         assertTrue("the room's button: ${visibleTexts(root)}", "3" in visibleTexts(root))
         assertTrue(tapText(app.front()!!.requireView(), "Invite speakers"))
