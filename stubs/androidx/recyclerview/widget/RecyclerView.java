@@ -1,6 +1,7 @@
 // Stand-in for androidx.recyclerview.widget.RecyclerView (Google's repository only): a list view
 // that creates and binds a holder for every item of its adapter, lays the items out in a row or a
-// column (as its LinearLayoutManager says), scrolls, and re-binds when the adapter is notified.
+// column (as its LinearLayoutManager says), scrolls, and makes and binds them again at its next
+// layout after the adapter is notified.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -163,11 +164,22 @@ public class RecyclerView extends ViewGroup {
                 || ((LinearLayoutManager) layoutManager).getOrientation() != HORIZONTAL;
     }
 
-    /** Creates and binds a holder for every item, in order. */
-    @SuppressWarnings("unchecked")
+    /** The items are made again at the next layout, after what the adapter holds then, as RecyclerView binds at layout. */
     void rebuild() {
         // A list shown at its end (rows added above it, as a chat's older page) stays at its end, as RecyclerView's anchor keeps it.
         boolean atEnd = getScrollY() > 0 && getScrollY() >= contentLength() - getHeight();
+        pendingScrollToEnd = stackFromEnd() || atEnd;
+        stale = true;
+        requestLayout();
+        invalidate();
+    }
+
+    private boolean stale;
+
+    /** Creates and binds a holder for every item, in order. */
+    @SuppressWarnings("unchecked")
+    private void build() {
+        stale = false;
         removeAllViews();
         holders.clear();
         Adapter<ViewHolder> adapter = (Adapter<ViewHolder>) this.adapter;
@@ -181,9 +193,6 @@ public class RecyclerView extends ViewGroup {
             holders.add(holder);
             addView(holder.itemView);
         }
-        pendingScrollToEnd = stackFromEnd() || atEnd;
-        requestLayout();
-        invalidate();
     }
 
     private boolean pendingScrollToEnd;
@@ -209,6 +218,7 @@ public class RecyclerView extends ViewGroup {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (stale) build();
         int free = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
         int along = 0;
         int across = 0;

@@ -51,6 +51,9 @@ class ConversationDetailTest {
         assertTrue("in front: ${com.syrino.android.app.navigation.FragmentNavigator.currentFragment}", chat != null)
         assertEquals(201L, chat!!.conversation.id)
         assertTrue("shown: ${frontTexts()}", "Hi Ben, are your beans up yet?" in frontTexts())
+        // The chat opens at its newest line.
+        idleUntil { onScreen(chat, "Just sprouting!") }
+        assertTrue(onScreen(chat, "Just sprouting!"))
 
         chat.composer.editText.setText("Beans are 5 cm tall")
         chat.composer.commitButton.performClick()
