@@ -161,9 +161,9 @@ class LessonAndQuizScreenTest {
         app.idleUntil { lesson.postNavigationCardComponent?.model?.style == PostNavigationCardStyle.UNLOCKED }
 
         FragmentNavigator.handleBackPressed()
-        app.idleUntil { "1 of 3 lessons complete" in visibleTexts(root) }
+        // The lesson after it is no longer locked: only the quiz is (the rows are bound at the list's next layout).
+        app.idleUntil { "1 of 3 lessons complete" in visibleTexts(root) && visibleTexts(root).count { it == "Locked" } == 1 }
         assertTrue("shown: ${visibleTexts(root)}", "1 of 3 lessons complete" in visibleTexts(root))
-        // The lesson after it is no longer locked: only the quiz is.
         assertEquals(1, visibleTexts(root).count { it == "Locked" })
     }
 
