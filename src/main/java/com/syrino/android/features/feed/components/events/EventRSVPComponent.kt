@@ -12,8 +12,8 @@ import com.syrino.android.features.events.api.RsvpResponse
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
 /**
- * Going / Maybe / Not going: the member's answer is shown in bold; a tap records the pick on the
- * model and calls [onRsvpClickListener], which sends it.
+ * Going / Maybe / Not going: the member's answer is shown in bold and in the accent colour; a tap
+ * records the pick on the model and calls [onRsvpClickListener], which sends it.
  */
 class EventRSVPComponent(model: EventRSVPModel) : BaseComponent<EventRSVPComponent, EventRSVPModel>(model) {
     var onRsvpClickListener: (() -> Unit)? = null
