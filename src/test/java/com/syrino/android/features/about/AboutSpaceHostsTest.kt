@@ -18,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A space's About (More options → See details): its Hosts "See all" lists the space's hosts only. */
+/** A space's About (More options → See details): its plans' cards; its Hosts "See all" lists the space's hosts only. */
 @RunWith(RobolectricTestRunner::class)
 class AboutSpaceHostsTest {
     private val app = TestApp()
@@ -40,7 +40,9 @@ class AboutSpaceHostsTest {
         val dialog = { activity?.supportFragmentManager?.fragments?.filterIsInstance<SmallDialog>()?.lastOrNull { it.view != null } }
         app.idleUntil { dialog()?.shownTexts?.contains("See details") == true }
         clickText(dialog()!!.requireView(), "See details")
-        app.idleUntil { app.front() is AboutSolmeBexFragment && "See all" in app.frontTexts() }
+        // Below the hosts, the space's plans as bundle cards (Welcome's Starter Kit, with its buy button).
+        app.idleUntil { app.front() is AboutSolmeBexFragment && app.frontTexts().any { it.startsWith("Subscribe") && "$5.00" in it } }
+        assertTrue(app.describe(), app.frontTexts().containsAll(listOf("See all", "Starter Kit")))
 
         assertTrue(tapText(app.front()!!.requireView(), "See all"))
         app.idleUntil { app.front() is GeneralMembersListFragment && "Ada Moss" in app.frontTexts() }

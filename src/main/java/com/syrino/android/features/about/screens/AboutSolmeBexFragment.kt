@@ -2,14 +2,18 @@ package com.syrino.android.features.about.screens
 
 import app.handlers.ProgressButtonAction
 import app.handlers.ViewActionConsumer
+import settings.callbacks.SwitchableAction
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.SolmeBex
-import com.syrino.android.data.json.finance.BundleData
 import com.syrino.android.data.models.query.MemberQueryOptions
 import com.syrino.android.ui.components.ContainerComponent
 import com.syrino.android.ui.components.LinkComponent
 import com.syrino.android.ui.components.LinkModel
+import com.syrino.android.ui.components.PlaceholderComponent
+import com.syrino.android.ui.components.recycler.RecyclerComponent
+import com.syrino.android.ui.components.recycler.RecyclerModel
+import com.syrino.android.features.profile.screens.MultiActionCallback
 import com.syrino.android.ui.fragments.BaseInfoFragment
 
 /**
@@ -37,21 +41,17 @@ class AboutSolmeBexFragment : BaseInfoFragment<AboutSolmeBexFragment>() {
         }
         // Hosts: ProgressButtonAction kind 7 loads them into the consumer (an empty list on failure).
         val hostFilter = MemberQueryOptions.create("hosts")
-        ProgressButtonAction(this, hostFilter, 7).accept(MNConsumer<Any?> { items -> showHosts(items as List<*>, hostFilter, 0) })
-        // Plans: ViewActionConsumer kind 3 loads the space's bundles into the consumer.
-        ViewActionConsumer(this, 3).accept(MNConsumer<Any?> { items -> showBundles(items as List<*>) })
+        ProgressButtonAction(this, hostFilter, 7).accept(MNConsumer<Any?> { items -> showHosts(items as List<*>, hostFilter, 0); showPlans() })
     }
 
-    private fun showBundles(items: List<*>) {
+    private fun showPlans() {
         if (!isViewAvailable) return
-        val bundles = items.filterIsInstance<BundleData>()
-        if (bundles.isNotEmpty()) {
-            val card: ContainerComponent = addCardedComponent(R.string.about_space_plans)
-            bundles.forEach { bundle ->
-                card.addChild(LinkComponent(LinkModel().setTitle(bundle.name).setSubtitle(bundle.pitch)).withDefaultHorizontalMargins())
-            }
-        }
-        addBottomSpacer()
+        // Plans, below the hosts: ViewActionConsumer kind 3 loads the space's bundles;
+        // MultiActionCallback kind 1 puts their cards in place of the card's spinner, or drops the
+        // card and ends the body (SwitchableAction 1) when there are none.
+        val placeholder = PlaceholderComponent.darkSpinnerPlaceholder()
+        val card: ContainerComponent = addCardedComponent(R.string.about_space_plans, placeholder)
+        ViewActionConsumer(this, 3).accept(MultiActionCallback(card, placeholder, RecyclerComponent(RecyclerModel()), this, SwitchableAction(this, 1), 1))
     }
 
     /** Ends the body with a blank space so its last card clears the bottom of the screen (once). */
