@@ -119,7 +119,7 @@ class ChatScreenJobsTest {
     @Test
     fun aMessageInAListedChatMarksTheChatTab() {
         val ben = await { ok, error -> NetworkPresenter.createUserToken(null, 1L, "ben@example.com", "seedswap1", ok, error) } as UserTokenData
-        app.openChats("Ben Fern")
+        app.openChats("Just sprouting!")
         FragmentNavigator.handleBackPressed()
         app.idleUntil { FragmentNavigator.isMainFragmentShowing() }
         app.settle()
@@ -136,7 +136,7 @@ class ChatScreenJobsTest {
     @Test
     fun aPullOnTheListShowsAMessageSentMeanwhileAndStopsItsSpinner() {
         val ben = await { ok, error -> NetworkPresenter.createUserToken(null, 1L, "ben@example.com", "seedswap1", ok, error) } as UserTokenData
-        val list = app.openChats("Ben Fern")
+        val list = app.openChats("Just sprouting!") // Ben's row (the people row above the list names him too)
         // The realtime feed is down (as off line): only a pull brings Ben's message.
         ChatRealtime.stop()
         asBen(app.server, ben.tokenString, "conversations/201/messages", """{"text": "Pods by Friday!"}""")
