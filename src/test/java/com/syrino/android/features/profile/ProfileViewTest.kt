@@ -7,6 +7,9 @@ import com.syrino.android.TestApp
 import com.syrino.android.features.members.screens.SpaceMembersFragment
 import com.syrino.android.features.profile.models.FollowButtonState
 import com.syrino.android.features.profile.models.PersonState
+import com.syrino.android.features.profile.constants.ProfileEditScrollTarget
+import com.syrino.android.features.profile.models.UserState
+import com.syrino.android.features.profile.screens.ProfileEditFragment
 import com.syrino.android.features.profile.screens.ProfileFragment
 import com.syrino.android.tapTab
 import org.junit.After
@@ -21,11 +24,12 @@ import org.robolectric.annotation.Config
 /**
  * Viewing a member (their link, on a network with the new profile and custom fields): the
  * (Compose) profile shows their name, mini bio, personal links and custom field answers from the
- * stand-in; one's own shows one's location (the location flag) and About Me.
+ * stand-in, and what they share with one under Similarities; one's own shows one's location (the
+ * location flag), which opens the editor there, and About Me.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProfileViewTest {
-    private val app = TestApp("mobile_profile_redesign:alpha", "show_custom_fields:alpha", "location", edit = ::benGivesLinksAndAnswers)
+    private val app = TestApp("mobile_profile_redesign:alpha", "show_custom_fields:alpha", "location", "member_profile_similarities", edit = ::benGivesLinksAndAnswers)
 
     @After
     fun stop() = app.stop()
@@ -58,12 +62,25 @@ class ProfileViewTest {
     }
 
     @Test
-    fun ownProfileShowsHerLocationAndAboutMe() {
+    fun ownProfileShowsHerLocationAndAboutMeAndTheLocationOpensTheEditorThere() {
         app.launchWith()
         tapTab(R.id.tab_profile)
         app.idleUntil { "Leeds" in app.frontTexts() && "Heritage tomatoes only." in app.frontTexts() }
         assertTrue("shown: ${app.frontTexts()}", app.front() is ProfileFragment && "Leeds" in app.frontTexts())
         assertTrue("shown: ${app.frontTexts()}", "Heritage tomatoes only." in app.frontTexts())
+
+        app.tap("Leeds")
+        val editor = { app.front() as? ProfileEditFragment }
+        app.idleUntil { editor()?.viewModel?.userState is UserState.Success }
+        assertEquals(app.describe(), ProfileEditScrollTarget.Location, (editor()?.viewModel?.userState as? UserState.Success)?.scrollTargetState?.scrollTarget)
+    }
+
+    @Test
+    fun similaritiesShowWhatTheMemberShares() {
+        openBen()
+        app.tap("Similarities")
+        app.idleUntil { "You are both Market Gardener." in app.frontTexts() }
+        assertTrue("shown: ${app.frontTexts()}", "You are both Market Gardener." in app.frontTexts())
     }
 
     // A tall screen: the composables' touches are a mouse's to the stand-in host, which scrolls nothing.
@@ -87,8 +104,8 @@ class ProfileViewTest {
 }
 
 /**
- * Ben's personal links (two of one site) and his answers to 26 custom fields, the last one
- * (Tomatoes) Cleo's answer too.
+ * Ben's personal links (two of one site), his answers to 26 custom fields, the last one
+ * (Tomatoes) Cleo's answer too, and Ada's segment as his.
  */
 private fun benGivesLinksAndAnswers(seed: JsonObject) {
     fun row(vararg values: Pair<String, Any>) = JsonObject().apply {
@@ -99,8 +116,10 @@ private fun benGivesLinksAndAnswers(seed: JsonObject) {
         add(row("id" to 62, "member_id" to 102, "url" to "https://hives.example.com/counter", "title" to "Bee counter"))
         add(row("id" to 63, "member_id" to 102, "url" to "https://beans.example.com", "title" to "My beans"))
     }
-    seed.getAsJsonArray("members").first { it.asJsonObject.get("id").asLong == 101L }.asJsonObject
-        .add("introduction", JsonObject().apply { addProperty("text", "Heritage tomatoes only.") })
+    val members = seed.getAsJsonArray("members").map { it.asJsonObject }
+    members.first { it.get("id").asLong == 101L }.add("introduction", JsonObject().apply { addProperty("text", "Heritage tomatoes only.") })
+    // Ada and Ben give the same answer: their similarity.
+    members.filter { it.get("id").asLong in listOf(101L, 102L) }.forEach { it.add("segment", row("id" to 41, "title" to "Market Gardener")) }
     val fields = JsonArray()
     val answers = JsonArray()
     for (i in 1..26) {

@@ -3,6 +3,8 @@ package com.syrino.android.features.search
 import android.widget.EditText
 import com.syrino.android.TestApp
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.features.feed.screens.PostDetailFragment
+import com.syrino.android.features.midetec.fragments.SolmeBexFragment
 import com.syrino.android.features.profile.clickText
 import com.syrino.android.features.search.screens.SearchFragment
 import com.syrino.android.ui.fragments.MBFragment
@@ -15,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The search screen, opened by a space header's Search: a typed term lists the stand-in's matching members; a tap opens the profile. */
+/** The search screen, opened by a space header's Search: a typed term lists the stand-in's matching members and posts; a tap opens the hit. */
 @RunWith(RobolectricTestRunner::class)
 class SearchScreenTest {
     // Two of Welcome's posts carry #tomatoes: a highlighted hashtag there.
@@ -64,6 +66,36 @@ class SearchScreenTest {
         viewsOf<EditText>(search.requireView()).first().setText("xyzzy")
         app.idleUntil { "No results" in visibleTexts(search.requireView()) }
         assertTrue("shown: ${visibleTexts(search.requireView())}", "No results" in visibleTexts(search.requireView()))
+    }
+
+    /** Sort: Newest lists the newest post first; a post hit (its space named on its row) opens the post. */
+    @Test
+    fun newestListsTheNewestPostFirstAndAPostHitOpensThePost() {
+        app.openSearch()
+        app.type(null, "tomatoes")
+        app.idleUntil { app.frontTexts().containsAll(listOf("First tomatoes of the year", "Sowing #tomatoes under glass")) }
+        app.tap(app.frontTexts().first { it.startsWith("Sort: Relevance") })
+        app.idleUntil { app.frontTexts().any { it.startsWith("Sort: Newest") } }
+        val texts = app.frontTexts()
+        assertTrue("shown: $texts", texts.indexOf("First tomatoes of the year") in 0 until texts.indexOf("Sowing #tomatoes under glass"))
+        assertEquals("shown: $texts", "Welcome", texts[texts.indexOf("First tomatoes of the year") + 1])
+
+        app.tap("First tomatoes of the year")
+        app.idleUntil { app.front() is PostDetailFragment }
+        assertEquals(app.describe(), 202L, (app.front() as PostDetailFragment).postId)
+    }
+
+    /** Searching the whole network finds a space; its hit opens the space. */
+    @Test
+    fun aSpaceHitOpensTheSpace() {
+        app.openSearch()
+        app.idleUntil { app.frontTexts().any { it.startsWith("This space") } }
+        app.tap(app.frontTexts().first { it.startsWith("This space") })
+        app.type(null, "Compost")
+        app.tap("Composting")
+        val space = { (FragmentNavigator.mainFragment?.mainContainer?.currentChildFragment as? SolmeBexFragment)?.currentSpaceId }
+        app.idleUntil { space() == 13L }
+        assertEquals(app.describe(), 13L, space())
     }
 
     /** Tapping a highlighted hashtag searches the tag (not the badge's text): the tagged post is found. */

@@ -1,14 +1,17 @@
 package com.syrino.android.features.peopleexplorer.components
 
 import android.view.View
+import app.pelnorel.MemberClickListener
 import app.ui.callbacks.ViewBindingFactory
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.R
 import com.syrino.android.databinding.ComponentAvatarDetailBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
 /**
  * The card under the people explorer that details the picked member (name and what they share
- * with the current member), or offers the invite link when the invite placeholder is picked.
+ * with the current member), which opens their profile, or offers the invite link when the invite
+ * placeholder is picked.
  */
 class AvatarDetailComponent(model: AvatarDetailModel = AvatarDetailModel()) :
     BaseComponent<AvatarDetailComponent, AvatarDetailModel>(model) {
@@ -19,6 +22,8 @@ class AvatarDetailComponent(model: AvatarDetailModel = AvatarDetailModel()) :
 
     override fun onInitializeLayout(view: View) {
         binding = ViewBindingFactory(this, 0).invoke() as ComponentAvatarDetailBinding
+        // A tap on the picked member's detail opens their profile (the invite placeholder's opens none).
+        model.setOnClickHandler(MNConsumer { it.avatarClickAnalyticsEventModel?.logEvent(); MemberClickListener(it.avatar, MemberClickListener.SHOW_INVITE).onClick(view) })
     }
 
     override fun onRenderLayout() {

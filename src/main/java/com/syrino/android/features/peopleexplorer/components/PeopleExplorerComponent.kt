@@ -16,8 +16,8 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.views.AsyncCircularImageView
 
 /**
- * The people explorer card: up to eight member avatars scattered on a frame, a bar of every avatar
- * (named) and the detail card of the one picked; PeopleExplorerCallback 0 places the avatars on
+ * The people explorer card: the detail card of the one picked, up to eight member avatars scattered
+ * on a frame and a bar of every avatar (named); PeopleExplorerCallback 0 places the avatars on
  * the frame, 1 fills the bar and the detail.
  */
 class PeopleExplorerComponent(model: PeopleExplorerComponentModel = PeopleExplorerComponentModel()) :
@@ -39,16 +39,17 @@ class PeopleExplorerComponent(model: PeopleExplorerComponentModel = PeopleExplor
         }
         return LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
+            // The picked one's detail heads the card, where a tap's result shows without scrolling.
+            addView(avatarDetailComponent.createView(inflater, this))
             addView(frame)
             addView(avatarBarComponent.createView(inflater, this))
-            addView(avatarDetailComponent.createView(inflater, this))
         }
     }
 
     override fun onInitializeLayout(view: View) = Unit
 
     override fun onRenderLayout() {
-        PeopleExplorerCallback(this, 0).invoke((rootView as ViewGroup).getChildAt(0))
+        PeopleExplorerCallback(this, 0).invoke((rootView as ViewGroup).getChildAt(1))
     }
 
     override fun onPopulateView() {

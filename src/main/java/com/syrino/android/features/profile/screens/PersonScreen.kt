@@ -418,7 +418,7 @@ internal fun SimilaritiesText(similaritiesState: SimilaritiesState) {
     if (!Network.current().isFeatureFlagEnabled(FeatureFlag.MEMBER_PROFILE_SIMILARITIES)) return
     if (similaritiesState is SimilaritiesState.Success) {
         Card(
-            content = { SimilaritiesTextContent(similaritiesState) },
+            content = SimilaritiesTextContent(similaritiesState),
             modifier = Modifier.padding(
                 start = MNTheme.spaces.spacing100,
                 end = MNTheme.spaces.spacing100

@@ -89,7 +89,7 @@ class ProfileEditFragment : BaseComposeFragment<ProfileEditFragmentModel>(), OnF
         // Arguments are read before super.onCreateView so the view model is populated before the
         // Compose content is built. The defaults match create()'s defaults, so a missing argument
         // behaves like calling create() with no arguments.
-        val scrollTarget = getArgumentSafe(ARGUMENT_TARGET, ProfileEditScrollTarget.None)
+        val scrollTarget = getArgumentSafe<ProfileEditScrollTarget>(ARGUMENT_TARGET, ProfileEditScrollTarget.None)
         // This key must match the literal written in create().
         val refreshUser = getArgumentSafe("refresh_user", true)
         viewModel.populateUser(refreshUser, scrollTarget)

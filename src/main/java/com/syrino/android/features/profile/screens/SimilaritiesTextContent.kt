@@ -20,13 +20,13 @@ import com.syrino.android.ui.compose.components.text.TextModel
 import androidx.compose.runtime.Composable
 
 /**
- * Draws a header row with an icon and title, then the similarities text below it.
+ * Draws a header row with an icon and title, then the similarities text below it. A function
+ * returning the card's body, as [app.compose.lambda.AboutMeContent] is.
  */
-class SimilaritiesTextContent(
-    val similarities: SimilaritiesState
-) : @Composable (ColumnScope) -> Unit {
-    @Composable
-    override fun invoke(scope: ColumnScope) {
+@Suppress("FunctionName")
+fun SimilaritiesTextContent(
+    similarities: SimilaritiesState
+): @Composable ColumnScope.() -> Unit = {
         // The header sits spacing200 below whatever precedes it in the column, and the body text
         // sits spacing050 below the header.
         Row(
@@ -63,5 +63,4 @@ class SimilaritiesTextContent(
             style = MNTheme.newTypography.body,
             modifier = Modifier.padding(top = MNTheme.spaces.spacing050),
         )
-    }
 }

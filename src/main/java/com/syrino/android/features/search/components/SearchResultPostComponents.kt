@@ -8,6 +8,7 @@ import android.widget.TextView
 import com.syrino.android.data.json.TagData
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
+import com.syrino.android.ui.views.BadgeView
 
 /**
  * A content hit in the search results (an article, event, poll, post or space page): its title
@@ -22,14 +23,15 @@ class SearchResultItemModel(
 abstract class BaseSearchResultItemComponent<C : BaseSearchResultItemComponent<C>>(model: SearchResultItemModel) :
     BaseComponent<C, SearchResultItemModel>(model) {
     private lateinit var titleView: TextView
-    private lateinit var spaceView: TextView
+    /** The badge naming the hit's space (the adapter sets its title). */
+    lateinit var spaceView: BadgeView
 
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?): View =
         LinearLayout(inflater.context).apply {
             orientation = LinearLayout.VERTICAL
             setPadding(32, 16, 32, 16)
             titleView = TextView(context).also { addView(it) }
-            spaceView = TextView(context).also { addView(it) }
+            spaceView = BadgeView(context).also { addView(it) }
         }
 
     override fun onInitializeLayout(view: View) {}
@@ -38,8 +40,6 @@ abstract class BaseSearchResultItemComponent<C : BaseSearchResultItemComponent<C
 
     override fun onPopulateView() {
         titleView.text = model.title
-        spaceView.text = model.tagTypeData.name
-        spaceView.visibility = if (model.tagTypeData.name.isBlank()) View.GONE else View.VISIBLE
     }
 }
 

@@ -1,11 +1,15 @@
 package com.syrino.android.features.search.viewmodel
 
+import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.comment.callbacks.FetchResultConsumer
 import app.pelnorel.MemberClickListener
 import app.search.factories.SearchModelFactory
+import app.spaceheader.binders.DispatchingFunction1
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.searchbar.SearchBarModel
@@ -14,7 +18,21 @@ import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.MemberData
 import com.syrino.android.data.constants.TextStyle
+import com.syrino.android.data.json.EventData
 import com.syrino.android.data.json.SearchResultData
+import com.syrino.android.data.json.TagData
+import com.syrino.android.app.models.spaces.api.SolmeBex
+import com.syrino.android.data.models.Event
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.features.feed.data.FeedPostData
+import com.syrino.android.features.feed.screens.DispatchLambda
+import com.syrino.android.features.feed.screens.PostDetailFragment
+import com.syrino.android.features.search.components.SearchResultArticleComponent
+import com.syrino.android.features.search.components.SearchResultEventComponent
+import com.syrino.android.features.search.components.SearchResultItemModel
+import com.syrino.android.features.search.components.SearchResultPollComponent
+import com.syrino.android.features.search.components.SearchResultSimplePostComponent
+import com.syrino.android.features.search.components.SearchResultSpacePageComponent
 import com.syrino.android.features.hashtags.models.HashtagData
 import com.syrino.android.features.search.HighlightedHashtags
 import com.syrino.android.features.search.SearchResults
@@ -73,13 +91,17 @@ class SearchFragmentModel(private val handler: SubscriptionHandler?) {
         private val resultAdapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             override fun getItemCount(): Int = sortedItems().size
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-                object : RecyclerView.ViewHolder(TextView(parent.context).apply { setPadding(32, 24, 32, 24) }) {}
+                object : RecyclerView.ViewHolder(FrameLayout(parent.context)) {}
             override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
                 val item = sortedItems()[position]
-                (holder.itemView as TextView).text = titleOf(item)
-                // A member hit opens that member's profile.
-                val member = (item as? SearchResultData)?.takeUnless { it.isSolmeBex() || it.post != null }?.user ?: item as? MemberData
-                holder.itemView.setOnClickListener(member?.let { MemberClickListener(it, MemberClickListener.SHOW_MEMBERS) })
+                val row = holder.itemView as FrameLayout
+                row.removeAllViews()
+                val hit = item as? SearchResultData
+                // A post hit's row opens its post, a space hit's its space; a member hit opens that member's profile.
+                row.addView(hit?.post?.let { postRow(it, row) } ?: hit?.takeIf { it.isSolmeBex() }?.let { spaceRow(it.solmeBex, row) }
+                    ?: TextView(row.context).apply { setPadding(32, 24, 32, 24); text = titleOf(item) })
+                val member = hit?.takeUnless { it.isSolmeBex() || it.post != null }?.user ?: item as? MemberData
+                row.setOnClickListener(member?.let { MemberClickListener(it, MemberClickListener.SHOW_MEMBERS) })
             }
         }
 
@@ -186,8 +208,31 @@ class SearchFragmentModel(private val handler: SubscriptionHandler?) {
     val hashtagSuggestions: List<String>
         get() = highlightedHashtags.hashtags.mapNotNull { (it as? HashtagData)?.name?.let { name -> "#$name" } }
 
+    /** Newest: the post hits by their date, newest first (the members and spaces after them). */
     private fun sortedItems(): List<Any?> =
-        if (sort == Sort.NEWEST) SearchResults.items.asReversed() else SearchResults.items
+        if (sort == Sort.NEWEST) SearchResults.items.sortedByDescending { (it as? SearchResultData)?.post?.createdAt.orEmpty() } else SearchResults.items
+
+    /** A post hit's row: the component of its type, its space's name on the badge (DispatchingFunction1 18–21). */
+    private fun postRow(post: FeedPostData, parent: ViewGroup): View {
+        val model = SearchResultItemModel(post.title.ifBlank { post.body })
+            .setOnClickHandler(MNConsumer { FragmentNavigator.showFragment(PostDetailFragment.createForPost(post.id)) })
+        val (component, selector) = when (post.type) {
+            "article" -> SearchResultArticleComponent(model) to 18
+            "event" -> SearchResultEventComponent(model) to 19
+            "poll" -> SearchResultPollComponent(model) to 20
+            else -> SearchResultSimplePostComponent(model) to 21
+        }
+        val view = component.createView(LayoutInflater.from(parent.context), parent)
+        DispatchingFunction1(if (selector == 19) Event(post.event ?: EventData().apply { spaceId = post.spaceId }) else post, component, selector).invoke(component.spaceView)
+        return view
+    }
+
+    /** A space hit's row: the space page component, the network it sits in on the badge (DispatchLambda's last branch). */
+    private fun spaceRow(space: SolmeBex, parent: ViewGroup): View {
+        val component = SearchResultSpacePageComponent(SearchResultItemModel(space.name, TagData().apply { name = Network.current().name })
+            .setOnClickHandler(MNConsumer { FragmentNavigator.showSpace(space) }))
+        return component.createView(LayoutInflater.from(parent.context), parent).also { DispatchLambda(component, -1).invoke(component.spaceView) }
+    }
 
     private fun titleOf(item: Any?): String = when (item) {
         is SearchResultData -> if (item.isSolmeBex()) item.solmeBex.name else item.post?.let { it.title.ifBlank { it.body } } ?: item.user.fullName.ifBlank { item.user.name }
