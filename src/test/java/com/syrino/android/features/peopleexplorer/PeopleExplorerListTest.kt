@@ -14,8 +14,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * A space's member directory's Explore tab is the people explorer: the network's members' avatars
- * scattered on its card, a bar of them by name, and, heading the card, the detail of the member
- * tapped in the bar, which opens their profile.
+ * scattered on its card, a bar of them by name, and the detail of the member tapped in the bar,
+ * which opens their profile.
  */
 @RunWith(RobolectricTestRunner::class)
 class PeopleExplorerListTest {
@@ -35,7 +35,7 @@ class PeopleExplorerListTest {
         val card = explorer() ?: throw AssertionError(app.describe())
         val shown = card.avatarViews.filter { it.isShown }
         assertEquals(4, shown.size)
-        val side = (card.rootView as android.view.ViewGroup).getChildAt(1).layoutParams.width
+        val side = (card.rootView as android.view.ViewGroup).getChildAt(0).layoutParams.width
         assertTrue(shown.all { it.translationX in 0f..(side - it.layoutParams.width).toFloat() })
 
         val names = listOf("Ada Moss", "Ben Fern", "Cleo Reed", "Dev Oak")
@@ -43,8 +43,7 @@ class PeopleExplorerListTest {
         tapTitle(card.avatarBarComponent.rootView, "Cleo Reed")
         app.idleUntil { visibleTexts(card.avatarDetailComponent.rootView) == listOf("Cleo Reed") }
         assertEquals(listOf("Cleo Reed"), visibleTexts(card.avatarDetailComponent.rootView))
-        // The detail heads the card, above the avatars; a tap on it opens Cleo's profile.
-        assertEquals(0, (card.rootView as android.view.ViewGroup).indexOfChild(card.avatarDetailComponent.rootView))
+        // A tap on the detail opens Cleo's profile.
         card.avatarDetailComponent.rootView.performClick()
         app.idleUntil { app.front()?.arguments?.getSerializable("user_id") == 103L }
         assertEquals(app.describe(), 103L, app.front()?.arguments?.getSerializable("user_id"))

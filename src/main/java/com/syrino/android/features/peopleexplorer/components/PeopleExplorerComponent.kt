@@ -16,9 +16,9 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.views.AsyncCircularImageView
 
 /**
- * The people explorer card: the detail card of the one picked, up to eight member avatars scattered
- * on a frame and a bar of every avatar (named); PeopleExplorerCallback 0 places the avatars on
- * the frame, 1 fills the bar and the detail.
+ * The people explorer card: up to eight member avatars scattered on a frame, the detail card of the
+ * one picked at its foot, and a bar of every avatar (named); PeopleExplorerCallback 0 places the
+ * avatars on the frame, 1 fills the bar and the detail.
  */
 class PeopleExplorerComponent(model: PeopleExplorerComponentModel = PeopleExplorerComponentModel()) :
     BaseComponent<PeopleExplorerComponent, PeopleExplorerComponentModel>(model) {
@@ -39,17 +39,17 @@ class PeopleExplorerComponent(model: PeopleExplorerComponentModel = PeopleExplor
         }
         return LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
-            // The picked one's detail heads the card, where a tap's result shows without scrolling.
-            addView(avatarDetailComponent.createView(inflater, this))
             addView(frame)
             addView(avatarBarComponent.createView(inflater, this))
+            // The picked one's detail lies at the foot of the avatars, where a tap's result shows unscrolled.
+            frame.addView(avatarDetailComponent.createView(inflater, frame), FrameLayout.LayoutParams(-1, -2, android.view.Gravity.BOTTOM))
         }
     }
 
     override fun onInitializeLayout(view: View) = Unit
 
     override fun onRenderLayout() {
-        PeopleExplorerCallback(this, 0).invoke((rootView as ViewGroup).getChildAt(1))
+        PeopleExplorerCallback(this, 0).invoke((rootView as ViewGroup).getChildAt(0))
     }
 
     override fun onPopulateView() {
