@@ -14,7 +14,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * A space's member directory's Explore tab is the people explorer: the network's members' avatars
- * scattered on its card, a bar of them by name, and the detail of the member tapped in the bar.
+ * scattered on its card, a bar of them by name, and the detail of the member tapped in the bar,
+ * which opens their profile.
  */
 @RunWith(RobolectricTestRunner::class)
 class PeopleExplorerListTest {
@@ -24,7 +25,7 @@ class PeopleExplorerListTest {
     fun stop() = app.stop()
 
     @Test
-    fun explorerScattersTheMembersAvatarsAndDetailsTheOneTapped() {
+    fun explorerScattersTheMembersAvatarsAndDetailsTheOneTappedWhichOpensTheirProfile() {
         val activity = app.openSpaceMembers()
         tapTitle(activity.window.decorView, "Explore")
         val explorer = { fragmentsOf<PeopleExplorerListFragment>(activity).firstOrNull()?.explorer?.explorer }
@@ -42,5 +43,9 @@ class PeopleExplorerListTest {
         tapTitle(card.avatarBarComponent.rootView, "Cleo Reed")
         app.idleUntil { visibleTexts(card.avatarDetailComponent.rootView) == listOf("Cleo Reed") }
         assertEquals(listOf("Cleo Reed"), visibleTexts(card.avatarDetailComponent.rootView))
+        // A tap on the detail opens Cleo's profile.
+        card.avatarDetailComponent.rootView.performClick()
+        app.idleUntil { app.front()?.arguments?.getSerializable("user_id") == 103L }
+        assertEquals(app.describe(), 103L, app.front()?.arguments?.getSerializable("user_id"))
     }
 }

@@ -16,9 +16,9 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.views.AsyncCircularImageView
 
 /**
- * The people explorer card: up to eight member avatars scattered on a frame, a bar of every avatar
- * (named) and the detail card of the one picked; PeopleExplorerCallback 0 places the avatars on
- * the frame, 1 fills the bar and the detail.
+ * The people explorer card: up to eight member avatars scattered on a frame, the detail card of the
+ * one picked at its foot, and a bar of every avatar (named); PeopleExplorerCallback 0 places the
+ * avatars on the frame, 1 fills the bar and the detail.
  */
 class PeopleExplorerComponent(model: PeopleExplorerComponentModel = PeopleExplorerComponentModel()) :
     BaseComponent<PeopleExplorerComponent, PeopleExplorerComponentModel>(model) {
@@ -41,7 +41,8 @@ class PeopleExplorerComponent(model: PeopleExplorerComponentModel = PeopleExplor
             orientation = LinearLayout.VERTICAL
             addView(frame)
             addView(avatarBarComponent.createView(inflater, this))
-            addView(avatarDetailComponent.createView(inflater, this))
+            // The picked one's detail lies at the foot of the avatars, where a tap's result shows unscrolled.
+            frame.addView(avatarDetailComponent.createView(inflater, frame), FrameLayout.LayoutParams(-1, -2, android.view.Gravity.BOTTOM))
         }
     }
 
