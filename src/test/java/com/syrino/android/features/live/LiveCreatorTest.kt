@@ -16,6 +16,7 @@ import android.widget.TextView
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.google.gson.JsonPrimitive
 import com.syrino.android.viewsOf
 import com.syrino.android.features.live.views.fragments.InviteSpeakerFragment
 import com.syrino.android.features.live.views.fragments.ReadyToGoInviteeFragment
@@ -54,7 +55,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class LiveCreatorTest {
     /** The network has the speaker-configuration flag on: the setup choices are kept in preferences. */
-    private val app = TestApp("livestream_speaker_configuration_revamp_android:alpha", edit = { seed ->
+    private val app = TestApp(FLAG, edit = { seed ->
         // Ben and Cleo have phones of their own. In Welcome (space 11) Ben streams as live
         // space 90000, and Ada's own stream, 90001, still transmits.
         fun add(name: String, json: String) = (seed.getAsJsonArray(name) ?: JsonArray().also { seed.add(name, it) }).add(JsonParser.parseString(json))
@@ -67,6 +68,8 @@ class LiveCreatorTest {
             add("live_attendees", """{"live_space_id": $id, "id": $host, "attendee_id": "attendee-$id-$host", "first_name": "", "last_name": "", "role": "host"}""")
         }
     })
+
+    private companion object { const val FLAG = "livestream_speaker_configuration_revamp_android:alpha" }
 
     @After
     fun stop() {
@@ -228,9 +231,7 @@ class LiveCreatorTest {
      */
     @Test
     fun readyScreenShowsTheBoostsLeftLimitsTheTitlePicksACameraAndTicksBlur() {
-        val back = ShadowCameraCharacteristics.newCameraCharacteristics()
-        shadowOf(back).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(CameraManager::class.java)).addCamera("0", back)
+        addBackCamera()
         val (_, ready) = openReadyScreen()
         app.idleUntil { "10 h 0 min of engagement boosts left, up to 100 attendees" in visibleTexts(ready) }
         assertTrue("shown: ${visibleTexts(ready)}", "10 h 0 min of engagement boosts left, up to 100 attendees" in visibleTexts(ready))
@@ -239,10 +240,7 @@ class LiveCreatorTest {
         assertEquals(80, title.text.length)
         assertTrue("shown: ${visibleTexts(ready)}", "80/80" in visibleTexts(ready))
 
-        assertTrue("shown: ${visibleTexts(ready)}", tapText(ready, "Front Camera"))
-        (shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as ListView).performItemClick(null, 1, 1L)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue("shown: ${visibleTexts(ready)}", "Back Camera" in visibleTexts(ready))
+        pickBackCamera(ready)
         val setup = readyScreen()!!.mediaSetupComponent.getModel<LiveBroadcastMediaSetupModel>()
         assertEquals(MediaDeviceType.VIDEO_BACK_CAMERA, setup.selectedCamera?.type)
         assertFalse(setup.isCameraMirrored)
@@ -255,6 +253,44 @@ class LiveCreatorTest {
         blur.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0))
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(blur.isChecked)
+    }
+
+    /** The phone has a back camera as well as its front one. */
+    private fun addBackCamera() {
+        val back = ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(back).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(CameraManager::class.java)).addCamera("0", back)
+    }
+
+    /** Opens the get-ready screen's camera list (the front camera picked) and picks the back camera. */
+    private fun pickBackCamera(ready: View) {
+        assertTrue("shown: ${visibleTexts(ready)}", tapText(ready, "Front Camera"))
+        (shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as ListView).performItemClick(null, 1, 1L)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("shown: ${visibleTexts(ready)}", "Back Camera" in visibleTexts(ready))
+    }
+
+    /**
+     * Without the speaker-configuration flag (taken off the network on the stand-in) the ready screen lists the
+     * phone's cameras too, the front one mirrored; the back one picked is unmirrored, and the room keeps the pick.
+     */
+    @Test
+    fun readyScreenWithoutTheFlagListsThePhonesCamerasAndKeepsThePick() {
+        val state = StandInServer::class.java.getDeclaredField("state").apply { isAccessible = true }.get(app.server) as JsonObject
+        synchronized(state) { state.getAsJsonArray("networks")[0].asJsonObject.getAsJsonArray("feature_flags").remove(JsonPrimitive(FLAG)) }
+        addBackCamera()
+        val (activity, ready) = openReadyScreen()
+        fun mirrored() = ready.findViewById<View>(R.id.live_mirror_checkbox).findViewById<View>(R.id.checkbox_mark).isShown
+        assertTrue(mirrored())
+        pickBackCamera(ready)
+        assertFalse(mirrored())
+
+        ready.find(EditText::class.java)!!.setText("Seed swap live")
+        assertTrue(tapText(ready, "Go live now"))
+        app.idleUntil { !FullScreenContainerDialog.isShowing() && activity.broadcastFragment?.meetingSession != null }
+        val broadcast = activity.broadcastFragment!!.liveBroadcast
+        assertEquals(MediaDeviceType.VIDEO_BACK_CAMERA, broadcast.selectedCamera?.type)
+        assertFalse(broadcast.isCameraMirrored)
     }
 
     /**
@@ -349,7 +385,8 @@ class LiveCreatorTest {
 
     /**
      * Job 7: Ada watches Ben's stream; Ben invites her, the room asks her, "Get ready" opens the invitee's screen,
-     * and "Join as speaker" puts her on stage.
+     * and "Join as speaker" puts her on stage; "Speaking" → Yes returns her to the audience: the room
+     * joins her viewer's session and shows the viewer's controls.
      */
     @Test
     fun invitedViewerGetsReadyAndJoinsAsSpeaker() {
@@ -370,6 +407,16 @@ class LiveCreatorTest {
         app.idleUntil { roleOf(101, 90000) == "speaker" && !FullScreenContainerDialog.isShowing() }
         assertEquals("speaker", roleOf(101, 90000))
         assertTrue(room.broadcastFragment!!.liveBroadcast.isSpeaker)
+
+        val root = room.window.decorView
+        app.idleUntil { "Speaking" in visibleTexts(root) }
+        assertTrue("shown: ${visibleTexts(root)}", tapText(root, "Speaking"))
+        app.idleUntil { shownSmallDialog() != null }
+        val onStage = room.broadcastFragment!!.meetingSession
+        assertTrue("shown: ${shownSmallDialog()?.shownTexts}", tapText(shownSmallDialog()!!.dialog!!.window!!.decorView, "Yes"))
+        app.idleUntil { roleOf(101, 90000) == "viewer" && room.broadcastFragment!!.meetingSession !== onStage }
+        assertEquals("viewer", roleOf(101, 90000))
+        assertTrue("shown: ${visibleTexts(root)}", "Leave" in visibleTexts(root) && "Speaking" !in visibleTexts(root))
     }
 
     /** Job 8: Ada reopens her stream from its link and goes live again: she rejoins it as host, no second stream. */

@@ -5,7 +5,6 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.view.View
-import com.syrino.android.R
 import com.syrino.android.data.models.User
 import com.syrino.android.features.profile.screens.AvatarEditorFragment
 import org.junit.Assert.assertFalse
@@ -59,7 +58,7 @@ class LegacyProfileEditTest {
     /**
      * Issue 19 job 7 (the member's own data, asset upload): a photo taken in the avatar editor is
      * uploaded when the profile is saved (UserAssetConsumer stages the stored asset's id), and the
-     * member's avatar_id is stored on the stand-in.
+     * member's avatar_id is stored on the stand-in. The editor's buttons say what they do.
      */
     @Test
     fun newAvatarIsUploadedAndSavedWithTheProfile() {
@@ -68,11 +67,12 @@ class LegacyProfileEditTest {
         edit.launchAvatarEditor()
         idleUntil { FragmentNavigator.currentFragment is AvatarEditorFragment }
         val editor = FragmentNavigator.currentFragment as AvatarEditorFragment
-        editor.requireView().findViewById<View>(R.id.take_photo_button).performClick()
+        assertEquals(listOf("Take photo", "Photo Library", "Save"), visibleTexts(editor.requireView()))
+        clickText(editor.requireView(), "Take photo")
         // The camera app answers with its picture (AvatarEditorFragment's camera request).
         editor.onActivityResult(4311, Activity.RESULT_OK, Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.RGB_565)))
         assertTrue(User.current().hasNewAvatar())
-        editor.requireView().findViewById<View>(R.id.save_button).performClick()
+        clickText(editor.requireView(), "Save")
         idleUntil { FragmentNavigator.currentFragment === edit }
 
         clickText(edit.requireView(), "Save")

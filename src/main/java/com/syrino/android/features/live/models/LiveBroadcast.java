@@ -197,7 +197,9 @@ public class LiveBroadcast extends BaseObservable implements Serializable {
         }, error -> MNCallback.safeInvoke(onError, error));
     }
 
+    /** A speaker leaving the stage is in the audience at once: the room's header is rebuilt right after this call. */
     public void joinAsViewer(SubscriptionHandler handler, MNConsumer<? super ChimeMeetingData> onSuccess, MNConsumer<? super CommandError> onError) {
+        if (role != LiveBroadcastRole.HOST) role = LiveBroadcastRole.VIEWER;
         join(handler, "viewer", onSuccess, onError);
     }
 

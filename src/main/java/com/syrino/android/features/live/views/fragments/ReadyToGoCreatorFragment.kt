@@ -192,15 +192,15 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext
             TextComponent(cameraLabel).withHorizontalMarginsRes(R.dimen.ready_to_go_horizontal_margins).withTopMarginRes(R.dimen.ready_to_go_section_space_margin)
         )
 
+        // Keeps at most one front camera and one back camera. The list is empty when the
+        // device reports neither type.
+        val availableCameras = AppUtil.getCameraDevices().let { cameras ->
+            listOfNotNull(
+                cameras.firstOrNull { it.type == MediaDeviceType.VIDEO_FRONT_CAMERA },
+                cameras.firstOrNull { it.type == MediaDeviceType.VIDEO_BACK_CAMERA }
+            )
+        }
         if (Network.current().isFeatureFlagEnabled(TransitionalFeatureFlag.LIVESTREAM_SPEAKER_CONFIGURATION_REVAMP_ANDROID)) {
-            // Keeps at most one front camera and one back camera. The list is empty when the
-            // device reports neither type.
-            val availableCameras = AppUtil.getCameraDevices().let { cameras ->
-                listOfNotNull(
-                    cameras.firstOrNull { it.type == MediaDeviceType.VIDEO_FRONT_CAMERA },
-                    cameras.firstOrNull { it.type == MediaDeviceType.VIDEO_BACK_CAMERA }
-                )
-            }
             val model = LiveBroadcastMediaSetupModel().apply {
                 (this as com.syrino.android.ui.components.todo.base.BaseComponentModel<*>).setThemeContext(liveBroadcast.parentSpace)
                 setAvailableCameras(availableCameras)
@@ -284,16 +284,17 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext
                 applyBlurBackground(SharedPrefUtil.getBoolean(SharedPrefsConfig.liveBackgroundBlurEnabledKey, false))
             }
         } else {
-            // Without the flag, camera, mirror and voice settings are read from and written back
-            // to liveBroadcast instead of shared preferences.
+            // Without the flag, camera, mirror and voice settings are written back to liveBroadcast
+            // instead of shared preferences; the front camera starts picked and mirrored.
+            liveBroadcast.availableCameras = availableCameras
             val model = LiveBroadcastMediaSetupModel().apply {
                 (this as com.syrino.android.ui.components.todo.base.BaseComponentModel<*>).setThemeContext(liveBroadcast.parentSpace)
-                availableCameras = liveBroadcast.availableCameras
-                selectedCamera = liveBroadcast.availableCameras.frontOrAny()
-                isCameraMirrored = liveBroadcast.isCameraMirrored
-                isVoiceIsolation = liveBroadcast.isVoiceFocusEnabled
                 setOnCameraSelectedHandler(ReadyToGoConsumer(this@ReadyToGoCreatorFragment, 2))
                 setOnCameraMirrorChangedHandler(ReadyToGoConsumer(this@ReadyToGoCreatorFragment, 3))
+                setAvailableCameras(liveBroadcast.availableCameras)
+                selectedCamera = liveBroadcast.availableCameras.frontOrAny()
+                isCameraMirrored = selectedCamera?.type == MediaDeviceType.VIDEO_FRONT_CAMERA
+                isVoiceIsolation = liveBroadcast.isVoiceFocusEnabled
             }
             LiveBroadcastMediaSetupComposite(model).apply {
                 withTopMarginRes(R.dimen.pixel_8dp)
