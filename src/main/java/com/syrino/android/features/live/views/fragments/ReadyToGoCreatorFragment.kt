@@ -285,7 +285,7 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext
             }
         } else {
             // Without the flag, camera, mirror and voice settings are written back to liveBroadcast
-            // instead of shared preferences; the front camera starts picked and mirrored.
+            // instead of shared preferences; the phone's cameras are listed as with the flag.
             liveBroadcast.availableCameras = availableCameras
             val model = LiveBroadcastMediaSetupModel().apply {
                 (this as com.syrino.android.ui.components.todo.base.BaseComponentModel<*>).setThemeContext(liveBroadcast.parentSpace)
@@ -293,7 +293,7 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext
                 setOnCameraMirrorChangedHandler(ReadyToGoConsumer(this@ReadyToGoCreatorFragment, 3))
                 setAvailableCameras(liveBroadcast.availableCameras)
                 selectedCamera = liveBroadcast.availableCameras.frontOrAny()
-                isCameraMirrored = selectedCamera?.type == MediaDeviceType.VIDEO_FRONT_CAMERA
+                isCameraMirrored = liveBroadcast.isCameraMirrored
                 isVoiceIsolation = liveBroadcast.isVoiceFocusEnabled
             }
             LiveBroadcastMediaSetupComposite(model).apply {
