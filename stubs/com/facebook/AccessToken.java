@@ -1,5 +1,5 @@
-// Stands in for the Facebook SDK: AccessToken. Plain stand-in: there is never a current token
-// (nobody is signed in to Facebook).
+// Stands in for the Facebook SDK: AccessToken. Plain stand-in: there is no current token (nobody
+// is signed in to Facebook) unless a test sets one.
 package com.facebook;
 
 public class AccessToken {
@@ -9,8 +9,12 @@ public class AccessToken {
 
     public String getToken() { return token; }
 
-    /** The token of the signed-in Facebook user; always null here. */
-    public static AccessToken getCurrentAccessToken() { return null; }
+    private static AccessToken current;
+
+    /** The token of the signed-in Facebook user; null unless one was set. */
+    public static AccessToken getCurrentAccessToken() { return current; }
+
+    public static void setCurrentAccessToken(AccessToken token) { current = token; }
 
     /** Told when a token refresh ends. */
     public interface AccessTokenRefreshCallback {

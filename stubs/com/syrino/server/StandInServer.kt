@@ -17,6 +17,7 @@ import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.util.Base64
 import java.util.UUID
 import java.util.concurrent.Executors
 
@@ -128,6 +129,7 @@ class StandInServer private constructor(private val state: JsonObject) {
             s == listOf("app_tokens") && call.method == "POST" -> createAppToken()
             s == listOf("user_tokens") && call.method == "POST" && call.body.has("mobile_user_access_token") -> redeemSsoToken(call) // boot: single sign-on
             s == listOf("sso", "sign_in") -> ssoSignIn(call) // boot: single sign-on page
+            s == listOf("user_tokens") && call.method == "POST" && call.body.has("provider_token") -> providerSignIn(call) // boot: sign-in provider
             s == listOf("user_tokens") && call.method == "POST" -> createUserToken(call)
             s == listOf("user_tokens", "current") && call.method == "DELETE" -> deleteUserToken(call)
             s.size == 2 && s[0] == "users" && call.method == "GET" -> getUser(call, s[1])
@@ -239,6 +241,19 @@ class StandInServer private constructor(private val state: JsonObject) {
         } ?: throw Failure(401, "The email or password is incorrect.")
         val userId = credential.get("user_id").asLong
         return issueUserToken(userId)
+    }
+
+    /**
+     * Signs in with a sign-in provider's token: an ID token (JWT) whose claims carry the account's
+     * e-mail, read here unverified (no provider to ask); the member with that e-mail gets a token.
+     */
+    private fun providerSignIn(call: Call): JsonElement {
+        val claims = call.body.get("provider_token")?.asString.orEmpty().split(".").getOrNull(1)
+            ?.let { runCatching { JsonParser.parseString(String(Base64.getUrlDecoder().decode(it))).asJsonObject }.getOrNull() }
+        val email = claims?.get("email")?.asString
+        val credential = list("credentials").firstOrNull { email != null && it.get("email")?.asString.equals(email, ignoreCase = true) }
+            ?: throw Failure(401, "No member has this account.")
+        return issueUserToken(credential.get("user_id").asLong)
     }
 
     /** A new member token of [userId], as the token routes answer it. */

@@ -295,25 +295,30 @@ object AppSession {
      * makes the session current. [consumer] gets the outcome (a sign-in failure on a wrong password).
      */
     @JvmStatic
-    fun signIn(handler: SubscriptionHandler?, networkId: Long, email: String, password: String, consumer: MNConsumer<in AppSessionResult>?) {
+    fun signIn(handler: SubscriptionHandler?, networkId: Long, email: String, password: String, consumer: MNConsumer<in AppSessionResult>?) =
+        signIn(handler, networkId, com.syrino.android.features.onboarding.external.data.ExternalUserCredentials().apply { this.email = email; setPassword(password) }, consumer)
+
+    /** [signIn] with [credentials]: the sign-in provider's token they keep, else their e-mail and password. */
+    @JvmStatic
+    fun signIn(handler: SubscriptionHandler?, networkId: Long, credentials: com.syrino.android.features.onboarding.external.data.ExternalUserCredentials, consumer: MNConsumer<in AppSessionResult>?) {
         NetworkPresenter.getNetwork(handler, networkId, true,
             MNConsumer<NetworkData> { networkData ->
                 val network = Network.from(networkData)
                 intermediateNetworkValue = network
-                // A refused token or member fetch: SignInFailureConsumer 0 / 1 with the typed credentials.
-                val credentials = com.syrino.android.features.onboarding.external.data.ExternalUserCredentials().apply { this.email = email; setPassword(password) }
+                // A refused token or member fetch: SignInFailureConsumer 0 / 1 with the credentials.
                 val relay = MNConsumer<Any?> { MNCallback.safeInvoke(consumer, it as AppSessionResult) }
-                NetworkPresenter.createUserToken(handler, networkId, email, password,
-                    MNConsumer<UserTokenData> { token ->
-                        NetworkPresenter.getUser(handler, 0L, token.tokenString,
-                            MNConsumer<UserData> { data ->
-                                val user = User.from(data)
-                                updateUserToken(user.id, token.tokenString)
-                                fetchUserAndActivate(handler, network, user.id, consumer)
-                            },
-                            app.bootstrap.SignInFailureConsumer(relay, credentials, 1))
-                    },
-                    app.bootstrap.SignInFailureConsumer(relay, credentials, 0))
+                val signedIn = MNConsumer<UserTokenData> { token ->
+                    NetworkPresenter.getUser(handler, 0L, token.tokenString,
+                        MNConsumer<UserData> { data ->
+                            val user = User.from(data)
+                            updateUserToken(user.id, token.tokenString)
+                            fetchUserAndActivate(handler, network, user.id, consumer)
+                        },
+                        app.bootstrap.SignInFailureConsumer(relay, credentials, 1))
+                }
+                val refused = app.bootstrap.SignInFailureConsumer(relay, credentials, 0)
+                if (credentials.hasExternalCredentials()) NetworkPresenter.createUserTokenFromProvider(handler, networkId, credentials.externalProvider, credentials.externalToken, signedIn, refused)
+                else NetworkPresenter.createUserToken(handler, networkId, credentials.email, credentials.password, signedIn, refused)
             },
             MNConsumer<CommandError> { MNCallback.safeInvoke(consumer, AppSessionResult.networkFetchFailure(it)) })
     }

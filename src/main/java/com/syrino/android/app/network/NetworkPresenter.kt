@@ -1401,6 +1401,12 @@ object NetworkPresenter {
     fun createUserTokenFromMuat(handler: SubscriptionHandler?, networkId: Long, muat: String, onSuccess: MNConsumer<in UserTokenData>?, onError: MNConsumer<in CommandError>?): Command =
         send(handler, "POST", "user_tokens", UserTokenData::class.java, onSuccess, onError,
             body = mapOf("network_id" to networkId, "mobile_user_access_token" to muat))
+
+    /** Signs in with the [token] a sign-in provider ([provider]: google, facebook, linkedin) gave (401 when no member has its account). */
+    @JvmStatic
+    fun createUserTokenFromProvider(handler: SubscriptionHandler?, networkId: Long, provider: String, token: String, onSuccess: MNConsumer<in UserTokenData>?, onError: MNConsumer<in CommandError>?): Command =
+        send(handler, "POST", "user_tokens", UserTokenData::class.java, onSuccess, onError,
+            body = mapOf("network_id" to networkId, "provider" to provider, "provider_token" to token))
     // endregion
 
 }

@@ -21,6 +21,7 @@ import com.syrino.android.features.onboarding.external.screens.ExternalPlanSelec
 import com.syrino.android.features.onboarding.external.screens.authentication.signin.ExternalSignInFragment
 import com.syrino.android.features.onboarding.external.screens.authentication.signup.ExternalSignUpFragment
 import com.syrino.android.features.onboarding.external.screens.forgotpassword.ExternalForgotPasswordSendingFragment
+import com.syrino.android.features.onboarding.external.screens.user.profile.ExternalAccountManagementFragment
 import com.syrino.android.features.onboarding.external.screens.user.questions.ExternalAlertPendingApprovalFragment
 import com.syrino.android.features.onboarding.external.screens.user.questions.ExternalScreeningQuestionsFragment
 import com.syrino.android.features.payments.screens.ExternalRalraZoFragment
@@ -193,14 +194,7 @@ class OnboardingStepsTest {
      */
     @Test
     fun paidNetworkAsksToChooseAPlan() {
-        val app = start { seed ->
-            noPrimaryNetwork(seed)
-            seed.getAsJsonArray("networks").map { it.asJsonObject }.single { it.get("id").asLong == 7L }.remove("requires_approval")
-        }
-        joinSeedSaversAsBea(app)
-        app.type(null, "Beans")
-        app.tap("Submit")
-        app.idleUntil { app.front() is ExternalPlanSelectionFragment && "Seed Savers Membership" in frontTexts() }
+        val app = openSeedSaversPlanChoiceAsBea()
 
         assertEquals(app.describe(), ExternalOnboardingStrategy.PLAN_MODIFICATION, ExternalOnboarding.navigator.currentStrategy?.type)
         assertTrue(app.describe(), "A year of the heirloom seed circle." in frontTexts())
@@ -212,6 +206,27 @@ class OnboardingStepsTest {
         val bea = member(app.server, "bea@example.com")
         assertTrue(app.server.snapshot().getAsJsonArray("purchases").none { it.asJsonObject.get("member_id").asLong == bea.get("id").asLong })
         assertTrue(app.front() is ExternalPlanSelectionFragment)
+    }
+
+    /** The plan choice names the member ("Signed in as"); its tap opens account management. */
+    @Test
+    fun planChoiceNamesTheMemberAndOpensAccountManagement() {
+        val app = openSeedSaversPlanChoiceAsBea()
+        app.tap("Signed in as bea@example.com")
+        app.idleUntil { app.front() is ExternalAccountManagementFragment }
+
+        assertTrue(app.describe(), "Sign Out" in frontTexts())
+    }
+
+    /** [joinSeedSaversAsBea] where the answers let her in without approval: Seed Savers' plan choice, with its plan. */
+    private fun openSeedSaversPlanChoiceAsBea(): TestApp = start { seed ->
+        noPrimaryNetwork(seed)
+        seed.getAsJsonArray("networks").map { it.asJsonObject }.single { it.get("id").asLong == 7L }.remove("requires_approval")
+    }.also { app ->
+        joinSeedSaversAsBea(app)
+        app.type(null, "Beans")
+        app.tap("Submit")
+        app.idleUntil { app.front() is ExternalPlanSelectionFragment && "Seed Savers Membership" in frontTexts() }
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.syrino.android.features.onboarding
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.syrino.android.R
 import com.syrino.android.TestApp
 import com.syrino.android.app.callbacks.MNConsumer
@@ -32,7 +33,10 @@ class OnboardingTest {
     private val server get() = app.server
 
     @After
-    fun tearDown() = app.stop()
+    fun tearDown() {
+        GoogleSignIn.pickAccount(null)
+        app.stop()
+    }
 
     /** Job 1: with no stored session the splash boots and onboarding goes on to sign-in. */
     @Test
@@ -69,6 +73,33 @@ class OnboardingTest {
 
         val dialog = activity.supportFragmentManager.fragments.filterIsInstance<SmallDialog>().last()
         assertEquals("The email or password is incorrect.", dialog.subtitle.get(activity))
+        assertFalse(AppSession.isActive)
+        assertEquals(ExternalOnboardingScreen.SIGN_IN, ExternalOnboarding.navigator.currentStrategy?.currentScreenType)
+    }
+
+    /** Job 2: with Ada's Google account picked, "Continue with Google" signs her in with its token and enters the network. */
+    @Test
+    fun googleAccountSignsInAndReachesMainScreen() {
+        app.launchSignedOut()
+        GoogleSignIn.pickAccount("ada@example.com")
+
+        app.tap("Continue with Google")
+        app.idleUntil { FragmentNavigator.mainFragment != null }
+
+        assertTrue(AppSession.isActive)
+        assertEquals(101L, AppSession.currentUser.id)
+    }
+
+    /** A Google account no member has is refused: the server's message shows and sign-in shows again. */
+    @Test
+    fun googleAccountOfNoMemberIsRefused() {
+        val activity = app.launchSignedOut()
+        GoogleSignIn.pickAccount("nobody@example.com")
+
+        app.tap("Continue with Google")
+        app.idleUntil { activity.supportFragmentManager.fragments.any { it is SmallDialog } }
+
+        assertEquals("No member has this account.", activity.supportFragmentManager.fragments.filterIsInstance<SmallDialog>().last().subtitle.get(activity))
         assertFalse(AppSession.isActive)
         assertEquals(ExternalOnboardingScreen.SIGN_IN, ExternalOnboarding.navigator.currentStrategy?.currentScreenType)
     }

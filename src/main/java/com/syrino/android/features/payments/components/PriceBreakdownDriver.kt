@@ -15,8 +15,9 @@ import java.io.Serializable
 /**
  * Drives a [PriceBreakdownComposite] for [payload]: fills its lines from the payload's plan, sends
  * confirm taps to [confirmCallback] (with the plan) and plan switches to [onPlanChanged]. With
- * [showPlanToggle] the breakdown may switch between the bundle's two plans ([togglePlan]). While
- * tax is being worked out ([isCalculatingTax]) the confirm button waits.
+ * [showPlanToggle] the breakdown shows a switch between the bundle's two plans, handled by
+ * app.dispatch3.CallbackDispatcher 26. While tax is being worked out ([isCalculatingTax]) the
+ * confirm button waits.
  */
 class PriceBreakdownDriver(
     val composite: PriceBreakdownComposite,
@@ -44,6 +45,7 @@ class PriceBreakdownDriver(
     init {
         val confirmAction = PriceBreakdownActionConsumer(this, 0)
         composite.buttonClickConsumer = MNConsumer { confirmAction.accept(it) }
+        if (showPlanToggle) composite.planSwitchConsumer = app.dispatch3.CallbackDispatcher(this, 26)
         breakdownModel.confirmText = MNString.fromStringRes(R.string.confirm)
         refreshBreakdown(false)
     }
@@ -69,14 +71,6 @@ class PriceBreakdownDriver(
     fun refreshBreakdown(notify: Boolean) {
         breakdownModel.populate(payload.bundleData, payload.planData)
         if (notify) MNCallback.safeInvoke(onToggle)
-    }
-
-    /** Switches to the bundle's second plan ([second]) or its first one. */
-    fun togglePlan(second: Boolean) {
-        if (!showPlanToggle || isCalculatingTax) return
-        payload.planData = if (second) payload.bundleData.secondPlan else payload.bundleData.firstPlan
-        if (!fetchTaxIfNeeded()) refreshBreakdown(true)
-        onPlanChanged?.accept(payload.planData)
     }
 
     /** True when the breakdown's confirm button is on screen in [fragment]'s body. */

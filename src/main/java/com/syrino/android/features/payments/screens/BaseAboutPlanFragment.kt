@@ -484,8 +484,7 @@ abstract class BaseAboutPlanFragment<T : BaseAboutPlanFragment<T>> : BaseInfoFra
      * Marks the tapped [model] busy and starts the payment flow for [plan].
      */
     open fun onBuyButtonClicked(model: BaseComponentModel<*>, plan: PlanData) {
-        // The tapped model is marked busy here. The completion callback passed below is empty, so
-        // nothing in this method clears that state.
+        // The tapped model is busy until the payment flow ends (a refused purchase included).
         model.markBusy()
         PaymentController.beginPaymentFlow(
             this@BaseAboutPlanFragment,
@@ -493,7 +492,7 @@ abstract class BaseAboutPlanFragment<T : BaseAboutPlanFragment<T>> : BaseInfoFra
             bundle,
             plan,
             bundleInviteToken,
-            {},
+            { model.markIdle() },
         )
     }
 
@@ -619,11 +618,12 @@ abstract class BaseAboutPlanFragment<T : BaseAboutPlanFragment<T>> : BaseInfoFra
         priceBreakdownDriver = PriceBreakdownDriver(
             composite,
             PriceBreakdownPayload.create(bundle, plan),
-            false,
+            bundle.getPlans().size > 1,
             ContrastStyle.LIGHT,
         )
             .setOnConfirmClickListener { onBuyButtonClicked(composite.model, selectedPlan) }
             .setOnToggleListener { updatePrimaryRightVisibility() }
+            .apply { onPlanChanged = MNConsumer { selectedPlan = it } }
         addBodyComponent(composite)
     }
 

@@ -5,6 +5,7 @@ import consumers.PlanSelectionConsumer
 import com.syrino.android.R
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.features.onboarding.external.BaseExternalOnboardingComponentFragment
+import com.syrino.android.features.onboarding.external.component.ExternalSignedInAsComponent
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
 import com.syrino.android.ui.components.LinkComponent
 import com.syrino.android.ui.components.LinkModel
@@ -12,7 +13,8 @@ import com.syrino.android.ui.components.LinkModel
 /**
  * The onboarding step where a member picks one of the network's plans (bundles sold outside it):
  * a horizontal row of bundle cards, loaded by [PlanSelectionConsumer] and put in place by
- * [DispatchingConsumer] kind 4 (placeholder cards when the network sells none).
+ * [DispatchingConsumer] kind 4 (placeholder cards when the network sells none); below them "Signed in
+ * as", whose tap manages the account (app.consumers.PlanSelectionConsumer 0).
  */
 class ExternalPlanSelectionFragment : BaseExternalOnboardingComponentFragment<ExternalPlanSelectionFragmentModel>() {
 
@@ -32,6 +34,7 @@ class ExternalPlanSelectionFragment : BaseExternalOnboardingComponentFragment<Ex
         super.onSetupComponents()
         addBodyComponent(LinkComponent(LinkModel().setTitle(MNString.fromStringRes(R.string.choose_a_plan))).withDefaultHorizontalMargins())
         addBodyComponent(parts.container)
+        addBodyComponent(ExternalSignedInAsComponent(viewModel.signedInAsModel))
         PlanSelectionConsumer(this, 0).accept(DispatchingConsumer(4, this, parts.recycler, parts.container, parts.placeholder))
     }
 

@@ -63,6 +63,8 @@ object ExternalScreens {
             ExternalOnboardingScreen.SELECT_WALLET -> ExternalSelectWalletFragment()
             ExternalOnboardingScreen.WALLET_CONFIRMATION -> ExternalWalletConfirmationFragment()
             ExternalOnboardingScreen.ACCOUNT_MANAGEMENT -> ExternalAccountManagementFragment()
+            ExternalOnboardingScreen.GOOGLE_AUTH, ExternalOnboardingScreen.FACEBOOK_AUTH, ExternalOnboardingScreen.LINKEDIN_AUTH ->
+                com.syrino.android.features.onboarding.external.screens.authentication.social.ExternalSocialAuthFragment(screen)
             else -> return null
         }
         (fragment as BaseExternalOnboardingComponentFragment<*>).bindStrategy(strategy, screen)

@@ -82,7 +82,8 @@ open class ExternalStrategy(
         }
     }
 
-    private fun show(requested: ExternalOnboardingScreen) {
+    /** Shows [requested] next (Back comes back to the screen showing now). */
+    fun show(requested: ExternalOnboardingScreen) {
         // A token-gated plan is confirmed with a wallet: while none is picked, the pick comes first.
         val screen = if (requested == ExternalOnboardingScreen.WALLET_CONFIRMATION && ExternalOnboarding.userCredentials.selectedWallet == null)
             ExternalOnboardingScreen.SELECT_WALLET else requested

@@ -1,18 +1,20 @@
 package com.syrino.android.features.onboarding.external.screens.authentication.social
 
 import com.syrino.android.R
-import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.managers.AppSession
+import com.syrino.android.app.managers.AppSessionResult
+import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.contexts.MBApplication
-import com.syrino.android.features.onboarding.external.models.BaseExternalOnboardingComponentFragmentModel
-import com.syrino.android.models.utils.ToastUtil
+import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.presenters.utils.SubscriptionHandler
 
 /**
  * The screen shown while a sign-in provider ([provider]) authorizes the member. While
- * [isAuthorizationPending] the screen waits; a failure (the provider gave no account) shows and
- * the screen goes back. The providers' SDKs here are stand-ins that never give an account.
+ * [isAuthorizationPending] the screen waits; the provider's token, kept in the credentials, signs
+ * in as a password does. A failure ([failure]: no account, or a token no member has) shows and the
+ * screen goes back.
  */
 abstract class ExternalSocialAuthFragmentModel(handler: SubscriptionHandler, val provider: String) :
     BaseExternalSocialAuthFragmentModel(handler) {
@@ -28,26 +30,31 @@ abstract class ExternalSocialAuthFragmentModel(handler: SubscriptionHandler, val
         isAuthorizationPending = pending
     }
 
-    /** The provider's token for the member, or null when it gave none. */
-    protected abstract fun requestToken(): String?
+    /** The provider's failure handler (app.dispatch4.CallbackDispatcher): a cancel shows nothing, the screen goes back. */
+    protected abstract val failure: MNConsumer<Any?>
 
-    /** Asks the provider; [onToken] gets its token, or [onError] the failure. */
-    fun authorize(onToken: MNConsumer<String>?, onError: MNConsumer<in CommandError>? = defaultErrorHandler()) {
+    /** Asks the provider; its token signs in ([signIn]). */
+    protected abstract fun authorize()
+
+    /** Asks the provider once, as the screen opens. */
+    fun start() {
         if (isAuthorizationPending) return
         setAuthorizationPending(true)
-        val token = requestToken()
-        if (token.isNullOrBlank()) {
-            MNCallback.safeInvoke(onError, CommandError.genericClientError(MBApplication.context.getString(R.string.error_social_sign_in_unavailable)))
-        } else {
-            setAuthorizationPending(false)
-            MNCallback.safeInvoke(onToken, token)
-        }
+        authorize()
     }
 
-    /** A failure: pending ends, the error shows and the screen goes back. */
-    fun defaultErrorHandler(): MNConsumer<in CommandError> = MNConsumer { error ->
-        setAuthorizationPending(false)
-        ToastUtil.showError(error.message)
-        goBack()
+    /** [token], the provider's answer, is kept by [keep] (which signs in); no token is a [failure]. */
+    protected fun authorizeWith(token: String?, keep: (String) -> Unit) {
+        if (token.isNullOrBlank()) failure.accept(unavailable()) else keep(token)
+    }
+
+    protected fun unavailable(): CommandError = CommandError.genericClientError(MBApplication.context.getString(R.string.error_social_sign_in_unavailable))
+
+    /** Signs in with the token kept in the credentials; on success the strategy goes on, as after a password. */
+    fun signIn() {
+        AppSession.signIn(handler, Network.intermediate(true).id, ExternalOnboarding.userCredentials, MNConsumer<AppSessionResult> { result ->
+            if (result.isSuccess) ExternalOnboarding.buySelectedPlan(handler) { setAuthorizationPending(false); goForward() }
+            else failure.accept(result.originalError)
+        })
     }
 }

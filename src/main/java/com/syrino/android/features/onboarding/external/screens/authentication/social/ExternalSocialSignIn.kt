@@ -1,20 +1,15 @@
 package com.syrino.android.features.onboarding.external.screens.authentication.social
 
-import com.facebook.AccessToken
-import com.google.android.gms.auth.api.signin.GoogleSignIn
-import com.linkedin.platform.LISessionManager
 import com.syrino.android.R
 import com.syrino.android.app.models.strings.MNString
-import com.syrino.android.contexts.MBApplication
 import com.syrino.android.features.onboarding.external.component.ExternalSocialSignInButtonModel
+import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
+import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
 import com.syrino.android.presenters.utils.SubscriptionHandler
-import com.syrino.android.ui.utils.DialogUtil
-import timber.log.Timber
 
 /**
- * The Google, Facebook and LinkedIn buttons of the sign-in and sign-up screens. Each asks its
- * provider's SDK for an account; the SDKs here are stand-ins that never sign anyone in, so the
- * member is told the provider is unavailable.
+ * The Google, Facebook and LinkedIn buttons of the sign-in and sign-up screens. Each shows its
+ * provider's screen (see ExternalSocialAuthFragmentModel).
  */
 object ExternalSocialSignIn {
     const val GOOGLE = "google"
@@ -30,19 +25,13 @@ object ExternalSocialSignIn {
     @JvmStatic
     fun linkedInButtonModel() = ExternalSocialSignInButtonModel(LINKEDIN, MNString.fromStringRes(R.string.continue_with_linkedin), R.drawable.onboarding_social_linkedin)
 
-    /** Asks [button]'s provider for the member's account token. */
+    /** Shows [button]'s provider screen, which asks the provider and signs in with its token. */
     @JvmStatic
     fun signIn(handler: SubscriptionHandler, button: ExternalSocialSignInButtonModel) {
-        val token: String? = when (button.provider) {
-            GOOGLE -> GoogleSignIn.getLastSignedInAccount(MBApplication.context)?.idToken
-            FACEBOOK -> AccessToken.getCurrentAccessToken()?.token
-            else -> LISessionManager.getInstance(MBApplication.context).session.accessToken
-        }
-        if (token.isNullOrBlank()) {
-            Timber.w("%s sign-in gave no account", button.provider)
-            DialogUtil.showError(MNString.fromStringRes(R.string.error_social_sign_in_unavailable))
-        } else {
-            Timber.d("%s sign-in gave an account; handing it to the sign-up", button.provider)
-        }
+        ExternalOnboarding.navigator.currentStrategy?.show(when (button.provider) {
+            GOOGLE -> ExternalOnboardingScreen.GOOGLE_AUTH
+            FACEBOOK -> ExternalOnboardingScreen.FACEBOOK_AUTH
+            else -> ExternalOnboardingScreen.LINKEDIN_AUTH
+        })
     }
 }
