@@ -71,6 +71,8 @@ class MemberActionConsumer(val memberId : Long,
                         memberId,
                         false
                     )
+                // The chat with the member that kind 3 took out comes back: the list loads again.
+                Conversations.refresh()
                 action.run()
             }
         }

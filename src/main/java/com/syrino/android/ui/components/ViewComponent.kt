@@ -18,6 +18,8 @@ open class ViewComponent<V : View> @JvmOverloads constructor(
         if (!model.hasClickHandler()) detachRootViewClickListener()
     }
 
+    override fun keepsOwnClickListener(view: View): Boolean = view.hasOnClickListeners() && !model.hasClickHandler()
+
     private var horizontalGravity: Int? = null
 
     /** Places the view across its column with [gravity] (a Gravity value such as CENTER_HORIZONTAL). */

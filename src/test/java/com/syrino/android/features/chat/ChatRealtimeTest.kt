@@ -15,6 +15,7 @@ import com.syrino.android.features.settings.await
 import com.syrino.android.viewsOf
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -23,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** While Ada has her chat with Ben open, Ben (on his own device) types and writes: both show on her screen (the typing line light on the dark chat). */
+/** While Ada has her chat with Ben open, Ben (on his own device) types and writes: both show on her screen (the typing line light on the dark chat, gone after 30 seconds). */
 @RunWith(RobolectricTestRunner::class)
 class ChatRealtimeTest {
     private val app = TestApp(edit = ::withBensCredentials)
@@ -76,5 +77,10 @@ class ChatRealtimeTest {
         runUntil { "Pods by Friday!" in frontTexts() }
         assertTrue("shown: ${frontTexts()}", "Pods by Friday!" in frontTexts())
         assertTrue(Conversations.findConversation(201L)!!.lastMessage.text == "Pods by Friday!")
+
+        // No "stopped typing" comes: the typing line goes 30 seconds after Ben's signal.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+        runUntil { "Ben is typing…" !in frontTexts() }
+        assertFalse("shown: ${frontTexts()}", "Ben is typing…" in frontTexts())
     }
 }

@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.syrino.android.R
 import com.syrino.android.TestApp
 import com.syrino.android.app.navigation.FragmentNavigator
@@ -24,6 +25,7 @@ import com.syrino.android.features.content.gifs.screens.GifPickerPopup
 import com.syrino.android.features.media.AssetWriter
 import com.syrino.android.features.settings.await
 import com.syrino.android.ui.dialogs.SmallDialog
+import com.syrino.android.iconView
 import com.syrino.android.tapTitle
 import com.syrino.android.viewsOf
 import com.syrino.android.visibleTexts
@@ -38,7 +40,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** Ada's chats from the main screen's Chat tab: read state, message rows, the chat's menu, realtime and pull to refresh. */
+/** Ada's chats from the main screen's Chat tab: read state, message rows, the chat's menu, unblocking, realtime and pull to refresh. */
 @RunWith(RobolectricTestRunner::class)
 class ChatScreenJobsTest {
     private val app = TestApp { seed ->
@@ -93,17 +95,22 @@ class ChatScreenJobsTest {
         assertTrue("shown: ${app.frontTexts()}", app.frontTexts().any { it.startsWith("Cleo Reed · 2 Jun, ") })
     }
 
-    @Test
-    fun theChatsMoreMenuBlocksBenLeavesTheChatAndHisGroupWarnsOfIt() {
+    private fun blocked() = (app.server.snapshot().getAsJsonArray("member_blacklists") ?: com.google.gson.JsonArray())
+        .any { it.asJsonObject.get("member_id").asLong == 101L && it.asJsonObject.get("blocked_id").asLong == 102L }
+
+    /** Opens Ben's chat from the list and blocks him from its menu; waits to be back on the list. */
+    private fun blockBenInHisChat() {
         val chat = openChat(app.openChats("Ben Fern"), "Just sprouting!", "Just sprouting!")
         chat.requireView().findViewById<ViewGroup>(R.id.title_right_items).getChildAt(0).performClick()
         tapInDialog("More ▾")
         tapInDialog("Block Ben")
         tapInDialog("Block")
-
-        fun blocked() = (app.server.snapshot().getAsJsonArray("member_blacklists") ?: com.google.gson.JsonArray())
-            .any { it.asJsonObject.get("member_id").asLong == 101L && it.asJsonObject.get("blocked_id").asLong == 102L }
         app.idleUntil { blocked() && app.front() is LegacyConversationListFragment }
+    }
+
+    @Test
+    fun theChatsMoreMenuBlocksBenLeavesTheChatAndHisGroupWarnsOfIt() {
+        blockBenInHisChat()
         assertTrue(blocked())
         assertTrue(app.describe(), app.front() is LegacyConversationListFragment)
         // The chat with Ben leaves the list (MemberActionConsumer 3).
@@ -114,6 +121,25 @@ class ChatScreenJobsTest {
         app.idleUntil { tapText(list.requireView(), "Seed swappers") }
         app.idleUntil { dialog()?.view?.let { "You blocked someone in this chat" in visibleTexts(it) } == true }
         assertTrue(app.describe(), dialog()?.view?.let { "You blocked someone in this chat" in visibleTexts(it) } == true)
+    }
+
+    @Test
+    fun unblockingBenOnHisProfileBringsHisChatBack() {
+        blockBenInHisChat()
+        val list = app.front() as LegacyConversationListFragment
+        // Ben in the people row above the list: his profile, whose menu unblocks him.
+        app.idleUntil { tapText(list.avatarBarComponent.rootView, "Ben Fern") }
+        app.idleUntil { app.front() !== list && iconView(R.drawable.more_24) != null }
+        iconView(R.drawable.more_24)!!.performClick()
+        tapInDialog("More ▾")
+        tapInDialog("Unblock Ben")
+        app.idleUntil { !blocked() }
+        app.settle()
+        FragmentNavigator.handleBackPressed()
+
+        app.idleUntil { app.front() === list && "Just sprouting!" in app.frontTexts() }
+        assertFalse(blocked())
+        assertTrue(app.describe(), "Just sprouting!" in app.frontTexts())
     }
 
     @Test
@@ -147,9 +173,12 @@ class ChatScreenJobsTest {
         listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 160f, MotionEvent.ACTION_UP to 310f).forEach { (action, y) ->
             recycler.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0] + 20f, at[1] + y, 0))
         }
-        app.idleUntil { "Pods by Friday!" in app.frontTexts() && !list.recyclerComponent.isRecyclerRefreshing }
+        // The app's spinner and the pull's own circle both stop.
+        val pull = recycler.parent as SwipeRefreshLayout
+        app.idleUntil { "Pods by Friday!" in app.frontTexts() && !list.recyclerComponent.isRecyclerRefreshing && !pull.isRefreshing }
         assertTrue("shown: ${app.frontTexts()}", "Pods by Friday!" in app.frontTexts())
         assertFalse(list.recyclerComponent.isRecyclerRefreshing)
+        assertFalse(pull.isRefreshing)
     }
 
     /** Opens the "Seed swappers" chat, taps the composer's [button] and the chooser's [choice], answers the picker with [file] and sends it. */

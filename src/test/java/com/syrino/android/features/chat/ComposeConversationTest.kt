@@ -1,23 +1,36 @@
 package com.syrino.android.features.chat
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.widget.ImageView
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.TextLayoutResult
+import com.syrino.android.R
 import com.syrino.android.TestApp
 import com.syrino.android.allViews
-import com.syrino.android.composeNodes
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.navigation.FragmentNavigator
-import com.syrino.android.contexts.MainActivity
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.composeNodes
 import com.syrino.android.contexts.MBApplication
+import com.syrino.android.contexts.MainActivity
+import com.syrino.android.data.json.UserTokenData
 import com.syrino.android.features.chat.data.Conversations
 import com.syrino.android.features.chat.fragments.PairConversationDetailFragment
 import com.syrino.android.features.chat.realtime.ChatRealtime
+import com.syrino.android.features.content.gifs.screens.GifPickerPopup
+import com.syrino.android.features.settings.await
 import com.syrino.android.features.settings.idleUntil
+import com.syrino.android.tapTitle
 import com.syrino.android.ui.dialogs.SmallDialog
+import com.syrino.android.viewsOf
+import java.time.Duration
 import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,11 +40,15 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
-/** With the Compose chat migration flag on, a chat opens on the Compose screen: its messages show (light, with their time) and the composer sends. */
+/** With the Compose chat migration flag on, a chat opens on the Compose screen: its messages show (light, with their time, the newest drawn at the foot), the composer sends text, a picture and a GIF, and Ben's typing shows. */
 @RunWith(RobolectricTestRunner::class)
 class ComposeConversationTest {
     private val app = TestApp("android_chat_compose_migration:general2") { seed ->
+        withBensCredentials(seed)
         // Forty older notes before Ada's and Ben's messages in chat 201: more than its latest page.
         val messages = seed.getAsJsonArray("messages")
         for (i in 0 until 40) messages.add(com.google.gson.JsonParser.parseString(
@@ -64,6 +81,8 @@ class ComposeConversationTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun chatShowsItsMessagesAndSends() {
         openChat()
         val chat = front<PairConversationDetailFragment>()
@@ -88,15 +107,69 @@ class ComposeConversationTest {
         assertTrue("stored: ${stored()}", "Beans are 5 cm tall" in stored())
         assertEquals("", chat.composer.editText.text.toString())
         assertTrue("shown: ${frontTexts()}", "Beans are 5 cm tall" in frontTexts())
+        // Drawn where it is laid out, at the list's foot: light text crosses its middle line.
+        val list = allViews(chat.view).filterIsInstance<ComposeView>().first()
+        val image = Bitmap.createBitmap(list.width, list.height, Bitmap.Config.ARGB_8888).also { list.draw(Canvas(it)) }
+        val bounds = textNode("Beans are 5 cm tall").boundsInRoot
+        assertTrue("bounds $bounds in ${list.height}", (bounds.left.toInt() until bounds.right.toInt()).any { image.getPixel(it, bounds.center.y.toInt()) == android.graphics.Color.WHITE })
     }
+
+    /** The composer's Image (a photo from the library) and GIF (found by its term) each go with a message. */
+    @Test
+    fun aPictureAndAGifGoWithTheirMessages() {
+        val activity = openChat()
+        val chat = front<PairConversationDetailFragment>()!!
+        fun send() {
+            idleUntil { chat.conversation.draft.assetIds.isNotEmpty() && chat.composer.commitButton.isEnabled }
+            chat.composer.commitButton.performClick()
+        }
+        chat.composer.binding.attachImageButton.performClick()
+        var menu: SmallDialog? = null
+        idleUntil { menu = activity.supportFragmentManager.fragments.filterIsInstance<SmallDialog>().lastOrNull { it.view != null }; menu != null }
+        tapTitle(menu!!.requireView(), "Photo Library")
+        app.answerGallery(activity, "pods.png")
+        send()
+        fun sentFiles() = server.snapshot().let { state ->
+            state.getAsJsonArray("messages").map { it.asJsonObject }.filter { it.get("conversation_id").asLong == 201L && it.get("type").asString == "image" }
+                .flatMap { m -> m.getAsJsonArray("asset_ids").map { id -> state.getAsJsonArray("assets").map { it.asJsonObject }.single { it.get("id") == id }.get("url").asString } }
+        }
+        idleUntil { sentFiles().size == 1 && chat.conversation.draft.assetIds.isEmpty() }
+
+        chat.composer.binding.attachGifButton.performClick()
+        idleUntil { app.front() is GifPickerPopup }
+        val picker = app.front() as GifPickerPopup
+        app.type("GIF", "sprout")
+        idleUntil { picker.items.size == 1 && picker.items[0].isGifLoaded }
+        viewsOf<ImageView>(picker.view).first { it.id == R.id.gif_view }.performClick()
+        send()
+        idleUntil { sentFiles().size == 2 }
+
+        // The photo's upload, then the sprout GIF's picture (the stand-in's file 5).
+        assertEquals(2, sentFiles().size)
+        assertEquals(app.server.url + "files/5", sentFiles()[1])
+    }
+
+    /** While the chat is open, Ben (on his own device) types: "Ben is typing…" shows above the composer. */
+    @Test
+    fun bensTypingShows() {
+        val ben = await { ok, error -> NetworkPresenter.createUserToken(null, 1L, "ben@example.com", "seedswap1", ok, error) } as UserTokenData
+        openChat()
+        // The realtime client's first read only learns where the feed stands.
+        repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(50) }
+        asBen(server, ben.tokenString, "conversations/201/typing", "{}")
+        app.idleUntil { "Ben is typing…" in frontTexts() }
+        assertTrue("shown: ${frontTexts()}", "Ben is typing…" in frontTexts())
+    }
+
+    /** The composable text [text] of the screen in front. */
+    private fun textNode(text: String): SemanticsNode = allViews(FragmentNavigator.currentFragment!!.view).filterIsInstance<ComposeView>()
+        .flatMap { view -> view.semanticsOwners().flatMap { composeNodes(it.unmergedRootSemanticsNode) } }
+        .first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
 
     /** The colour the composable text [text] is drawn in. */
     private fun textColor(text: String): Color {
-        val node = allViews(FragmentNavigator.currentFragment!!.view).filterIsInstance<ComposeView>()
-            .flatMap { view -> view.semanticsOwners().flatMap { composeNodes(it.unmergedRootSemanticsNode) } }
-            .first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
         val layouts = mutableListOf<TextLayoutResult>()
-        node.config[SemanticsActions.GetTextLayoutResult].action!!(layouts)
+        textNode(text).config[SemanticsActions.GetTextLayoutResult].action!!(layouts)
         return layouts.single().layoutInput.style.color
     }
 

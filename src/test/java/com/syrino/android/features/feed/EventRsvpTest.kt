@@ -4,6 +4,7 @@ import com.google.gson.JsonObject
 import com.syrino.android.features.feed.screens.PostDetailFragment
 import com.syrino.android.features.profile.ProfileTestApp
 import com.syrino.android.tapTitle
+import com.syrino.android.ui.dialogs.SmallDialog
 import com.syrino.android.visibleTexts
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -12,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** An event's post shows its time, place and RSVP picker; "Going" answers the stand-in; the profile's event opens its post. */
+/** An event's post shows its time, place and RSVP picker; "Going" answers the stand-in, and "Change RSVP" then offers Maybe; the profile's event opens its post. */
 @RunWith(RobolectricTestRunner::class)
 class EventRsvpTest {
     private lateinit var app: ProfileTestApp
@@ -36,6 +37,19 @@ class EventRsvpTest {
 
         assertEquals(listOf(104L, 101L), goingFor(501L))
         assertTrue(app.describe(), visibleTexts(detail.requireView()).containsAll(listOf("You're going!", "Change RSVP")))
+
+        // Change RSVP offers the other answers again.
+        tapTitle(detail.requireView(), "Change RSVP")
+        var menu: SmallDialog? = null
+        app.idleUntil { menu = detail.requireActivity().supportFragmentManager.fragments.filterIsInstance<SmallDialog>().lastOrNull { it.view != null }; menu != null }
+        tapTitle(menu!!.requireView(), "Maybe")
+        app.settle()
+        assertEquals(listOf(104L), goingFor(501L))
+        assertTrue(app.server.snapshot().getAsJsonArray("rsvps").map { it.asJsonObject }
+            .any { it.get("event_id").asLong == 501L && it.get("member_id").asLong == 101L && it.get("status").asString == "maybe" })
+        // Going again: the app keeps loaded event cards for the next tests in this JVM, as the seed has them after Going.
+        tapTitle(detail.requireView(), "Going")
+        app.settle()
     }
 
     @Test

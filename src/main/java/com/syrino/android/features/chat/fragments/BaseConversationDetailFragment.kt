@@ -12,6 +12,9 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
+import app.action.dispatch.MultiActionConsumer
+import app.bootstrap.ResultRelayConsumer
+import app.consumers.SwitchedBiConsumer
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNBiConsumer
@@ -54,6 +57,7 @@ import com.syrino.android.features.content.shared.data.DraftRepository
 import com.syrino.android.features.hashtags.models.constants.HashtagEntityType
 import com.syrino.android.features.hashtags.models.constants.HashtagField
 import com.syrino.android.features.media.data.ExternalFileInfo
+import com.syrino.android.features.media.data.FileInfo
 import com.syrino.android.ui.components.AvatarBarComponent
 import com.syrino.android.ui.components.AvatarBarModel
 import com.syrino.android.ui.components.DividerComponent
@@ -194,9 +198,10 @@ open class BaseConversationDetailFragment :
         model.commitButtonTextRes = R.string.send
         model.hintText = hint
 
-        model.onAttachImageClickListener = { }
-        model.onAttachFileClickListener = { }
-        model.onAttachGifClickListener = { }
+        val onAttachmentPicked = MNConsumer<Any?> { composer.attachToDraft(this, conversation.draft, it as FileInfo) }
+        model.onAttachImageClickListener = { MultiActionConsumer(6).accept(model, onAttachmentPicked) }
+        model.onAttachFileClickListener = { ConversationBiConsumer(this, 0).accept(model, ResultRelayConsumer(6, onAttachmentPicked)) }
+        model.onAttachGifClickListener = { SwitchedBiConsumer(this, model, 15).accept(null, onAttachmentPicked) }
         // The composer returns to idle after both success and failure, because `sendMessage` runs
         // `onComplete` on both paths.
         model.onCommitClickListener = { sendMessage { composer.model.markIdle() } }
@@ -211,7 +216,7 @@ open class BaseConversationDetailFragment :
         conversation.messageEventListener = { onMessage(it) }
         conversation.onReconnectedListener = { refresh() }
         if (shouldShowTypingIndicator()) {
-            conversation.typingEventListener = { }
+            conversation.typingEventListener = { ConversationEventConsumer(this, 4).accept(it) }
         }
     }
 
@@ -519,7 +524,9 @@ open class BaseConversationDetailFragment :
 
     @CallSuper
     open fun onMessageSent() {
-        composer.model.markIdle()
+        // The sent draft's attachment leaves the composer (as the legacy chat's send does).
+        composer.attachmentComponent.model.setAttachment(null)
+        composer.model.markIdle().markDirty()
         scrollListToEnd()
     }
 

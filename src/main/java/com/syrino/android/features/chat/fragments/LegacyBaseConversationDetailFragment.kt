@@ -2,7 +2,6 @@ package com.syrino.android.features.chat.fragments
 
 import android.os.Bundle
 import app.action.dispatch.MultiActionConsumer
-import app.callbacks3.TaggedAction
 import app.consumers.SwitchedBiConsumer
 import androidx.annotation.ColorInt
 import androidx.lifecycle.lifecycleScope
@@ -10,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.navigation.DisableSpaceContext
 import com.syrino.android.app.navigation.SingleInstanceNavigation
 import com.syrino.android.app.network.CommandError
@@ -43,7 +43,6 @@ import com.syrino.android.ui.components.recycler.RecyclerComponent
 import com.syrino.android.ui.components.recycler.RecyclerModel
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.fragments.component.FullComponentFragment
-import com.syrino.android.ui.utils.DialogUtil
 import kotlinx.coroutines.launch
 import java.io.Serializable
 
@@ -232,11 +231,7 @@ open class LegacyBaseConversationDetailFragment : FullComponentFragment(), Disab
     }
 
     /** A picked image, file or GIF: uploaded and shown in the composer, it goes with the next message. */
-    private val onAttachmentPicked = MNConsumer<FileInfo> { file ->
-        composer.setUploading(true)
-        conversation.draft.attachAsset(this, MNConsumer { composer.setUploading(false); TaggedAction(composer, conversation.draft, 20).run() },
-            MNConsumer { composer.setUploading(false); DialogUtil.showError(it) }, file)
-    }
+    private val onAttachmentPicked = MNConsumer<FileInfo> { composer.attachToDraft(this, conversation.draft, it) }
 
     /** Sends the composer's draft; an empty draft is not sent. */
     fun sendMessage() {
@@ -276,6 +271,8 @@ open class LegacyBaseConversationDetailFragment : FullComponentFragment(), Disab
     private fun onTyping(event: TypingEventData) {
         typingIndicator.model.processTypingEvent(event)
         typingIndicator.model.setVisible(typingIndicator.model.anyUsersTyping)
+        // No "stopped typing" comes: the member is dropped after 30 seconds (as ConversationEventConsumer 4 does).
+        AppUtil.runAfterDelay(30000L, TypingEventTimeout(typingIndicator.model, event, 0))
     }
 
     /** A tapped message opens its thread when threads are on. */

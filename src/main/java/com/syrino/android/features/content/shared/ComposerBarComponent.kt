@@ -10,6 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.callbacks3.TaggedAction
 import app.composer.handlers.SuggestionQueryReceiver
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNCallback
@@ -17,12 +18,16 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.data.constants.ContrastStyle
 import com.syrino.android.databinding.ComponentComposerBarBinding
 import com.syrino.android.extensions.removeLastWord
+import com.syrino.android.features.content.shared.data.BaseDraft
 import com.syrino.android.features.hashtags.adapters.HashtagAdapter
 import com.syrino.android.features.hashtags.service.HashtagsServiceImpl
 import com.syrino.android.features.hashtags.usecases.GetHashtagsUseCaseImpl
 import com.syrino.android.features.media.attachments.BaseAttachmentModel
 import com.syrino.android.features.media.attachments.MediaAttachmentModel
+import com.syrino.android.features.media.data.FileInfo
+import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.components.todo.base.BaseComponent
+import com.syrino.android.ui.utils.DialogUtil
 import com.syrino.android.ui.views.CustomEditText
 import timber.log.Timber
 
@@ -223,6 +228,13 @@ class ComposerBarComponent(model: ComposerBarModel) : BaseComponent<ComposerBarC
         isUploading = uploading
         if (uploading) model.progressConsumer.accept(0)
         refreshState()
+    }
+
+    /** Uploads [file] (for [handler]) into [draft] and shows it here; it goes with the next send. */
+    fun attachToDraft(handler: SubscriptionHandler?, draft: BaseDraft, file: FileInfo) {
+        setUploading(true)
+        draft.attachAsset(handler, MNConsumer { setUploading(false); TaggedAction(this, draft, 20).run() },
+            MNConsumer { setUploading(false); DialogUtil.showError(it) }, file)
     }
 
     /** Shows or hides the video (attachment) preview. */

@@ -133,10 +133,12 @@ open class RecyclerComponent(model: RecyclerModel) : BaseComponent<RecyclerCompo
 
     fun isRecyclerRefreshing(): Boolean = refreshing
 
-    /** Shows or hides the refresh spinner above the list. */
+    /** Shows or hides the refresh spinner above the list; the pull's own refreshing state follows it. */
     fun toggleRecyclerRefreshing(refreshing: Boolean): RecyclerComponent {
         this.refreshing = refreshing
-        if (hasView()) refreshSpinner.visibility = if (refreshing) View.VISIBLE else View.GONE
+        if (!hasView()) return this
+        refreshSpinner.visibility = if (refreshing) View.VISIBLE else View.GONE
+        (recycler.parent as SwipeRefreshLayout).isRefreshing = refreshing
         return this
     }
 

@@ -89,7 +89,8 @@ abstract class BaseComponent<C : BaseComponent<C, M>, M : BaseComponentModel<M>>
         root = view
         model.setState(STATE_ACTIVE, true)
         bindAnnotatedViews(view)
-        view.setOnClickListener { performClick() }
+        // A view made elsewhere may keep the click listener it came with (ViewComponent).
+        if (keepsOwnClickListener(view)) rootClickEnabled = false else view.setOnClickListener { performClick() }
         view.setOnLongClickListener {
             if (model.hasLongClickHandler()) {
                 invokeLongClickListener(true)
@@ -165,7 +166,7 @@ abstract class BaseComponent<C : BaseComponent<C, M>, M : BaseComponentModel<M>>
             onRenderLayout()
             onPopulateView()
             onShowSpinner(model.isBusy)
-            view.isClickable = rootClickEnabled && model.hasClickHandler()
+            if (rootClickEnabled) view.isClickable = model.hasClickHandler()
         }
         return self()
     }
@@ -237,8 +238,12 @@ abstract class BaseComponent<C : BaseComponent<C, M>, M : BaseComponentModel<M>>
         views.forEach { it?.setOnClickListener { performClick() } }
     }
 
+    /** Whether [view], when made, keeps the click listener it already has instead of running the model's handler. */
+    protected open fun keepsOwnClickListener(view: View): Boolean = false
+
     /** Taps on the root view no longer run the model's click handler. */
     protected fun detachRootViewClickListener() {
+        if (!rootClickEnabled) return
         rootClickEnabled = false
         root?.setOnClickListener(null)
         root?.isClickable = false
