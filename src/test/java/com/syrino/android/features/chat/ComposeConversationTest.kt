@@ -6,6 +6,7 @@ import android.os.Looper
 import android.widget.ImageView
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -116,6 +117,8 @@ class ComposeConversationTest {
 
     /** The composer's Image (a photo from the library) and GIF (found by its term) each go with a message. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aPictureAndAGifGoWithTheirMessages() {
         val activity = openChat()
         val chat = front<PairConversationDetailFragment>()!!
@@ -147,6 +150,9 @@ class ComposeConversationTest {
         // The photo's upload, then the sprout GIF's picture (the stand-in's file 5).
         assertEquals(2, sentFiles().size)
         assertEquals(app.server.url + "files/5", sentFiles()[1])
+        // Both show in the chat as pictures.
+        idleUntil { chatPictures() == 2 }
+        assertEquals(2, chatPictures())
     }
 
     /** While the chat is open, Ben (on his own device) types: "Ben is typing…" shows above the composer. */
@@ -165,6 +171,12 @@ class ComposeConversationTest {
     private fun textNode(text: String): SemanticsNode = allViews(FragmentNavigator.currentFragment!!.view).filterIsInstance<ComposeView>()
         .flatMap { view -> view.semanticsOwners().flatMap { composeNodes(it.unmergedRootSemanticsNode) } }
         .first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+
+    /** How many pictures the chat's composables show (drawn once first, as a frame on the screen). */
+    private fun chatPictures(): Int = allViews(FragmentNavigator.currentFragment!!.view).filterIsInstance<ComposeView>()
+        .onEach { it.draw(Canvas(Bitmap.createBitmap(it.width.coerceAtLeast(1), it.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888))) }
+        .flatMap { view -> view.semanticsOwners().flatMap { composeNodes(it.unmergedRootSemanticsNode) } }
+        .count { it.config.getOrNull(SemanticsProperties.Role) == Role.Image }
 
     /** The colour the composable text [text] is drawn in. */
     private fun textColor(text: String): Color {

@@ -7,18 +7,27 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.syrino.android.app.models.images.UrlImage
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.data.constants.AspectRatio
+import com.syrino.android.data.constants.ImageScale
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.app.theme.StaticColors
 import com.syrino.android.data.json.chat.ChatMessageData
 import com.syrino.android.data.models.User
 import com.syrino.android.extensions.ifDarkLight
+import com.syrino.android.features.chat.component.detail.message.ChatMessage
 import com.syrino.android.features.chat.component.detail.message.ChatMessageModel
 import com.syrino.android.features.chat.compose.models.ChatMessageTypeModel
+import com.syrino.android.ui.compose.components.image.ImageComponent
+import com.syrino.android.ui.compose.components.image.ImageModel
 
 /** One message row of the Compose chat list and what it does when tapped or long pressed. */
 interface ChatMessageScope {
@@ -55,13 +64,17 @@ fun ChatMessageContent(scope: ChatMessageScope, modifier: Modifier = Modifier) {
     }
 }
 
-/** The message itself, by its kind. */
+/** The message itself, by its kind: its picture (a GIF or an attached image) above its text. */
 @Composable
 fun ScopeContent(scope: ChatMessageScope) {
+    val picture = ChatMessage(scope.message).thumbnailUrl
+    if (picture.isNotBlank()) ImageComponent(
+        ImageModel(UrlImage(picture, ImageScale.CROP, AspectRatio.STANDARD, contentDescription = MNString.EMPTY)),
+        Modifier.width(200.dp)
+    )
     when (val type = ChatMessageTypeModel.of(scope.message)) {
         is ChatMessageTypeModel.EmojiMessage -> EmojiMessageContent(type, scope.onLongClick)
-        is ChatMessageTypeModel.GifMessage -> MessageText(listOf(type.message.text, type.message.gifUrl).filter { it.isNotBlank() }.joinToString("\n"), scope)
-        is ChatMessageTypeModel.TextMessage -> MessageText(type.message.text, scope)
+        is ChatMessageTypeModel.GifMessage, is ChatMessageTypeModel.TextMessage -> if (type.message.text.isNotBlank()) MessageText(type.message.text, scope)
     }
 }
 
