@@ -3,6 +3,7 @@ package com.syrino.android.features.chat
 import android.widget.CheckBox
 import com.syrino.android.TestApp
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.features.chat.data.Conversations
 import com.syrino.android.features.chat.fragments.LegacyConversationListFragment
 import com.syrino.android.viewsOf
 import com.syrino.android.features.chat.fragments.ConversationMemberFragment
@@ -82,6 +83,6 @@ class ConversationMemberPickerTest {
         // Back in the chat list, the new chat is there with its last message.
         FragmentNavigator.handleBackPressed()
         app.idleUntil { app.front() === list && "Second group line: swap on Saturday?" in frontTexts() }
-        assertTrue("shown: ${frontTexts()}", "Second group line: swap on Saturday?" in frontTexts())
+        assertTrue("shown: ${frontTexts()}; chats: ${Conversations.items.map { it.id to it.data.lastMessagePreview }}", "Second group line: swap on Saturday?" in frontTexts())
     }
 }
