@@ -130,6 +130,8 @@ class SpaceFeedTest {
         tapTitle(root, feed()!!.feedComponent.rowTexts().first { "First tomatoes" in it })
         app.idleUntil { (app.front() as? PostDetailFragment)?.hasPost() == true }
         val detail = app.front() as PostDetailFragment
+        // Written once the post's comment shows, as a reader would.
+        app.idleUntil { detail.postDetail.comments.isNotEmpty() }
         detail.commentText.setText("Mine are still seedlings.")
         detail.sendComment()
         app.idleUntil { detail.postDetail.comments.size == 2 }
