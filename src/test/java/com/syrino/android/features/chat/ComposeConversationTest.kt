@@ -167,15 +167,19 @@ class ComposeConversationTest {
         assertTrue("shown: ${frontTexts()}", "Ben is typing…" in frontTexts())
     }
 
+    /** The Compose views of the screen in front. */
+    private fun frontComposeViews(): List<ComposeView> = allViews(FragmentNavigator.currentFragment!!.view).filterIsInstance<ComposeView>()
+
+    /** Every semantics node of [views]. */
+    private fun nodesOf(views: List<ComposeView>): List<SemanticsNode> = views.flatMap { view -> view.semanticsOwners().flatMap { composeNodes(it.unmergedRootSemanticsNode) } }
+
     /** The composable text [text] of the screen in front. */
-    private fun textNode(text: String): SemanticsNode = allViews(FragmentNavigator.currentFragment!!.view).filterIsInstance<ComposeView>()
-        .flatMap { view -> view.semanticsOwners().flatMap { composeNodes(it.unmergedRootSemanticsNode) } }
+    private fun textNode(text: String): SemanticsNode = nodesOf(frontComposeViews())
         .first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
 
     /** How many pictures the chat's composables show (drawn once first, as a frame on the screen). */
-    private fun chatPictures(): Int = allViews(FragmentNavigator.currentFragment!!.view).filterIsInstance<ComposeView>()
-        .onEach { it.draw(Canvas(Bitmap.createBitmap(it.width.coerceAtLeast(1), it.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888))) }
-        .flatMap { view -> view.semanticsOwners().flatMap { composeNodes(it.unmergedRootSemanticsNode) } }
+    private fun chatPictures(): Int = nodesOf(frontComposeViews()
+        .onEach { it.draw(Canvas(Bitmap.createBitmap(it.width.coerceAtLeast(1), it.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888))) })
         .count { it.config.getOrNull(SemanticsProperties.Role) == Role.Image }
 
     /** The colour the composable text [text] is drawn in. */

@@ -208,8 +208,7 @@ class LiveCreatorTest {
         val (activity, ready) = openReadyScreen()
         ready.find(EditText::class.java)!!.setText("Seed swap live")
         // Meanwhile the Seed Swap space is removed on the server.
-        val state = StandInServer::class.java.getDeclaredField("state").apply { isAccessible = true }.get(app.server) as JsonObject
-        synchronized(state) { state.getAsJsonArray("spaces").removeAll { it.asJsonObject.get("id").asLong == 12L } }
+        onServer { state -> state.getAsJsonArray("spaces").removeAll { it.asJsonObject.get("id").asLong == 12L } }
 
         assertTrue(tapText(ready, "Go live now"))
         app.idleUntil { shownSmallDialog() != null }
@@ -255,6 +254,12 @@ class LiveCreatorTest {
         assertTrue(blur.isChecked)
     }
 
+    /** Changes the stand-in's data with [change] while the app runs. */
+    private fun onServer(change: (JsonObject) -> Unit) {
+        val state = StandInServer::class.java.getDeclaredField("state").apply { isAccessible = true }.get(app.server) as JsonObject
+        synchronized(state) { change(state) }
+    }
+
     /** The phone has a back camera as well as its front one. */
     private fun addBackCamera() {
         val back = ShadowCameraCharacteristics.newCameraCharacteristics()
@@ -276,8 +281,7 @@ class LiveCreatorTest {
      */
     @Test
     fun readyScreenWithoutTheFlagListsThePhonesCamerasAndKeepsThePick() {
-        val state = StandInServer::class.java.getDeclaredField("state").apply { isAccessible = true }.get(app.server) as JsonObject
-        synchronized(state) { state.getAsJsonArray("networks")[0].asJsonObject.getAsJsonArray("feature_flags").remove(JsonPrimitive(FLAG)) }
+        onServer { state -> state.getAsJsonArray("networks")[0].asJsonObject.getAsJsonArray("feature_flags").remove(JsonPrimitive(FLAG)) }
         addBackCamera()
         val (activity, ready) = openReadyScreen()
         fun mirrored() = ready.findViewById<View>(R.id.live_mirror_checkbox).findViewById<View>(R.id.checkbox_mark).isShown
