@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** While Ada has her chat with Ben open, Ben (on his own device) types and writes: both show on her screen (the typing line light on the dark chat, gone after 30 seconds). */
+/** While Ada has her chat with Ben open, Ben (on his own device) types and writes: both show on her screen (the typing line light on the dark chat, gone 30 seconds after his last signal). */
 @RunWith(RobolectricTestRunner::class)
 class ChatRealtimeTest {
     private val app = TestApp(edit = ::withBensCredentials)
@@ -78,7 +78,12 @@ class ChatRealtimeTest {
         assertTrue("shown: ${frontTexts()}", "Pods by Friday!" in frontTexts())
         assertTrue(Conversations.findConversation(201L)!!.lastMessage.text == "Pods by Friday!")
 
-        // No "stopped typing" comes: the typing line goes 30 seconds after Ben's signal.
+        // No "stopped typing" comes: the typing line goes 30 seconds after Ben's last signal.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20))
+        asBen(server, ben.tokenString, "conversations/201/typing", "{}")
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(50) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12))
+        assertTrue("shown: ${frontTexts()}", "Ben is typing…" in frontTexts())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
         runUntil { "Ben is typing…" !in frontTexts() }
         assertFalse("shown: ${frontTexts()}", "Ben is typing…" in frontTexts())

@@ -143,6 +143,20 @@ class ChatScreenJobsTest {
     }
 
     @Test
+    fun bensChatOpenedFromHisProfileIsReadInTheList() {
+        val list = app.openChats("Ben Fern (1)")
+        assertTrue(app.describe(), "Ben Fern (1)" in app.frontTexts())
+        app.idleUntil { tapText(list.avatarBarComponent.rootView, "Ben Fern") }
+        app.idleUntil { app.front() !== list && tapText(app.front()!!.requireView(), "Chat") }
+        app.idleUntil { front<LegacyPairConversationDetailFragment>() != null && "Just sprouting!" in app.frontTexts() }
+        app.settle()
+        FragmentNavigator.handleBackPressed()
+        FragmentNavigator.handleBackPressed()
+        app.idleUntil { app.front() === list && "Ben Fern" in app.frontTexts() }
+        assertTrue(app.describe(), "Ben Fern" in app.frontTexts() && "Ben Fern (1)" !in app.frontTexts())
+    }
+
+    @Test
     fun aMessageInAListedChatMarksTheChatTab() {
         val ben = await { ok, error -> NetworkPresenter.createUserToken(null, 1L, "ben@example.com", "seedswap1", ok, error) } as UserTokenData
         app.openChats("Just sprouting!")

@@ -130,7 +130,8 @@ object Conversations : BaseObservable(), SearcheableIndexablePageableModel<Conve
     fun registerConversation(conversation: Conversation) {
         if (conversation.id <= 0L) return
         val index = items.indexOfFirst { it.id == conversation.id }
-        if (index >= 0) items[index] = conversation else registered[conversation.id] = conversation
+        // A state list skips setting an equal element, so the listed object is taken out first.
+        if (index >= 0) items.removeAt(index).also { items.add(index, conversation) } else registered[conversation.id] = conversation
     }
 
     /** The chat [id], loaded or opened in this session; null when unknown. */

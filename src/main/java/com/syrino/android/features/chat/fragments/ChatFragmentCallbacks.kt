@@ -72,7 +72,7 @@ class MuteArchiveAction(private val conversation: Conversation, private val mute
 /** Drops a typing member from [model] when their event is too old (no "stopped typing" came). */
 class TypingEventTimeout(private val model: ChatTypingModel, private val event: TypingEventData, private val kind: Int) : MNAction, Serializable {
     override fun runThrows() {
-        model.removeTypingUser(event.user.id)
+        model.removeTypingUser(event)
         model.setVisible(model.anyUsersTyping)
     }
 }

@@ -197,8 +197,11 @@ open class LegacyBaseConversationDetailFragment : FullComponentFragment(), Disab
             setEnableNestedScrolling(enableNestedScrolling())
         }
         addBodyComponent(recyclerComponent)
-        // A chat opened from the member picker is looked up by its members first (it may exist already).
-        if (conversation.isNew) conversation.tryFetchingIfNew(this) { updateTitle(); adapter.forceRefresh() }
+        // A chat opened from the member picker is looked up by its members first (it may exist already, then it is read).
+        if (conversation.isNew) conversation.tryFetchingIfNew(this) {
+            updateTitle(); adapter.forceRefresh()
+            if (shouldMarkMessagesRead()) conversation.markRead(this)
+        }
         else adapter.forceRefresh()
     }
 

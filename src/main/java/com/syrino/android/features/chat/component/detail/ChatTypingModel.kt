@@ -7,21 +7,22 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 /** Who is typing in the open chat, from the typing events that arrive. */
 class ChatTypingModel : BaseComponentModel<ChatTypingModel>() {
 
-    private val typing = linkedMapOf<Long, MemberData>()
+    /** Each typing member's latest event. */
+    private val typing = linkedMapOf<Long, TypingEventData>()
 
     /** The members typing now, in the order they started. */
-    val typingMembers: List<MemberData> get() = typing.values.toList()
+    val typingMembers: List<MemberData> get() = typing.values.map { it.user }
 
     val anyUsersTyping: Boolean get() = typing.isNotEmpty()
 
     /** Adds or drops the event's member as the event says. */
     fun processTypingEvent(event: TypingEventData) {
-        if (event.isTyping) typing[event.user.id] = event.user else typing.remove(event.user.id)
+        if (event.isTyping) typing[event.user.id] = event else typing.remove(event.user.id)
     }
 
-    /** Drops [memberId] (their typing event timed out). */
-    fun removeTypingUser(memberId: Long) {
-        typing.remove(memberId)
+    /** Drops the event's member while [event] is still their latest (it timed out). */
+    fun removeTypingUser(event: TypingEventData) {
+        typing.remove(event.user.id, event)
     }
 
     /** Hides the indicator when [gone] is true, else shows it. */
