@@ -63,6 +63,27 @@ class PersonalLinksEditTest {
         assertEquals(listOf("https://ada-grows.example.com") + added, app.editTexts())
     }
 
+    /** Issue 61: rows that are no address or do not resolve keep their errors when another row loses focus; Done says to fix them. */
+    @Test
+    fun doneWithADeadLinkSaysToFixIt() {
+        val editor = openLinks(app.openEditor(app.openOwnProfile()))
+        addRow(editor, "not a url")
+        addRow(editor, "https://nowhere.invalid/plot")
+        val rows = allViews(editor.view).filterIsInstance<EditText>()
+        rows[2].requestFocus()
+        rows[2].onEditorAction(EditorInfo.IME_ACTION_DONE)
+        app.idleUntil { rows[2].error != null }
+        rows[1].requestFocus()
+        rows[0].requestFocus()
+        app.settle()
+        assertEquals(listOf(null, "This link could not be found.", "This link could not be found."), rows.map { it.error?.toString() })
+        clickText(editor.requireView(), "Done")
+        app.idleUntil { ToastUtil.currentText.isNotEmpty() }
+        assertEquals("Please fix the errors before saving.", ToastUtil.currentText)
+        assertEquals(listOf("https://ada-grows.example.com"), storedUrls())
+        assertTrue(app.front() === editor)
+    }
+
     @Test
     fun addedLinkIsStoredAndShownAndANonAddressIsRefused() {
         val profile = app.openOwnProfile()
