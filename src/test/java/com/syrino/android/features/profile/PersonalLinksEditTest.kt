@@ -63,7 +63,7 @@ class PersonalLinksEditTest {
         assertEquals(listOf("https://ada-grows.example.com") + added, app.editTexts())
     }
 
-    /** Issue 61: rows that are no address or do not resolve keep their errors when another row loses focus; Done says to fix them. */
+    /** Rows that are no address or do not resolve keep their errors when another row loses focus; Done says to fix them. */
     @Test
     fun doneWithADeadLinkSaysToFixIt() {
         val editor = openLinks(app.openEditor(app.openOwnProfile()))
