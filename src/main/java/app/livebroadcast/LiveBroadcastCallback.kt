@@ -187,6 +187,10 @@ class LiveBroadcastCallback(val fragment: LiveBroadcastFragment, val actionId: I
                     fragment.cameraCaptureSource.start()
                     // The runnable is posted after capture starts, and only under the revamp flag.
                     fragment.post(LiveBroadcastRunnable(fragment, 0))
+                    // The camera picked on the get-ready screen, stored as its direction.
+                    fragment.post(SwitchRunnable(fragment, 0))
+                } else {
+                    fragment.getLiveBroadcast().selectedCamera?.let { fragment.cameraCaptureSource.device = it }
                 }
  
                 // The loading informer is added only while the space is not yet transmitting.

@@ -64,10 +64,10 @@ class SwitchRunnable(
         when (kind) {
             0 -> {
                 val frag = target as LiveBroadcastFragment
-                frag.cameraToggle.model.isEnabled =
-                    SharedPrefUtil.getBoolean(SharedPrefsConfig.liveCameraPreviewEnabledKey, true)
-                frag.micToggle.model.isEnabled =
-                    SharedPrefUtil.getBoolean(SharedPrefsConfig.liveMicrophonePreviewEnabledKey, true)
+                frag.cameraToggle.model.setEnabled(
+                    SharedPrefUtil.getBoolean(SharedPrefsConfig.liveCameraPreviewEnabledKey, true))
+                frag.micToggle.model.setEnabled(
+                    SharedPrefUtil.getBoolean(SharedPrefsConfig.liveMicrophonePreviewEnabledKey, true))
                 // A stored direction of 1 flips the camera once through a simulated click. A
                 // missing key reads as 0, so there is no flip.
                 if (SharedPrefUtil.getInteger(SharedPrefsConfig.liveCameraDirectionKey, 0) == 1) {

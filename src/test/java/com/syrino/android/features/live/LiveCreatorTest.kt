@@ -254,6 +254,18 @@ class LiveCreatorTest {
         assertTrue(blur.isChecked)
     }
 
+    /** The back camera picked on the get-ready screen is the room's camera once live (kept as its direction: SwitchRunnable 0). */
+    @Test
+    fun theBackCameraPickedIsTheRoomsCamera() {
+        addBackCamera()
+        val (activity, ready) = openReadyScreen()
+        pickBackCamera(ready)
+        ready.find(EditText::class.java)!!.setText("Seed swap live")
+        assertTrue(tapText(ready, "Go live now"))
+        app.idleUntil { activity.broadcastFragment?.cameraCaptureSource?.device?.type == MediaDeviceType.VIDEO_BACK_CAMERA }
+        assertEquals(MediaDeviceType.VIDEO_BACK_CAMERA, activity.broadcastFragment!!.cameraCaptureSource.device?.type)
+    }
+
     /** Changes the stand-in's data with [change] while the app runs. */
     private fun onServer(change: (JsonObject) -> Unit) {
         val state = StandInServer::class.java.getDeclaredField("state").apply { isAccessible = true }.get(app.server) as JsonObject
@@ -294,6 +306,7 @@ class LiveCreatorTest {
         app.idleUntil { !FullScreenContainerDialog.isShowing() && activity.broadcastFragment?.meetingSession != null }
         val broadcast = activity.broadcastFragment!!.liveBroadcast
         assertEquals(MediaDeviceType.VIDEO_BACK_CAMERA, broadcast.selectedCamera?.type)
+        assertEquals(MediaDeviceType.VIDEO_BACK_CAMERA, activity.broadcastFragment!!.cameraCaptureSource.device?.type)
         assertFalse(broadcast.isCameraMirrored)
     }
 

@@ -1099,7 +1099,7 @@ class LiveBroadcastFragment
         ReadyToGoDialog.create(
             liveBroadcast,
             dismissAction,
-            { liveBroadcast.chimeMeetingData?.let { data -> joinLiveSession(data, false) } },
+            app.livebroadcast.LiveBroadcastCallback(this, 19),
             readyToGoErrorHandler
         ).show()
     }
