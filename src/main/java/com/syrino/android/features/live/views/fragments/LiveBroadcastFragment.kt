@@ -1099,7 +1099,8 @@ class LiveBroadcastFragment
         ReadyToGoDialog.create(
             liveBroadcast,
             dismissAction,
-            app.livebroadcast.LiveBroadcastCallback(this, 19),
+            // The creator joins (19); an invited viewer restarts the session as a speaker (28).
+            app.livebroadcast.LiveBroadcastCallback(this, if (liveBroadcast.isCreator) 19 else 28),
             readyToGoErrorHandler
         ).show()
     }
