@@ -88,14 +88,28 @@ class SearchScreenTest {
     /** Searching the whole network finds a space; its hit opens the space. */
     @Test
     fun aSpaceHitOpensTheSpace() {
-        app.openSearch()
-        app.idleUntil { app.frontTexts().any { it.startsWith("This space") } }
-        app.tap(app.frontTexts().first { it.startsWith("This space") })
-        app.type(null, "Compost")
+        searchTheNetwork("Compost")
         app.tap("Composting")
         val space = { (FragmentNavigator.mainFragment?.mainContainer?.currentChildFragment as? SolmeBexFragment)?.currentSpaceId }
         app.idleUntil { space() == 13L }
         assertEquals(app.describe(), 13L, space())
+    }
+
+    /** A whole-network hit in a space not opened yet (Seed Swap) shows with its space's name. */
+    @Test
+    fun aNetworkHitInASpaceNotOpenedNamesItsSpace() {
+        searchTheNetwork("Spring")
+        app.idleUntil { "Spring seed swap" in app.frontTexts() }
+        val texts = app.frontTexts()
+        assertEquals("shown: $texts", "Seed Swap", texts[texts.indexOf("Spring seed swap") + 1])
+    }
+
+    /** Opens Welcome's search, switches it to the whole network ("This space" badge) and searches [term]. */
+    private fun searchTheNetwork(term: String) {
+        app.openSearch()
+        app.idleUntil { app.frontTexts().any { it.startsWith("This space") } }
+        app.tap(app.frontTexts().first { it.startsWith("This space") })
+        app.type(null, term)
     }
 
     /** Tapping a highlighted hashtag searches the tag (not the badge's text): the tagged post is found. */

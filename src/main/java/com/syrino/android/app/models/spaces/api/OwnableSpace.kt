@@ -69,9 +69,9 @@ interface OwnableSpace : Space {
         @JvmField
         val EMPTY: OwnableSpace = Network.EMPTY
 
-        /** The cached ownable space with [spaceId], else [EMPTY]. */
+        /** The cached ownable space with [spaceId], else [EMPTY] (read from Network: this [EMPTY] is still null when Network loads first). */
         @JvmStatic
-        fun get(spaceId: Long): OwnableSpace = Spaces[spaceId] as? OwnableSpace ?: EMPTY
+        fun get(spaceId: Long): OwnableSpace = Spaces[spaceId] as? OwnableSpace ?: Network.EMPTY
 
         /** Loads the space with [spaceId] again from the server, caches and answers it. */
         @JvmStatic
