@@ -2,6 +2,7 @@ package com.syrino.android.features.peopleexplorer
 
 import com.syrino.android.TestApp
 import com.syrino.android.fragmentsOf
+import com.syrino.android.features.chat.fragments.LegacyPairConversationDetailFragment
 import com.syrino.android.features.peopleexplorer.views.fragments.PeopleExplorerListFragment
 import com.syrino.android.tapTitle
 import com.syrino.android.visibleTexts
@@ -41,11 +42,26 @@ class PeopleExplorerListTest {
         val names = listOf("Ada Moss", "Ben Fern", "Cleo Reed", "Dev Oak")
         assertTrue(visibleTexts(card.rootView).toString(), visibleTexts(card.rootView).containsAll(names))
         tapTitle(card.avatarBarComponent.rootView, "Cleo Reed")
-        app.idleUntil { visibleTexts(card.avatarDetailComponent.rootView) == listOf("Cleo Reed") }
-        assertEquals(listOf("Cleo Reed"), visibleTexts(card.avatarDetailComponent.rootView))
+        app.idleUntil { visibleTexts(card.avatarDetailComponent.rootView) == listOf("Cleo Reed", "Chat", "View profile") }
+        assertEquals(listOf("Cleo Reed", "Chat", "View profile"), visibleTexts(card.avatarDetailComponent.rootView))
         // A tap on the detail opens Cleo's profile.
         card.avatarDetailComponent.rootView.performClick()
         app.idleUntil { app.front()?.arguments?.getSerializable("user_id") == 103L }
         assertEquals(app.describe(), 103L, app.front()?.arguments?.getSerializable("user_id"))
+    }
+
+    /** The detail's Chat opens the chat with the member picked, as a profile's Chat does. */
+    @Test
+    fun theDetailsChatOpensAChatWithThePickedMember() {
+        val activity = app.openSpaceMembers()
+        tapTitle(activity.window.decorView, "Explore")
+        val explorer = { fragmentsOf<PeopleExplorerListFragment>(activity).firstOrNull()?.explorer?.explorer }
+        app.idleUntil { explorer()?.let { "Cleo Reed" in visibleTexts(it.avatarBarComponent.rootView) } == true }
+        val card = explorer()!!
+        tapTitle(card.avatarBarComponent.rootView, "Cleo Reed")
+        app.idleUntil { "Cleo Reed" in visibleTexts(card.avatarDetailComponent.rootView) }
+        tapTitle(card.avatarDetailComponent.rootView, "Chat")
+        app.idleUntil { app.front() is LegacyPairConversationDetailFragment }
+        assertEquals(app.describe(), listOf(103L), (app.front() as LegacyPairConversationDetailFragment).conversation.pairedMembers.map { it.id })
     }
 }

@@ -10,8 +10,8 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 
 /**
  * The card under the people explorer that details the picked member (name and what they share
- * with the current member), which opens their profile, or offers the invite link when the invite
- * placeholder is picked.
+ * with the current member), which opens their profile, with Chat and View profile buttons, or
+ * offers the invite link when the invite placeholder is picked.
  */
 class AvatarDetailComponent(model: AvatarDetailModel = AvatarDetailModel()) :
     BaseComponent<AvatarDetailComponent, AvatarDetailModel>(model) {
@@ -24,10 +24,14 @@ class AvatarDetailComponent(model: AvatarDetailModel = AvatarDetailModel()) :
         binding = ViewBindingFactory(this, 0).invoke() as ComponentAvatarDetailBinding
         // A tap on the picked member's detail opens their profile (the invite placeholder's opens none).
         model.setOnClickHandler(MNConsumer { it.avatarClickAnalyticsEventModel?.logEvent(); MemberClickListener(it.avatar, MemberClickListener.SHOW_INVITE).onClick(view) })
+        // Chat opens the pair chat with the member (MemberClickListener's other targets), as a profile's Chat does; View profile opens the profile.
+        view.findViewById<View>(R.id.chat_button).setOnClickListener { model.primaryButtonClickAnalyticsEventModel?.logEvent(); MemberClickListener(model.avatar, 3).onClick(it) }
+        view.findViewById<View>(R.id.view_profile_button).setOnClickListener { model.secondaryButtonClickAnalyticsEventModel?.logEvent(); MemberClickListener(model.avatar, MemberClickListener.SHOW_PEOPLE).onClick(it) }
     }
 
     override fun onRenderLayout() {
         binding?.inviteButton?.visibility = if (model.isInvitePlaceholder) View.VISIBLE else View.GONE
+        binding?.root?.findViewById<View>(R.id.member_buttons)?.visibility = if (model.isInvitePlaceholder) View.GONE else View.VISIBLE
     }
 
     override fun onPopulateView() {
