@@ -83,6 +83,6 @@ class ConversationMemberPickerTest {
         // Back in the chat list, the new chat is there with its last message.
         FragmentNavigator.handleBackPressed()
         app.idleUntil { app.front() === list && "Second group line: swap on Saturday?" in frontTexts() }
-        assertTrue("shown: ${frontTexts()}; chats: ${Conversations.items.map { it.id to it.data.lastMessagePreview }}", "Second group line: swap on Saturday?" in frontTexts())
+        assertTrue("shown: ${frontTexts()}; chats: ${Conversations.items.map { it.id to it.data.lastMessagePreview }}; the chat's own: ${chat.conversation.data.lastMessagePreview}, listed: ${chat.conversation in Conversations.items.filter { it === chat.conversation }}", "Second group line: swap on Saturday?" in frontTexts())
     }
 }

@@ -130,8 +130,9 @@ object Conversations : BaseObservable(), SearcheableIndexablePageableModel<Conve
     fun registerConversation(conversation: Conversation) {
         if (conversation.id <= 0L) return
         val index = items.indexOfFirst { it.id == conversation.id }
-        // A state list skips setting an equal element, so the listed object is taken out first.
-        if (index >= 0) items.removeAt(index).also { items.add(index, conversation) } else registered[conversation.id] = conversation
+        if (index < 0) registered[conversation.id] = conversation
+        // A state list skips setting an equal element, so another listed object is taken out first.
+        else if (items[index] !== conversation) items.removeAt(index).also { items.add(index, conversation) }
     }
 
     /** The chat [id], loaded or opened in this session; null when unknown. */
