@@ -6,9 +6,7 @@ import com.syrino.android.R
 import com.syrino.android.TestApp
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.UserTokenData
-import com.syrino.android.features.chat.data.Conversation
 import com.syrino.android.features.chat.data.Conversations
-import com.syrino.android.features.chat.fragments.ConversationDetailLauncher
 import com.syrino.android.features.chat.realtime.ChatRealtime
 import com.syrino.android.features.chat.fragments.LegacyPairConversationDetailFragment
 import com.syrino.android.features.settings.await
@@ -57,11 +55,9 @@ class ChatRealtimeTest {
     @Test
     fun typingAndNewMessagesArriveInTheOpenChat() {
         val ben = await { ok, error -> NetworkPresenter.createUserToken(null, 1L, "ben@example.com", "seedswap1", ok, error) } as UserTokenData
-        app.launchWith()
-        app.idleUntil { com.syrino.android.app.navigation.FragmentNavigator.isMainFragmentShowing() }
-        val chat = await { ok, error -> Conversations.getOrFetch(null, 201L, null, ok, error) } as Conversation
-        ConversationDetailLauncher.open(chat)
-        runUntil { "Just sprouting!" in frontTexts() }
+        val list = app.openChats("Just sprouting!")
+        runUntil { tapText(list.requireView(), "Just sprouting!") }
+        runUntil { front<LegacyPairConversationDetailFragment>() != null && "Just sprouting!" in frontTexts() }
         assertTrue(front<LegacyPairConversationDetailFragment>() != null)
         // The realtime client's first read only learns where the feed stands.
         repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(50) }
