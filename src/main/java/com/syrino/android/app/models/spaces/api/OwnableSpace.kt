@@ -65,13 +65,12 @@ interface OwnableSpace : Space {
     // endregion
 
     companion object {
-        /** No space: the empty network. */
-        @JvmField
-        val EMPTY: OwnableSpace = Network.EMPTY
+        /** No space: the empty network (read when asked: a stored copy is still null when Network loads first). */
+        val EMPTY: OwnableSpace get() = Network.EMPTY
 
-        /** The cached ownable space with [spaceId], else [EMPTY] (read from Network: this [EMPTY] is still null when Network loads first). */
+        /** The cached ownable space with [spaceId], else [EMPTY]. */
         @JvmStatic
-        fun get(spaceId: Long): OwnableSpace = Spaces[spaceId] as? OwnableSpace ?: Network.EMPTY
+        fun get(spaceId: Long): OwnableSpace = Spaces[spaceId] as? OwnableSpace ?: EMPTY
 
         /** Loads the space with [spaceId] again from the server, caches and answers it. */
         @JvmStatic
