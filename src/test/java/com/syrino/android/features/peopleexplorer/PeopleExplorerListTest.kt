@@ -41,6 +41,8 @@ class PeopleExplorerListTest {
 
         val names = listOf("Ada Moss", "Ben Fern", "Cleo Reed", "Dev Oak")
         assertTrue(visibleTexts(card.rootView).toString(), visibleTexts(card.rootView).containsAll(names))
+        // The card first details Ada herself: no Chat with herself.
+        assertEquals(listOf("Ada Moss", "View profile"), visibleTexts(card.avatarDetailComponent.rootView))
         tapTitle(card.avatarBarComponent.rootView, "Cleo Reed")
         app.idleUntil { visibleTexts(card.avatarDetailComponent.rootView) == listOf("Cleo Reed", "Chat", "View profile") }
         assertEquals(listOf("Cleo Reed", "Chat", "View profile"), visibleTexts(card.avatarDetailComponent.rootView))
@@ -63,5 +65,19 @@ class PeopleExplorerListTest {
         tapTitle(card.avatarDetailComponent.rootView, "Chat")
         app.idleUntil { app.front() is LegacyPairConversationDetailFragment }
         assertEquals(app.describe(), listOf(103L), (app.front() as LegacyPairConversationDetailFragment).conversation.pairedMembers.map { it.id })
+    }
+
+    /** The explorer's invite placeholder, picked, offers the space's referral link to share. */
+    @Test
+    fun thePickedInvitePlaceholderSharesTheReferralLink() {
+        val activity = app.openSpaceMembers()
+        tapTitle(activity.window.decorView, "Explore")
+        val explorer = { fragmentsOf<PeopleExplorerListFragment>(activity).firstOrNull()?.explorer?.explorer }
+        app.idleUntil { explorer()?.let { "Invite" in visibleTexts(it.rootView) } == true }
+        val card = explorer()!!
+        tapTitle(card.rootView, "Invite")
+        app.idleUntil { visibleTexts(card.avatarDetailComponent.rootView) == listOf("Invite members to join") }
+        tapTitle(card.avatarDetailComponent.rootView, "Invite members to join")
+        assertEquals(app.describe(), "https://syrino.app/invite/1?referrer=101", app.nextShared(activity)?.getStringExtra(android.content.Intent.EXTRA_TEXT))
     }
 }

@@ -3,8 +3,10 @@ package com.syrino.android.features.peopleexplorer.components
 import android.view.View
 import app.pelnorel.MemberClickListener
 import app.ui.callbacks.ViewBindingFactory
+import app.ui.listeners.SwitchClickListener
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.R
+import com.syrino.android.data.models.User
 import com.syrino.android.databinding.ComponentAvatarDetailBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
@@ -27,11 +29,18 @@ class AvatarDetailComponent(model: AvatarDetailModel = AvatarDetailModel()) :
         // Chat opens the pair chat with the member (MemberClickListener's other targets), as a profile's Chat does; View profile opens the profile.
         view.findViewById<View>(R.id.chat_button).setOnClickListener { model.primaryButtonClickAnalyticsEventModel?.logEvent(); MemberClickListener(model.avatar, 3).onClick(it) }
         view.findViewById<View>(R.id.view_profile_button).setOnClickListener { model.secondaryButtonClickAnalyticsEventModel?.logEvent(); MemberClickListener(model.avatar, MemberClickListener.SHOW_PEOPLE).onClick(it) }
+        // The invite button (the placeholder's) shares the space's referral link.
+        binding?.inviteButton?.setIcon(R.drawable.add_user_24)
+        binding?.inviteButton?.setText(R.string.ambassador_invite_members_to_join)
+        binding?.inviteButton?.setOnClickListener(SwitchClickListener(binding!!, this, 13))
     }
 
     override fun onRenderLayout() {
         binding?.inviteButton?.visibility = if (model.isInvitePlaceholder) View.VISIBLE else View.GONE
         binding?.root?.findViewById<View>(R.id.member_buttons)?.visibility = if (model.isInvitePlaceholder) View.GONE else View.VISIBLE
+        // Chat only with another member who can chat with the current one, as on a profile.
+        binding?.root?.findViewById<View>(R.id.chat_button)?.visibility =
+            if (!model.avatar.isCurrentUser && User.current().isPrivateChatEnabled(model.avatar)) View.VISIBLE else View.GONE
     }
 
     override fun onPopulateView() {

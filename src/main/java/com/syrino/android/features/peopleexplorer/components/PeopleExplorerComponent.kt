@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import app.ui.callbacks.PeopleExplorerCallback
+import app.ui.listeners.SwitchClickListener
 import com.syrino.android.R
 import com.syrino.android.app.analytics.ClickAnalyticsEventModel
 import com.syrino.android.app.analytics.ClickEvent
@@ -14,11 +15,12 @@ import com.syrino.android.ui.components.AvatarBarComponent
 import com.syrino.android.ui.components.AvatarBarModel
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.views.AsyncCircularImageView
+import com.syrino.android.ui.views.IconWithTextView
 
 /**
- * The people explorer card: up to eight member avatars scattered on a frame, the detail card of the
- * one picked at its foot, and a bar of every avatar (named); PeopleExplorerCallback 0 places the
- * avatars on the frame, 1 fills the bar and the detail.
+ * The people explorer card: up to eight member avatars scattered on a frame around an invite
+ * placeholder, the detail card of the one picked at its foot, and a bar of every avatar (named);
+ * PeopleExplorerCallback 0 places the avatars on the frame, 1 fills the bar and the detail.
  */
 class PeopleExplorerComponent(model: PeopleExplorerComponentModel = PeopleExplorerComponentModel()) :
     BaseComponent<PeopleExplorerComponent, PeopleExplorerComponentModel>(model) {
@@ -37,6 +39,13 @@ class PeopleExplorerComponent(model: PeopleExplorerComponentModel = PeopleExplor
             avatarViews.add(avatar)
             frame.addView(avatar)
         }
+        // The "invite someone" placeholder in the middle of the avatars: picking it offers the invite link.
+        frame.addView(IconWithTextView(context).apply {
+            setIcon(R.drawable.add_user_24)
+            setText(R.string.invite)
+            setTextPosition(3)
+            setOnClickListener(SwitchClickListener(model, this@PeopleExplorerComponent, 14))
+        }, FrameLayout.LayoutParams(-2, -2, android.view.Gravity.CENTER))
         return LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
             addView(frame)
