@@ -2840,6 +2840,8 @@ class StandInServer private constructor(private val state: JsonObject) {
                 val mine = list("purchases").filter { it.get("member_id")?.asLong == id }
                 addProperty("has_purchases_or_subscriptions", mine.any { it.get("status")?.asString != "pending" })
                 add("pending_bundle_ids", JsonArray().apply { mine.filter { it.get("status")?.asString == "pending" }.forEach { add(it.get("bundle_id").asLong) } })
+                // plans: the bundles the member holds, their purchases in force (active or paid).
+                add("acquired_bundle_ids", JsonArray().apply { mine.filter { it.get("status")?.asString in setOf("active", "paid") }.forEach { add(it.get("bundle_id").asLong) } })
                 // boot: the member's own private chat setting, as the app reads it.
                 member.get("private_chat_enabled")?.takeIf { it.isJsonPrimitive }?.let { on -> add("enabled_features", JsonObject().apply { add("private_chat", on) }) }
                 // chat: the spaces the member belongs to (a space's chat asks others to join first).

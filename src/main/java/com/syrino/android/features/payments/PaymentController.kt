@@ -69,7 +69,8 @@ object PaymentController {
 
     /**
      * Buys plan [planId] of [bundle] for the member ([wallet]: the crypto wallet paying, if any).
-     * [onSuccess] runs only when the server answers the purchase as made; otherwise [onError].
+     * [onSuccess] runs only when the server answers the purchase as made (once the member is
+     * reloaded); otherwise [onError].
      */
     @JvmStatic
     fun buyBundle(
@@ -81,10 +82,7 @@ object PaymentController {
         onError: MNConsumer<in CommandError>?,
     ) {
         NetworkPresenter.buyBundle(fragment, bundle.id, planId, null, wallet?.toString(), "",
-            MNAction {
-                onPurchaseSuccessful(bundle)
-                MNCallback.safeInvoke(onSuccess)
-            },
+            MNAction { onPurchaseSuccessful(bundle, onSuccess) },
             MNConsumer { error -> onError?.accept(error) })
     }
 
@@ -128,14 +126,16 @@ object PaymentController {
 
     /**
      * A purchase of [bundle] went through: the member is told they joined, the bundle's page (if
-     * in front, its buy button busy) closes, and the member is reloaded so their bundles include it.
+     * in front, its buy button busy) closes, and the member is reloaded so their bundles include it;
+     * [onReloaded] runs after that (whether the reload worked or not).
      */
     @JvmStatic
-    fun onPurchaseSuccessful(bundle: BundleData) {
+    fun onPurchaseSuccessful(bundle: BundleData, onReloaded: MNAction? = null) {
         Timber.d("Purchase of bundle %d completed", bundle.id)
         ToastUtil.showSuccess(MNString.fromStringRes(R.string.you_just_joined_template, bundle.name))
         val page = FragmentNavigator.currentFragment as? BaseAboutPlanFragment<*>
         if (page != null && page.bundle.id == bundle.id) FragmentNavigator.handleBackPressed()
-        if (User.hasCurrent()) User.current().refresh(MNAction { }, MNConsumer<CommandError> { })
+        if (User.hasCurrent()) User.current().refresh(MNAction { MNCallback.safeInvoke(onReloaded) }, MNConsumer<CommandError> { MNCallback.safeInvoke(onReloaded) })
+        else MNCallback.safeInvoke(onReloaded)
     }
 }

@@ -38,6 +38,10 @@ class FreePlanJoinTest {
         assertTrue(joined())
         assertTrue(app.describe(), app.front() !is BaseAboutPlanFragment<*>)
         assertEquals("You just joined Garden Club!", ToastUtil.currentText)
+        // Its link again: the page shows it held and offers no purchase.
+        val again = app.openLink("https://syrino.app/spaces/1/bundles/34").window.decorView
+        app.idleUntil { app.front() is BaseAboutPlanFragment<*> && "Already Purchased" in visibleTexts(again) }
+        assertTrue(app.describe(), visibleTexts(again).let { "Already Purchased" in it && "Confirm" !in it && "Join for free" !in it })
     }
 
     @Test

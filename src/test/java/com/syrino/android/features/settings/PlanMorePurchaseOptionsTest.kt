@@ -32,7 +32,7 @@ class PlanMorePurchaseOptionsTest {
 
     @Test
     fun anotherBundleOfTheSpaceIsOfferedAndOpensTheSpacesAbout() {
-        app.launchWith("https://syrino.app/spaces/1/bundles/31")
+        app.launchWith("https://syrino.app/spaces/1/bundles/35")
         app.idleUntil { app.front() is InternalRalraZoFragment && "More purchase options" in app.frontTexts() }
         assertTrue(app.describe(), "More purchase options" in app.frontTexts())
 

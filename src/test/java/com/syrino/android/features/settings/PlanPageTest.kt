@@ -19,7 +19,10 @@ import org.robolectric.RobolectricTestRunner
 /** A bundle's plan page (its link, as members arrive from a shared plan) shows its name, both plans' prices with buy buttons, and a price breakdown. */
 @RunWith(RobolectricTestRunner::class)
 class PlanPageTest {
-    private val app = TestApp()
+    /** Ada's Garden Pro subscription (purchase 501) has ended, so its page offers the plans. */
+    private val app = TestApp { seed ->
+        seed.getAsJsonArray("purchases").map { it.asJsonObject }.filter { it.get("bundle_id").asLong == 31L }.forEach { it.addProperty("status", "canceled") }
+    }
 
     @After
     fun stop() = app.stop()

@@ -56,7 +56,8 @@ class DiscoveryCardAdapter(val space: Space) : RecyclerView.Adapter<DiscoveryCar
                 return
             }
             PaymentController.buyBundle(host, bundle, plan.id, null,
-                { invoke(onDone) },
+                // The card is filled again from the reloaded member: a bundle bought shows purchased.
+                { component.model.populateFromBundle(bundle, plan); invoke(onDone) },
                 MNConsumer { error ->
                     Timber.w("Buying bundle %d failed: %s", bundle.id, error.message)
                     // A refused purchase (unpaid) shows the server's message.
