@@ -41,6 +41,8 @@ class BundleCardComponent(model: BundleCardModel) : BaseComponent<BundleCardComp
         BundleCardBinder(this, 1).invoke(binding.pitch)
         BundleCardBinder(this, 2).invoke(binding.buyButton)
         binding.buyButton.isEnabled = !model.isPurchased && !model.isBusy
+        // A bundle the member holds is not offered: its button shows greyed out.
+        if (model.isPurchased) binding.buyButton.setButtonFromStyle(com.syrino.android.data.constants.ButtonStyle.DISABLED)
     }
 
     override fun onShowSpinner(busy: Boolean) {
