@@ -1,6 +1,7 @@
 package com.syrino.android.features.onboarding
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.linkedin.oauth.LinkedInOAuth
 import com.syrino.android.R
 import com.syrino.android.TestApp
 import com.syrino.android.app.callbacks.MNConsumer
@@ -35,6 +36,7 @@ class OnboardingTest {
     @After
     fun tearDown() {
         GoogleSignIn.pickAccount(null)
+        LinkedInOAuth.pickAccount(null)
         app.stop()
     }
 
@@ -102,6 +104,30 @@ class OnboardingTest {
         assertEquals("No member has this account.", activity.supportFragmentManager.fragments.filterIsInstance<SmallDialog>().last().subtitle.get(activity))
         assertFalse(AppSession.isActive)
         assertEquals(ExternalOnboardingScreen.SIGN_IN, ExternalOnboarding.navigator.currentStrategy?.currentScreenType)
+    }
+
+    /**
+     * Job 2: "Continue with LinkedIn" with no LinkedIn account picked says it is not available and sign-in
+     * stays; with Ada's picked, the LinkedIn dialog's token signs her in and enters the network.
+     */
+    @Test
+    fun linkedInSignsInWithThePickedAccount() {
+        val activity = app.launchSignedOut()
+        app.tap("Continue with LinkedIn")
+        app.idleUntil { activity.supportFragmentManager.fragments.any { it is SmallDialog } }
+
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<SmallDialog>().last()
+        assertEquals("Signing in with this provider is not available. Please use your email address.", dialog.subtitle.get(activity))
+        assertFalse(AppSession.isActive)
+        assertEquals(ExternalOnboardingScreen.SIGN_IN, ExternalOnboarding.navigator.currentStrategy?.currentScreenType)
+
+        dialog.dismiss()
+        LinkedInOAuth.pickAccount("ada@example.com")
+        app.tap("Continue with LinkedIn")
+        app.idleUntil { FragmentNavigator.mainFragment != null }
+
+        assertTrue(AppSession.isActive)
+        assertEquals(101L, AppSession.currentUser.id)
     }
 
     /** Job 3: a malformed e-mail is refused, by the form and by the server. */
