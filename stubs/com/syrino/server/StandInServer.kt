@@ -311,6 +311,7 @@ class StandInServer private constructor(private val state: JsonObject) {
         placeNamed(call.body); introductionText(call.body, member) // profile: a picked place is kept by its name, an About Me text as the introduction
         call.body.entrySet().forEach { (key, value) -> member.add(key, value.deepCopy()) }
         call.body.get("background_image_id")?.takeIf { it.isJsonPrimitive }?.let { find("assets", it.asLong) }?.let { member.add("background_image_url", it.get("url").deepCopy()) } // profile: the cover is the uploaded picture
+        call.body.get("avatar_id")?.takeIf { it.isJsonPrimitive }?.let { find("assets", it.asLong) }?.let { member.add("avatar_url", it.get("url").deepCopy()) } // profile: the avatar is the uploaded picture
         if (email != null) list("credentials").filter { it.get("user_id")?.asLong == me }.forEach { it.add("email", email.deepCopy()) }
         return memberJson(member, me)
     }
@@ -2832,6 +2833,8 @@ class StandInServer private constructor(private val state: JsonObject) {
                 ?.map { it.asJsonObject }.orEmpty().sortedBy { it.get("referrals_required").asInt }
             levels.lastOrNull { it.get("referrals_required").asInt <= referrals }?.let { add("ambassador_level_id", it.get("id")) }
             levels.firstOrNull { it.get("referrals_required").asInt > referrals }?.let { add("next_ambassador_level_id", it.get("id")) }
+            // boot, profile: the member's private chat setting, as the app reads it (one's own and another's).
+            member.get("private_chat_enabled")?.takeIf { it.isJsonPrimitive }?.let { on -> add("enabled_features", JsonObject().apply { add("private_chat", on) }) }
             if (id == viewerId) {
                 add("followed_member_ids", JsonArray().apply {
                     follows.filter { it.get("follower_id").asLong == id }.forEach { add(it.get("followed_id").asLong) }
@@ -2842,8 +2845,6 @@ class StandInServer private constructor(private val state: JsonObject) {
                 add("pending_bundle_ids", JsonArray().apply { mine.filter { it.get("status")?.asString == "pending" }.forEach { add(it.get("bundle_id").asLong) } })
                 // plans: the bundles the member holds, their purchases in force (active or paid).
                 add("acquired_bundle_ids", JsonArray().apply { mine.filter { it.get("status")?.asString in setOf("active", "paid") }.forEach { add(it.get("bundle_id").asLong) } })
-                // boot: the member's own private chat setting, as the app reads it.
-                member.get("private_chat_enabled")?.takeIf { it.isJsonPrimitive }?.let { on -> add("enabled_features", JsonObject().apply { add("private_chat", on) }) }
                 // chat: the spaces the member belongs to (a space's chat asks others to join first).
                 val memberships = list("space_memberships").filter { it.get("member_id").asLong == id }
                 add("solme_bex_member_ids", JsonArray().apply { memberships.forEach { add(it.get("space_id").asLong) } })

@@ -20,7 +20,10 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class PeopleExplorerListTest {
-    private val app = TestApp()
+    /** Ben has turned his private chat off. */
+    private val app = TestApp(edit = { seed ->
+        seed.getAsJsonArray("members").map { it.asJsonObject }.first { it.get("id").asLong == 102L }.addProperty("private_chat_enabled", false)
+    })
 
     @After
     fun stop() = app.stop()
@@ -67,7 +70,20 @@ class PeopleExplorerListTest {
         assertEquals(app.describe(), listOf(103L), (app.front() as LegacyPairConversationDetailFragment).conversation.pairedMembers.map { it.id })
     }
 
-    /** The explorer's invite placeholder, picked, offers the space's referral link to share. */
+    /** A member whose private chat is off (Ben) is offered no Chat on the detail. */
+    @Test
+    fun theDetailOffersNoChatWithAMemberWhosePrivateChatIsOff() {
+        val activity = app.openSpaceMembers()
+        tapTitle(activity.window.decorView, "Explore")
+        val explorer = { fragmentsOf<PeopleExplorerListFragment>(activity).firstOrNull()?.explorer?.explorer }
+        app.idleUntil { explorer()?.let { "Ben Fern" in visibleTexts(it.avatarBarComponent.rootView) } == true }
+        val card = explorer()!!
+        tapTitle(card.avatarBarComponent.rootView, "Ben Fern")
+        app.idleUntil { visibleTexts(card.avatarDetailComponent.rootView).firstOrNull() == "Ben Fern" }
+        assertEquals(listOf("Ben Fern", "View profile"), visibleTexts(card.avatarDetailComponent.rootView))
+    }
+
+    /** The explorer's invite placeholder, picked, offers the referral link of the space whose members tab holds it (Welcome). */
     @Test
     fun thePickedInvitePlaceholderSharesTheReferralLink() {
         val activity = app.openSpaceMembers()
@@ -78,6 +94,6 @@ class PeopleExplorerListTest {
         tapTitle(card.rootView, "Invite")
         app.idleUntil { visibleTexts(card.avatarDetailComponent.rootView) == listOf("Invite members to join") }
         tapTitle(card.avatarDetailComponent.rootView, "Invite members to join")
-        assertEquals(app.describe(), "https://syrino.app/invite/1?referrer=101", app.nextShared(activity)?.getStringExtra(android.content.Intent.EXTRA_TEXT))
+        assertEquals(app.describe(), "https://syrino.app/invite/11?referrer=101", app.nextShared(activity)?.getStringExtra(android.content.Intent.EXTRA_TEXT))
     }
 }

@@ -5,6 +5,9 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.view.View
+import android.widget.ImageView
+import com.syrino.android.allViews
+import com.syrino.android.ui.views.StackedAvatarView
 import com.syrino.android.data.models.User
 import com.syrino.android.features.profile.screens.AvatarEditorFragment
 import org.junit.Assert.assertFalse
@@ -63,7 +66,8 @@ class LegacyProfileEditTest {
     @Test
     fun newAvatarIsUploadedAndSavedWithTheProfile() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
-        val edit = app.openEditor(app.openOwnProfile())
+        val profile = app.openOwnProfile()
+        val edit = app.openEditor(profile)
         edit.launchAvatarEditor()
         idleUntil { FragmentNavigator.currentFragment is AvatarEditorFragment }
         val editor = FragmentNavigator.currentFragment as AvatarEditorFragment
@@ -81,6 +85,10 @@ class LegacyProfileEditTest {
         assertTrue(server.snapshot().getAsJsonArray("assets").any { it.asJsonObject.get("id").asLong == assetId })
         assertFalse(User.current().hasNewAvatar())
         assertFalse("pending: ${User.current().pendingUserChanges.keys}", User.current().isDirty)
+        // The profile under the editor shows the saved picture (the stored asset's URL), not the grey default.
+        val avatar = { allViews(profile.view).filterIsInstance<StackedAvatarView>().flatMap { allViews(it) }.filterIsInstance<ImageView>().firstNotNullOfOrNull { it.drawable } }
+        idleUntil { avatar() != null }
+        assertTrue(User.current().avatarUrl, User.current().avatarUrl.endsWith("/files/$assetId") && avatar() != null)
     }
 
     private fun editTexts(view: View): List<EditText> = when (view) {

@@ -100,7 +100,7 @@ class SpaceMembersFragment : MBFragment(), SpaceContext {
         if (view == null) return
         childFragmentManager.beginTransaction()
             // The explore tab shows the network's members in the people explorer (its list type fetches nothing).
-            .replace(tabContainerId, if (type == MemberListType.EXPLORE) com.syrino.android.features.peopleexplorer.views.fragments.PeopleExplorerListFragment.create()
+            .replace(tabContainerId, if (type == MemberListType.EXPLORE) com.syrino.android.features.peopleexplorer.views.fragments.PeopleExplorerListFragment.create(space())
                 else SpaceMembersListFragment.newInstance(type, spaceId, secondarySpace))
             .commitNow()
     }

@@ -7,6 +7,8 @@ import app.ui.callbacks.ViewBindingFactory
 import android.view.ViewGroup
 import android.widget.ScrollView
 import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.data.json.MemberData
 import com.syrino.android.features.peopleexplorer.components.PeopleExplorerComposite
 import com.syrino.android.ui.components.recycler.ComponentAdapter
@@ -22,11 +24,12 @@ class PeopleExplorerListFragment : MBFragment() {
     /** The loader's adapter, made once the screen is attached. */
     val adapterDelegate: Lazy<ComponentAdapter> = lazy { ViewBindingFactory(this, 15).invoke() as ComponentAdapter }
 
-    /** The explorer card. */
+    /** The explorer card, of the space whose members it shows (argument "space"; the network by default). */
     val explorer = PeopleExplorerComposite()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ScrollView(inflater.context).apply {
+            explorer.model.owningSpace = getArgumentSafe<OwnableSpace>("space", Network.current())
             addView(explorer.createView(inflater, this))
             adapterDelegate.value.forceRefresh(MNAction { showPeople() })
         }
@@ -40,7 +43,8 @@ class PeopleExplorerListFragment : MBFragment() {
     }
 
     companion object {
+        /** The explorer of [space]'s members tab: its invite shares [space]'s link. */
         @JvmStatic
-        fun create(): PeopleExplorerListFragment = PeopleExplorerListFragment()
+        fun create(space: OwnableSpace): PeopleExplorerListFragment = PeopleExplorerListFragment().withArgs("space" to space)
     }
 }
