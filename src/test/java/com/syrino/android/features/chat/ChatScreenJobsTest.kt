@@ -157,6 +157,28 @@ class ChatScreenJobsTest {
     }
 
     @Test
+    fun bensChatOpenedFromHisProfileSendsWhatAdaTypesAndTellsHimSheTypes() {
+        val list = app.openChats("Ben Fern")
+        app.idleUntil { tapText(list.avatarBarComponent.rootView, "Ben Fern") }
+        app.idleUntil { app.front() !== list && tapText(app.front()!!.requireView(), "Chat") }
+        // Opened as a new chat with Ben, it is found as chat 201.
+        app.idleUntil { front<LegacyPairConversationDetailFragment>() != null && "Just sprouting!" in app.frontTexts() }
+        val chat = front<LegacyPairConversationDetailFragment>()!!
+        fun stored() = app.server.snapshot().getAsJsonArray("messages").map { it.asJsonObject }
+            .filter { it.get("conversation_id").asLong == 201L }.map { it.get("text").asString }
+        for (text in listOf("Hi Ben, from your profile", "Second hello to Ben")) {
+            chat.composer.editText.setText(text)
+            chat.composer.commitButton.performClick()
+            app.idleUntil { text in stored() && text in app.frontTexts() && chat.composer.editText.text.isEmpty() }
+        }
+        assertEquals(listOf("Hi Ben, from your profile", "Second hello to Ben"), stored().takeLast(2))
+        assertTrue("shown: ${app.frontTexts()}", "Second hello to Ben" in app.frontTexts())
+        // Ben is told that Ada types.
+        assertTrue(app.server.snapshot().getAsJsonArray("chat_events").map { it.asJsonObject }
+            .any { it.get("type").asString == "typing" && it.get("conversation_id").asLong == 201L && it.get("user_id").asLong == 101L })
+    }
+
+    @Test
     fun aMessageInAListedChatMarksTheChatTab() {
         val ben = await { ok, error -> NetworkPresenter.createUserToken(null, 1L, "ben@example.com", "seedswap1", ok, error) } as UserTokenData
         app.openChats("Just sprouting!")

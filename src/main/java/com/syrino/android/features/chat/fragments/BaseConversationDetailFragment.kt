@@ -127,7 +127,7 @@ open class BaseConversationDetailFragment :
      */
     open val memberPresenceFetchNextOnSuccess: MNConsumer<Int> = MNConsumer { presenceBar.model.markIdle() }
 
-    val conversation: Conversation
+    override val conversation: Conversation
         get() = viewModel.conversation
 
     override val conversationId: Long

@@ -3,9 +3,11 @@ package com.syrino.android.features.chat.fragments
 import android.content.Intent
 import com.syrino.android.app.callbacks.MNBiConsumer
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.features.chat.ConversationDetailFragmentInterface
 import com.syrino.android.features.content.shared.ComposerBarModel
 import com.syrino.android.models.utils.IdFactory
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
+import com.syrino.android.ui.fragments.component.FullComponentFragment
 import java.io.Serializable
 import timber.log.Timber
 
@@ -14,7 +16,7 @@ import timber.log.Timber
  * flag.
  */
 class ConversationBiConsumer(
-    val fragment: BaseConversationDetailFragment,
+    val fragment: FullComponentFragment,
     val index: Int
 ) : MNBiConsumer<Any?, Any?>,
     Serializable {
@@ -69,7 +71,7 @@ class ConversationBiConsumer(
         isTyping: Boolean
     ) {
         BaseConversationDetailFragment.Companion.apply {
-            fragment.conversation.signalTyping(isTyping)
+            (fragment as ConversationDetailFragmentInterface).conversation.signalTyping(isTyping)
         }
     }
 }

@@ -58,7 +58,7 @@ open class LegacyBaseConversationDetailFragment : FullComponentFragment(), Disab
     private var conversationValue: Conversation? = null
 
     /** The chat shown: set by the launcher, or read from the "conversation" argument. */
-    var conversation: Conversation
+    override var conversation: Conversation
         get() = conversationValue
             ?: (requireArguments().getSerializable(ARGUMENT_CONVERSATION) as Conversation).also { conversationValue = it }
         set(value) {
@@ -199,7 +199,7 @@ open class LegacyBaseConversationDetailFragment : FullComponentFragment(), Disab
         addBodyComponent(recyclerComponent)
         // A chat opened from the member picker is looked up by its members first (it may exist already, then it is read).
         if (conversation.isNew) conversation.tryFetchingIfNew(this) {
-            updateTitle(); adapter.forceRefresh()
+            followDraftKey(); updateTitle(); adapter.forceRefresh()
             if (shouldMarkMessagesRead()) conversation.markRead(this)
         }
         else adapter.forceRefresh()
@@ -225,6 +225,14 @@ open class LegacyBaseConversationDetailFragment : FullComponentFragment(), Disab
         composer.model.onAttachImageClickListener = { MultiActionConsumer(9).accept(composer.model, onAttachmentPicked) }
         composer.model.onAttachFileClickListener = { MultiActionConsumer(13).accept(composer.model, onAttachmentPicked) }
         composer.model.onAttachGifClickListener = { SwitchedBiConsumer(this, composer.model, 16).accept(null, onAttachmentPicked) }
+        if (shouldShowTypingIndicator()) composer.model.onTypingListener = { ConversationBiConsumer(this, 1).accept(composer.model, it) }
+    }
+
+    /** The composer writes under the chat's current key (a new chat's changes once it has an id), keeping what was typed. */
+    private fun followDraftKey() {
+        val typed = composer.model.draft
+        composer.model.draftRepositoryKey = conversation.draftRepositoryKey
+        if (!typed.isEmpty) DraftRepository.set(conversation.draftRepositoryKey, typed)
     }
 
     /** The GIF picked in the GIF picker (a GifData) goes to [attachmentConsumer] as a file the server fetches by its URL. */
@@ -245,7 +253,7 @@ open class LegacyBaseConversationDetailFragment : FullComponentFragment(), Disab
         }
         conversation.sendMessage(this, draft, {
             // A new chat's first message gives it an id, and with it the key its next drafts go under.
-            composer.model.draftRepositoryKey = conversation.draftRepositoryKey
+            followDraftKey()
             composer.attachmentComponent.model.setAttachment(null)
             composer.model.markIdle()
             composer.model.markDirty()
