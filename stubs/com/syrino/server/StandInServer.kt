@@ -379,13 +379,23 @@ class StandInServer private constructor(private val state: JsonObject) {
         return JsonObject()
     }
 
-    /** Billing is not stood in: a plan that costs something is refused unpaid; one that costs nothing is joined at once. */
+    /**
+     * Billing is not stood in: a plan that costs something is refused unpaid; one that costs nothing is joined at once.
+     * A token-gated plan (of a bundle that is not nonpaid, which the app joins without a wallet) is joined with a
+     * wallet the member linked ("payment_method_id": its address), taken as holding the token (no blockchain here);
+     * one naming none of theirs is refused.
+     */
     private fun purchase(call: Call, bundleId: Long): JsonElement {
         val me = signedInUser(call)
         val bundle = find("bundles", bundleId) ?: throw Failure(404, "This bundle does not exist.")
         val planId = call.body.get("plan_id")?.takeIf { !it.isJsonNull }?.asLong
         val plan = bundle.get("plans")?.asJsonArray?.map { it.asJsonObject }?.firstOrNull { it.get("id")?.asLong == planId }
-        if (plan == null || (plan.get("amount")?.asLong ?: 0L) > 0L && bundle.get("nonpaid")?.takeIf { !it.isJsonNull }?.asBoolean != true)
+        val nonpaid = bundle.get("nonpaid")?.takeIf { !it.isJsonNull }?.asBoolean == true
+        val tokenGated = plan?.get("token_gated")?.takeIf { !it.isJsonNull }?.asBoolean == true && !nonpaid
+        val walletAddress = call.body.get("payment_method_id")?.takeIf { !it.isJsonNull }?.asString
+        if (tokenGated && list("wallets").none { it.get("member_id")?.asLong == me && it.get("address")?.asString.equals(walletAddress, ignoreCase = true) })
+            throw Failure(422, "This plan needs a token: join with a wallet you linked that holds it.")
+        if (plan == null || !tokenGated && (plan.get("amount")?.asLong ?: 0L) > 0L && !nonpaid)
             throw Failure(402, "Payment is required to join this bundle.")
         val interval = plan.get("interval")?.takeIf { !it.isJsonNull }
         val purchase = JsonObject().apply {
@@ -398,6 +408,7 @@ class StandInServer private constructor(private val state: JsonObject) {
             add("currency", plan.get("currency")?.deepCopy())
             add("interval", interval?.deepCopy() ?: com.google.gson.JsonNull.INSTANCE)
             addProperty("purchased_at", now())
+            if (tokenGated) { addProperty("category", "token_gated"); addProperty("wallet_address", walletAddress) }
         }
         array("purchases").add(purchase)
         return purchase.deepCopy()
@@ -665,11 +676,14 @@ class StandInServer private constructor(private val state: JsonObject) {
                 find("bundles", p.get("bundle_id")?.asLong ?: 0L)?.let { b -> b.get("bundle_type")?.asString == "external" && b.get("network_id")?.asLong == networkId } == true } -> "needs_to_select_plan"
             else -> "none"
         }
+        // The network's first plan: the first plan of its first external bundle.
+        val bundle = list("bundles").firstOrNull { it.get("network_id")?.asLong == networkId && it.get("bundle_type")?.asString == "external" }
+        val firstPlan = bundle?.get("plans")?.asJsonArray?.firstOrNull()?.asJsonObject
         return JsonObject().apply {
             addProperty("problem", problem)
-            addProperty("nonpaid_bundle", false)
+            addProperty("nonpaid_bundle", bundle?.get("nonpaid")?.takeIf { !it.isJsonNull }?.asBoolean == true)
             addProperty("first_plan_free", network.get("is_paid")?.asBoolean != true)
-            addProperty("first_plan_token_gated", false)
+            addProperty("first_plan_token_gated", firstPlan?.get("token_gated")?.takeIf { !it.isJsonNull }?.asBoolean == true)
         }
     }
 
@@ -967,7 +981,10 @@ class StandInServer private constructor(private val state: JsonObject) {
                 add("current_period_end", purchase.get("next_charge_at")?.deepCopy())
                 if (str(purchase, "status") == "canceled") add("canceled_at", purchase.get("canceled_at")?.deepCopy() ?: purchase.get("purchased_at")?.deepCopy())
             })
-            add("purchase", JsonObject().apply { add("created_at", purchase.get("purchased_at")?.deepCopy()) })
+            add("purchase", JsonObject().apply {
+                add("created_at", purchase.get("purchased_at")?.deepCopy())
+                purchase.get("wallet_address")?.let { add("wallet_address", it.deepCopy()) }
+            })
             add("invoices", JsonObject().apply {
                 val invoices = list("invoices").filter { it.get("purchase_id")?.asLong == purchase.get("id")?.asLong }
                 add("items", com.google.gson.JsonArray().also { array -> invoices.forEach { array.add(it.deepCopy()) } })

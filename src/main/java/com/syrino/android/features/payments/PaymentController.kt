@@ -1,5 +1,6 @@
 package com.syrino.android.features.payments
 
+import android.content.Intent
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
@@ -19,6 +20,7 @@ import com.syrino.android.features.payments.screens.BaseAboutPlanFragment
 import com.syrino.android.features.settings.fragments.SettingsPlanFragment
 import com.syrino.android.features.settings.fragments.SettingsPurchasesFragment
 import com.syrino.android.features.settings.fragments.billing.SettingsBillingFragment
+import com.syrino.android.features.web3.screens.LegacyInternalSelectWalletFragment
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.ui.fragments.MBFragment
 import com.syrino.android.ui.utils.DialogUtil
@@ -81,8 +83,9 @@ object PaymentController {
         onSuccess: MNAction?,
         onError: MNConsumer<in CommandError>?,
     ) {
+        // A wallet's purchase is told by the wallet pages (app.dispatch2.SwitchedAction 11/12), not again here.
         NetworkPresenter.buyBundle(fragment, bundle.id, planId, null, wallet?.toString(), "",
-            MNAction { onPurchaseSuccessful(bundle, onSuccess) },
+            MNAction { onPurchaseSuccessful(bundle, onSuccess, wallet == null) },
             MNConsumer { error -> onError?.accept(error) })
     }
 
@@ -103,6 +106,15 @@ object PaymentController {
         if (!AppSession.isActive) {
             ExternalOnboarding.userCredentials.selectBundle(bundle, plan)
             ExternalOnboarding.navigator.beginStrategy(ExternalOnboardingStrategy.NETWORK_SIGN_UP)
+            onDone()
+            return
+        }
+        if (plan.isTokenGated()) {
+            // The wallet holding the token is picked and confirmed on the wallet pages, which buy with it;
+            // once bought they close with the plan's page.
+            LegacyInternalSelectWalletFragment.create(bundle, plan, MNConsumer<Intent> {
+                if (FragmentNavigator.popTo(fragment.javaClass)) FragmentNavigator.handleBackPressed()
+            }).show()
             onDone()
             return
         }
@@ -127,12 +139,12 @@ object PaymentController {
     /**
      * A purchase of [bundle] went through: the member is told they joined, the bundle's page (if
      * in front, its buy button busy) closes, and the member is reloaded so their bundles include it;
-     * [onReloaded] runs after that (whether the reload worked or not).
+     * [onReloaded] runs after that (whether the reload worked or not). [tell]: false when the caller tells the member.
      */
     @JvmStatic
-    fun onPurchaseSuccessful(bundle: BundleData, onReloaded: MNAction? = null) {
+    fun onPurchaseSuccessful(bundle: BundleData, onReloaded: MNAction? = null, tell: Boolean = true) {
         Timber.d("Purchase of bundle %d completed", bundle.id)
-        ToastUtil.showSuccess(MNString.fromStringRes(R.string.you_just_joined_template, bundle.name))
+        if (tell) ToastUtil.showSuccess(MNString.fromStringRes(R.string.you_just_joined_template, bundle.name))
         val page = FragmentNavigator.currentFragment as? BaseAboutPlanFragment<*>
         if (page != null && page.bundle.id == bundle.id) FragmentNavigator.handleBackPressed()
         if (User.hasCurrent()) User.current().refresh(MNAction { MNCallback.safeInvoke(onReloaded) }, MNConsumer<CommandError> { MNCallback.safeInvoke(onReloaded) })

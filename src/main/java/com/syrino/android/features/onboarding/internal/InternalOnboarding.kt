@@ -74,6 +74,9 @@ object InternalOnboarding {
                 if (paymentInfo.bundle.isNonpaid() || paymentInfo.plan.isNotPaid)
                     com.syrino.android.features.onboarding.internal.screens.InternalNonpaidPlanBuyFragment.create(paymentInfo.bundle, paymentInfo.plan)
                 else null
+            // A token-gated plan: the wallet holding the token is picked, confirmed and bought with; then the onboarding goes on.
+            InternalOnboardingScreen.WALLET_CONFIRMATION -> com.syrino.android.features.web3.screens.internal.InternalSelectWalletFragment.create(
+                paymentInfo.bundle, paymentInfo.plan, com.syrino.android.app.callbacks.MNConsumer<android.content.Intent> { goForward() })
             else -> null
         }
 
