@@ -382,7 +382,7 @@ class StandInServer private constructor(private val state: JsonObject) {
 
     /**
      * Billing is not stood in: a plan that costs something is refused unpaid; one that costs nothing is joined at once.
-     * A token-gated plan (of a bundle that is not nonpaid, which the app joins without a wallet) is joined with a
+     * A token-gated plan (in a nonpaid bundle only when a wallet is named: the app joins those without one too) is joined with a
      * wallet the member linked ("payment_method_id": its address), taken as holding the token (no blockchain here);
      * one naming none of theirs is refused.
      */
@@ -392,8 +392,8 @@ class StandInServer private constructor(private val state: JsonObject) {
         val planId = call.body.get("plan_id")?.takeIf { !it.isJsonNull }?.asLong
         val plan = bundle.get("plans")?.asJsonArray?.map { it.asJsonObject }?.firstOrNull { it.get("id")?.asLong == planId }
         val nonpaid = bundle.get("nonpaid")?.takeIf { !it.isJsonNull }?.asBoolean == true
-        val tokenGated = plan?.get("token_gated")?.takeIf { !it.isJsonNull }?.asBoolean == true && !nonpaid
         val walletAddress = call.body.get("payment_method_id")?.takeIf { !it.isJsonNull }?.asString
+        val tokenGated = plan?.get("token_gated")?.takeIf { !it.isJsonNull }?.asBoolean == true && (!nonpaid || walletAddress != null)
         if (tokenGated && list("wallets").none { it.get("member_id")?.asLong == me && it.get("address")?.asString.equals(walletAddress, ignoreCase = true) })
             throw Failure(422, "This plan needs a token: join with a wallet you linked that holds it.")
         if (plan == null || !tokenGated && (plan.get("amount")?.asLong ?: 0L) > 0L && !nonpaid)

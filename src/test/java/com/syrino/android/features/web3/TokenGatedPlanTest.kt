@@ -115,7 +115,7 @@ class TokenGatedPlanTest {
 
         // Bought, the onboarding completes: its pages close over the plan's page.
         app.idleUntil { purchases(40L).isNotEmpty() && InternalOnboarding.navigator.currentStrategy == null && app.front() is InternalRalraZoFragment }
-        assertEquals(listOf(101L), purchases(40L).map { it.get("member_id").asLong })
+        assertEquals(listOf("token_gated" to address), purchases(40L).map { it.get("category").asString to it.get("wallet_address").asString })
         assertTrue(app.describe(), InternalOnboarding.navigator.currentStrategy == null && app.front() is InternalRalraZoFragment)
     }
 }
