@@ -60,6 +60,8 @@ open class TestApp(vararg flags: String, edit: (JsonObject) -> Unit = {}) {
         com.syrino.android.features.chat.data.Conversations.reset()
         // The spaces loaded in this session: an app starts with none.
         com.syrino.android.app.models.spaces.Spaces.clearCache()
+        // The membership status last fetched: an app starts with none.
+        AppSession.membershipStatus.update(com.syrino.android.features.onboarding.external.models.ExternalMembershipStatus.Data())
         server.stop()
         // Calls still in flight (to this test's server) would hold the client's places for the next test's calls.
         com.syrino.android.app.network.CommandExecutor.client.dispatcher.cancelAll()
