@@ -15,6 +15,7 @@ import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
 import com.syrino.android.features.onboarding.external.screens.authentication.signup.ExternalSignUpFragmentModel
 import com.syrino.android.ui.dialogs.SmallDialog
+import com.syrino.android.contexts.MainActivity
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -66,17 +67,22 @@ class OnboardingTest {
         assertNull(ExternalOnboarding.navigator.currentStrategy)
     }
 
+    /** Sign-in was refused: a message dialog says [message], no one is signed in and sign-in shows; the dialog. */
+    private fun assertRefusedWith(activity: MainActivity, message: String): SmallDialog {
+        app.idleUntil { activity.supportFragmentManager.fragments.any { it is SmallDialog } }
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<SmallDialog>().last()
+        assertEquals(message, dialog.subtitle.get(activity))
+        assertFalse(AppSession.isActive)
+        assertEquals(ExternalOnboardingScreen.SIGN_IN, ExternalOnboarding.navigator.currentStrategy?.currentScreenType)
+        return dialog
+    }
+
     /** Job 2: a wrong password is refused (SignInFailureConsumer): the server's message shows, sign-in stays. */
     @Test
     fun wrongPasswordShowsTheServersMessage() {
         val activity = app.launchSignedOut()
         app.signInOnScreen(password = "not-the-password")
-        app.idleUntil { activity.supportFragmentManager.fragments.any { it is SmallDialog } }
-
-        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<SmallDialog>().last()
-        assertEquals("The email or password is incorrect.", dialog.subtitle.get(activity))
-        assertFalse(AppSession.isActive)
-        assertEquals(ExternalOnboardingScreen.SIGN_IN, ExternalOnboarding.navigator.currentStrategy?.currentScreenType)
+        assertRefusedWith(activity, "The email or password is incorrect.")
     }
 
     /** Job 2: with Ada's Google account picked, "Continue with Google" signs her in with its token and enters the network. */
@@ -99,11 +105,7 @@ class OnboardingTest {
         GoogleSignIn.pickAccount("nobody@example.com")
 
         app.tap("Continue with Google")
-        app.idleUntil { activity.supportFragmentManager.fragments.any { it is SmallDialog } }
-
-        assertEquals("No member has this account.", activity.supportFragmentManager.fragments.filterIsInstance<SmallDialog>().last().subtitle.get(activity))
-        assertFalse(AppSession.isActive)
-        assertEquals(ExternalOnboardingScreen.SIGN_IN, ExternalOnboarding.navigator.currentStrategy?.currentScreenType)
+        assertRefusedWith(activity, "No member has this account.")
     }
 
     /**
@@ -114,14 +116,7 @@ class OnboardingTest {
     fun linkedInSignsInWithThePickedAccount() {
         val activity = app.launchSignedOut()
         app.tap("Continue with LinkedIn")
-        app.idleUntil { activity.supportFragmentManager.fragments.any { it is SmallDialog } }
-
-        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<SmallDialog>().last()
-        assertEquals("Signing in with this provider is not available. Please use your email address.", dialog.subtitle.get(activity))
-        assertFalse(AppSession.isActive)
-        assertEquals(ExternalOnboardingScreen.SIGN_IN, ExternalOnboarding.navigator.currentStrategy?.currentScreenType)
-
-        dialog.dismiss()
+        assertRefusedWith(activity, "Signing in with this provider is not available. Please use your email address.").dismiss()
         LinkedInOAuth.pickAccount("ada@example.com")
         app.tap("Continue with LinkedIn")
         app.idleUntil { FragmentNavigator.mainFragment != null }

@@ -3,6 +3,7 @@ package com.syrino.android.features.peopleexplorer
 import com.syrino.android.TestApp
 import com.syrino.android.fragmentsOf
 import com.syrino.android.features.chat.fragments.LegacyPairConversationDetailFragment
+import com.syrino.android.features.peopleexplorer.components.PeopleExplorerComponent
 import com.syrino.android.features.peopleexplorer.views.fragments.PeopleExplorerListFragment
 import com.syrino.android.tapTitle
 import com.syrino.android.visibleTexts
@@ -55,16 +56,22 @@ class PeopleExplorerListTest {
         assertEquals(app.describe(), 103L, app.front()?.arguments?.getSerializable("user_id"))
     }
 
-    /** The detail's Chat opens the chat with the member picked, as a profile's Chat does. */
-    @Test
-    fun theDetailsChatOpensAChatWithThePickedMember() {
+    /** Welcome › members › Explore › [name]'s avatar: the explorer once its detail shows [name]. */
+    private fun pickInExplorer(name: String): PeopleExplorerComponent {
         val activity = app.openSpaceMembers()
         tapTitle(activity.window.decorView, "Explore")
         val explorer = { fragmentsOf<PeopleExplorerListFragment>(activity).firstOrNull()?.explorer?.explorer }
-        app.idleUntil { explorer()?.let { "Cleo Reed" in visibleTexts(it.avatarBarComponent.rootView) } == true }
+        app.idleUntil { explorer()?.let { name in visibleTexts(it.avatarBarComponent.rootView) } == true }
         val card = explorer()!!
-        tapTitle(card.avatarBarComponent.rootView, "Cleo Reed")
-        app.idleUntil { "Cleo Reed" in visibleTexts(card.avatarDetailComponent.rootView) }
+        tapTitle(card.avatarBarComponent.rootView, name)
+        app.idleUntil { visibleTexts(card.avatarDetailComponent.rootView).firstOrNull() == name }
+        return card
+    }
+
+    /** The detail's Chat opens the chat with the member picked, as a profile's Chat does. */
+    @Test
+    fun theDetailsChatOpensAChatWithThePickedMember() {
+        val card = pickInExplorer("Cleo Reed")
         tapTitle(card.avatarDetailComponent.rootView, "Chat")
         app.idleUntil { app.front() is LegacyPairConversationDetailFragment }
         assertEquals(app.describe(), listOf(103L), (app.front() as LegacyPairConversationDetailFragment).conversation.pairedMembers.map { it.id })
@@ -73,13 +80,7 @@ class PeopleExplorerListTest {
     /** A member whose private chat is off (Ben) is offered no Chat on the detail. */
     @Test
     fun theDetailOffersNoChatWithAMemberWhosePrivateChatIsOff() {
-        val activity = app.openSpaceMembers()
-        tapTitle(activity.window.decorView, "Explore")
-        val explorer = { fragmentsOf<PeopleExplorerListFragment>(activity).firstOrNull()?.explorer?.explorer }
-        app.idleUntil { explorer()?.let { "Ben Fern" in visibleTexts(it.avatarBarComponent.rootView) } == true }
-        val card = explorer()!!
-        tapTitle(card.avatarBarComponent.rootView, "Ben Fern")
-        app.idleUntil { visibleTexts(card.avatarDetailComponent.rootView).firstOrNull() == "Ben Fern" }
+        val card = pickInExplorer("Ben Fern")
         assertEquals(listOf("Ben Fern", "View profile"), visibleTexts(card.avatarDetailComponent.rootView))
     }
 
