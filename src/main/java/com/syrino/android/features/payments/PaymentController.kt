@@ -110,11 +110,8 @@ object PaymentController {
             return
         }
         if (plan.isTokenGated()) {
-            // The wallet holding the token is picked and confirmed on the wallet pages, which buy with it;
-            // once bought they close with the plan's page.
-            LegacyInternalSelectWalletFragment.create(bundle, plan, MNConsumer<Intent> {
-                if (FragmentNavigator.popTo(fragment.javaClass)) FragmentNavigator.handleBackPressed()
-            }).show()
+            // Once bought the wallet pages close with the plan's page.
+            buyWithWallet(fragment, bundle, plan, MNConsumer<Intent> { FragmentNavigator.handleBackPressed() })
             onDone()
             return
         }
@@ -128,6 +125,18 @@ object PaymentController {
                 DialogUtil.showError(error)
                 onDone()
             })
+    }
+
+    /**
+     * Buys token-gated [plan] of [bundle] on the wallet pages: the wallet holding the token is picked and
+     * confirmed there, which buy with it; once bought they close back to [fragment]'s screen and [onBought] hears it.
+     */
+    @JvmStatic
+    fun buyWithWallet(fragment: MBFragment, bundle: BundleData, plan: PlanData, onBought: MNConsumer<Intent>) {
+        val screen = generateSequence<androidx.fragment.app.Fragment>(fragment) { it.parentFragment }.last()
+        LegacyInternalSelectWalletFragment.create(bundle, plan, MNConsumer<Intent> {
+            if (FragmentNavigator.popTo(screen.javaClass)) onBought.accept(it)
+        }).show()
     }
 
     /** Runs [action], the buy or cancel step that follows. */

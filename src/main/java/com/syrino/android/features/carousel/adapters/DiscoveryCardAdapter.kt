@@ -55,6 +55,12 @@ class DiscoveryCardAdapter(val space: Space) : RecyclerView.Adapter<DiscoveryCar
                 invoke(onDone)
                 return
             }
+            if (plan.isTokenGated()) {
+                // The wallet pages buy it; once bought, MultiBranchConsumer 16 fills the card again (Purchased).
+                PaymentController.buyWithWallet(host, bundle, plan, MultiBranchConsumer(this, bundle, 16))
+                invoke(onDone)
+                return
+            }
             PaymentController.buyBundle(host, bundle, plan.id, null,
                 // The card is filled again from the reloaded member: a bundle bought shows purchased.
                 { component.model.populateFromBundle(bundle, plan); invoke(onDone) },
