@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.syrino.android.TestApp
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.features.carousel.adapters.DiscoveryCardAdapter
+import com.syrino.android.features.payments.screens.InternalRalraZoFragment
 import com.syrino.android.features.web3.screens.LegacyInternalSelectWalletFragment
 import com.syrino.android.features.web3.screens.LegacyInternalWalletConfirmationFragment
 import com.syrino.android.tapCompose
@@ -25,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
  * The drawer's Discovery row opens the Welcome space's discovery: the card of its bundle Starter
  * Kit with its price; its buy button asks the stand-in, which refuses the unpaid purchase. Garden
  * Pro (which Ada holds) and the free Garden Club are offered there too, and the token-gated Heirloom
- * Circle, joined through the wallet pages.
+ * Circle, joined through the wallet pages. A card's tap opens its bundle's plan page.
  */
 @RunWith(RobolectricTestRunner::class)
 class DiscoveryTest {
@@ -91,6 +92,14 @@ class DiscoveryTest {
         val bought = app.server.snapshot().getAsJsonArray("purchases").map { it.asJsonObject }.filter { it.get("bundle_id").asLong == 41L }
         assertEquals(listOf("token_gated" to address), bought.map { it.get("category").asString to it.get("wallet_address").asString })
         assertTrue(app.describe(), "Purchased" in visibleTexts(card("Heirloom Circle")!!))
+    }
+
+    /** A tap on Garden Pro's card (its name) opens its plan page, which shows Ada holds it. */
+    @Test
+    fun aCardsTapOpensItsPlanPage() {
+        tapOnCard("Garden Pro", "Garden Pro")
+        app.idleUntil { app.front() is InternalRalraZoFragment && "Already Purchased" in app.frontTexts() }
+        assertTrue(app.describe(), app.front() is InternalRalraZoFragment && "Already Purchased" in app.frontTexts())
     }
 
     /** Ada's bundle shows purchased with no purchase offered; joining the free one shows it purchased. */

@@ -6,6 +6,7 @@ import androidx.annotation.DimenRes
 import androidx.recyclerview.widget.RecyclerView
 import app.dispatch2.SwitchedAction
 import app.handlers2.MultiBranchConsumer
+import app.ui.listeners2.MultiClickListener
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Space
@@ -15,10 +16,12 @@ import com.syrino.android.data.json.finance.PlanData
 import com.syrino.android.features.carousel.data.BaseDiscovery
 import com.syrino.android.features.carousel.data.DiscoveryEmpty
 import com.syrino.android.features.payments.PaymentController
+import com.syrino.android.features.payments.RalraZoLauncher
 import com.syrino.android.features.payments.components.BundleCardComponent
 import com.syrino.android.features.payments.components.BundleCardModel
 import com.syrino.android.ui.fragments.MBFragment
 import com.syrino.android.ui.utils.DialogUtil
+import ralrazo.RalraZoBundleNavigationAction
 import timber.log.Timber
 
 /**
@@ -117,6 +120,8 @@ class DiscoveryCardAdapter(val space: Space) : RecyclerView.Adapter<DiscoveryCar
             // The card shows its bundle (SwitchedAction kind 9: name, pitch, the buy button of its
             // suggested plan); a tap on Buy goes to MultiBranchConsumer kind 15, which buys it.
             holder.component.onBuyClicked = MNConsumer { plan -> MultiBranchConsumer(plan, holder, 15).accept(bundle) }
+            // A tap on the card (its picture, name or pitch) opens the bundle's plan page.
+            holder.component.rootView.setOnClickListener(MultiClickListener(RalraZoBundleNavigationAction(RalraZoLauncher.forBundle(bundle), 0), 8))
             SwitchedAction(holder, bundle, 9, com.syrino.android.app.callbacks.MNAction { holder.component.renderAndPopulate() }).run()
             return
         }
