@@ -1,7 +1,10 @@
 package com.syrino.android.features.camera.components
 
 import android.graphics.Bitmap
-import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Matrix
+import android.graphics.SurfaceTexture
+import android.hardware.Camera
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -36,10 +39,14 @@ class CameraModel : BaseComponentModel<CameraModel>() {
 class CameraPreviewComponent(model: CameraModel) : BaseComponent<CameraPreviewComponent, CameraModel>(model) {
     private lateinit var imageView: ImageView
 
+    /** The lens's latest frame (null before the first). */
+    var frame: Bitmap? = null
+
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?): View {
         val root = inflater.inflate(R.layout.component_camera_preview, parent, false) as ViewGroup
         imageView = ImageView(inflater.context).apply { scaleType = ImageView.ScaleType.CENTER_CROP }
-        root.addView(imageView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        // A square as wide as the screen.
+        root.addView(imageView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, inflater.context.resources.displayMetrics.widthPixels))
         return root
     }
 
@@ -50,7 +57,7 @@ class CameraPreviewComponent(model: CameraModel) : BaseComponent<CameraPreviewCo
     }
 
     override fun onPopulateView() {
-        imageView.setImageBitmap(model.bitmap)
+        imageView.setImageBitmap(model.bitmap ?: frame)
     }
 }
 
@@ -89,13 +96,25 @@ class CameraControlComponent(model: CameraModel, private val onShutter: Runnable
 }
 
 /**
- * The camera: the viewfinder over the buttons. [trigger] takes the picture: the viewfinder's
- * current frame becomes the model's bitmap, and the model's handler gets the component.
+ * The camera: the viewfinder over the buttons. [open] opens the lens the model selects (again when
+ * it is flipped), [release] closes it. [trigger] takes the picture: the lens's current frame
+ * becomes the model's bitmap, and the model's handler gets the component.
  */
 class CameraComponent(model: CameraModel = CameraModel()) : BaseComponent<CameraComponent, CameraModel>(model) {
 
     private val preview = CameraPreviewComponent(model)
-    private val controls = CameraControlComponent(model, { trigger() }, { model.flipCamera(); preview.renderAndPopulate() })
+    private val controls = CameraControlComponent(model, { trigger() }, { model.flipCamera().markDirty() })
+
+    /** The open lens (null while closed). */
+    var camera: Camera? = null
+        private set
+
+    // The facing the lens was opened for (null while closed); the preview's frames go to this texture.
+    private var openFront: Boolean? = null
+    private val texture by lazy { SurfaceTexture(0) }
+
+    // The parts above took the model's handler in turn: its markDirty (a flip) redraws the whole camera.
+    init { model.handler = this }
 
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?): View {
         val root = inflater.inflate(R.layout.component_camera, parent, false) as ViewGroup
@@ -108,22 +127,61 @@ class CameraComponent(model: CameraModel = CameraModel()) : BaseComponent<Camera
 
     override fun onInitializeLayout(view: View) {}
 
-    override fun onRenderLayout() {}
+    override fun onRenderLayout() {
+        if (openFront != null && openFront != model.isFrontFacing) open()
+    }
 
     override fun onPopulateView() {
         preview.renderAndPopulate()
         controls.renderAndPopulate()
     }
 
-    /** Takes the picture: the viewfinder's frame as a bitmap. */
+    /** Opens the lens the model selects; each frame it sends (NV21) shows in the viewfinder, upright. */
+    fun open() {
+        release()
+        openFront = model.isFrontFacing
+        val info = Camera.CameraInfo()
+        val id = (0 until Camera.getNumberOfCameras()).firstOrNull {
+            Camera.getCameraInfo(it, info)
+            (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) == model.isFrontFacing
+        } ?: return
+        val upright = Matrix().apply { postRotate(info.orientation.toFloat()) }
+        camera = Camera.open(id).apply {
+            val size = parameters.previewSize
+            setPreviewTexture(texture)
+            setPreviewCallback { data, _ ->
+                val frame = nv21(data, size.width, size.height)
+                preview.frame = Bitmap.createBitmap(frame, 0, 0, frame.width, frame.height, upright, true)
+                preview.populateView()
+            }
+            startPreview()
+        }
+    }
+
+    /** Closes the lens. */
+    fun release() {
+        camera?.release()
+        camera = null
+        openFront = null
+    }
+
+    /** Takes the picture: the lens's current frame (none before the first). */
     fun trigger() {
-        val view = preview.rootView
-        val width = view.width.coerceAtLeast(1)
-        val height = view.height.coerceAtLeast(1)
-        val frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(frame))
-        model.bitmap = frame
+        model.bitmap = preview.frame ?: return
         preview.renderAndPopulate()
         model.onBitmapReadyHandler?.accept(this)
+    }
+
+    /** The NV21 frame [data] as a bitmap: each pixel's Y with the V and U of its 2x2 block (BT.601). */
+    private fun nv21(data: ByteArray, width: Int, height: Int): Bitmap {
+        val pixels = IntArray(width * height) { i ->
+            val uv = width * height + i / width / 2 * width + (i % width and 1.inv())
+            val y = 1.164f * ((data[i].toInt() and 0xff) - 16)
+            val v = (data[uv].toInt() and 0xff) - 128
+            val u = (data[uv + 1].toInt() and 0xff) - 128
+            fun channel(value: Float) = value.toInt().coerceIn(0, 255)
+            Color.rgb(channel(y + 1.596f * v), channel(y - 0.392f * u - 0.813f * v), channel(y + 2.017f * u))
+        }
+        return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888)
     }
 }

@@ -35,6 +35,17 @@ class CameraFragment : FullComponentFragment() {
         addFooterComponent(ButtonComponent(useModel).withDefaultHorizontalMargins())
     }
 
+    /** The lens opens while the screen is in front. */
+    override fun onResume() {
+        super.onResume()
+        cameraComponent.open()
+    }
+
+    override fun onPause() {
+        cameraComponent.release()
+        super.onPause()
+    }
+
     /** A picture was taken or picked: it shows, and can now be used. */
     fun onBitmapReady(bitmap: Bitmap) {
         cameraComponent.model.bitmap = bitmap
