@@ -103,7 +103,10 @@ class CameraControlComponent(model: CameraModel, private val onShutter: Runnable
 class CameraComponent(model: CameraModel = CameraModel()) : BaseComponent<CameraComponent, CameraModel>(model) {
 
     private val preview = CameraPreviewComponent(model)
-    private val controls = CameraControlComponent(model, { trigger() }, { model.flipCamera().markDirty() })
+    /** The shutter's and the flip's taps, set by the screen ([trigger]; the other lens). */
+    lateinit var onShutter: Runnable
+    lateinit var onFlip: Runnable
+    private val controls = CameraControlComponent(model, { onShutter.run() }, { onFlip.run() })
 
     /** The open lens (null while closed). */
     var camera: Camera? = null

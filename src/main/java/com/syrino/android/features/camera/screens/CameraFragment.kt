@@ -25,6 +25,8 @@ class CameraFragment : FullComponentFragment() {
     override fun onSetupComponents() {
         super.onSetupComponents()
         cameraComponent.model.onBitmapReadyHandler = CameraActionConsumer(this, 0)
+        cameraComponent.onShutter = Runnable { CameraActionConsumer(this, 3).accept(null) }
+        cameraComponent.onFlip = Runnable { CameraActionConsumer(this, 1).accept(null) }
         addBodyComponent(cameraComponent)
         val gallery = ButtonModel().setButtonText(R.string.camera_gallery_fix13)
         gallery.setOnClickHandler { CameraActionConsumer(this, 2).accept(null) }
