@@ -25,6 +25,8 @@ class CameraFragment : FullComponentFragment() {
     override fun onSetupComponents() {
         super.onSetupComponents()
         cameraComponent.model.onBitmapReadyHandler = CameraActionConsumer(this, 0)
+        cameraComponent.onShutter = Runnable { CameraActionConsumer(this, 3).accept(null) }
+        cameraComponent.onFlip = Runnable { CameraActionConsumer(this, 1).accept(null) }
         addBodyComponent(cameraComponent)
         val gallery = ButtonModel().setButtonText(R.string.camera_gallery_fix13)
         gallery.setOnClickHandler { CameraActionConsumer(this, 2).accept(null) }
@@ -33,6 +35,17 @@ class CameraFragment : FullComponentFragment() {
         useModel.setOnClickHandler { CameraActionConsumer(this, 5).accept(null) }
         useModel.markEnabled(cameraComponent.model.hasBitmap())
         addFooterComponent(ButtonComponent(useModel).withDefaultHorizontalMargins())
+    }
+
+    /** The lens opens while the screen is in front. */
+    override fun onResume() {
+        super.onResume()
+        cameraComponent.open()
+    }
+
+    override fun onPause() {
+        cameraComponent.release()
+        super.onPause()
     }
 
     /** A picture was taken or picked: it shows, and can now be used. */
