@@ -155,6 +155,25 @@ class ComposeConversationTest {
         assertEquals(2, chatPictures())
     }
 
+    /** Ben's profile › Chat opens his chat as new; found as chat 201, it shows its messages, and two messages sent there are stored and shown. */
+    @Test
+    fun bensChatOpenedFromHisProfileShowsItsMessagesAndSends() {
+        val list = app.openChats("Ben Fern")
+        app.idleUntil { tapText(list.avatarBarComponent.rootView, "Ben Fern") }
+        app.idleUntil { app.front() !== list && tapText(app.front()!!.requireView(), "Chat") }
+        app.idleUntil { front<PairConversationDetailFragment>() != null && "Just sprouting!" in frontTexts() }
+        val chat = front<PairConversationDetailFragment>()!!
+        fun stored() = server.snapshot().getAsJsonArray("messages").map { it.asJsonObject }
+            .filter { it.get("conversation_id").asLong == 201L }.map { it.get("text").asString }
+        for (text in listOf("Hi Ben, from your profile", "Second hello to Ben")) {
+            chat.composer.editText.setText(text)
+            chat.composer.commitButton.performClick()
+            app.idleUntil { text in stored() && text in frontTexts() && chat.composer.editText.text.isEmpty() }
+        }
+        assertEquals(listOf("Hi Ben, from your profile", "Second hello to Ben"), stored().takeLast(2))
+        assertTrue("shown: ${frontTexts()}", "Second hello to Ben" in frontTexts())
+    }
+
     /** While the chat is open, Ben (on his own device) types: "Ben is typing…" shows above the composer. */
     @Test
     fun bensTypingShows() {

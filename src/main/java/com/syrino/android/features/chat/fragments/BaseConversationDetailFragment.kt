@@ -167,7 +167,11 @@ open class BaseConversationDetailFragment :
             updateTitle()
         } else {
             addBodyComponent(loadingPlaceholder)
-            conversation.tryFetchingIfNew(this) { updateTitle() }
+            // Found on the server, the chat's messages load (the composer keeps what was typed, under the chat's key).
+            conversation.tryFetchingIfNew(this) {
+                composer.model.followDraftKey(conversation.draftRepositoryKey)
+                ConversationEventConsumer(this, 5).accept(true)
+            }
         }
     }
 
@@ -524,7 +528,9 @@ open class BaseConversationDetailFragment :
 
     @CallSuper
     open fun onMessageSent() {
-        // The sent draft's attachment leaves the composer (as the legacy chat's send does).
+        // The sent draft's attachment leaves the composer (as the legacy chat's send does); a new
+        // chat's first message gives it an id, and with it the key its next drafts go under.
+        composer.model.followDraftKey(conversation.draftRepositoryKey)
         composer.attachmentComponent.model.setAttachment(null)
         composer.model.markIdle().markDirty()
         scrollListToEnd()

@@ -199,7 +199,7 @@ open class LegacyBaseConversationDetailFragment : FullComponentFragment(), Disab
         addBodyComponent(recyclerComponent)
         // A chat opened from the member picker is looked up by its members first (it may exist already, then it is read).
         if (conversation.isNew) conversation.tryFetchingIfNew(this) {
-            followDraftKey(); updateTitle(); adapter.forceRefresh()
+            composer.model.followDraftKey(conversation.draftRepositoryKey); updateTitle(); adapter.forceRefresh()
             if (shouldMarkMessagesRead()) conversation.markRead(this)
         }
         else adapter.forceRefresh()
@@ -228,13 +228,6 @@ open class LegacyBaseConversationDetailFragment : FullComponentFragment(), Disab
         if (shouldShowTypingIndicator()) composer.model.onTypingListener = { ConversationBiConsumer(this, 1).accept(composer.model, it) }
     }
 
-    /** The composer writes under the chat's current key (a new chat's changes once it has an id), keeping what was typed. */
-    private fun followDraftKey() {
-        val typed = composer.model.draft
-        composer.model.draftRepositoryKey = conversation.draftRepositoryKey
-        if (!typed.isEmpty) DraftRepository.set(conversation.draftRepositoryKey, typed)
-    }
-
     /** The GIF picked in the GIF picker (a GifData) goes to [attachmentConsumer] as a file the server fetches by its URL. */
     override fun onFragmentResult(requestId: String, result: Serializable?) {
         super.onFragmentResult(requestId, result)
@@ -253,7 +246,7 @@ open class LegacyBaseConversationDetailFragment : FullComponentFragment(), Disab
         }
         conversation.sendMessage(this, draft, {
             // A new chat's first message gives it an id, and with it the key its next drafts go under.
-            followDraftKey()
+            composer.model.followDraftKey(conversation.draftRepositoryKey)
             composer.attachmentComponent.model.setAttachment(null)
             composer.model.markIdle()
             composer.model.markDirty()

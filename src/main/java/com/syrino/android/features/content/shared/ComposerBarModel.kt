@@ -39,6 +39,13 @@ class ComposerBarModel : BaseComponentModel<ComposerBarModel>() {
     val draft: BaseDraft
         get() = DraftRepository.get(draftRepositoryKey) ?: DraftChat().also { DraftRepository.set(draftRepositoryKey, it) }
 
+    /** Edits the draft under [key] from now on (a new chat's key changes once it has an id), keeping what was typed. */
+    fun followDraftKey(key: String) {
+        val typed = draft
+        draftRepositoryKey = key
+        if (!typed.isEmpty) DraftRepository.set(key, typed)
+    }
+
     var contrastStyle: ContrastStyle = ContrastStyle.LIGHT
 
     @StringRes
