@@ -17,7 +17,7 @@ fun ChatEmptyStateComponent(
 ) {
     Column(modifier) {
         val res = if (model.isSingleUser) R.string.chat_empty_state_pair else R.string.chat_empty_state_group
-        Text(stringResource(res, model.firstName))
+        Text(stringResource(res, model.firstName), color = rowTextColor)
         content()
     }
 }

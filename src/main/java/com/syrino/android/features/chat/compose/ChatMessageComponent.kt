@@ -50,8 +50,8 @@ class ChatMessageScopeImpl(
 @JvmField
 val interactionSource: MutableInteractionSource = MutableInteractionSource()
 
-/** Row text: white on the chat's dark (grey_1) background in the classic palette. */
-private val rowTextColor: Color @Composable get() = StaticColors.white ifDarkLight MNTheme.colors.textPrimary
+/** Row text (and the empty chat's greeting): white on the chat's dark (grey_1) background in the classic palette. */
+internal val rowTextColor: Color @Composable get() = StaticColors.white ifDarkLight MNTheme.colors.textPrimary
 
 /** A message row: sender and send time (as the classic rows' meta line), then the message drawn by its kind, on the sender's side. */
 @Composable

@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.syrino.android.R
+import com.syrino.android.extensions.ifDarkLight
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
 /**
@@ -47,7 +48,8 @@ class AvatarHeaderComponent(model: AvatarHeaderModel) : BaseComponent<AvatarHead
     override fun onInitializeLayout(view: View) {}
 
     override fun onRenderLayout() {
-        titleView.setTextColor(viewContext.getColor(R.color.text_primary))
+        // On the chat's background: white on its classic dark grey_1.
+        titleView.setTextColor(viewContext.getColor(ifDarkLight(R.color.white, R.color.text_primary)))
     }
 
     override fun onPopulateView() {
