@@ -146,8 +146,7 @@ class ChatScreenJobsTest {
     fun bensChatOpenedFromHisProfileIsReadInTheList() {
         val list = app.openChats("Ben Fern (1)")
         assertTrue(app.describe(), "Ben Fern (1)" in app.frontTexts())
-        app.idleUntil { tapText(list.avatarBarComponent.rootView, "Ben Fern") }
-        app.idleUntil { app.front() !== list && tapText(app.front()!!.requireView(), "Chat") }
+        openBensChatFromHisProfile(app, list)
         app.idleUntil { front<LegacyPairConversationDetailFragment>() != null && "Just sprouting!" in app.frontTexts() }
         app.settle()
         FragmentNavigator.handleBackPressed()
@@ -159,13 +158,11 @@ class ChatScreenJobsTest {
     @Test
     fun bensChatOpenedFromHisProfileSendsWhatAdaTypesAndTellsHimSheTypes() {
         val list = app.openChats("Ben Fern")
-        app.idleUntil { tapText(list.avatarBarComponent.rootView, "Ben Fern") }
-        app.idleUntil { app.front() !== list && tapText(app.front()!!.requireView(), "Chat") }
+        openBensChatFromHisProfile(app, list)
         // Opened as a new chat with Ben, it is found as chat 201.
         app.idleUntil { front<LegacyPairConversationDetailFragment>() != null && "Just sprouting!" in app.frontTexts() }
         val chat = front<LegacyPairConversationDetailFragment>()!!
-        fun stored() = app.server.snapshot().getAsJsonArray("messages").map { it.asJsonObject }
-            .filter { it.get("conversation_id").asLong == 201L }.map { it.get("text").asString }
+        fun stored() = chat201Texts(app.server)
         for (text in listOf("Hi Ben, from your profile", "Second hello to Ben")) {
             chat.composer.editText.setText(text)
             chat.composer.commitButton.performClick()

@@ -13,6 +13,8 @@ import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.ui.fragments.MBFragment
 import com.syrino.android.visibleTexts
+import com.syrino.android.TestApp
+import com.syrino.android.features.chat.fragments.LegacyConversationListFragment
 
 /** The texts of the screen in front (a popup screen lives in its own dialog window). */
 fun frontTexts(): List<String> = FragmentNavigator.currentFragment?.view?.let { visibleTexts(it) }.orEmpty()
@@ -54,4 +56,14 @@ fun asBen(server: StandInServer, token: String, path: String, json: String) {
         .header("Authorization", "Bearer $token")
         .post(json.toRequestBody("application/json".toMediaType())).build()
     OkHttpClient().newCall(request).execute().use { org.junit.Assert.assertTrue("$path: ${it.code}", it.isSuccessful) }
+}
+
+/** The texts stored on [server] in Ada and Ben's chat 201, oldest first. */
+fun chat201Texts(server: StandInServer): List<String> = server.snapshot().getAsJsonArray("messages").map { it.asJsonObject }
+    .filter { it.get("conversation_id").asLong == 201L }.map { it.get("text").asString }
+
+/** From the chat [list]: Ben in the people row above it › his profile › Chat. */
+fun openBensChatFromHisProfile(app: TestApp, list: LegacyConversationListFragment) {
+    app.idleUntil { tapText(list.avatarBarComponent.rootView, "Ben Fern") }
+    app.idleUntil { app.front() !== list && tapText(app.front()!!.requireView(), "Chat") }
 }

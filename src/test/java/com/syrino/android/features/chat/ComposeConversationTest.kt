@@ -101,8 +101,7 @@ class ComposeConversationTest {
         idleUntil { typing() }
         assertTrue(typing())
         chat.composer.commitButton.performClick()
-        fun stored() = server.snapshot().getAsJsonArray("messages").map { it.asJsonObject }
-            .filter { it.get("conversation_id").asLong == 201L }.map { it.get("text").asString }
+        fun stored() = chat201Texts(server)
         idleUntil { "Beans are 5 cm tall" in stored() && chat.composer.editText.text.isEmpty() && "Beans are 5 cm tall" in frontTexts() }
 
         assertTrue("stored: ${stored()}", "Beans are 5 cm tall" in stored())
@@ -159,12 +158,10 @@ class ComposeConversationTest {
     @Test
     fun bensChatOpenedFromHisProfileShowsItsMessagesAndSends() {
         val list = app.openChats("Ben Fern")
-        app.idleUntil { tapText(list.avatarBarComponent.rootView, "Ben Fern") }
-        app.idleUntil { app.front() !== list && tapText(app.front()!!.requireView(), "Chat") }
+        openBensChatFromHisProfile(app, list)
         app.idleUntil { front<PairConversationDetailFragment>() != null && "Just sprouting!" in frontTexts() }
         val chat = front<PairConversationDetailFragment>()!!
-        fun stored() = server.snapshot().getAsJsonArray("messages").map { it.asJsonObject }
-            .filter { it.get("conversation_id").asLong == 201L }.map { it.get("text").asString }
+        fun stored() = chat201Texts(server)
         for (text in listOf("Hi Ben, from your profile", "Second hello to Ben")) {
             chat.composer.editText.setText(text)
             chat.composer.commitButton.performClick()

@@ -57,8 +57,7 @@ class ConversationDetailTest {
 
         chat.composer.editText.setText("Beans are 5 cm tall")
         chat.composer.commitButton.performClick()
-        fun stored() = server.snapshot().getAsJsonArray("messages").map { it.asJsonObject }
-            .filter { it.get("conversation_id").asLong == 201L }.map { it.get("text").asString }
+        fun stored() = chat201Texts(server)
         // Sent: stored, the composer cleared for the next message, and the message shown in the chat, in view.
         idleUntil { "Beans are 5 cm tall" in stored() && chat.composer.editText.text.isEmpty() && "Beans are 5 cm tall" in frontTexts() }
 
