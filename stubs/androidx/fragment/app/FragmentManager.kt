@@ -33,6 +33,7 @@ class FragmentManager internal constructor(internal val host: FragmentActivity, 
                 FragmentTransaction.SHOW -> show(op.fragment, false)
             }
         }
+        backStackListeners.toList().forEach { it.onBackStackChanged() }
         return true
     }
 
@@ -65,7 +66,25 @@ class FragmentManager internal constructor(internal val host: FragmentActivity, 
                 FragmentTransaction.SHOW -> show(op.fragment, true)
             }
         }
-        if (transaction.addToBackStack) backStack.add(transaction)
+        if (transaction.addToBackStack) {
+            backStack.add(transaction)
+            backStackListeners.toList().forEach { it.onBackStackChanged() }
+        }
+    }
+
+    /** Hears each change of the back stack (an entry added or popped). */
+    fun interface OnBackStackChangedListener {
+        fun onBackStackChanged()
+    }
+
+    private val backStackListeners = mutableListOf<OnBackStackChangedListener>()
+
+    fun addOnBackStackChangedListener(listener: OnBackStackChangedListener) {
+        backStackListeners.add(listener)
+    }
+
+    fun removeOnBackStackChangedListener(listener: OnBackStackChangedListener) {
+        backStackListeners.remove(listener)
     }
 
     internal fun moveHostTo(state: Int) {

@@ -146,17 +146,21 @@ object PaymentController {
     }
 
     /**
-     * A purchase of [bundle] went through: the member is told they joined, the bundle's page (if
-     * in front, its buy button busy) closes, and the member is reloaded so their bundles include it;
-     * [onReloaded] runs after that (whether the reload worked or not). [tell]: false when the caller tells the member.
+     * A purchase of [bundle] went through: the member is told they joined and is reloaded so their
+     * bundles include it; then the bundle's page (if in front, its buy button busy) closes and
+     * [onReloaded] runs (whether the reload worked or not). [tell]: false when the caller tells the member.
      */
     @JvmStatic
     fun onPurchaseSuccessful(bundle: BundleData, onReloaded: MNAction? = null, tell: Boolean = true) {
         Timber.d("Purchase of bundle %d completed", bundle.id)
         if (tell) ToastUtil.showSuccess(MNString.fromStringRes(R.string.you_just_joined_template, bundle.name))
-        val page = FragmentNavigator.currentFragment as? BaseAboutPlanFragment<*>
-        if (page != null && page.bundle.id == bundle.id) FragmentNavigator.handleBackPressed()
-        if (User.hasCurrent()) User.current().refresh(MNAction { MNCallback.safeInvoke(onReloaded) }, MNConsumer<CommandError> { MNCallback.safeInvoke(onReloaded) })
-        else MNCallback.safeInvoke(onReloaded)
+        // The page closes once the member is reloaded, so the screen shown again sees the bundle held.
+        val closed = MNAction {
+            val page = FragmentNavigator.currentFragment as? BaseAboutPlanFragment<*>
+            if (page != null && page.bundle.id == bundle.id) FragmentNavigator.handleBackPressed()
+            MNCallback.safeInvoke(onReloaded)
+        }
+        if (User.hasCurrent()) User.current().refresh(closed, MNConsumer<CommandError> { closed.run() })
+        else closed.run()
     }
 }

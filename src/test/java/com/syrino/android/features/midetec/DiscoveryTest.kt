@@ -83,15 +83,41 @@ class DiscoveryTest {
     @Test
     fun tokenGatedCardJoinsWithThePickedWallet() {
         tapOnCard("Heirloom Circle", "Join for free")
+        joinWithTheWallet()
+        app.idleUntil { card("Heirloom Circle")?.let { "Purchased" in visibleTexts(it) } == true }
+        assertEquals(listOf("token_gated" to address), purchases(41).map { it.get("category").asString to it.get("wallet_address").asString })
+        assertTrue(app.describe(), "Purchased" in visibleTexts(card("Heirloom Circle")!!))
+    }
+
+    /** On the wallet pages: Ada's wallet › Next › Join with this wallet. */
+    private fun joinWithTheWallet() {
         app.idleUntil { app.front() is LegacyInternalSelectWalletFragment && "0x1111…1111" in app.frontTexts() }
         tapTitle(app.frontWindow(), "0x1111…1111")
         tapTitle(app.frontWindow(), "Next")
         app.idleUntil { app.front() is LegacyInternalWalletConfirmationFragment && "Join with this wallet" in app.frontTexts() }
         tapTitle(app.frontWindow(), "Join with this wallet")
-        app.idleUntil { card("Heirloom Circle")?.let { "Purchased" in visibleTexts(it) } == true }
-        val bought = app.server.snapshot().getAsJsonArray("purchases").map { it.asJsonObject }.filter { it.get("bundle_id").asLong == 41L }
-        assertEquals(listOf("token_gated" to address), bought.map { it.get("category").asString to it.get("wallet_address").asString })
-        assertTrue(app.describe(), "Purchased" in visibleTexts(card("Heirloom Circle")!!))
+    }
+
+    /** The stored purchases of bundle [bundleId]. */
+    private fun purchases(bundleId: Long) = app.server.snapshot().getAsJsonArray("purchases").map { it.asJsonObject }.filter { it.get("bundle_id").asLong == bundleId }
+
+    /**
+     * A plan joined on the page a card's tap opened (Garden Club's free plan; Heirloom Circle's through the
+     * wallet pages): back on Discovery the card shows Purchased, and one purchase is stored.
+     */
+    @Test
+    fun joiningOnACardsPlanPageShowsTheCardPurchased() {
+        openDiscovery()
+        for ((name, id) in listOf("Garden Club" to 34L, "Heirloom Circle" to 41L)) {
+            app.idleUntil { card(name) != null }
+            tapTitle(card(name)!!, name)
+            app.idleUntil { app.front() is InternalRalraZoFragment && "Join for free" in app.frontTexts() }
+            tapTitle(app.frontWindow(), "Join for free")
+            if (id == 41L) joinWithTheWallet()
+            app.idleUntil { app.front() !is InternalRalraZoFragment && card(name)?.let { "Purchased" in visibleTexts(it) } == true }
+            assertTrue(app.describe(), "Purchased" in visibleTexts(card(name)!!))
+            assertEquals(1, purchases(id).size)
+        }
     }
 
     /** A tap on Garden Pro's card (its name) opens its plan page, which shows Ada holds it. */

@@ -1,6 +1,7 @@
 package com.syrino.android.features.carousel.screens
 
 import android.view.ViewGroup
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Network
@@ -41,6 +42,9 @@ class DiscoveryFragment : FullComponentFragment() {
         }
     }
 
+    /** Back from a screen above (a card's plan page), the cards show again what the member now holds. */
+    private val rebindCards = FragmentManager.OnBackStackChangedListener { rowsAdapter.notifyDataSetChanged() }
+
     /** The space explored: the one given, else the current network. */
     fun casterSpace(): OwnableSpace {
         val id = getArgumentSafe(ARG_SPACE_ID, 0L)
@@ -57,9 +61,15 @@ class DiscoveryFragment : FullComponentFragment() {
     override fun onSetupComponents() {
         super.onSetupComponents()
         addBodyComponent(RecyclerComponent(RecyclerModel().setAdapter(rowsAdapter)))
+        activity().supportFragmentManager.addOnBackStackChangedListener(rebindCards)
         // The space's bundles make its bundles row.
         NetworkPresenter.getBundles(this, BundleQueryOptions().withSpaceIds(casterSpace().id).withInternalBundles(),
             MNConsumer { setDiscoveries(listOf(DiscoveryGroup(items = it.items))) }, null)
+    }
+
+    override fun onDestroyView() {
+        activity?.supportFragmentManager?.removeOnBackStackChangedListener(rebindCards)
+        super.onDestroyView()
     }
 
     companion object {
