@@ -343,7 +343,7 @@ class StandInServer private constructor(private val state: JsonObject) {
     private fun listSpaces(call: Call, networkId: Long): JsonElement {
         authorized(call)
         find("networks", networkId) ?: throw Failure(404, "This network does not exist.")
-        return page(list("spaces").filter { it.get("network_id")?.asLong == networkId }, call)
+        return page(list("spaces").filter { it.get("network_id")?.asLong == networkId }.map(::withMemberCount), call)
     }
 
     /** Any kind of space by id, its kind in "type": a network, a segment or a space of a network. */
@@ -352,7 +352,7 @@ class StandInServer private constructor(private val state: JsonObject) {
         find("networks", spaceId)?.let { return networkJson(it, false).apply { addProperty("type", "Network") } }
         find("segments", spaceId)?.let { return it.deepCopy().apply { addProperty("type", "Segment") } }
         find("live_spaces", spaceId)?.let { return it.deepCopy().apply { addProperty("type", "LiveSpace") } }
-        return (find("spaces", spaceId) ?: throw Failure(404, "This space does not exist.")).deepCopy().apply { addProperty("type", "SolmeBex") }.also { withSpaceMembership(call, it) } // course
+        return withMemberCount(find("spaces", spaceId) ?: throw Failure(404, "This space does not exist.")).apply { addProperty("type", "SolmeBex") }.also { withSpaceMembership(call, it) } // course
     }
 
     private fun referralLink(call: Call, spaceId: Long): JsonElement {
@@ -945,9 +945,9 @@ class StandInServer private constructor(private val state: JsonObject) {
 
     /** A bundle as the app reads it: its record with its space, its products and their count. */
     private fun bundleJson(bundle: JsonObject): JsonObject = bundle.deepCopy().apply {
-        get("space_id")?.takeIf { !it.isJsonNull }?.asLong?.let { find("spaces", it) }?.let { add("space", it.deepCopy()) }
+        get("space_id")?.takeIf { !it.isJsonNull }?.asLong?.let { find("spaces", it) }?.let { add("space", withMemberCount(it)) }
         val products = (get("product_ids")?.asJsonArray ?: com.google.gson.JsonArray()).mapNotNull { find("spaces", it.asLong) }
-        add("products", com.google.gson.JsonArray().also { array -> products.forEach { array.add(it.deepCopy()) } })
+        add("products", com.google.gson.JsonArray().also { array -> products.forEach { array.add(withMemberCount(it)) } })
         addProperty("total_product_count", products.size)
         add("avatar_urls", com.google.gson.JsonArray().also { array ->
             products.mapNotNull { it.get("avatar_url")?.takeIf { u -> !u.isJsonNull }?.asString }.forEach { array.add(it) }
@@ -2044,11 +2044,18 @@ class StandInServer private constructor(private val state: JsonObject) {
         ).joinToString("\r\n"))
     }
 
-    /** The network's profile prompts the member has not dismissed, in the seed's order. */
+    /**
+     * The network's profile prompts the member has not dismissed, in the seed's order, less those
+     * their stored record answers (an avatar, a mini bio, a location, a segment, an introduction).
+     */
     private fun profilePrompts(call: Call, networkId: Long): JsonElement {
         val me = signedInUser(call)
         val dismissed = list("prompt_dismissals").filter { it.get("member_id")?.asLong == me }.map { it.get("prompt").asString }.toSet()
-        return page(list("profile_prompts").filter { it.get("network_id")?.asLong == networkId && it.get("id").asString !in dismissed }
+        val member = find("members", me)
+        fun answered(key: String) = member?.get(key)?.let { if (it.isJsonObject) it.asJsonObject.get("text") ?: it.asJsonObject.get("id") else it }
+            ?.takeIf { it.isJsonPrimitive }?.asString.orEmpty().isNotBlank()
+        val fields = mapOf("avatar" to "avatar_url", "bio" to "mini_bio", "location" to "location", "segment" to "segment", "introduction" to "introduction")
+        return page(list("profile_prompts").filter { it.get("network_id")?.asLong == networkId && it.get("id").asString !in dismissed && fields[it.get("type")?.asString]?.let(::answered) != true }
             .map { it.deepCopy().apply { remove("network_id") } }, call)
     }
 
@@ -2327,7 +2334,7 @@ class StandInServer private constructor(private val state: JsonObject) {
         val spaces = if (spaceId != null) emptyList() else list("spaces")
             .filter { it.get("network_id")?.asLong == networkId && it.get("name")?.asString.orEmpty().contains(query, ignoreCase = true) }
             .sortedBy { it.get("name")?.asString.orEmpty().lowercase() }
-            .map { sp -> JsonObject().apply { addProperty("type", "SolmeBex"); add("solme_bex", sp.deepCopy().also { withSpaceMembership(call, it) }) } }
+            .map { sp -> JsonObject().apply { addProperty("type", "SolmeBex"); add("solme_bex", withMemberCount(sp).also { withSpaceMembership(call, it) }) } }
         val posts = newestFirst(list("posts").filter { it.get("network_id")?.asLong == networkId && (spaceId == null || it.get("space_id")?.asLong == spaceId) }
             .filter { listOf("title", "body").any { k -> it.get(k)?.takeIf { v -> !v.isJsonNull }?.asString.orEmpty().contains(query, ignoreCase = true) } })
             .map { p -> JsonObject().apply { addProperty("type", "Post"); add("post", postJson(p, me)) } }
@@ -2822,17 +2829,20 @@ class StandInServer private constructor(private val state: JsonObject) {
     // region state helpers
 
     private fun networkJson(network: JsonObject, full: Boolean): JsonObject {
-        val copy = network.deepCopy()
+        val copy = withMemberCount(network)
         // settings: a network sells bundles when it has any not archived.
         val networkId = network.get("id").asLong
         copy.addProperty("has_bundles", list("bundles").any { it.get("network_id")?.asLong == networkId && it.get("archived_at").let { a -> a == null || a.isJsonNull } })
         if (full) {
             val id = network.get("id").asLong
-            copy.add("spaces", JsonArray().apply { list("spaces").filter { it.get("network_id")?.asLong == id }.forEach { add(it.deepCopy()) } })
+            copy.add("spaces", JsonArray().apply { list("spaces").filter { it.get("network_id")?.asLong == id }.forEach { add(withMemberCount(it)) } })
             copy.add("collections", JsonArray().apply { list("collections").filter { it.get("network_id")?.asLong == id }.forEach { add(it.deepCopy()) } })
         }
         return copy
     }
+
+    /** A copy of a network's or space's record with its member count, computed from its stored members or space memberships. */
+    private fun withMemberCount(space: JsonObject): JsonObject = space.deepCopy().apply { addProperty("member_count", membersOfSpace(get("id").asLong).size) }
 
     /** A member with the counts and relations computed from the stored follows. */
     private fun memberJson(member: JsonObject, viewerId: Long): JsonObject {

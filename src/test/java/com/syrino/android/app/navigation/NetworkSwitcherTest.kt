@@ -24,7 +24,6 @@ class NetworkSwitcherTest {
         seed.getAsJsonArray("networks").add(JsonObject().apply {
             addProperty("id", 2)
             addProperty("name", "Beekeepers")
-            addProperty("member_count", 1)
         })
         seed.getAsJsonArray("members").add(JsonObject().apply {
             addProperty("id", 201); addProperty("network_id", 2); addProperty("email", "ada.bees@example.com")

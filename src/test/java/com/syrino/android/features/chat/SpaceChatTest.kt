@@ -37,7 +37,7 @@ class SpaceChatTest {
         // A fourth space, "Bee Keeping" (14), that only Ben belongs to, with its all-member chat.
         val seed = JsonParser.parseString(File("stubs/com/syrino/server/seed.json").readText()).asJsonObject
         seed.getAsJsonArray("spaces").add(JsonParser.parseString(
-            """{ "id": 14, "network_id": 1, "name": "Bee Keeping", "description": "Hives.", "member_count": 1 }"""))
+            """{ "id": 14, "network_id": 1, "name": "Bee Keeping", "description": "Hives." }"""))
         seed.getAsJsonArray("space_memberships").add(JsonParser.parseString(
             """{ "space_id": 14, "member_id": 102, "role": "host", "joined_at": "2024-02-10T09:00:00Z" }"""))
         seed.getAsJsonArray("conversations").add(JsonParser.parseString(

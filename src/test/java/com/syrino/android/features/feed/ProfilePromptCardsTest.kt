@@ -38,8 +38,9 @@ class ProfilePromptCardsTest {
         app.idleUntil { feed()?.promptSetComponent != null }
         assertTrue(app.describe(), feed()?.promptSetComponent != null)
         val set = feed()!!.promptSetComponent!!.model.promptSet
-        assertEquals(listOf("notification", "segment"), set.prompts.map { it.prompt.id })
-        assertTrue(promptTexts().toString(), promptTexts().containsAll(listOf("Turn on notifications", "What do you grow?")))
+        // Ada has a mini bio and a location: those prompts are answered.
+        assertEquals(listOf("notification", "segment", "avatar", "introduction"), set.prompts.map { it.prompt.id })
+        assertTrue(promptTexts().toString(), promptTexts().containsAll(listOf("Turn on notifications", "What do you grow?", "Add a profile photo", "Introduce yourself")))
 
         // The notification card's primary button ("OK").
         val ok = allViews(feed()!!.promptsView).filter { it.id == R.id.prompt_primary_button }.first() as TextView
@@ -52,10 +53,10 @@ class ProfilePromptCardsTest {
         assertTrue(set.prompts.first().prompt.isComplete)
         assertTrue(promptTexts().toString(), "All set!" in promptTexts())
 
-        // Loaded again, the feed offers only the prompt left.
+        // Loaded again, the feed offers only the prompts left.
         feed()!!.loadPrompts()
-        app.idleUntil { feed()?.promptSetComponent?.model?.promptSet?.prompts?.size == 1 }
-        assertEquals(listOf("segment"), feed()!!.promptSetComponent!!.model.promptSet.prompts.map { it.prompt.id })
+        app.idleUntil { feed()?.promptSetComponent?.model?.promptSet?.prompts?.size == 3 }
+        assertEquals(listOf("segment", "avatar", "introduction"), feed()!!.promptSetComponent!!.model.promptSet.prompts.map { it.prompt.id })
     }
 
     /** The segment picked from the card's "Add my segment" is stored; the card then shows its complete face. */

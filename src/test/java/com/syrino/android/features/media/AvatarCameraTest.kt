@@ -9,7 +9,6 @@ import android.hardware.Camera
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.google.gson.JsonObject
 import com.syrino.android.R
 import com.syrino.android.TestApp
 import com.syrino.android.allViews
@@ -44,13 +43,8 @@ import kotlin.math.abs
  */
 @RunWith(RobolectricTestRunner::class)
 class AvatarCameraTest {
-    /** The network also offers the profile-photo prompt. */
-    private val app = TestApp(edit = { seed ->
-        seed.getAsJsonArray("profile_prompts").add(JsonObject().apply {
-            addProperty("id", "avatar"); addProperty("network_id", 1); addProperty("type", "avatar")
-            addProperty("title", ""); addProperty("subtitle", "")
-        })
-    })
+    /** The shipped seed: Ada has no avatar, so the network offers her the profile-photo prompt. */
+    private val app = TestApp()
 
     @Before
     fun device() {
@@ -115,6 +109,11 @@ class AvatarCameraTest {
         assertFalse(User.current().hasNewAvatar())
         assertFalse("the camera still shows", FragmentNavigator.currentFragment is CameraFragment)
         assertTrue("the lens is released", shadowOf(lens).isReleased)
+        // Loaded again, the feed no longer offers the photo prompt: her stored avatar answers it.
+        val offered = feed()?.promptSetComponent
+        feed()!!.loadPrompts()
+        app.idleUntil { feed()?.promptSetComponent.let { it != null && it !== offered } }
+        assertEquals(listOf("notification", "segment", "introduction"), feed()?.promptSetComponent?.model?.promptSet?.prompts?.map { it.prompt.id })
         // The stored picture is the lens's frame: every pixel of its colour.
         val stored = URL(asset.get("url").asString).readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
         val pixels = IntArray(stored.width * stored.height).also { stored.getPixels(it, 0, stored.width, 0, 0, stored.width, stored.height) }

@@ -1,6 +1,5 @@
 package com.syrino.android.features.profile
 
-import com.google.gson.JsonParser
 import com.syrino.android.TestApp
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.feed.screens.BaseSpaceFeedFragment
@@ -16,10 +15,9 @@ import org.robolectric.RobolectricTestRunner
 /** The feed's "Add a mini bio" prompt card opens the mini bio prompt (saving on the server): blank and over-long bios are refused. */
 @RunWith(RobolectricTestRunner::class)
 class AddMiniBioTest {
-    /** The network offers Ada the bio prompt. */
+    /** Ada has no mini bio yet: the network offers her the bio prompt. */
     private val app = TestApp { seed ->
-        seed.getAsJsonArray("profile_prompts").add(JsonParser.parseString(
-            """{ "id": "bio", "network_id": 1, "type": "bio", "title": "", "subtitle": "" }"""))
+        seed.getAsJsonArray("members").map { it.asJsonObject }.first { it.get("id").asLong == 101L }.addProperty("mini_bio", "")
     }
 
     @After
@@ -37,7 +35,7 @@ class AddMiniBioTest {
         app.idleUntil { (app.front() as? AddMiniBioFragment)?.view?.let(::visibleTexts).orEmpty().contains("Done") }
         val prompt = app.front() as? AddMiniBioFragment ?: throw AssertionError(app.describe())
         val field = prompt.binding.miniBioEdittext
-        assertEquals("Tomatoes, mostly.", field.text.toString())
+        assertEquals("", field.text.toString())
 
         field.setText("   ")
         clickText(prompt.requireView(), "Done")
@@ -46,7 +44,7 @@ class AddMiniBioTest {
         field.setText("x".repeat(161))
         clickText(prompt.requireView(), "Done")
         assertEquals("Your mini bio can be 160 characters at most", ToastUtil.currentText)
-        assertEquals("Tomatoes, mostly.", storedBio())
+        assertEquals("", storedBio())
 
         field.setText("Tomatoes and runner beans.")
         clickText(prompt.requireView(), "Done")
