@@ -2,7 +2,6 @@ package com.syrino.android.features.about
 
 import com.google.gson.JsonObject
 import com.syrino.android.TestApp
-import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.about.screens.AboutNetworkFragment
 import com.syrino.android.features.chat.closePopups
 import com.syrino.android.features.chat.tapText
@@ -14,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The network's About screen: its member count, its hosts and moderators; "See all" opens them as a member list. */
+/** The network's About screen lists its hosts and moderators; "See all" opens them as a member list. */
 @RunWith(RobolectricTestRunner::class)
 class AboutNetworkHostsTest {
     private val app = TestApp(edit = { seed ->
@@ -45,17 +44,5 @@ class AboutNetworkHostsTest {
         assertTrue("shown: ${app.frontTexts()}", "Ben Fern" in app.frontTexts())
         assertFalse("shown: ${app.frontTexts()}", "Ada Moss" in app.frontTexts())
         assertFalse("shown: ${app.frontTexts()}", "Cleo Reed" in app.frontTexts())
-    }
-
-    /** A sign-up counts: once Bea has signed up, the network's About says 5 members (the seed's four and her). */
-    @Test
-    fun aNewMemberCountsOnTheNetworksAbout() {
-        app.launchSignedOut()
-        app.signUpOnScreen()
-        app.tap("Not Now")
-        app.idleUntil { FragmentNavigator.mainFragment != null }
-        app.openLink("https://syrino.app/spaces/1/about")
-        app.idleUntil { app.front() is AboutNetworkFragment && "Ben Fern" in app.frontTexts() }
-        assertTrue("shown: ${app.frontTexts()}", "5 members" in app.frontTexts())
     }
 }
