@@ -9,6 +9,7 @@ import com.syrino.android.data.models.User
 import com.syrino.android.features.midetec.fragments.SolmeBexFragment
 import com.syrino.android.features.profile.clickText
 import com.syrino.android.features.settings.fragments.SpaceManagementFragment
+import com.syrino.android.tapCompose
 import com.syrino.android.ui.dialogs.SmallDialog
 import com.syrino.android.visibleTexts
 import org.junit.After
@@ -18,7 +19,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A flex space Ada is not in: "Join" on its screen makes her a member; its personal settings' Leave ends it. */
+/**
+ * A flex space Ada is not in, opened from the drawer: "Join" on its screen makes her a member; its
+ * personal settings' Leave ends it, and the space opened again offers Join.
+ */
 @RunWith(RobolectricTestRunner::class)
 class FlexSpaceJoinLeaveTest {
     /** The stand-in, with Ada (101) not a member of Seed Swap (12). */
@@ -41,14 +45,22 @@ class FlexSpaceJoinLeaveTest {
 
     private fun dialog(): SmallDialog? = activity?.supportFragmentManager?.fragments?.filterIsInstance<SmallDialog>()?.lastOrNull { it.view != null }
 
-    @Test
-    fun joinFromTheSpaceScreenThenLeaveFromItsPersonalSettings() {
-        activity = app.launchWith("https://syrino.app/spaces/1/spaces/12")
+    private val shown = { FragmentNavigator.mainFragment?.mainContainer?.currentChildFragment as? SolmeBexFragment }
 
-        val shown = { FragmentNavigator.mainFragment?.mainContainer?.currentChildFragment as? SolmeBexFragment }
+    /** Menu › Seed Swap; asserts that its screen offers Join. */
+    private fun openSeedSwap(root: android.view.View) {
+        app.openDrawer(root)
+        assertTrue(tapCompose(root, "Seed Swap"))
         var texts = emptyList<String>()
         app.idleUntil { texts = shown()?.takeIf { it.currentSpaceId == 12L }?.view?.let(::visibleTexts).orEmpty(); "Join" in texts }
         assertTrue("shown: $texts", "Seed Swap" in texts && "Join" in texts)
+    }
+
+    @Test
+    fun joinFromTheSpaceScreenThenLeaveFromItsPersonalSettings() {
+        val root = app.launchToLanding()
+        activity = com.syrino.android.contexts.MBApplication.mainActivity
+        openSeedSwap(root)
 
         val space = shown()!!
         // The start loads her record and sends the device's time zone back; that save answers with her
@@ -76,5 +88,12 @@ class FlexSpaceJoinLeaveTest {
         assertFalse(isMember())
         // The app no longer counts her a member either (MemberActionConsumer 2).
         assertFalse(User.current().isSolmeBexMember(12L))
+
+        // Opened again, the space (loaded again on leaving) offers Join, which is stored again.
+        app.idleUntil { FragmentNavigator.isMainFragmentShowing() }
+        openSeedSwap(root)
+        clickText(shown()!!.requireView(), "Join")
+        app.idleUntil { isMember() }
+        assertTrue(isMember())
     }
 }

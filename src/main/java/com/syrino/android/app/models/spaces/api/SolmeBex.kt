@@ -85,12 +85,15 @@ interface SolmeBex : OwnableSpace {
 
     // region leaving the space (SpaceManagementFragment)
     /**
-     * Ends the signed-in member's membership of this space (for [handler]); [onLeft] runs once the
-     * server confirmed, [onError] with the server's error otherwise.
+     * Ends the signed-in member's membership of this space (for [handler]); once the server
+     * confirmed, the space is loaded again (its membership and count) and [onLeft] runs, [onError]
+     * with the server's error otherwise.
      */
     fun leave(handler: SubscriptionHandler?, onLeft: MNAction?, onError: MNConsumer<in CommandError>?) {
         val spaceId = id
-        com.syrino.android.app.network.NetworkPresenter.leaveSolmeBex(handler, spaceId, onLeft, onError)
+        com.syrino.android.app.network.NetworkPresenter.leaveSolmeBex(handler, spaceId, MNAction {
+            refresh(handler, MNAction { MNCallback.safeInvoke(onLeft) }, MNConsumer { MNCallback.safeInvoke(onLeft) })
+        }, onError)
     }
     // endregion
 
