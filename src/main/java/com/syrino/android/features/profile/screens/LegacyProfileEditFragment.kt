@@ -316,9 +316,7 @@ class LegacyProfileEditFragment
             renderAndPopulate()
 
             //Scroll to a target, if one exists.
-            getArgumentSafe<ProfileEditScrollTarget>("target", ProfileEditScrollTarget.None).let { target ->
-                runWithDelay(300L) { componentsByTarget[target]?.scrollToComponent() }
-            }
+            runWithDelay(300L, ProfileEditScrollRunnable(getArgumentSafe("target", ProfileEditScrollTarget.None), this@LegacyProfileEditFragment))
             //Remove the target argument
             arguments?.remove("target")
         }
