@@ -1504,9 +1504,10 @@ class StandInServer private constructor(private val state: JsonObject) {
         body.add("introduction", JsonObject().apply { addProperty("id", id); addProperty("text", text) })
     }
 
-    /** A "location" given as a place ({name, full_name, ...}) is stored as the place's full name (blank: no location). */
+    /** A "location" given as a place ({name, full_name, ...}) is stored as the place's full name (blank: no location), its coordinates beside. */
     private fun placeNamed(body: JsonObject) {
         val place = body.get("location")?.takeIf { it.isJsonObject }?.asJsonObject ?: return
+        listOf("latitude", "longitude").forEach { key -> place.get(key)?.let { body.add(key, it) } }
         val name = place.get("full_name")?.asString?.takeIf { it.isNotBlank() } ?: place.get("name")?.asString.orEmpty()
         body.addProperty("location", name)
     }

@@ -1,7 +1,11 @@
 package com.syrino.android.features.onboarding
 
 import android.Manifest
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
 import com.syrino.android.TestApp
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.utils.LocationTracker
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.features.chat.tapText
@@ -11,6 +15,7 @@ import com.syrino.android.features.onboarding.external.screens.authentication.si
 import com.syrino.android.features.onboarding.external.screens.authentication.signup.ExternalSignUpFragment
 import com.syrino.android.ui.dialogs.SmallDialog
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -23,7 +28,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * A new member's share-location step: "Share my location" asks for the location permission
- * (ViewActionConsumer kind 14); granted, sharing is turned on and the sign-up goes on.
+ * (ViewActionConsumer kind 14); granted, sharing is turned on, a known device location is sent
+ * as the member's, and the sign-up goes on.
  */
 @RunWith(RobolectricTestRunner::class)
 class ShareLocationTest {
@@ -60,5 +66,22 @@ class ShareLocationTest {
 
         assertTrue(LocationTracker.isLocationEnabled())
         assertFalse(app.describe(), app.front() is ExternalShareLocationFragment)
+    }
+
+    @Test
+    fun sharingTheLocationStoresTheDevicesCoordinates() {
+        activity = app.launchSignedOut()
+        app.signUpOnScreen()
+        val application = RuntimeEnvironment.getApplication()
+        shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(application.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER,
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 53.959; longitude = -1.0815; time = 1L })
+        app.tap("Share my location")
+        app.idleUntil { FragmentNavigator.isMainFragmentShowing() }
+
+        val bea = app.server.snapshot().getAsJsonArray("members").map { it.asJsonObject }.single { it.get("email").asString == "bea@example.com" }
+        assertEquals(53.959, bea.get("latitude")?.asDouble ?: 0.0, 1e-9)
+        assertEquals(-1.0815, bea.get("longitude")?.asDouble ?: 0.0, 1e-9)
+        assertTrue(app.describe(), FragmentNavigator.isMainFragmentShowing())
     }
 }

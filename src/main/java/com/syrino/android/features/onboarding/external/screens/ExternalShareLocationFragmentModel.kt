@@ -29,14 +29,20 @@ class ExternalShareLocationFragmentModel(handler: SubscriptionHandler) : BaseExt
     // region location permission
     /**
      * Asks for the location permission (for [fragment]'s screen): once granted, location sharing
-     * is turned on, the location read and the strategy goes on; refused, the member is told the
-     * location is unavailable and stays here.
+     * is turned on and the location read; a known location is sent as the member's (on success
+     * SwitchableAction 9 goes on, a failure goes to ShareLocationConsumer 1), else the strategy goes
+     * on. Refused, the member is told the location is unavailable and stays here.
      */
     fun checkLocationPermission(fragment: SubscriptionHandler) {
         com.syrino.android.presenters.permission.DevicePermissionHandler.handlePermission(
             com.syrino.android.app.callbacks.MNConsumer<Boolean> { granted ->
                 if (granted) {
-                    com.syrino.android.app.utils.LocationTracker.enableLocationAndUpdate(com.syrino.android.app.callbacks.MNAction { goForward() })
+                    com.syrino.android.app.utils.LocationTracker.enableLocationAndUpdate(com.syrino.android.app.callbacks.MNAction {
+                        val location = com.syrino.android.app.utils.LocationTracker.lastLocation
+                        if (location == null) goForward() else com.syrino.android.data.models.User.current().apply {
+                            hasNewLocation = true; newLocationLatitude = location.latitude; newLocationLongitude = location.longitude
+                        }.commitChanges(fragment, settings.callbacks.SwitchableAction(this, 9), ShareLocationConsumer(this, 1))
+                    })
                 } else {
                     com.syrino.android.ui.utils.DialogUtil.showError(R.string.error_gps_unavailable)
                 }
