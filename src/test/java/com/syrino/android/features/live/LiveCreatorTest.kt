@@ -19,6 +19,7 @@ import com.google.gson.JsonParser
 import com.google.gson.JsonPrimitive
 import com.syrino.android.viewsOf
 import com.syrino.android.features.live.views.fragments.InviteSpeakerFragment
+import com.syrino.android.features.live.views.fragments.LiveBroadcastSettingsFragment
 import com.syrino.android.features.live.views.fragments.ReadyToGoInviteeFragment
 import com.syrino.android.R
 import com.syrino.android.TestApp
@@ -446,5 +447,23 @@ class LiveCreatorTest {
         assertEquals("host", roleOf(101, 90001))
         assertEquals(90001L, activity.broadcastFragment!!.liveBroadcast.liveSpace.id)
         assertTrue("shown: ${visibleTexts(activity.window.decorView)}", "End livestream" in visibleTexts(activity.window.decorView))
+    }
+
+    /** Issue 90: More › Event settings shows the room's settings in front of it; "Mirror my camera" mirrors the broadcast's camera. */
+    @Test
+    fun roomSettingsShowInFrontAndMirrorTheCamera() {
+        val activity = goLive()
+        assertTrue("shown: ${visibleTexts(activity.window.decorView)}", tapText(activity.window.decorView, "More"))
+        app.idleUntil { shownSmallDialog() != null }
+        assertTrue("shown: ${shownSmallDialog()?.shownTexts}", tapText(shownSmallDialog()!!.dialog!!.window!!.decorView, "Event settings"))
+        app.idleUntil { FullScreenContainerDialog.getInstance()?.currentFragment is LiveBroadcastSettingsFragment }
+        assertTrue("shown: ${app.describe()}", FullScreenContainerDialog.getInstance()?.currentFragment is LiveBroadcastSettingsFragment)
+        val front = FullScreenContainerDialog.getInstance()!!.dialog!!.window!!.decorView
+        assertTrue("shown: ${visibleTexts(front)}", visibleTexts(front).containsAll(listOf("Mirror my camera", "Voice focus", "Blur my background")))
+        val broadcast = activity.broadcastFragment!!.liveBroadcast
+        assertFalse(broadcast.isCameraMirrored) // switched off on the get-ready screen
+        val title = viewsOf<TextView>(front).single { it.text.toString() == "Mirror my camera" }
+        viewsOf<android.widget.Switch>(title.parent as View).single().performClick()
+        assertTrue(broadcast.isCameraMirrored)
     }
 }

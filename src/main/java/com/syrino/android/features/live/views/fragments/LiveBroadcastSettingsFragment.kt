@@ -17,6 +17,8 @@ class LiveBroadcastSettingsFragment : FullComponentFragment() {
     /** The broadcast these settings belong to (argument "live_broadcast"). */
     val liveBroadcast: LiveBroadcast by lazy { getArgumentSafe<LiveBroadcast>("live_broadcast", LiveBroadcast.empty()) }
 
+    override fun isPopupNavigation(): Boolean = true
+
     override fun onSetupComponents() {
         super.onSetupComponents()
         val broadcast = liveBroadcast
