@@ -384,7 +384,7 @@ class StandInServer private constructor(private val state: JsonObject) {
      * Billing is not stood in: a plan that costs something is refused unpaid; one that costs nothing is joined at once.
      * A token-gated plan (in a nonpaid bundle only when a wallet is named: the app joins those without one too) is joined with a
      * wallet the member linked ("payment_method_id": its address), taken as holding the token (no blockchain here);
-     * one naming none of theirs is refused.
+     * one naming none of theirs is refused. A joined plan makes the member a member of the spaces among its products ([joinSpace]).
      */
     private fun purchase(call: Call, bundleId: Long): JsonElement {
         val me = signedInUser(call)
@@ -412,6 +412,7 @@ class StandInServer private constructor(private val state: JsonObject) {
             if (tokenGated) { addProperty("category", "token_gated"); addProperty("wallet_address", walletAddress) }
         }
         array("purchases").add(purchase)
+        bundle.get("product_ids")?.asJsonArray?.filter { find("spaces", it.asLong) != null }?.forEach { joinSpace(call, it.asLong) }
         return purchase.deepCopy()
     }
 
