@@ -1,6 +1,6 @@
 // Stands in for the app's own server (Syrino's API), which cannot be had: a small in-memory HTTP
 // server on 127.0.0.1 that answers the calls NetworkPresenter makes from its stored state, seeded
-// from seed.json beside this file. Writes change the state; purchases always answer unpaid (402).
+// from seed.json beside this file. Writes change the state; purchases of a plan that costs something answer unpaid (402).
 // It also stands in for the GIF search service (Tenor's v2 search), answering from the seed's GIFs.
 package com.syrino.server
 
