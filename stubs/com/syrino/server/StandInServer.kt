@@ -1,6 +1,6 @@
 // Stands in for the app's own server (Syrino's API), which cannot be had: a small in-memory HTTP
 // server on 127.0.0.1 that answers the calls NetworkPresenter makes from its stored state, seeded
-// from seed.json beside this file. Writes change the state; purchases always answer unpaid (402).
+// from seed.json beside this file. Writes change the state; purchases of a plan that costs something answer unpaid (402).
 // It also stands in for the GIF search service (Tenor's v2 search), answering from the seed's GIFs.
 package com.syrino.server
 
@@ -384,7 +384,7 @@ class StandInServer private constructor(private val state: JsonObject) {
      * Billing is not stood in: a plan that costs something is refused unpaid; one that costs nothing is joined at once.
      * A token-gated plan (in a nonpaid bundle only when a wallet is named: the app joins those without one too) is joined with a
      * wallet the member linked ("payment_method_id": its address), taken as holding the token (no blockchain here);
-     * one naming none of theirs is refused.
+     * one naming none of theirs is refused. A joined plan makes the member a member of the spaces among its products ([joinSpace]).
      */
     private fun purchase(call: Call, bundleId: Long): JsonElement {
         val me = signedInUser(call)
@@ -412,6 +412,7 @@ class StandInServer private constructor(private val state: JsonObject) {
             if (tokenGated) { addProperty("category", "token_gated"); addProperty("wallet_address", walletAddress) }
         }
         array("purchases").add(purchase)
+        bundle.get("product_ids")?.asJsonArray?.filter { find("spaces", it.asLong) != null }?.forEach { joinSpace(call, it.asLong) }
         return purchase.deepCopy()
     }
 
