@@ -41,7 +41,7 @@ import com.syrino.android.data.models.User
 import com.syrino.android.extensions.isNotBlankOrNull
 import com.syrino.android.features.chat.fragments.BaseConversationDetailFragment
 import com.syrino.android.features.chat.fragments.LegacyBaseConversationDetailFragment
-import app.actions.NavigationAction
+import com.syrino.android.features.chat.fragments.NavigationAction
 import com.syrino.android.features.content.gifs.screens.GifPickerPopup
 import com.syrino.android.features.content.shared.ComposerBarModel
 import com.syrino.android.features.debug.console.DebugConsole

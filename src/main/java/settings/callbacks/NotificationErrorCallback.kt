@@ -6,7 +6,7 @@ import com.syrino.android.data.json.EventInstanceData
 import com.syrino.android.data.json.ListData
 import com.syrino.android.data.models.Event
 import com.syrino.android.extensions.firstOrElse
-import app.actions.NavigationAction
+import com.syrino.android.features.chat.fragments.NavigationAction
 import com.syrino.android.features.indicators.api.IndicatorsRepository
 import com.syrino.android.features.notifications.NotificationManager
 import com.syrino.android.features.profile.screens.LegacyProfileFragment

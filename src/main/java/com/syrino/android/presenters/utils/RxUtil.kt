@@ -7,7 +7,7 @@ import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.OnScrollChangedEvent
 import com.syrino.android.app.callbacks.OnScrollChangedEventObservable
-import app.actions.NavigationAction
+import com.syrino.android.features.chat.fragments.NavigationAction
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableTransformer

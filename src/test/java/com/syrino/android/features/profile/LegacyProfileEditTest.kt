@@ -25,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The legacy profile editor (NEW_PROFILE off): the form shows one's profile, and an edited mini bio is saved. */
+/** The legacy profile editor (NEW_PROFILE off): the form shows one's profile, and an edited mini bio is saved; Save and Cancel close it. */
 @RunWith(RobolectricTestRunner::class)
 class LegacyProfileEditTest {
     private val app = ProfileTestApp()
@@ -45,7 +45,8 @@ class LegacyProfileEditTest {
     @Test
     fun editingTheMiniBioAndSavingStoresIt() {
         // The seed network has no NEW_PROFILE flag: the own profile's Edit Profile opens the legacy editor.
-        val edit = app.openEditor(app.openOwnProfile())
+        val profile = app.openOwnProfile()
+        val edit = app.openEditor(profile)
 
         var fields = emptyList<EditText>()
         idleUntil { fields = edit.view?.let(::editTexts).orEmpty(); fields.any { it.text.toString() == "Tomatoes, mostly." } && "Save" in visibleTexts(edit.requireView()) }
@@ -56,6 +57,13 @@ class LegacyProfileEditTest {
         idleUntil { stored().get("mini_bio").asString == "Tomatoes and squash." }
         assertEquals("Tomatoes and squash.", stored().get("mini_bio").asString)
         assertEquals("Ada", stored().get("first_name").asString)
+        // Issue 89: the save closes the editor, the profile shows the new bio; Cancel closes it again, storing nothing.
+        idleUntil { app.front() === profile && "Tomatoes and squash." in visibleTexts(profile.requireView()) }
+        assertTrue(app.describe(), app.front() === profile && "Tomatoes and squash." in visibleTexts(profile.requireView()))
+        clickText(app.openEditor(profile).requireView(), "Cancel")
+        idleUntil { app.front() === profile }
+        assertTrue(app.describe(), app.front() === profile)
+        assertEquals("Tomatoes and squash.", stored().get("mini_bio").asString)
     }
 
     /**

@@ -6,7 +6,6 @@ import com.google.gson.JsonObject
 import android.widget.EditText
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.profile.screens.SearchLocationFragment
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.ui.components.TextComponent
@@ -66,7 +65,6 @@ class LocationSearchTest {
         app.idleUntil { ToastUtil.currentText == "Your profile has been saved." }
         assertEquals("Your profile has been saved.", ToastUtil.currentText)
 
-        FragmentNavigator.handleBackPressed()
         app.idleUntil { app.front() === profile && "York" in visibleTexts(profile.requireView()) }
         assertTrue("profile: ${visibleTexts(profile.requireView())}", "York" in visibleTexts(profile.requireView()))
     }

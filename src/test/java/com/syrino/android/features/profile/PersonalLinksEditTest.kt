@@ -3,7 +3,6 @@ package com.syrino.android.features.profile
 import com.syrino.android.allViews
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
-import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.profile.screens.LegacyProfileEditFragment
 import com.syrino.android.features.profile.screens.PersonalLinksEditFragment
 import com.syrino.android.features.profile.screens.PersonalLinksEditModalDialog
@@ -121,7 +120,6 @@ class PersonalLinksEditTest {
 
         clickText(edit.requireView(), "Save")
         app.idleUntil { ToastUtil.currentText == "Your profile has been saved." }
-        FragmentNavigator.handleBackPressed()
         app.idleUntil { app.front() === profile && "ben-beans.example.com" in app.frontTexts() }
         assertTrue("profile: ${visibleTexts(profile.requireView())}", "ben-beans.example.com" in app.frontTexts())
     }

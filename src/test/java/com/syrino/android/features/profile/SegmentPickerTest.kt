@@ -4,7 +4,6 @@ import com.syrino.android.allViews
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
-import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.profile.screens.SearchSegmentFragment
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.visibleTexts
@@ -61,7 +60,6 @@ class SegmentPickerTest {
         app.idleUntil { ToastUtil.currentText == "Your profile has been saved." }
         assertEquals("Your profile has been saved.", ToastUtil.currentText)
 
-        FragmentNavigator.handleBackPressed()
         app.idleUntil { app.front() === profile && "Market Gardener" in visibleTexts(profile.requireView()) }
         assertTrue("profile: ${visibleTexts(profile.requireView())}", "Market Gardener" in visibleTexts(profile.requireView()))
     }

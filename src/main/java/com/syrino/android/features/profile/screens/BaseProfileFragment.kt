@@ -29,6 +29,7 @@ import com.syrino.android.data.models.Event
 import com.syrino.android.extensions.ColorPainter
 import com.syrino.android.extensions.ifDarkLight
 import com.syrino.android.extensions.isNotNull
+import com.syrino.android.features.chat.fragments.NavigationAction
 import com.syrino.android.features.content.shared.MiniEventCardComponent
 import com.syrino.android.features.content.shared.MiniEventCardModel
 import com.syrino.android.features.content.shared.StackedAvatarComponent

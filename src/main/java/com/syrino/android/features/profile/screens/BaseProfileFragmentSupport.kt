@@ -4,7 +4,6 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNBiConsumer
-import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.midetec.data.SolmeBexMicroData
 import com.syrino.android.features.midetec.data.SolmeBexMicroWithRoleData
 import com.syrino.android.models.view.BadgeModel
@@ -15,12 +14,6 @@ import com.syrino.android.ui.components.ViewComponent
 
 // The forms the legacy profile screens (BaseProfileFragment and ProfileScreenAction) call on the
 // shared components.
-
-/** The default back action of the legacy profile's title buttons. */
-object NavigationAction {
-    @JvmStatic
-    fun popBackStack() = FragmentNavigator.handleBackPressed()
-}
 
 /** A plain container that stacks its children. */
 fun ContainerComponent.Companion.createBox(): ContainerComponent = create()

@@ -3,7 +3,7 @@ package com.syrino.android.features.profile.screens
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.data.models.User
-import app.actions.NavigationAction
+import com.syrino.android.features.chat.fragments.NavigationAction
 import com.syrino.android.presenters.utils.ParallelExecutor
 import com.syrino.android.ui.dialogs.LoadingDialog
 

@@ -3,7 +3,7 @@ package com.syrino.android.features.profile.screens
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.CommandError
-import app.actions.NavigationAction
+import com.syrino.android.features.chat.fragments.NavigationAction
 import com.syrino.android.features.content.shared.StackedAvatarComponent
 import com.syrino.android.features.profile.components.CoverButtonComponent
 import com.syrino.android.models.view.BadgeModel

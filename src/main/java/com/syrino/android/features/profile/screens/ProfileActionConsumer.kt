@@ -13,7 +13,7 @@ import com.syrino.android.data.json.LocationData
 import com.syrino.android.data.models.Person
 import com.syrino.android.data.models.User
 import com.syrino.android.extensions.targetFileSize
-import app.actions.NavigationAction
+import com.syrino.android.features.chat.fragments.NavigationAction
 import com.syrino.android.features.media.AssetHandler
 import com.syrino.android.features.media.data.LocalFileInfo
 import com.syrino.android.ui.components.LegacyButtonComponent
