@@ -147,20 +147,21 @@ object PaymentController {
 
     /**
      * A purchase of [bundle] went through: the member is told they joined and is reloaded so their
-     * bundles include it; then the bundle's page (if in front, its buy button busy) closes and
-     * [onReloaded] runs (whether the reload worked or not). [tell]: false when the caller tells the member.
+     * bundles include it, then each of its spaces so they show the membership; then the bundle's page
+     * (if in front, its buy button busy) closes and [onReloaded] runs (whether the reloads worked or not). [tell]: false when the caller tells the member.
      */
     @JvmStatic
     fun onPurchaseSuccessful(bundle: BundleData, onReloaded: MNAction? = null, tell: Boolean = true) {
         Timber.d("Purchase of bundle %d completed", bundle.id)
         if (tell) ToastUtil.showSuccess(MNString.fromStringRes(R.string.you_just_joined_template, bundle.name))
-        // The page closes once the member is reloaded, so the screen shown again sees the bundle held.
+        // The page closes once the member, then each of the bundle's spaces, is reloaded, so the screens shown again see the bundle held.
         val closed = MNAction {
             val page = FragmentNavigator.currentFragment as? BaseAboutPlanFragment<*>
             if (page != null && page.bundle.id == bundle.id) FragmentNavigator.handleBackPressed()
             MNCallback.safeInvoke(onReloaded)
         }
-        if (User.hasCurrent()) User.current().refresh(closed, MNConsumer<CommandError> { closed.run() })
-        else closed.run()
+        val reloaded = bundle.getProducts().fold(closed) { next, space -> MNAction { space.refresh(null, next, MNConsumer<CommandError> { next.run() }) } }
+        if (User.hasCurrent()) User.current().refresh(reloaded, MNConsumer<CommandError> { reloaded.run() })
+        else reloaded.run()
     }
 }
