@@ -11,6 +11,8 @@ import com.syrino.android.composeNodes
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.data.models.User
 import com.syrino.android.features.customfields.screens.CustomFieldsDrilldownFragment
+import com.syrino.android.features.profile.models.UserState
+import com.syrino.android.features.profile.screens.ProfileEditFragment
 import androidx.compose.ui.semantics.getOrNull
 import com.syrino.android.tapCompose
 import com.syrino.android.ui.dialogs.compose.SmallDialog
@@ -51,6 +53,27 @@ class ProfileEditTest {
         assertEquals("Compost enthusiast.", app.ada().get("mini_bio").asString)
         assertEquals("Moss-Hart", app.ada().get("last_name").asString)
         assertEquals("Ada", app.ada().get("first_name").asString)
+    }
+
+    /** Cancel › "Don't save" drops the edit: opened again, the editor shows the stored bio and its Cancel closes it at once. */
+    @Test
+    fun dontSaveDropsTheChanges() {
+        val edit = app.openProfileEditor()
+        typeCompose(edit.requireView(), "Tomatoes, mostly.", "Nothing but kale.")
+        assertTrue(tapCompose(edit.requireView(), "Cancel"))
+        val activity = edit.requireActivity()
+        val prompt = { activity.supportFragmentManager.fragments.filterIsInstance<com.syrino.android.ui.dialogs.SmallDialog>().lastOrNull { it.isAdded } }
+        app.idleUntil { prompt() != null }
+        clickText(prompt()!!.requireView(), "Don't save")
+        app.idleUntil { app.front() !== edit && prompt() == null }
+
+        app.idleUntil { app.front()?.view?.let { tapCompose(it, "Edit Profile") } == true }
+        app.idleUntil { (app.front() as? ProfileEditFragment)?.viewModel?.userState is UserState.Success }
+        val again = app.front()!!
+        assertTrue(visibleTexts(again.requireView()).toString(), "Tomatoes, mostly." in visibleTexts(again.requireView()))
+        assertTrue(tapCompose(again.requireView(), "Cancel"))
+        app.idleUntil { app.front() !is ProfileEditFragment }
+        assertEquals("Tomatoes, mostly.", app.ada().get("mini_bio").asString)
     }
 
     @Test

@@ -152,15 +152,9 @@ class IntroSaveCallbackFetch(private val referrer: PersonThinData?, private val 
     }
 }
 
-/** The choice when leaving the profile editor with changes: save them first (true) or drop them. */
+/** The choice when leaving the profile editor with changes: save them first (true) or drop them, as [ProfileCallbackHandler]'s variant 2 does. */
 class ProfileEditToggle(private val fragment: ProfileEditFragment, private val onContinueBack: MNAction?) : (Boolean) -> Unit {
-    override fun invoke(save: Boolean) {
-        if (save) {
-            fragment.viewModel.onSaveProfile(fragment) { MNCallback.safeInvoke(onContinueBack) }
-        } else {
-            MNCallback.safeInvoke(onContinueBack)
-        }
-    }
+    override fun invoke(save: Boolean) = ProfileCallbackHandler(fragment, onContinueBack, 2).invoke(save)
 }
 
 /** A tap on the profile header: [kind] 1 shows the cover picture, 2 the avatar, full screen. */
