@@ -1505,12 +1505,22 @@ class StandInServer private constructor(private val state: JsonObject) {
         body.add("introduction", JsonObject().apply { addProperty("id", id); addProperty("text", text) })
     }
 
-    /** A "location" given as a place ({name, full_name, ...}) is stored as the place's full name (blank: no location), its coordinates beside. */
+    /**
+     * A "location" given as a place ({name, full_name, ...}) is stored as the place's full name, its coordinates beside;
+     * a place with coordinates and no name takes the name of the nearest stored place ("locations") within about 50 km (none: no location).
+     */
     private fun placeNamed(body: JsonObject) {
         val place = body.get("location")?.takeIf { it.isJsonObject }?.asJsonObject ?: return
         listOf("latitude", "longitude").forEach { key -> place.get(key)?.let { body.add(key, it) } }
-        val name = place.get("full_name")?.asString?.takeIf { it.isNotBlank() } ?: place.get("name")?.asString.orEmpty()
+        val name = place.get("full_name")?.asString?.takeIf { it.isNotBlank() } ?: place.get("name")?.asString?.takeIf { it.isNotBlank() }
+            ?: list("locations").filter { kmBetween(place, it) <= 50 }.minByOrNull { kmBetween(place, it) }?.get("full_name")?.asString.orEmpty()
         body.addProperty("location", name)
+    }
+
+    /** About how many km lie between two places' latitudes and longitudes (equirectangular; infinite when either lacks them). */
+    private fun kmBetween(a: JsonObject, b: JsonObject): Double {
+        val (lat1, lng1, lat2, lng2) = listOf(a, b).flatMap { p -> listOf("latitude", "longitude").map { p.get(it)?.takeIf { v -> v.isJsonPrimitive }?.asDouble ?: return Double.POSITIVE_INFINITY } }
+        return 6371 * Math.toRadians(Math.hypot(lat2 - lat1, (lng2 - lng1) * Math.cos(Math.toRadians((lat1 + lat2) / 2))))
     }
 
     private fun aboutMeQuestions(call: Call, networkId: Long): JsonElement {

@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Context
 import android.location.Location
 import android.location.LocationManager
+import com.syrino.android.R
 import com.syrino.android.TestApp
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.utils.LocationTracker
@@ -13,6 +14,8 @@ import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.features.onboarding.external.screens.ExternalShareLocationFragment
 import com.syrino.android.features.onboarding.external.screens.authentication.signin.ExternalSignInFragment
 import com.syrino.android.features.onboarding.external.screens.authentication.signup.ExternalSignUpFragment
+import com.syrino.android.features.profile.screens.LegacyProfileFragment
+import com.syrino.android.tapTab
 import com.syrino.android.ui.dialogs.SmallDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -82,6 +85,10 @@ class ShareLocationTest {
         val bea = app.server.snapshot().getAsJsonArray("members").map { it.asJsonObject }.single { it.get("email").asString == "bea@example.com" }
         assertEquals(53.959, bea.get("latitude")?.asDouble ?: 0.0, 1e-9)
         assertEquals(-1.0815, bea.get("longitude")?.asDouble ?: 0.0, 1e-9)
+        assertEquals("York", bea.get("location")?.asString) // the nearest stored place
         assertTrue(app.describe(), FragmentNavigator.isMainFragmentShowing())
+        tapTab(R.id.tab_profile)
+        app.idleUntil { app.front() is LegacyProfileFragment && "York" in app.frontTexts() }
+        assertTrue(app.describe(), "York" in app.frontTexts())
     }
 }
