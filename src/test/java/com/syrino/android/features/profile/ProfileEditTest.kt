@@ -60,12 +60,7 @@ class ProfileEditTest {
     fun dontSaveDropsTheChanges() {
         val edit = app.openProfileEditor()
         typeCompose(edit.requireView(), "Tomatoes, mostly.", "Nothing but kale.")
-        assertTrue(tapCompose(edit.requireView(), "Cancel"))
-        val activity = edit.requireActivity()
-        val prompt = { activity.supportFragmentManager.fragments.filterIsInstance<com.syrino.android.ui.dialogs.SmallDialog>().lastOrNull { it.isAdded } }
-        app.idleUntil { prompt() != null }
-        clickText(prompt()!!.requireView(), "Don't save")
-        app.idleUntil { app.front() !== edit && prompt() == null }
+        leaveWith(edit, "Don't save")
 
         app.idleUntil { app.front()?.view?.let { tapCompose(it, "Edit Profile") } == true }
         app.idleUntil { (app.front() as? ProfileEditFragment)?.viewModel?.userState is UserState.Success }
@@ -74,6 +69,27 @@ class ProfileEditTest {
         assertTrue(tapCompose(again.requireView(), "Cancel"))
         app.idleUntil { app.front() !is ProfileEditFragment }
         assertEquals("Tomatoes, mostly.", app.ada().get("mini_bio").asString)
+    }
+
+    /** Cancel › Save stores the edit, and the profile shown again has the new bio at once. */
+    @Test
+    fun saveInTheLeavePromptShowsTheNewBio() {
+        val edit = app.openProfileEditor()
+        typeCompose(edit.requireView(), "Tomatoes, mostly.", "Squash and sweetcorn.")
+        leaveWith(edit, "Save")
+        app.idleUntil { app.front() !is ProfileEditFragment && "Squash and sweetcorn." in app.frontTexts() }
+        assertTrue(app.frontTexts().toString(), "Squash and sweetcorn." in app.frontTexts())
+        assertEquals("Squash and sweetcorn.", app.ada().get("mini_bio").asString)
+    }
+
+    /** Taps the editor's Cancel and [choice] in its "Save your changes?" prompt; waits until both have closed. */
+    private fun leaveWith(edit: ProfileEditFragment, choice: String) {
+        assertTrue(tapCompose(edit.requireView(), "Cancel"))
+        val activity = edit.requireActivity()
+        val prompt = { activity.supportFragmentManager.fragments.filterIsInstance<com.syrino.android.ui.dialogs.SmallDialog>().lastOrNull { it.isAdded } }
+        app.idleUntil { prompt() != null }
+        clickText(prompt()!!.requireView(), choice)
+        app.idleUntil { app.front() !== edit && prompt() == null }
     }
 
     @Test

@@ -152,9 +152,9 @@ class IntroSaveCallbackFetch(private val referrer: PersonThinData?, private val 
     }
 }
 
-/** The choice when leaving the profile editor with changes: save them first (true) or drop them, as [ProfileCallbackHandler]'s variant 2 does. */
+/** The choice when leaving the profile editor with changes: save them as the screen's Save does (true), or drop them as [ProfileCallbackHandler]'s variant 2 does. */
 class ProfileEditToggle(private val fragment: ProfileEditFragment, private val onContinueBack: MNAction?) : (Boolean) -> Unit {
-    override fun invoke(save: Boolean) = ProfileCallbackHandler(fragment, onContinueBack, 2).invoke(save)
+    override fun invoke(save: Boolean) = if (save) fragment.saveProfile() else ProfileCallbackHandler(fragment, onContinueBack, 2).invoke(false)
 }
 
 /** A tap on the profile header: [kind] 1 shows the cover picture, 2 the avatar, full screen. */
