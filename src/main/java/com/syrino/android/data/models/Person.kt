@@ -430,12 +430,14 @@ class Person private constructor(val person: PersonThinData) : Serializable
         @JvmStatic
         fun create(person: UserData): Person
         {
-            // Same steps as the MemberData overload, applied to a UserData.
+            // Same steps as the MemberData overload, applied to a UserData; the user's personal
+            // links are carried over too.
             val wrapper = create(person as PersonThinData)
             wrapper.followers = person.followersCount
             wrapper.following = person.followingCount
             wrapper.introduction = person.introduction.text
             wrapper.setAmbassadorData(person.ambassadorLevelId)
+            wrapper.personalLinksList = person.personalLinks
 
             return wrapper
         }

@@ -109,6 +109,15 @@ class ProfileEditTest {
         assertTrue(app.ada().toString(), app.ada().get("background_image_url").asString.endsWith("back_1.jpg"))
     }
 
+    /** The editor's Personal Links section lists Ada's link, as her profile does. */
+    @Test
+    @Config(qualifiers = "w360dp-h2000dp-xhdpi")
+    fun personalLinksListsTheMembersLink() {
+        val edit = app.openProfileEditor()
+        app.idleUntil { "ada-grows.example.com" in visibleTexts(edit.requireView()) }
+        assertTrue(visibleTexts(edit.requireView()).toString(), "ada-grows.example.com" in visibleTexts(edit.requireView()))
+    }
+
     /** A custom field's answer typed in its picker replaces Ada's answer once the profile is saved. */
     @Test
     fun aTypedAnswerToACustomFieldIsSaved() {
