@@ -102,7 +102,7 @@ class CallbackDispatcher(
                     component.binding.actionButtonLayout.visible()
                     AnimationHelper.fadeIn(component.binding.actionButtonLayout)
                 } else {
-                    AnimationHelper.fadeOut(component.binding.actionButton)
+                    AnimationHelper.fadeOut(component.binding.actionButtonLayout)
                 }
             }
             // A null or non-action finish value throws instead of running.
