@@ -18,10 +18,10 @@ class ChannelAnyContinuation(continuation: Continuation<*>?) : ContinuationImpl(
     @JvmField var label: Int = 0
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        // Store the resumed value before re-entering any.
+        // Store the resumed value; it is the answer of the suspended hasNext.
         this.result = result
         // The sign bit tells any to resume from the state kept in this continuation.
         label = label or Int.MIN_VALUE
-        return suspend { (channel as ReceiveChannel<Any?>).consume { iterator().hasNext() } }.startCoroutineUninterceptedOrReturn(this)
+        return (channel as ReceiveChannel<Any?>).consume { result.getOrThrow() }
     }
 }
