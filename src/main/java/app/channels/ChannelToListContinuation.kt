@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 import kotlinx.coroutines.channels.ChannelIterator
-import kotlinx.coroutines.channels.toList
+import kotlinx.coroutines.channels.consume
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.channels.ReceiveChannel
 
@@ -23,10 +23,21 @@ class ChannelToListContinuation(continuation: Continuation<*>?) : ContinuationIm
     @JvmField var label: Int = 0
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        // Store the resumed value first, since toList reads it on re-entry.
+        // Store the resumed value; it is the answer of the suspended hasNext.
         this.result = result
         // The sign bit tells toList to resume from the state kept in this continuation.
         label = label or Int.MIN_VALUE
-        return suspend { channel!!.toList() }.startCoroutineUninterceptedOrReturn(this)
+        // Finish the suspended loop with the kept iterator and list; the loop answers the outer
+        // continuation, so this one is not entered again.
+        return suspend {
+            (channel as ReceiveChannel<Any?>).consume {
+                var more = result.getOrThrow() as Boolean
+                while (more) {
+                    (destination as MutableList<Any?>).add((iterator as ChannelIterator<Any?>).next())
+                    more = (iterator as ChannelIterator<Any?>).hasNext()
+                }
+                destination
+            }
+        }.startCoroutineUninterceptedOrReturn(completion!!)
     }
 }
