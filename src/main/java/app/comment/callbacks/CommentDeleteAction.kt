@@ -52,8 +52,8 @@ class CommentDeleteAction(
                     prevWindow?.lastCommentId = prevItem.id
                 }
             } else {
-                // This removes the window keyed by -1, whatever the comment's parentId.
-                commentToWindow.remove(-1L)
+                // This removes the window keyed by the comment's parentId.
+                commentToWindow.remove(comment.parentId)
             }
         }
 
