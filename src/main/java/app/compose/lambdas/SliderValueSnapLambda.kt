@@ -26,8 +26,8 @@ class SliderValueSnapLambda(
             val segments = steps + 1
             if (segments >= 0) {
                 // Snap to the nearest tick
-                var distance = newValue
-                var snappedValue = distance
+                var distance = Float.POSITIVE_INFINITY
+                var snappedValue = newValue
                 var index = 0
                 while (true) {
                     val stepValue = lerp(valueRange.start, valueRange.endInclusive, index.toFloat() / segments)
