@@ -29,13 +29,13 @@ class SsoAuthConsumer(val model: ExternalSSOAuthFragmentModel, val branch: Int) 
         // result, so it leaves no state to reset.
         if (Network.intermediate().ssoUseInternalBrowser) {
           Timber.d("Launching Internal Sign Up UI for SSO...")
-          // Failures from sign-up go to role 1, which resets signInState, not signUpState.
+          // Failures from sign-up go to role 2, which resets signUpState.
           AppSession.authorizeSso(
             ExternalOnboarding.userCredentials,
             MNString.fromStringRes(R.string.sign_up),
             Network.intermediate().ssoRegistrationUrl,
             SsoAuthSuccessCallback(model, 0),
-            SsoAuthConsumer(model, 1))
+            SsoAuthConsumer(model, 2))
         } else {
           Timber.d("Launching External Sign Up UI for SSO...")
           AppUtil.launchBrowserExclusive(Network.intermediate().ssoRegistrationUrl)
