@@ -202,7 +202,7 @@ class SwitchedBiConsumer : MNBiConsumer<Any?, Any?>, Serializable {
                 footerModel4?.markDirty()
                 // Emptying the field also clears its error and left message. Non-blank text leaves
                 // the error state as it was.
-                if (text!!.isBlank()) {
+                if (text.isNullOrBlank()) {
                     val editModel = target as EditModel
                     editModel.hasError = false
                     editModel.leftMessageText = MNString.EMPTY
