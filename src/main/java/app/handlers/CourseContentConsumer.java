@@ -51,7 +51,7 @@ public final class CourseContentConsumer implements MNConsumer, Serializable {
                 boolean isEmpty = morePostsData.next.isEmpty();
                 PostNavigationCardModel postNavigationCardModel = courseFragment.postNavigationCardModel;
                 if (!isEmpty) {
-                    String postUnlockDate = courseFragment.course.getCourseFeature().getPostUnlockDate(courseFragment.postCard.getPostId());
+                    String postUnlockDate = courseFragment.course.getCourseFeature().getPostUnlockDate(create.getPostId());
                     postNavigationCardModel.setPostTitle(create.getPostTitle());
                     postNavigationCardModel.setTimeUnlockedAsSubtitle(postUnlockDate);
                     postNavigationCardModel.markDirty();
