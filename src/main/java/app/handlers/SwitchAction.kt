@@ -350,10 +350,11 @@ class SwitchAction(
                 val mutableList: MutableList<ContactBody> = filteredList.toMutableList()
                 val contacts = Contacts.create(mutableList)
 
+                val previousCount = fragment.inviteContactsListAdapter.itemCount
                 fragment.inviteContactsListAdapter.updateSource(contacts)
                 // The adapter is told the whole old range is gone and the filtered range is new,
                 // rather than receiving item-level diffs.
-                fragment.inviteContactsListAdapter.notifyItemRangeRemoved(0, fragment.contactList.size)
+                fragment.inviteContactsListAdapter.notifyItemRangeRemoved(0, previousCount)
                 fragment.inviteContactsListAdapter.notifyItemRangeInserted(0, filteredList.size)
             }
             21 -> {
