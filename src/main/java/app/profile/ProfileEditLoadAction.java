@@ -43,7 +43,7 @@ public final class ProfileEditLoadAction implements Function0 {
         // Custom fields are fetched only when the flag is on and the current user has none. An
         // empty list counts as not loaded.
         boolean fetchCustomFields = Network.Companion.current().isFeatureFlagEnabled(TransitionalFeatureFlag.SHOW_CUSTOM_FIELDS) && User.Companion.current().getCustomFields().getItems().isEmpty();
-        if (this.$forceFetch || fetchCustomFields) {
+        if (fetchCustomFields || (this.$forceFetch && Network.Companion.current().isFeatureFlagEnabled(TransitionalFeatureFlag.SHOW_CUSTOM_FIELDS))) {
             MultiActionConsumer multiActionConsumer2 = new MultiActionConsumer(21);
             parallelExecutor.addTask(new ParallelExecutor.ParallelTask("Fetch Custom Fields", true, multiActionConsumer2));
         }
