@@ -44,7 +44,7 @@ class ToggleableButtonModel : BaseComponentModel<ToggleableButtonModel>() {
     val currentIconResId: Int
         get() = when {
             !isEnabled && toggleDisabledResId != 0 -> toggleDisabledResId
-            isToggleOn -> toggleOnResId
+            isToggleOn && isEnabled -> toggleOnResId
             else -> toggleOffResId
         }
 
