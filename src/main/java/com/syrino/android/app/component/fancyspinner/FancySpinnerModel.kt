@@ -30,7 +30,10 @@ open class FancySpinnerModel : BaseComponentModel<FancySpinnerModel>() {
 
     /** Back to spinning. */
     fun reset(): FancySpinnerModel {
+        val changed = state != FancySpinnerState.SPINNING
         state = FancySpinnerState.SPINNING
-        return markDirty()
+        markDirty()
+        if (changed) MNCallback.safeInvoke(stateChangeHandler, this)
+        return this
     }
 }
