@@ -18,6 +18,8 @@ class ViewPagerComponent(model: ViewPagerModel) : BaseComponent<ViewPagerCompone
 
     private var shown: BaseComponent<*, *>? = null
 
+    private var linkedTabs: TabLayoutComponent? = null
+
     override fun getLayoutResource(): Int = R.layout.component_view_pager
 
     override fun onInitializeLayout(view: View) = Unit
@@ -43,6 +45,12 @@ class ViewPagerComponent(model: ViewPagerModel) : BaseComponent<ViewPagerCompone
     fun setCurrentItem(index: Int): ViewPagerComponent {
         if (index !in model.pages.indices) return this
         model.currentIndex = index
+        linkedTabs?.let { tabs ->
+            if (tabs.model.selectedIndex != index) {
+                tabs.model.selectedIndex = index
+                tabs.renderAndPopulate()
+            }
+        }
         return renderAndPopulate()
     }
 
@@ -51,6 +59,7 @@ class ViewPagerComponent(model: ViewPagerModel) : BaseComponent<ViewPagerCompone
         tabs.model.titles = titles
         tabs.model.selectedIndex = model.currentIndex
         tabs.model.onTabSelected = MNConsumer { index -> setCurrentItem(index) }
+        linkedTabs = tabs
         return this
     }
 }
