@@ -24,6 +24,7 @@ class NetworkImpl(private var networkData: NetworkData) : Network {
         fun applyFetchedData(network: NetworkImpl, onSuccess: MNAction?, data: NetworkData) {
             network.networkData = data
             Spaces.cache(network)
+            network.solmeBexCollectionsFlow.value = network.solmeBexCollections
             MNCallback.safeInvoke(onSuccess)
         }
 
