@@ -15,6 +15,7 @@ class OnlineLiveSpaces private constructor() {
     val count: Int get() = items.size
 
     /** Puts [space] first; one held with the same id is replaced. */
+    @Synchronized
     fun dynamicAdd(space: LiveSpace) {
         items.removeAll { it.id == space.id }
         items.add(0, space)
