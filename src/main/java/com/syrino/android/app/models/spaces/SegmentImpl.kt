@@ -76,6 +76,7 @@ class SegmentImpl(private var spaceData: SegmentData): BaseObservable(), Segment
         // Cached before onSuccess runs so callbacks see the refreshed instance. Spaces.cache may
         // store nothing for invalid data or network ids.
         Spaces.cache(this)
+        notifyChange()
         onSuccess.run()
       },
       onError
