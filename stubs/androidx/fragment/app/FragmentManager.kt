@@ -49,6 +49,12 @@ class FragmentManager internal constructor(internal val host: FragmentActivity, 
         while (backStack.size > keep.coerceAtLeast(0)) popBackStackImmediate()
     }
 
+    fun popBackStackImmediate(name: String?, flags: Int): Boolean {
+        val before = backStack.size
+        popBackStack(name, flags)
+        return backStack.size != before
+    }
+
     internal fun execute(transaction: FragmentTransaction) {
         for (op in transaction.ops.toList()) {
             when (op.kind) {

@@ -223,7 +223,7 @@ object FragmentNavigator {
     @JvmStatic
     fun popToRoot() {
         FullScreenContainerDialog.forceDismissIfShowing()
-        manager?.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        manager?.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         deliverReturnIntent()
     }
 
