@@ -236,7 +236,7 @@ class MainContainerFragment : ContainerFragment() {
                 val onStickyFetchFailed = MNConsumer<CommandError> {
                     // Passing false skips the sticky branch, so this recursion goes at most one
                     // level deep.
-                    restoreLandingDestination(presenter, false, MNAction {})
+                    restoreLandingDestination(presenter, false, onAnimationCompleted)
                 }
                 when (stickyDestination.type) {
                     StickyNavigationDestination.Type.GLOBAL_FEATURE -> {
@@ -301,9 +301,12 @@ class MainContainerFragment : ContainerFragment() {
         onError: MNConsumer<CommandError>
     ) {
         Timber.d("Launching Space %s...", spaceId)
-        // Launching the current network fetches nothing and invokes neither callback.
+        // Launching the current network fetches nothing and only invokes onSuccess.
         val spaceIsCurrentNetwork = spaceId == Network.current().id
-        if (spaceIsCurrentNetwork) return
+        if (spaceIsCurrentNetwork) {
+            onSuccess.run()
+            return
+        }
         Space.getOrFetch(
             this,
             spaceId,
@@ -376,7 +379,7 @@ class MainContainerFragment : ContainerFragment() {
                 applyFeedFilter(Network.current(), category)
                 launchFeatureIfNotCurrent(
                     network = Network.current(),
-                    featureName = featureName,
+                    featureName = "feed",
                     shouldShowFeature = { currentChildFragment !== globalFeed },
                     showFeature = { showFragment(globalFeed) },
                     onCurrentFragment = { }
