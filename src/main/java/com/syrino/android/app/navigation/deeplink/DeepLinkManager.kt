@@ -124,6 +124,11 @@ object DeepLinkManager {
     ): Boolean {
         Timber.d("Handling deep link %s (internal: %s, branch: %s, animated: %s)", link, isInternal, fromBranch, animated)
         val context = createContext(link, callback, launchBrowser)
+        if (context == null && link != null && resolvingLinks.contains(link)) {
+            // The same web link is already being resolved; that resolution opens it.
+            Timber.d("Already resolving %s", link)
+            return true
+        }
         if (context == null && link != null && UrlUtil.isHttpLink(link) && resolvingLinks.add(link)) {
             // A web link with no known path may be a short or tracking link: the server says what it stands for.
             Timber.d("Resolving %s", link)
