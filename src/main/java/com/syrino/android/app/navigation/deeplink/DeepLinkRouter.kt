@@ -812,7 +812,7 @@ object DeepLinkRouter
          context.spaceOrNetworkId(),
          null,
          null,
-         "Content:Posts",
+         "Content::Posts",
          { context.signalSuccess() },
          { error -> context.signalError(error) }
       )
