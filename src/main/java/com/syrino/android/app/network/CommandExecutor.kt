@@ -187,7 +187,9 @@ object CommandExecutor {
             retrofit2.HttpException(retrofit2.Response.error<Any>(text.toResponseBody(response.body?.contentType()), response)))
         return try {
             val value: Any? = when {
-                type == Unit::class.java || type == Void::class.java || type == Any::class.java ->
+                type == Unit::class.java -> Unit
+                type == Void::class.java -> return Outcome.Success(null as T)
+                type == Any::class.java ->
                     if (text.isBlank()) Any() else JsonConverter.gson.fromJson<Any>(text, Any::class.java) ?: Any()
                 type == String::class.java && !text.trimStart().startsWith("\"") -> text
                 text.isBlank() -> return Outcome.Failure(CommandError.badResponse())
