@@ -67,8 +67,9 @@ open class RealtimeChannel(
         override fun run() {
             NetworkPresenter.getRealtimeEvents(null, channelName, lastSeq.coerceAtLeast(0L), MNConsumer { page ->
                 val priming = lastSeq < 0
+                val seen = lastSeq
                 lastSeq = maxOf(lastSeq, page.items.maxOfOrNull { it.get("seq").asLong } ?: 0L)
-                if (!priming) page.items.forEach { onEvent(PusherEvent(it)) }
+                if (!priming) page.items.filter { it.get("seq").asLong > seen }.forEach { onEvent(PusherEvent(it)) }
             }, MNConsumer { error -> Timber.w("Realtime events of %s could not be read: %s", channelName, error.message) })
             if (listeners.isNotEmpty()) handler.postDelayed(this, POLL_MS)
         }
