@@ -27,11 +27,14 @@ import com.syrino.android.extensions.IntentUtil
 import com.syrino.android.models.utils.UrlUtil
 import io.branch.referral.Branch
 import timber.log.Timber
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /** The launcher: hosts the app's fragments in its main container. */
 class MainActivity : AppCompatActivity(), SubscriptionHandler {
     private val drawerHost by lazy { DrawerHostAdapter(this) }
+
+    private var eventJob: Job? = null
 
     /** Facebook sign-in's callbacks (the Facebook SDK here is a stand-in that signs no one in). */
     val callbackManager: CallbackManager by lazy { CallbackManager.Factory.create() }
@@ -55,7 +58,7 @@ class MainActivity : AppCompatActivity(), SubscriptionHandler {
             val launchIntent = intent
             LaunchManager.doSaIntentActionAgain(launchIntent) { handleIntent(launchIntent) }
         }
-        MBApplication.scope.launch {
+        eventJob = MBApplication.scope.launch {
             MBApplication.eventBus.subscribe().collect { event ->
                 // Only the activity in front shows screens (an older one may still be collecting).
                 if (MBApplication.mainActivity !== this@MainActivity) return@collect
@@ -87,6 +90,12 @@ class MainActivity : AppCompatActivity(), SubscriptionHandler {
     override fun onResume() {
         super.onResume()
         FragmentNavigator.runPendingActions()
+    }
+
+    override fun onDestroy() {
+        eventJob?.cancel()
+        eventJob = null
+        super.onDestroy()
     }
 
     /**
