@@ -53,6 +53,7 @@ open class EventInstanceData : Serializable {
         get() = eventData ?: EventData().also {
             it.id = eventId
             it.instanceId = id
+            it.postId = postId
             it.title = title
             it.description = description
             it.startsAt = startsAt
