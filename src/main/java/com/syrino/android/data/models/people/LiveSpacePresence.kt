@@ -85,6 +85,7 @@ class LiveSpacePresence private constructor(
                         })
 
                         memberList.add(LiveAttendeeAvatar.create(firstMember))
+                        memberIdSet += firstMember.id
 
                         fetchedMembers.removeFirst()
                     }
@@ -312,9 +313,9 @@ class LiveSpacePresence private constructor(
                         memberList.remove(it)
                     }
 
-                    // A non-host is taken as the last viewer, so the separator is expected at the
-                    // end. A host leaves the separator leading the list.
-                    if (!removedMember.isHost) {
+                    // A non-host that leaves a separator at the end was the last viewer. Otherwise
+                    // any separator left leading the list is removed.
+                    if (!removedMember.isHost && memberList.lastOrNull() is ParticipantSeparatorItem) {
                         // No viewers to show, so remove the trailing item left before the viewers section
                         memberList.removeLastOrNull()
                     } else {
