@@ -65,12 +65,13 @@ fun ChatMessageContent(scope: ChatMessageScope, modifier: Modifier = Modifier) {
 }
 
 /** The message itself, by its kind: its picture (a GIF or an attached image) above its text. */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun ScopeContent(scope: ChatMessageScope) {
     val picture = ChatMessage(scope.message).thumbnailUrl
     if (picture.isNotBlank()) ImageComponent(
         ImageModel(UrlImage(picture, ImageScale.CROP, AspectRatio.STANDARD, contentDescription = MNString.EMPTY)),
-        Modifier.width(200.dp)
+        Modifier.width(200.dp).combinedClickable(interactionSource = interactionSource, indication = null, onLongClick = scope.onLongClick, onClick = scope.onClick)
     )
     when (val type = ChatMessageTypeModel.of(scope.message)) {
         is ChatMessageTypeModel.EmojiMessage -> EmojiMessageContent(type, scope.onLongClick)
