@@ -73,7 +73,7 @@ class Conversation private constructor(
     // region typing
     /** Tells the chat's other members that the signed-in member is typing; [isTyping] false sends nothing. */
     fun signalTyping(isTyping: Boolean) {
-        if (isTyping) NetworkPresenter.sendTypingEvent(null, id, null, null)
+        if (isTyping) NetworkPresenter.sendTypingEvent(null, if (isThread) data.rootConversationId else id, null, null)
     }
     // endregion
 
@@ -437,7 +437,7 @@ class Conversation private constructor(
     // endregion
 
     override fun equals(other: Any?): Boolean =
-        other is Conversation && other.id == id && other.messageData.id == messageData.id && id > 0L
+        other === this || other is Conversation && other.id == id && other.messageData.id == messageData.id && id > 0L
 
     override fun hashCode(): Int = id.hashCode()
 
