@@ -19,7 +19,7 @@ import com.syrino.android.presenters.utils.SubscriptionHandler
  */
 class ChatSelectableMembers private constructor(
     private val spaceId: Long,
-    given: List<PersonThinData>?,
+    private val given: List<PersonThinData>?,
     /** Tells the screen's adapter (through [Observable]) that the filtered list changed. */
     private val changes: BaseObservable = BaseObservable(),
 ) : LegacyListIndexablePageableModel<ChatSelectableMemberModel>(), Observable by changes {
@@ -97,7 +97,8 @@ class ChatSelectableMembers private constructor(
     override fun clear() {
         super.clear()
         all.clear()
-        fetched = false
+        given?.let { list -> all.addAll(list.map { ChatSelectableMemberModel(it) }); applyFilter() }
+        fetched = given != null
     }
 
     companion object {
