@@ -15,7 +15,7 @@ class ChatDecoration(private val adapter: ComponentAdapter, private val conversa
     RecyclerView.ItemDecoration() {
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        val position = parent.indexOfChild(view)
+        val position = parent.getChildAdapterPosition(view)
         val last = adapter.itemCount - 1
         val gap = view.resources.getDimensionPixelSize(R.dimen.pixel_4dp)
         outRect.top = if (position > 0) gap else 0
