@@ -93,6 +93,12 @@ class ConversationMemberFragment : FullComponentFragment(), DisableSpaceContext 
             }
 
             ConversationMemberListMode.MULTI_SELECT -> {
+                // Tapping a member who is already picked removes them from the selection.
+                if (selectedMemberPresence.any { it.person.id == data.id }) {
+                    deselectMember(data)
+                    searchBarComponent.clearIfFocused()
+                    return
+                }
                 // The data source toggles the member first. The avatar is then added to the
                 // selection that the avatar bar shows.
                 chatStartMembers.toggleMemberSelection(data.id)
