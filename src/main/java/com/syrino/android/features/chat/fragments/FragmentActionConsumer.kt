@@ -415,7 +415,7 @@ class FragmentActionConsumer(
             fragment.selectionInProgress = true
 
             // The draft is found by the key stored in the popup's arguments. When no draft
-            // matches, only an error is logged.
+            // matches, an error is logged and the busy state and selection flag are cleared.
             val draft: BaseDraft? = DraftRepository.get(
                 fragment.getArgumentSafe<String>(
                     "draft_repo_key",
@@ -447,6 +447,8 @@ class FragmentActionConsumer(
                 )
             } else {
                 Timber.e("selected gif with no associated draft to attach it to")
+                markBusy(false)
+                fragment.selectionInProgress = false
             }
         }
     }
