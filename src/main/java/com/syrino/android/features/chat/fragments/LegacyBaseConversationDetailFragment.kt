@@ -114,6 +114,7 @@ open class LegacyBaseConversationDetailFragment : FullComponentFragment(), Disab
         super.onViewCreated(view, savedInstanceState)
         // A subclass that sets up its own components (the live room) still gets the conversation's title, list and composer.
         if (!conversationScreenSetUp) setUpConversationScreen()
+        conversationScreenSetUp = false
     }
 
     /** Hooks the chat's realtime events to this screen. */
