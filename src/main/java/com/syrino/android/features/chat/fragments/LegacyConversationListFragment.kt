@@ -226,12 +226,12 @@ class LegacyConversationListFragment : FullComponentFragment(), CurrentNetworkCo
 
                 setSecondaryRightAsSearch {
                     updateHeaderVisibility(true)
-                    // The search bar is focused only while the title is active. The title still
-                    // goes busy either way.
+                    // The search bar is focused only while the title is active. The title is
+                    // redrawn either way.
                     if (isSet(BaseComponent.STATE_ACTIVE)) {
                         searchBar.model.showWithFocus()
                     }
-                    markBusy()
+                    markDirty()
                 }
             } else {
                 removePrimaryRightItem()
@@ -249,9 +249,8 @@ class LegacyConversationListFragment : FullComponentFragment(), CurrentNetworkCo
             setShowWithFocus(true)
             setSearchHint(R.string.search)
             setOnBackArrowClickListener {
-                // Leaving search restores the headers only while the search bar is active.
-                // Otherwise it keeps the search layout.
-                updateHeaderVisibility(isSet(BaseComponent.STATE_ACTIVE))
+                // Leaving search restores the headers.
+                updateHeaderVisibility(false)
             }
             // An existing search term keeps the search layout when components are set up again.
             if (searchTerm.isBlank()) {
