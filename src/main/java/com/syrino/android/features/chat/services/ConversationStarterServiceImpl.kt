@@ -14,7 +14,7 @@ class ConversationStarterServiceImpl : Serializable {
             add("Hi ${member.firstName}! How is everything in ${member.location}?")
         }
         if (member.miniBio.isNotBlank()) {
-            add("Hi ${member.firstName}, I read \"${member.miniBio}\" and wanted to say hello.")
+            add("Hi${if (member.firstName.isNotBlank()) " ${member.firstName}" else ""}, I read \"${member.miniBio}\" and wanted to say hello.")
         }
     }
 }
