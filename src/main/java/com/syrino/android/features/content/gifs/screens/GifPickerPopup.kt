@@ -35,6 +35,8 @@ class GifPickerPopup : FullComponentFragment() {
     fun showGifs(page: TenorGifData) {
         page.results.forEach { gif ->
             val model = GifPickerItemModel(gif).setOnClickHandler {
+                if (selectionInProgress) return@setOnClickHandler
+                selectionInProgress = true
                 MBFragment.postResult(requestID, gif)
                 navigator.goBack()
             }
