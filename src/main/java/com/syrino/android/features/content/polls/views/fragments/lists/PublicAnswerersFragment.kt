@@ -66,4 +66,17 @@ class PublicAnswerersFragment : MBFragment() {
         pageFrame = FrameLayout(inflater.context).apply { id = View.generateViewId() }.also { root.addView(it) }
         return root
     }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val bar = tabBar ?: return
+        tabs.forEachIndexed { position, tab ->
+            bar.addView(TextView(bar.context).apply {
+                text = tab.title
+                setOnClickListener { selectTab(position) }
+            })
+        }
+        val wanted = (arguments?.getInt("index") ?: 0).coerceAtLeast(0)
+        selectTab(if (selectedTab == 0 && wanted < tabs.size) wanted else selectedTab)
+    }
 }
