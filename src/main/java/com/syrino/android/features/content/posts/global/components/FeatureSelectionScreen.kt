@@ -192,7 +192,7 @@ fun FeatureSelectionScreen(
                     modifier = Modifier
                         .fillMaxWidth()
                         .clickableWithBackground(
-                            enabled = false,
+                            enabled = true,
                             shape = MNTheme.shapes.small,
                             backgroundColor = MNTheme.colors.surface,
                             onClick = { this@apply.onSelectOption(component.feature) }
