@@ -249,7 +249,7 @@ class ComposerBarComponent(model: ComposerBarModel) : BaseComponent<ComposerBarC
         val hasAttachment = attachmentComponent.model.hasAttachment() || model.draft.assetIds.isNotEmpty()
         binding.attachmentContainer.visibility = visibleIf(videoVisible || hasAttachment)
         attachmentComponent.renderAndPopulate()
-        binding.uploadProgress.visibility = visibleIf(isUploading || model.uploadProgress < 100)
+        binding.uploadProgress.visibility = visibleIf(isUploading)
         binding.uploadProgress.progress = model.uploadProgress
         refreshCommitButton()
     }
