@@ -94,6 +94,7 @@ abstract class BaseDraft(var spaceId: Long) : Serializable {
         body = ""
         val hadAssets = assetIds.isNotEmpty()
         assetIds.clear()
+        uploadedAssets.clear()
         if (hadAssets) notifyAssetChanged()
         suggestionsQuery = QueryToken("")
         hasAddedQuestionMark = false
