@@ -63,6 +63,7 @@ class DraftComment @JvmOverloads constructor(
         savedComment = data
         body = ""
         assetIds.clear()
+        uploadedAssets.clear()
         editingCommentId = 0L
         callback?.accept(data)
     }
