@@ -204,7 +204,7 @@ class PostDetail(card: PostCard) {
             val at = if (trailingPager >= 0) trailingPager else items.size
             items.add(at, CommentItem(comment))
             val window = commentWindows[-1L]
-            if (window == null) commentWindows[-1L] = CommentWindow(comment.id, comment.id, 0, 0) else window.lastCommentId = comment.id
+            if (window == null) commentWindows[-1L] = CommentWindow(comment.id, comment.id, 0, 0) else if (trailingPager < 0) window.lastCommentId = comment.id
         } else {
             val parentIndex = findCommentIndex(comment.parentId)
             if (parentIndex < 0) return
@@ -214,7 +214,7 @@ class PostDetail(card: PostCard) {
             items.add(at, CommentItem(comment))
             (items[parentIndex] as CommentItem).comment.replyCount++
             val window = commentWindows[comment.parentId]
-            if (window == null) commentWindows[comment.parentId] = CommentWindow(comment.id, comment.id, 0, 0) else window.lastCommentId = comment.id
+            if (window == null) commentWindows[comment.parentId] = CommentWindow(comment.id, comment.id, 0, 0) else if (items.none { it is CommentPagerItem && it.parentId == comment.parentId && it.direction == CommentPagerItem.AFTER }) window.lastCommentId = comment.id
         }
         card.changeCommentCount(1, if (comment.isParent()) 1 else 0)
     }
