@@ -96,7 +96,7 @@ class LogsFragment : MBFragment() {
             val level = when (priority) {
                 Log.VERBOSE -> "V"; Log.DEBUG -> "D"; Log.INFO -> "I"; Log.WARN -> "W"; Log.ERROR -> "E"; else -> "A"
             }
-            val line = "${format.format(Date())} $level/${tag ?: "app"}: $message" + (t?.let { " (${it.javaClass.simpleName}: ${it.message})" } ?: "")
+            val line = "${synchronized(format) { format.format(Date()) }} $level/${tag ?: "app"}: $message" + (t?.let { " (${it.javaClass.simpleName}: ${it.message})" } ?: "")
             synchronized(buffer) {
                 buffer.addLast(line)
                 while (buffer.size > MAX_LINES) buffer.removeFirst()
