@@ -26,7 +26,17 @@ class NavigationDrawerFragment : MBFragment() {
     var switcherPage: SwitcherPageFragment? = null
         private set
 
-    private val pageContainerId = View.generateViewId()
+    private var pageContainerId = View.generateViewId()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        savedInstanceState?.let { pageContainerId = it.getInt("pageContainerId", pageContainerId) }
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("pageContainerId", pageContainerId)
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         android.widget.FrameLayout(inflater.context).apply {
@@ -62,6 +72,11 @@ class NavigationDrawerFragment : MBFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        (childFragmentManager.findFragmentById(pageContainerId) as? SwitcherPageFragment)?.let { page ->
+            if (::drawerHost.isInitialized) page.drawerHost = drawerHost
+            switcherPage = page
+            (view as? ViewGroup)?.getChildAt(0)?.visibility = View.GONE
+        }
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.sideEffect.collect { effect ->
                 when (effect) {
