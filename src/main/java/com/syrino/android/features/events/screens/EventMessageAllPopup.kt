@@ -75,7 +75,7 @@ class EventMessageAllPopup : MBDialog() {
             addView(messageInput)
             addView(sendButton)
             addView(skip)
-        }.also { showMessageAll(response, false) }
+        }.also { if (::card.isInitialized) showMessageAll(response, false) else dismiss() }
     }
 
     /** Shows the message form for the members who answered [response] ([focus]: the input takes focus). */
