@@ -33,6 +33,9 @@ class AdvertisementPromptComponent(model: CardComponentModel) : BaseComponent<Ad
 
     override fun onInitializeLayout(view: View) {
         view.setOnTouchListener { _, event ->
+            if (event.actionMasked == MotionEvent.ACTION_DOWN) {
+                model.feedHost.toggleHostScrollIntercept(false)
+            }
             if (event.actionMasked == MotionEvent.ACTION_UP || event.actionMasked == MotionEvent.ACTION_CANCEL) {
                 model.feedHost.toggleHostScrollIntercept(true)
             }
