@@ -33,7 +33,9 @@ class DiscoveryCardPromptComponent(model: CardComponentModel) : BaseComponent<Di
 
     override fun onInitializeLayout(view: View) {
         view.setOnTouchListener { _, event ->
-            if (event.actionMasked == MotionEvent.ACTION_UP || event.actionMasked == MotionEvent.ACTION_CANCEL) {
+            if (event.actionMasked == MotionEvent.ACTION_DOWN) {
+                model.feedHost.toggleHostScrollIntercept(false)
+            } else if (event.actionMasked == MotionEvent.ACTION_UP || event.actionMasked == MotionEvent.ACTION_CANCEL) {
                 model.feedHost.toggleHostScrollIntercept(true)
             }
             false
