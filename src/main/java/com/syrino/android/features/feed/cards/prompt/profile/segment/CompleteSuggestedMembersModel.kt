@@ -20,6 +20,8 @@ class CompleteSuggestedMembersModel : LegacyListIndexablePageableModel<Avatar>()
     override val loadStrategy: InfiniteLoadStrategy = InfiniteLoadStrategy.FORWARD
     override var hasNext: Boolean = true
 
+    private var nextPage: Int = 1
+
     /**
      * After clear, hasNext is true again, so the next load goes back to the network.
      */
@@ -27,6 +29,7 @@ class CompleteSuggestedMembersModel : LegacyListIndexablePageableModel<Avatar>()
     {
         super.clear()
         hasNext = true
+        nextPage = 1
     }
 
     override fun fetchNext(handler: SubscriptionHandler, onSuccess: MNConsumer<Int>, onError: MNConsumer<CommandError>)
@@ -34,10 +37,12 @@ class CompleteSuggestedMembersModel : LegacyListIndexablePageableModel<Avatar>()
         NetworkPresenter.getSpaceMembersByProfession(
             handler,
             User.current().segmentId,
-            1,
+            nextPage,
             20,
             { members ->
                 addItems(members)
+                nextPage++
+                hasNext = members.isNotEmpty()
                 // Items are added before onSuccess, so the reported count matches what the list
                 // already holds.
                 onSuccess.accept(members.size)
