@@ -547,7 +547,13 @@ class EventInfoComposite(
                 {
                     rightComponent = rsvpView
                     styleInfoView(rsvpView.wrappedView as IconWithTextView,
-                        (rsvpView.wrappedView as IconWithTextView).text, true)
+                        when (event.response)
+                        {
+                            RsvpResponse.YES -> resolveString(R.string.you_are_going_bang)
+                            RsvpResponse.MAYBE -> resolveString(R.string.maybe)
+                            RsvpResponse.NO -> resolveString(R.string.not_going)
+                            RsvpResponse.NONE -> (rsvpView.wrappedView as IconWithTextView).text
+                        }, true)
                     when (event.response)
                     {
                         RsvpResponse.YES ->
