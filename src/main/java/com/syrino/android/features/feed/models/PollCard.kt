@@ -20,6 +20,10 @@ open class PollCard(post: PostData) : PostCard(post) {
         changeListeners.add(listener)
     }
 
+    fun removeChangeListener(listener: MNAction) {
+        changeListeners.remove(listener)
+    }
+
     /** The poll changed (a vote, fresh counts): its views redraw. */
     fun notifyChange() {
         changeListeners.toList().forEach { it.run() }
