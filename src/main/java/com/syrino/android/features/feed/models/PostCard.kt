@@ -152,13 +152,19 @@ open class PostCard(post: PostData) : FeedCard() {
             private set
         var hasNext: Boolean = true
             private set
+        private var loading: Boolean = false
 
         /** Loads the next page; [onLoaded] gets the page's list. */
         fun loadNext(handler: SubscriptionHandler?, onLoaded: MNConsumer<Any?>, onError: MNConsumer<CommandError>?) {
-            if (!hasNext) return
+            if (!hasNext || loading) return
+            loading = true
             NetworkPresenter.getCheers(handler, postId, page, pageSize, MNConsumer { data: CheersData ->
+                loading = false
                 onCheersLoaded(this, onLoaded, ListData<CheerData>(data.items.ifEmpty { data.cheers }))
-            }, onError)
+            }, MNConsumer { error: CommandError ->
+                loading = false
+                onError?.accept(error)
+            })
         }
 
         companion object {
