@@ -75,6 +75,12 @@ open class BaseSpaceFeedFragment : MBFragment() {
         loadPrompts()
     }
 
+    override fun onDestroyView() {
+        promptSetComponent?.destroy()
+        promptSetComponent = null
+        super.onDestroyView()
+    }
+
     /** Loads the profile prompts the network still offers the member and shows them as a row of cards. */
     open fun loadPrompts() {
         val networkId = runCatching { Network.current().id }.getOrDefault(0L)
