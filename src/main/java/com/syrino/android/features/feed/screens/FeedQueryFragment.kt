@@ -80,7 +80,7 @@ class FeedQueryFragment : MBFragment() {
 
     /** Stores the checked filters and sort in [feedQuery], tells [onApply] and closes the panel. */
     fun apply() {
-        feedQuery.filterIds.clear()
+        if (isOptionsLoaded) feedQuery.filterIds.clear()
         filterGroup?.checkedCheckboxes?.forEach { feedQuery.filterIds.add(sortOptionFor(it).id) }
         sortGroup?.checkedCheckboxes?.firstOrNull()?.let { feedQuery.sortId = sortOptionFor(it).id }
         MNCallback.safeInvoke(onApply, feedQuery)
