@@ -18,7 +18,7 @@ class MemberFeedFragment : BaseSpaceFeedFragment() {
         com.syrino.android.app.network.NetworkPresenter.getMemberPosts(this, person.id, 1, 50, MNConsumer { list ->
             loaded = list.items.map { Feed.storeCard(PostCard.create(it)) as PostCard }
             feedComponent.showCards(loaded)
-        }, MNConsumer { })
+        }, MNConsumer { timber.log.Timber.w("Failed to load the member posts: %s", it.message) })
     }
 
     override fun onSeeMoreClicked() {}
