@@ -409,7 +409,7 @@ class PostDetailFragment : MBFragment(), FeedHost {
 
     /** Scrolls to row [position] (the saved starting position). */
     fun scrollToRow(position: Int) {
-        if (!this::rows.isInitialized || position !in 0 until rows.childCount) return
+        if (!this::rows.isInitialized || position !in 0 until recyclerAdapter.itemCount) return
         rows.post { rows.smoothScrollToPosition(position) }
     }
 
