@@ -40,7 +40,7 @@ class HashtagAdapter(private val useCase: GetHashtagsUseCase) : RecyclerView.Ada
         val matcher = StringUtil.getHashtagsMatcher(textBefore)
         excluded = buildSet { while (matcher.find()) add(matcher.group().removePrefix("#").lowercase()) }
         // MultiBranchConsumer kind 6 shows the answer through onHashtagsLoaded.
-        useCase.invoke(query, spaceId, app.handlers2.MultiBranchConsumer(query, this, 6), { app.dispatch4.CallbackDispatcher(this, 9).accept(it) })
+        useCase.invoke(query, spaceId, app.handlers2.MultiBranchConsumer(query, this, 6), { if (query == currentQuery) app.dispatch4.CallbackDispatcher(this, 9).accept(it) })
     }
 
     /** A search failed: the list empties. */
