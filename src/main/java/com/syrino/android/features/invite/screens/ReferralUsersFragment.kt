@@ -33,7 +33,7 @@ class ReferralUsersFragment : MBFragment() {
         emptyView = InviteScreenViews.text(column, getString(R.string.no_referred_members)).apply { visibility = View.GONE }
         list = LinearLayout(inflater.context).apply { orientation = LinearLayout.VERTICAL }
         column.addView(list)
-        NetworkPresenter.getReferredMembers(this, User.current().id, Network.current().id, 1, PER_PAGE, { data ->
+        NetworkPresenter.getReferredMembers(this, User.current().id, spaceId, 1, PER_PAGE, { data ->
             members.clear()
             members.addAll(data.items)
             showRows()
