@@ -41,7 +41,7 @@ import java.io.Serializable
  * A [ReferredUserJoinedFragment] is in charge of displaying a popup indicating
  * that a referred user has joined and responding to button events.
  */
-class ReferredUserJoinedFragment private constructor() : FullComponentFragment(), DisableSpaceContext {
+class ReferredUserJoinedFragment : FullComponentFragment(), DisableSpaceContext {
     /**
      * Built in onSetupComponents because its label depends on memberData; reading it earlier
      * throws.
@@ -77,7 +77,7 @@ class ReferredUserJoinedFragment private constructor() : FullComponentFragment()
         private const val USER = "user"
 
         /**
-         * The constructor is private, so this is the only way to get the member into the
+         * The constructor takes no member, so this is the only way to get the member into the
          * arguments.
          */
         fun create(newUser: MemberData): ReferredUserJoinedFragment {
