@@ -34,7 +34,7 @@ class RewardHistoryFragment : MBFragment() {
         InviteScreenViews.title(column, getString(R.string.ambassador_reward_history))
         list = LinearLayout(inflater.context).apply { orientation = LinearLayout.VERTICAL }
         column.addView(list)
-        NetworkPresenter.getReferredMembers(this, User.current().id, Network.current().id, 1, 1, { data ->
+        NetworkPresenter.getReferredMembers(this, User.current().id, spaceId, 1, 1, { data ->
             referralCount = maxOf(data.totalCount, data.items.size)
             showRows()
         }, { ToastUtil.showError(it) })
