@@ -27,8 +27,9 @@ class GlobalLiveGalleryComponent(model: GlobalLiveGalleryModel) : BaseComponent<
 
         override fun onBindViewHolder(holder: Holder, position: Int) {
             val item = GlobalLiveItemComponent(GlobalLiveItemModel(model.liveSpaces[position]).apply { isCollapsed = model.isCollapsed })
-            (holder.itemView as ViewGroup).removeAllViews()
-            holder.itemView.addView(item.createView(LayoutInflater.from(holder.itemView.context), holder.itemView))
+            val frame = holder.itemView as ViewGroup
+            frame.removeAllViews()
+            frame.addView(item.createView(LayoutInflater.from(frame.context), frame))
         }
     }
 
