@@ -19,6 +19,7 @@ class MicrophoneMeter(val levelConsumer: MNConsumer<Double>) {
     fun start() {
         if (isMicrophoneLive) return
         isMicrophoneLive = true
+        recorder = openRecorder()
         AppUtil.runAfterDelay(200L, UiAction(this, 1))
     }
 
@@ -26,5 +27,21 @@ class MicrophoneMeter(val levelConsumer: MNConsumer<Double>) {
         isMicrophoneLive = false
         runCatching { recorder?.release() }
         recorder = null
+    }
+
+    private fun openRecorder(): MediaRecorder? {
+        val candidate = MediaRecorder()
+        return runCatching {
+            candidate.setAudioSource(MediaRecorder.AudioSource.MIC)
+            candidate.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP)
+            candidate.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB)
+            candidate.setOutputFile("/dev/null")
+            candidate.prepare()
+            candidate.start()
+            candidate
+        }.getOrElse {
+            runCatching { candidate.release() }
+            null
+        }
     }
 }
