@@ -46,7 +46,8 @@ class LiveSpeakerAdapter private constructor(
 
     fun updateMeetingSession(session: DefaultMeetingSession) {
         meetingSession = session
-        tiles.forEach { tile -> tile.tileState?.let { session.audioVideo.bindVideoView(localSpeakerView?.video ?: return@let, it.tileId) } }
+        tiles.filter { it.isLocal }.forEach { tile -> tile.tileState?.let { session.audioVideo.bindVideoView(localSpeakerView?.video ?: return@let, it.tileId) } }
+        notifyDataSetChanged()
     }
 
     /** Puts (or renames) the local speaker's tile from the joined meeting. */
@@ -144,6 +145,10 @@ class LiveSpeakerAdapter private constructor(
             localSpeakerView = view
             view.video.mirror = liveBroadcast.isCameraMirrored
             cameraCaptureSource.addVideoSink(view.video)
+        } else if (localSpeakerView === view) {
+            cameraCaptureSource.removeVideoSink(view.video)
+            view.video.mirror = false
+            localSpeakerView = null
         }
         tile.tileState?.let { meetingSession?.audioVideo?.bindVideoView(view.video, it.tileId) }
         view.visibility = View.VISIBLE
