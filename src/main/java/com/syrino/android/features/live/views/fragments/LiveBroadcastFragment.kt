@@ -860,9 +860,9 @@ class LiveBroadcastFragment
         if (inviteFlowLocked) {
             Timber.w("Invite Flow Lockout: Preventing subsequent invite flow from starting.")
         } else {
-            inviteFlowLocked = true
             // The invite asks "No thanks" or "Get ready" ([message] is who invites).
             showDialog { app.spaceheader.binders.DispatchingFunction1(this@LiveBroadcastFragment, message, 5).invoke(this) }
+            inviteFlowLocked = true
         }
     }
 
@@ -940,7 +940,11 @@ class LiveBroadcastFragment
         audioStopped = false
         videoStopped = false
 
-        liveBroadcast.chimeMeetingData?.let { startMeetingSession(it) }
+        try {
+            liveBroadcast.chimeMeetingData?.let { startMeetingSession(it) }
+        } catch (error: Exception) {
+            showLivestreamEnded()
+        }
     }
 
     // isSwitchingToViewer must be set before stopMeetingSession(true), so the stop callbacks take
@@ -1079,6 +1083,9 @@ class LiveBroadcastFragment
             stopMeetingSession(false)
         }
 
+        cameraCaptureSource.release()
+        backgroundBlurProcessor.release()
+
         super.onDestroy()
     }
 
@@ -1122,7 +1129,10 @@ class LiveBroadcastFragment
         isLeaving = true
 
         activity?.also {
-            if (serviceBound) it.unbindService(liveServiceConnection)
+            if (serviceBound) {
+                it.unbindService(liveServiceConnection)
+                serviceBound = false
+            }
             it.stopService(Intent(it, LiveNotificationService::class.java))
         }
         FullScreenContainerDialog.dismissIfShowing()

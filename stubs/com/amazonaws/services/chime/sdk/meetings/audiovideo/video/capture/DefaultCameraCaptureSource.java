@@ -35,6 +35,9 @@ public class DefaultCameraCaptureSource extends SinkList {
 
     public void stop() { capturing = false; }
 
+    /** Frees the capture thread; the stand-in has none, so only capture stops. */
+    public void release() { capturing = false; }
+
     /** Goes from the front camera to the back one and back; the torch goes off. */
     public void switchCamera() {
         boolean front = device != null && device.getType() == MediaDeviceType.VIDEO_FRONT_CAMERA;
