@@ -97,6 +97,8 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext
         DefaultSurfaceTextureCaptureSourceFactory(logger, eglCoreFactory)
     )
 
+    private var captureStopped = false
+
     lateinit var mediaSetupComponent: LiveBroadcastMediaSetupComposite
     lateinit var cameraPreviewComponent: ViewComponent<*>
     private val goLiveButton: LegacyButtonComponent = LegacyButtonComponent(LegacyButtonModel())
@@ -489,6 +491,11 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext
     {
         super.onResume()
 
+        if (captureStopped) {
+            cameraCaptureSource.start()
+            captureStopped = false
+        }
+
         engagementBoostContainer.getModel<HorizontalSplitContainerModel>().gone()
         engagementBoostSpinner.getModel<ViewComponentModel>().show()
         footerSpacer.getModel<DividerModel>().gone()
@@ -530,6 +537,23 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext
                 engagementBoostText.getModel<TextModel>().apply { text = R.string.live_engagement_boosts_usage_error.asString() }.markDirty()
             }
         )
+    }
+
+    override fun onPause()
+    {
+        super.onPause()
+        if (::cameraPreviewComponent.isInitialized && !captureStopped) {
+            cameraCaptureSource.stop()
+            captureStopped = true
+        }
+    }
+
+    override fun onDestroy()
+    {
+        super.onDestroy()
+        cameraCaptureSource.release()
+        strongBlurProcessor.release()
+        weakBlurProcessor.release()
     }
 
     companion object
