@@ -182,6 +182,12 @@ class ReadyToGoInviteeFragment : FullComponentFragment(), DisableSpaceContext
         // to a released view.
         cameraCaptureSource.stop()
         cameraCaptureSource.removeVideoSink(localVideo)
+        cameraCaptureSource.removeVideoSink(blurProcessor)
+        blurProcessor.removeVideoSink(blurOffProcessor)
+        blurOffProcessor.removeVideoSink(localVideo)
+        blurProcessor.release()
+        blurOffProcessor.release()
+        cameraCaptureSource.release()
         localVideo.release()
 
         super.onDestroy()
