@@ -267,6 +267,10 @@ public class AssetHandler
         if (!isValidFileSize(fileImagePath.length()))
         {
             // Images are always checked against the general file limit, never the video limit.
+            if (!fileImagePath.delete())
+            {
+                Timber.w("Could not delete temporary image file: %s", pathOnDisk);
+            }
             MNCallback.safeInvoke(errorConsumer, CommandError.fileSizeExceeded());
             return;
         }
