@@ -109,22 +109,24 @@ public class AssetWriter
             }
 
             // Create a FileOutputStream with the correct file src
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
-
-            if (bitmap.hasAlpha())
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file))
             {
-                // Bitmaps with alpha go to PNG to keep transparency. PNG is lossless, so the
-                // quality value only affects JPEG.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100 /* Quality */, fileOutputStream);
+                boolean compressed;
+                if (bitmap.hasAlpha())
+                {
+                    // Bitmaps with alpha go to PNG to keep transparency. PNG is lossless, so the
+                    // quality value only affects JPEG.
+                    compressed = bitmap.compress(Bitmap.CompressFormat.PNG, 100 /* Quality */, fileOutputStream);
+                }
+                else
+                {
+                    compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 100 /* Quality */, fileOutputStream);
+                }
+                // Close the FileOutputStream
+                fileOutputStream.flush();
+                fileOutputStream.close();
+                return compressed;
             }
-            else
-            {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100 /* Quality */, fileOutputStream);
-            }
-            // Close the FileOutputStream
-            fileOutputStream.flush();
-            fileOutputStream.close();
-            return true;
         }
         catch (IOException|IllegalStateException e)
         {
