@@ -150,7 +150,7 @@ public class VideoDialog extends MBDialog implements PlayerListener {
                     new ActionDispatcher(23),
                     new DispatchingConsumer(this,29));
         }
-        else
+        else if (source != null)
         {
             DialogUtil.showError(R.string.error_unsupported_video_type, new DialogErrorCallback(this,2));
         }
@@ -210,7 +210,7 @@ public class VideoDialog extends MBDialog implements PlayerListener {
             }
         }
         // State 10 hides the system UI; onBackPressed shows it again.
-        if (player.getStatus().getState() == 10) {
+        if (player.getStatus() != null && player.getStatus().getState() == 10) {
             ViewHelper.hideSystemUi(rootView);
         }
     }
