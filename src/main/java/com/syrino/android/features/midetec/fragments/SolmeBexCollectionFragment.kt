@@ -115,7 +115,13 @@ class SolmeBexCollectionFragment : FullComponentFragment() {
                 MNConsumer { collections ->
                     val collection = collections.firstOrNull { it.id == fragment.collectionId }
                     items.clear()
-                    collection?.let { items.addAll(it.mideTec) }
+                    collection?.let {
+                        items.addAll(it.mideTec)
+                        fragment.titleComponent.model.apply {
+                            setTitle(it.name)
+                            markDirty()
+                        }
+                    }
                     answer.complete(PageLoadResult.Success(items.size, false))
                 },
                 MNConsumer { answer.complete(PageLoadResult.Error(it)) },
