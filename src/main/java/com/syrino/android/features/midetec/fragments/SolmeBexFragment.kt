@@ -129,7 +129,7 @@ class SolmeBexFragment : MBFragment(), SpaceContext {
         if (index !in 0 until adapter.count) return
         tabsComponent.model.setSelectedTab(index, false)
         val content: Fragment = adapter.createFragment(index)
-        childFragmentManager.beginTransaction().replace(views.solmebexTabContainer.id, content).commitNow()
+        childFragmentManager.beginTransaction().replace(views.solmebexTabContainer.id, content).commitNowAllowingStateLoss()
     }
 
     /** Makes the selected tab's content again. */
