@@ -47,9 +47,9 @@ class ExternalNetworksLoader(private val handler: SubscriptionHandler?) :
             if (argument == searchArgument) {
                 onNetworksLoaded(this, null, page)
                 onSuccess.accept(items.size - before)
-            } else isLoading = false
+            }
         }, MNConsumer { error ->
-            isLoading = false
+            if (argument == searchArgument) isLoading = false
             onError.accept(error)
         })
     }
@@ -64,6 +64,7 @@ class ExternalNetworksLoader(private val handler: SubscriptionHandler?) :
         items.clear()
         nextPage = 1
         hasMore = true
+        isLoading = false
     }
 
     /** Searches [argument] from its first page; [onLoaded] gets the results so far. */
@@ -81,9 +82,8 @@ class ExternalNetworksLoader(private val handler: SubscriptionHandler?) :
         val argument = searchArgument
         NetworkPresenter.searchNetworks(handler, argument, nextPage, PAGE_SIZE, MNConsumer { page ->
             if (argument == searchArgument) onNetworksLoaded(this, onLoaded, page)
-            else isLoading = false
         }, MNConsumer { error ->
-            isLoading = false
+            if (argument == searchArgument) isLoading = false
             Timber.w("Network search failed: %s", error.message)
         })
     }
