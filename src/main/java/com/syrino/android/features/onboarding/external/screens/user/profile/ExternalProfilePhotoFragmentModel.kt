@@ -36,12 +36,18 @@ class ExternalProfilePhotoFragmentModel(handler: SubscriptionHandler) : BaseExte
             val user = User.current()
             user.clearAvatar()
             button.markBusy()
-            user.commitChanges(handler, MNAction { button.markIdle() }, MNConsumer { button.markIdle() })
-            clearPhotoPreview(photoPreviewModel)
-            updateAddDeleteProfilePhotoButtonText(button, true)
-            footerModel?.setNextButtonAsSkip()
-            footerModel?.markDirty()
-            button.markDirty()
+            user.commitChanges(handler, MNAction {
+                button.markIdle()
+                clearPhotoPreview(photoPreviewModel)
+                updateAddDeleteProfilePhotoButtonText(button, true)
+                footerModel?.setNextButtonAsSkip()
+                footerModel?.markDirty()
+                button.markDirty()
+            }, MNConsumer {
+                Timber.w("Profile photo delete not saved")
+                button.markIdle()
+                button.markDirty()
+            })
         }
     }
 
