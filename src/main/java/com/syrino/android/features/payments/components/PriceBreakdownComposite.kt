@@ -56,7 +56,7 @@ class PriceBreakdownComposite(model: PriceBreakdownModel) : BaseCompositeCompone
         }
         confirmButton.model.setButtonText(model.confirmText).markEnabled(!model.isCalculating && model.isEnabled)
             .setVisible(!model.confirmText.isEmpty())
-        if (model.secondaryButtonModel.buttonText.isEmpty()) secondaryButton.model.gone()
+        secondaryButton.model.setVisible(!model.secondaryButtonModel.buttonText.isEmpty())
         addComponent(confirmButton)
         addComponent(secondaryButton)
     }
