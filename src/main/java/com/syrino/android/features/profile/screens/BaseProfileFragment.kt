@@ -220,6 +220,7 @@ abstract class BaseProfileFragment<T: BaseProfileFragment<T>> : FullComponentFra
     {
         // The spinner is added to the fragment body, not to container, so clearMainContainer()
         // leaves it in place. Only removeSpinnerPlaceholder() takes it out.
+        removeSpinnerPlaceholder()
         spinnerPlaceholder = PlaceholderComponent
             .darkSpinner250DpPlaceholder()
             .withTopMarginRes(R.dimen.pixel_40dp)
@@ -233,6 +234,7 @@ abstract class BaseProfileFragment<T: BaseProfileFragment<T>> : FullComponentFra
         if (spinnerPlaceholder.isNotNull())
         {
             removeBodyComponent(spinnerPlaceholder!!)
+            spinnerPlaceholder = null
         }
     }
 
@@ -947,7 +949,10 @@ abstract class BaseProfileFragment<T: BaseProfileFragment<T>> : FullComponentFra
 
     /** Lays colour [colorRes] over the background image. */
     fun withContainerBackgroundTintRes(@androidx.annotation.ColorRes colorRes: Int) = apply {
-        view?.foreground = android.graphics.drawable.ColorDrawable(resolveColor(colorRes))
+        view?.let { v ->
+            val tint = android.graphics.drawable.ColorDrawable(resolveColor(colorRes))
+            v.background = v.background?.let { android.graphics.drawable.LayerDrawable(arrayOf(it, tint)) } ?: tint
+        }
     }
 
     // Shared tint for the pencil badges in addPersonalLinks, both when links exist and when they
