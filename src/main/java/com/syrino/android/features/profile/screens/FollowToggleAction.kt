@@ -32,11 +32,11 @@ class FollowToggleAction(
                 button.setStyle(ButtonStyle.OUTLINE_WHITE)
                 button.renderAndPopulate()
 
-                // Sets the fragment's action button title to "0" after an un-follow. Nothing
+                // Decrements the fragment's action button title count after an un-follow. Nothing
                 // happens if actionButton or its model is null.
                 fragment.actionButton?.model?.let {
-                    fragment.actionButton?.model?.title?.get(fragment)?.toInt()
-                    it.setTitle(0.toString())
+                    val count = fragment.actionButton?.model?.title?.get(fragment)?.toInt()
+                    it.setTitle((count?.minus(1) ?: 0).toString())
                 }
 
                 // Marks the action button's model dirty so the new title gets rendered.
@@ -49,10 +49,10 @@ class FollowToggleAction(
                 button.setStyle(ButtonStyle.FILL_WHITE_NETWORK)
                 button.renderAndPopulate()
 
-                // Sets the action button title to "1" after a follow.
+                // Increments the action button title count after a follow.
                 fragment.actionButton?.model?.let {
-                    fragment.actionButton?.model?.title?.get(fragment)?.toInt()
-                    it.setTitle(1.toString())
+                    val count = fragment.actionButton?.model?.title?.get(fragment)?.toInt()
+                    it.setTitle((count?.plus(1) ?: 1).toString())
                 }
 
                 fragment.actionButton?.model?.markDirty()
