@@ -45,8 +45,8 @@ class LegacyProfileEditFragment
 {
     //region PROPERTIES
     val componentsByTarget = linkedMapOf<ProfileEditScrollTarget, BaseComponent<*, *>>()
-    // Captured once, when the fragment is created. The guessed-location note further down uses
-    // this value, not the user passed to each rebuild.
+    // Captured once, when the fragment is created. The guessed-location note further down reads
+    // the user passed to each rebuild instead of this value.
     private val hasGuessedLocation = User.current().hasGuessedLocation
     var useCheckIcon = false
 
@@ -270,7 +270,7 @@ class LegacyProfileEditFragment
                     }
                 }
 
-                if (hasLocation() && this@LegacyProfileEditFragment.hasGuessedLocation) {
+                if (hasLocation() && user.hasGuessedLocation) {
                     addText(R.string.guessed_location_info, TextStyle.TEXT_STYLE_4_WHITE_ALPHA_50_REGULAR)
                 }
             }
