@@ -3,6 +3,7 @@ package com.syrino.android.features.profile.screens
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.constants.ButtonStyle
 import com.syrino.android.data.models.Person
@@ -77,15 +78,21 @@ class LegacyProfileFragment : BaseProfileFragment<LegacyProfileFragment>()
             User.current().id == userId -> User.current().refresh(
                 this,
                 MNAction { process(User.current().toPerson()) },
-                { Timber.d("User with ID $userId failed to load") }
+                { Timber.d("User with ID $userId failed to load"); onProfileLoadFailed(it) }
             )
             else -> NetworkPresenter.getMember(
                 this,
                 userId,
                 { process(Person.create(it)) },
-                { Timber.d("User with ID $userId failed to load") }
+                { Timber.d("User with ID $userId failed to load"); onProfileLoadFailed(it) }
             )
         }
+    }
+
+    private fun onProfileLoadFailed(error: CommandError)
+    {
+        removeSpinnerPlaceholder()
+        DialogUtil.showError(error)
     }
 
     // region ACTIONS
