@@ -399,7 +399,7 @@ private fun Card(
     Column(
         verticalArrangement = verticalArrangement,
         horizontalAlignment = Alignment.Start,
-        modifier = modifier
+        modifier = Modifier
             .fillMaxWidth()
             .padding(top = MNTheme.spaces.spacing150)
             .then(modifier)
