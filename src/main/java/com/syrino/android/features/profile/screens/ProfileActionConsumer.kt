@@ -54,6 +54,7 @@ class ProfileActionConsumer(
                         // invoked.
                         if (!AssetHandler.isValidFileSize(targetFileSize)) {
                             Timber.d("Image is too large")
+                            LoadingDialog.close()
                             SmallDialog.showError(CommandError.fileSizeExceeded())
                             return
                         }
@@ -65,6 +66,7 @@ class ProfileActionConsumer(
                         return
                     }
                     Timber.d("Selected image is not valid")
+                    LoadingDialog.close()
                     SmallDialog.showError(MNString.fromStringRes(R.string.error_image_loading_failed))
                 }
             }
