@@ -100,9 +100,9 @@ class ProfileEditFragmentModel(
     val userState = userState as? UserState.Success ?: return
 
     fun setAboutMeState(state: GeneratedAboutMeState) {
-      // Copies from the snapshot taken at entry, so a change made to userState while the use case
-      // suspends is overwritten.
-      this.userState = userState.copy(generatedAboutMeState = state)
+      // Re-reads the property on each call, so a change made to userState while the use case
+      // suspends is kept.
+      (this.userState as? UserState.Success)?.let { this.userState = it.copy(generatedAboutMeState = state) }
     }
 
     setAboutMeState(GeneratedAboutMeState.Loading)
