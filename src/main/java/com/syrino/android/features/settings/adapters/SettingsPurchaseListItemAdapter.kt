@@ -48,7 +48,7 @@ class SettingsPurchaseListItemAdapter(val fragment: SettingsPurchasesListFragmen
             isLoading = true
             fragment.loadMore(
                 MNConsumer { page -> isLoading = false; fragment.onLoadSuccess(page) },
-                MNConsumer { error -> fragment.onLoadFailed(error) })
+                MNConsumer { error -> isLoading = false; fragment.onLoadFailed(error) })
         }
     }
 
