@@ -272,8 +272,13 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
     fun onChangeEmail(email: String) {
         val user = User.current()
         if (email.isBlank() || email == user.email) return
+        val previousEmail = user.email
         user.email = email.trim()
-        user.commitChanges(this, MNAction { refreshComponents() }, MNConsumer { error -> DialogUtil.showError(error) })
+        user.commitChanges(this, MNAction { refreshComponents() }, MNConsumer { error ->
+            user.email = previousEmail
+            refreshComponents()
+            DialogUtil.showError(error)
+        })
     }
 
     /**
