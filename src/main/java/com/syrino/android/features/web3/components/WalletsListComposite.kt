@@ -76,7 +76,9 @@ class WalletsListComposite(model: WalletsListModel) : BaseCompositeComponent<Wal
             walletsListAdapter.notifyDataSetChanged()
         }, MNConsumer<CommandError> { error ->
             loading = false
+            walletText.model.setText("")
             walletText.model.markBusy(false)
+            walletText.renderAndPopulate()
             ToastUtil.showError(error)
         })
     }
