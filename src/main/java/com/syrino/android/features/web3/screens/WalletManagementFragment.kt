@@ -32,9 +32,13 @@ class WalletManagementFragment : FullComponentFragment() {
         super.onSetupComponents()
         walletsListModel.onAddWalletHandler = MNBiConsumer<CreateWalletBody, MNAction> { body, done -> linkWallet(body, done) }
         walletsListModel.onUnlinkWalletHandler = MNBiConsumer<Wallet, MNAction> { wallet, done ->
-            // Success and failure both run [done]: the row leaves the list and goes idle.
+            // Success and failure both run [done] so the row goes idle; a failure reloads the list and shows the error.
             NetworkPresenter.unlinkWallet(this, wallet, done, MNConsumer<CommandError> { error ->
                 Timber.w("Unlinking wallet %s failed: %s", wallet.id, error.message)
+                walletsListModel.walletsList.clear()
+                walletsListModel.walletsList.setHasNext(true)
+                walletsListModel.markDirty()
+                DialogHelper.showErrorDialog(error)
                 done.run()
             })
         }
