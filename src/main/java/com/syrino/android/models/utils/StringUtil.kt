@@ -28,6 +28,11 @@ object StringUtil {
             value >= 1_000 -> 1_000.0 to "K"
             else -> return BigDecimal(value).setScale(0, rounding).toPlainString()
         }
-        return BigDecimal(value / divisor).setScale(1, rounding).stripTrailingZeros().toPlainString() + suffix
+        val scaled = BigDecimal(value / divisor).setScale(1, rounding)
+        if (scaled >= BigDecimal(1000) && suffix != "B") {
+            val next = if (suffix == "K") "M" else "B"
+            return BigDecimal(value / (divisor * 1000)).setScale(1, rounding).stripTrailingZeros().toPlainString() + next
+        }
+        return scaled.stripTrailingZeros().toPlainString() + suffix
     }
 }
