@@ -62,6 +62,10 @@ interface SubscriptionHandler {
 
         private fun watch(handler: SubscriptionHandler, owner: LifecycleOwner) {
             val register = Runnable {
+                if (owner.lifecycle.currentState == Lifecycle.State.DESTROYED) {
+                    disposeAll(handler)
+                    return@Runnable
+                }
                 owner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
                     if (event == Lifecycle.Event.ON_DESTROY) {
                         disposeAll(handler)
