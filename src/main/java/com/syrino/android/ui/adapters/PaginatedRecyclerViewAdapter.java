@@ -32,6 +32,10 @@ public abstract class PaginatedRecyclerViewAdapter extends RecyclerView.Adapter<
     }
     private boolean hasMore = true;
     private boolean fetching = false;
+    /** The request in flight was asked before the last reset; its answer is dropped. */
+    private boolean staleFetch = false;
+    /** True while {@link #fetchMoreItems()} runs; a reset from inside it leaves no request in flight. */
+    private boolean asking = false;
 
     /** How many items one page asks for. */
     public int getNumberPerPageForFetch() {
@@ -48,11 +52,14 @@ public abstract class PaginatedRecyclerViewAdapter extends RecyclerView.Adapter<
     public void fetch() {
         if (fetching || !hasMore) return;
         fetching = true;
+        asking = true;
         fetchMoreItems();
+        asking = false;
     }
 
     /** Adds a page of items; an empty or short page (or null) ends the paging. */
     public void onFetchSuccess(List newItems) {
+        if (dropStaleAnswer()) return;
         fetching = false;
         if (newItems != null && !newItems.isEmpty()) {
             mItems.addAll(newItems);
@@ -64,6 +71,7 @@ public abstract class PaginatedRecyclerViewAdapter extends RecyclerView.Adapter<
 
     /** Adds the page the server answered; its paging counts may end the paging too. */
     public void onFetchSuccess(ListData<?> data) {
+        if (dropStaleAnswer()) return;
         if (data == null) {
             onFetchSuccess((List) null);
             return;
@@ -75,6 +83,7 @@ public abstract class PaginatedRecyclerViewAdapter extends RecyclerView.Adapter<
 
     /** The page failed: the paging stops until {@link #reset()} or {@link #fetch()} is called again. */
     public void onFetchFail(CommandError error) {
+        if (dropStaleAnswer()) return;
         Timber.w("Page %d failed: %s", page, error);
         fetching = false;
         hasMore = false;
@@ -111,8 +120,18 @@ public abstract class PaginatedRecyclerViewAdapter extends RecyclerView.Adapter<
         mItems.clear();
         page = 1;
         hasMore = true;
-        fetching = false;
+        staleFetch = fetching && !asking;
+        if (!staleFetch) fetching = false;
         notifyDataSetChanged();
+    }
+
+    /** Drops an answer asked before the last reset and asks for the first page instead. */
+    private boolean dropStaleAnswer() {
+        if (!staleFetch) return false;
+        staleFetch = false;
+        fetching = false;
+        fetch();
+        return true;
     }
 
     /** Starts over from the first page and loads it again (a pull to refresh). */
