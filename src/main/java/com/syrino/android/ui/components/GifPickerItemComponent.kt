@@ -45,7 +45,10 @@ class GifPickerItemComponent(model: GifPickerItemModel) :
 
     override fun onPopulateView() {
         val url = model.previewUrl
-        if (url == loadedUrl) return
+        if (url == loadedUrl) {
+            if (binding.gifView.drawable != null) model.isGifLoaded = true
+            return
+        }
         loadedUrl = url
         model.isGifLoaded = false
         binding.gifView.setImageDrawable(null)
