@@ -46,7 +46,9 @@ class ImageBoxComponent(model: ImageBoxModel) : BaseComponent<ImageBoxComponent,
     }
 
     override fun onPopulateView() {
-        image.load(model.imageUrl)
-        if (model.hiddenOnImageLoadFailure && model.imageUrl.isBlank()) rootView.visibility = View.GONE
+        // With hide-on-failure the box shows only once its image has loaded (a blank or failed one stays hidden).
+        val hideUntilLoaded = model.hiddenOnImageLoadFailure && model.isVisible
+        if (hideUntilLoaded) rootView.visibility = View.GONE
+        image.load(model.imageUrl) { if (hideUntilLoaded) rootView.visibility = View.VISIBLE }
     }
 }
