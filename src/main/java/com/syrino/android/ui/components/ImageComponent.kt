@@ -37,6 +37,7 @@ open class ImageComponent(model: ImageModel) : BaseComponent<ImageComponent, Ima
         binding.icon.visibility = if (model.iconResId != 0) View.VISIBLE else View.GONE
         if (model.iconResId != 0) binding.icon.setImageResource(model.iconResId)
         if (model.imageResId != 0) {
+            loadedUrl = null
             binding.image.setImageResource(model.imageResId)
             return
         }
