@@ -75,6 +75,9 @@ open class ListCreatorContainerComponent(
         children.add(index, row)
         if (hasView()) attach(row, index)
         if (model.hasMaxSize() && getRowCount() >= model.maxSize) addButton.model.markDisabled()
+        if (model.hasMinSize() && getRowCount() > model.minSize) {
+            children.forEach { (it as? HorizontalSplitContainerComponent)?.rightComponent?.model?.toggleGone(false) }
+        }
         if (focus) item.model.requestFocus()
         return row
     }
