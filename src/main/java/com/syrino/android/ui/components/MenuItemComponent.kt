@@ -284,7 +284,7 @@ class MenuItemComponent(val model: MenuItemModel) : BaseComponent<MenuItemCompon
                     binding.leftIcon.paint(ifDarkLight(R.color.white, R.color.icon))
                 } else {
                     binding.title.setTextAppearance(R.style.TextStyle3_Medium)
-                    binding.title.setTextColor(ifDarkLight(R.color.grey_5, R.color.text_tertiary))
+                    binding.title.setTextColorRes(ifDarkLight(R.color.grey_5, R.color.text_tertiary))
                     binding.leftIcon.paint(ifDarkLight(R.color.grey_5, R.color.icon_muted))
                 }
 
