@@ -24,6 +24,7 @@ class HorizontalSplitRowLayout(context: Context, attrs: AttributeSet?) : LinearL
             return super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         }
         val weights = params.map { it.weight }
+        val layoutWidths = params.map { it.width }
         val widest = widths.indexOf(widths.max())
         params.forEachIndexed { index, it ->
             it.width = if (index == widest) 0 else widths[index]
@@ -31,7 +32,7 @@ class HorizontalSplitRowLayout(context: Context, attrs: AttributeSet?) : LinearL
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         params.forEachIndexed { index, it ->
-            it.width = LayoutParams.WRAP_CONTENT
+            it.width = layoutWidths[index]
             it.weight = weights[index]
         }
     }
