@@ -91,6 +91,7 @@ open class RecyclerComponent(model: RecyclerModel) : BaseComponent<RecyclerCompo
             recycler.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
         }
         if (model.backgroundResourceId != 0) frame.setBackgroundResource(model.backgroundResourceId)
+        (recycler.parent as SwipeRefreshLayout).isEnabled = model.isSwipeToRefreshEnabled
         recycler.isNestedScrollingEnabled = model.isNestedScrollingEnabled
         recycler.overScrollMode = model.overScrollMode
         recycler.isVerticalFadingEdgeEnabled = model.fadingEdgeStyle != 0
@@ -144,7 +145,10 @@ open class RecyclerComponent(model: RecyclerModel) : BaseComponent<RecyclerCompo
 
     /** What a pull to refresh does: shows the spinner and calls the model's refresh listener. */
     fun pullToRefresh() {
-        if (!model.isSwipeToRefreshEnabled) return
+        if (!model.isSwipeToRefreshEnabled) {
+            if (hasView()) (recycler.parent as SwipeRefreshLayout).isRefreshing = refreshing
+            return
+        }
         toggleRecyclerRefreshing(true)
         MNCallback.safeInvoke(model.onRefreshListener, model)
     }
