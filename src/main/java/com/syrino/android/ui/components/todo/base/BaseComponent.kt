@@ -90,7 +90,10 @@ abstract class BaseComponent<C : BaseComponent<C, M>, M : BaseComponentModel<M>>
         model.setState(STATE_ACTIVE, true)
         bindAnnotatedViews(view)
         // A view made elsewhere may keep the click listener it came with (ViewComponent).
-        if (keepsOwnClickListener(view)) rootClickEnabled = false else view.setOnClickListener { performClick() }
+        if (keepsOwnClickListener(view)) rootClickEnabled = false else {
+            rootClickEnabled = true
+            view.setOnClickListener { performClick() }
+        }
         view.setOnLongClickListener {
             if (model.hasLongClickHandler()) {
                 invokeLongClickListener(true)
