@@ -3,6 +3,7 @@
 package com.syrino.android.ui.compose.components.collapsingtoolbar
 
 import androidx.compose.foundation.MutatePriority
+import androidx.compose.foundation.MutatorMutex
 import androidx.compose.foundation.gestures.ScrollScope
 import androidx.compose.foundation.gestures.ScrollableState
 import androidx.compose.foundation.gestures.ScrollableDefaults
@@ -47,6 +48,8 @@ class CollapsingToolbarState(initial: Int = Int.MAX_VALUE) : ScrollableState {
 
     private var scrolling by mutableStateOf(false)
 
+    private val scrollMutex = MutatorMutex()
+
     /** Grows or shrinks the height by [delta] within bounds; returns the part of [delta] used. */
     override fun dispatchRawDelta(delta: Float): Float {
         val consumed = if (delta < 0f) {
@@ -70,11 +73,13 @@ class CollapsingToolbarState(initial: Int = Int.MAX_VALUE) : ScrollableState {
     override val isScrollInProgress: Boolean get() = scrolling
 
     override suspend fun scroll(scrollPriority: MutatePriority, block: suspend ScrollScope.() -> Unit) {
-        scrolling = true
-        try {
-            scrollScope.block()
-        } finally {
-            scrolling = false
+        scrollMutex.mutateWith(scrollScope, scrollPriority) {
+            scrolling = true
+            try {
+                block()
+            } finally {
+                scrolling = false
+            }
         }
     }
 
