@@ -14,7 +14,7 @@ class SpaceDecoration(@DimenRes private val spaceRes: Int, private val includeEd
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val space = view.resources.getDimensionPixelSize(spaceRes)
-        val position = parent.indexOfChild(view)
+        val position = parent.getChildAdapterPosition(view)
         val last = (parent.adapter?.itemCount ?: 0) - 1
         outRect.top = if (includeEdges && position == 0) space else 0
         outRect.bottom = if (position < last || includeEdges) space else 0
