@@ -41,7 +41,10 @@ class FullScreenContainerDialog : MBDialog() {
         super.onViewCreated(view, savedInstanceState)
         val pending = waiting.toList()
         waiting.clear()
-        pending.forEach { push(it) }
+        pending.forEach {
+            push(it)
+            childFragmentManager.executePendingTransactions()
+        }
     }
 
     override fun onStart() {
