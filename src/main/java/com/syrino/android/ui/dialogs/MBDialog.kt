@@ -33,6 +33,7 @@ open class MBDialog : DialogFragment(), SubscriptionHandler {
     @Suppress("UNCHECKED_CAST", "DEPRECATION")
     fun <T> getArgumentSafe(key: String, defaultValue: T): T {
         val value = arguments?.get(key) ?: return defaultValue
+        if (defaultValue != null && !(defaultValue as Any).javaClass.isInstance(value)) return defaultValue
         return try {
             value as T
         } catch (e: ClassCastException) {
