@@ -35,6 +35,9 @@ open class FullComponentFragment : MBFragment() {
         Column.entries.forEach { put(it, mutableListOf()) }
     }
 
+    /** Components added while no view existed; they stay for the next view. */
+    private val earlyComponents = mutableSetOf<BaseComponent<*, *>>()
+
     private var headerColumn: LinearLayout? = null
     private var heroColumn: LinearLayout? = null
     private var bodyColumn: LinearLayout? = null
@@ -138,7 +141,7 @@ open class FullComponentFragment : MBFragment() {
 
     override fun onDestroyView() {
         components.values.forEach { list -> list.forEach { c -> (c.takeIf { it.hasView() }?.rootView?.parent as? ViewGroup)?.removeView(c.rootView) } }
-        components.values.forEach { it.clear() }
+        components.values.forEach { it.retainAll(earlyComponents) }
         headerColumn = null
         heroColumn = null
         bodyColumn = null
@@ -214,7 +217,7 @@ open class FullComponentFragment : MBFragment() {
         val list = components.getValue(column)
         list.remove(component)
         if (index in 0..list.size) list.add(index, component) else list.add(component)
-        if (columnView(column) != null) attach(column, component, if (index in 0 until list.size - 1) index else -1)
+        if (columnView(column) != null) attach(column, component, if (index in 0 until list.size - 1) index else -1) else earlyComponents.add(component)
         return component
     }
 
@@ -236,6 +239,7 @@ open class FullComponentFragment : MBFragment() {
 
     private fun remove(column: Column, component: BaseComponent<*, *>) {
         components.getValue(column).remove(component)
+        earlyComponents.remove(component)
         if (component.hasView()) (component.rootView.parent as? ViewGroup)?.removeView(component.rootView)
     }
     //endregion
