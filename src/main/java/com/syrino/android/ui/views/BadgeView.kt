@@ -97,7 +97,7 @@ open class BadgeView @JvmOverloads constructor(
 
     fun clearRightIcon() = setRightIcon(0)
 
-    fun toggleSpinner(show: Boolean) { spinner.visibility = if (show) View.VISIBLE else View.GONE }
+    fun toggleSpinner(show: Boolean) { badgeModel.showSpinner = show; spinner.visibility = if (show) View.VISIBLE else View.GONE }
 
     private fun dp(value: Int) = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value.toFloat(), resources.displayMetrics).toInt()
 
