@@ -34,6 +34,7 @@ open class IconWithTextView @JvmOverloads constructor(
     private var overrideTextColor: MNColor? = null
     private var textPosition = 2
     private var gap = 0
+    private var iconHiddenBySpinner = false
 
     init {
         gravity = Gravity.CENTER_VERTICAL
@@ -128,11 +129,19 @@ open class IconWithTextView @JvmOverloads constructor(
     fun showSpinner() {
         spinner.visibility = View.VISIBLE
         iconView.alpha = 0f
+        if (iconView.visibility == View.VISIBLE) {
+            iconView.visibility = View.GONE
+            iconHiddenBySpinner = true
+        }
     }
 
     fun hideSpinner() {
         spinner.visibility = View.GONE
         iconView.alpha = 1f
+        if (iconHiddenBySpinner) {
+            iconView.visibility = View.VISIBLE
+            iconHiddenBySpinner = false
+        }
     }
 
     private fun arrange() {
