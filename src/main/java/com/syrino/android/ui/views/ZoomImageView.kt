@@ -12,6 +12,7 @@ class ZoomImageView @JvmOverloads constructor(context: Context, attrs: Attribute
     private val scaleDetector = ScaleGestureDetector(context, object : ScaleGestureDetector.SimpleOnScaleGestureListener() {
         override fun onScale(detector: ScaleGestureDetector): Boolean {
             zoom = (zoom * detector.scaleFactor).coerceIn(MIN_ZOOM, MAX_ZOOM)
+            if (zoom <= MIN_ZOOM) resetZoom()
             return true
         }
     })
