@@ -454,7 +454,8 @@ class TaskRunnable(val target: Any?, val arg: Any?, val kind:Int) : Runnable
                      requestedPageSize = searchExtras.getInt("android.media.browse.extra.PAGE_SIZE", -1)
                   } catch (unused: BadParcelableException) {
                      result.sendResult(null)
-                     return
+                     i++
+                     continue
                   }
                } else {
                   // Without extras the request is for the first page with no size limit.
