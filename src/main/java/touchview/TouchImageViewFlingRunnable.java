@@ -77,8 +77,8 @@ public final class TouchImageViewFlingRunnable
         }
 
         holder = this.scrollerHolder;
-        ((OverScroller) holder.b_2).computeScrollOffset();
-        if (((OverScroller) holder.b_2).computeScrollOffset()) {
+        boolean scrolling = ((OverScroller) holder.b_2).computeScrollOffset();
+        if (scrolling) {
             holder = this.scrollerHolder;
             int finalX = ((OverScroller) holder.b_2).getCurrX();
             holder = this.scrollerHolder;
