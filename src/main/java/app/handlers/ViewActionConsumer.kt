@@ -122,13 +122,13 @@ class ViewActionConsumer(val target: Any, val kind: Int) : MNConsumer<Any?>, Ser
                 val isLoading = object1 as Boolean
                 val footerComponent: ExternalOnboardingFooterComponent = target as ExternalOnboardingFooterComponent
                 // When true, the action button layout is prepared, made visible, and then faded
-                // in. When false, only the action button itself is faded out.
+                // in. When false, the action button layout is faded out.
                 if (isLoading) {
                     AnimationHelper.fadeInSetup(footerComponent.binding.actionButtonLayout)
                     footerComponent.binding.actionButtonLayout.visible()
                     AnimationHelper.fadeIn(*arrayOf(footerComponent.binding.actionButtonLayout as View))
                 } else {
-                    AnimationHelper.fadeOut(*arrayOf(footerComponent.binding.actionButton as View))
+                    AnimationHelper.fadeOut(*arrayOf(footerComponent.binding.actionButtonLayout as View))
                 }
             }
             2 -> {  // SearchFragmentModel hashtag suggestion
