@@ -7,7 +7,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 import kotlinx.coroutines.channels.ChannelIterator
 import kotlinx.coroutines.channels.ReceiveChannel
-import kotlinx.coroutines.channels.consumeEach
+import kotlinx.coroutines.channels.consume
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /**
@@ -26,6 +26,16 @@ class ChannelForEachContinuation(continuation: Continuation<*>?) : ContinuationI
         this.result = result
         // The sign bit tells the channel loop to resume from the state kept in this continuation.
         label = label or Int.MIN_VALUE
-        return suspend { (channel as ReceiveChannel<Any?>).consumeEach { (action as (Any?) -> Any?)(it) } }.startCoroutineUninterceptedOrReturn(this)
+        // Finish the suspended loop with the kept iterator; the loop answers the outer
+        // continuation, so this one is not entered again.
+        return suspend {
+            (channel as ReceiveChannel<Any?>).consume {
+                var more = result.getOrThrow() as Boolean
+                while (more) {
+                    (action as (Any?) -> Any?)((iterator as ChannelIterator<Any?>).next())
+                    more = (iterator as ChannelIterator<Any?>).hasNext()
+                }
+            }
+        }.startCoroutineUninterceptedOrReturn(completion!!)
     }
 }
