@@ -44,6 +44,7 @@ class SpaceFeedQuery @JvmOverloads constructor(val spaceId: Long, val savedOnly:
             val postType = when (contentType) {
                 "Content::Questions" -> "poll"
                 "Content::Articles" -> "article"
+                "Content::Posts" -> "quick_post"
                 else -> contentType
             }
             if (postType.isNotBlank()) contentTypes.add(postType)
