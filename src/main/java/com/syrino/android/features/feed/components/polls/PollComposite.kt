@@ -26,8 +26,10 @@ open class PollComposite(model: PollModel) : BaseCompositeComponent<PollComposit
     private var questionView: TextView? = null
     private val rows = mutableListOf<Pair<ChoiceData, TextView>>()
 
+    private val cardChanged = MNAction { if (hasView()) renderAndPopulate() }
+
     init {
-        model.cardModel.addChangeListener(MNAction { if (hasView()) renderAndPopulate() })
+        model.cardModel.addChangeListener(cardChanged)
     }
 
     override fun onSetupComponents() {
@@ -76,5 +78,10 @@ open class PollComposite(model: PollModel) : BaseCompositeComponent<PollComposit
             DeferredComponentAction(this, 4).run()
             DialogUtil.showError(error)
         })
+    }
+
+    override fun destroy() {
+        model.cardModel.removeChangeListener(cardChanged)
+        super.destroy()
     }
 }
