@@ -1,5 +1,6 @@
 package com.syrino.android.features.profile
 
+import com.google.gson.JsonObject
 import com.syrino.android.TestApp
 import android.view.View
 import android.view.ViewGroup
@@ -18,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 /** The legacy profile (NEW_PROFILE off) loads another member and follows, then unfollows them. */
 @RunWith(RobolectricTestRunner::class)
 class LegacyProfileFollowTest {
-    private val app = TestApp()
+    private lateinit var app: TestApp
     private val server get() = app.server
 
     @After
@@ -35,6 +36,7 @@ class LegacyProfileFollowTest {
 
     @Test
     fun followAndUnfollowAnotherMemberFromTheirProfile() {
+        app = TestApp()
         // Ben's profile link (the seed network has no NEW_PROFILE flag: the legacy profile).
         app.launchWith("https://syrino.app/spaces/1/members/102")
         idleUntil { app.front() is LegacyProfileFragment }
@@ -56,6 +58,24 @@ class LegacyProfileFollowTest {
         idleUntil { !adaFollowsBen() && "Follow" in visibleTexts(button()) }
         assertFalse("still followed on the stand-in", adaFollowsBen())
         assertEquals(listOf("Follow"), visibleTexts(button()))
+    }
+
+    @Test
+    fun followingAMemberWhoHasFollowersCountsOneMore() {
+        // Cleo already follows Ben: his profile counts 1 follower.
+        app = TestApp { seed ->
+            seed.getAsJsonArray("follows").add(JsonObject().apply { addProperty("follower_id", 103); addProperty("followed_id", 102) })
+        }
+        app.launchWith("https://syrino.app/spaces/1/members/102")
+        val profile = { app.front() as? LegacyProfileFragment }
+        idleUntil { profile()?.actionButton != null && profile()?.followButton?.rootView?.let { "Follow" in visibleTexts(it) } == true }
+        val followers = { visibleTexts(profile()!!.actionButton!!.rootView) }
+        assertEquals(listOf("1"), followers())
+
+        clickText(profile()!!.followButton!!.rootView, "Follow")
+        idleUntil { adaFollowsBen() && "Following" in visibleTexts(profile()!!.followButton!!.rootView) }
+        assertTrue("not followed on the stand-in", adaFollowsBen())
+        assertEquals(listOf("2"), followers())
     }
 }
 
