@@ -56,6 +56,26 @@ class ConversationMemberPickerTest {
     }
 
     @Test
+    fun tappingAPickedMemberAgainUnpicksThem() {
+        app = TestApp("group_chat")
+        val pickerFragment = openPicker(app.openChats())
+        val rows = { pickerFragment()!!.recyclerComponent.recycler }
+        app.idleUntil { visibleTexts(rows()).any { "Ben Fern" in it } }
+        assertTrue(tapText(rows(), "Ben Fern"))
+        app.idleUntil { "1 Selected" in visibleTexts(pickerFragment()!!.requireView()) }
+        assertTrue("shown: ${visibleTexts(pickerFragment()!!.requireView())}", "1 Selected" in visibleTexts(pickerFragment()!!.requireView()))
+
+        // The same row again: Ben is no longer picked, in the row, the avatar bar and the title.
+        assertTrue(tapText(rows(), "Ben Fern"))
+        app.idleUntil { "Start chat" in visibleTexts(pickerFragment()!!.requireView()) }
+        val texts = visibleTexts(pickerFragment()!!.requireView())
+        assertEquals(0, viewsOf<CheckBox>(pickerFragment()!!.view).count { it.isChecked })
+        assertTrue("shown: $texts", "Start chat" in texts)
+        assertTrue("avatar bar: ${visibleTexts(pickerFragment()!!.avatarBarComponent.rootView)}",
+            visibleTexts(pickerFragment()!!.avatarBarComponent.rootView).none { "Ben Fern" in it })
+    }
+
+    @Test
     fun aNewGroupChatSendsEveryMessageAndJoinsTheList() {
         app = TestApp("group_chat")
         val list = app.openChats()
