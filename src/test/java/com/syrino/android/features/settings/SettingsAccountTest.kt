@@ -1,7 +1,9 @@
 package com.syrino.android.features.settings
 
 import com.syrino.android.TestApp
+import com.syrino.android.shownViews
 import com.syrino.android.tapTitle
+import com.syrino.android.visibleTexts
 import android.app.AlertDialog
 import android.view.View
 import android.view.ViewGroup
@@ -9,6 +11,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.data.models.User
 import com.syrino.android.features.chat.closePopups
 import com.syrino.android.features.chat.frontTexts
 import com.syrino.android.features.settings.fragments.billing.SettingsBillingFragment
@@ -25,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 
 /**
  * Settings → Account: the e-mail changed in its editor is saved (the member and their sign-in)
- * and shown; Billing Information shows the stand-in's record and a country picked is saved.
+ * and shown, one the server refuses is not kept; Billing Information shows the stand-in's record and a country picked is saved.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsAccountTest {
@@ -66,6 +69,27 @@ class SettingsAccountTest {
         assertEquals("ada.moss@example.com", stored())
         assertEquals("ada.moss@example.com", server.snapshot().getAsJsonArray("credentials")[0].asJsonObject.get("email").asString)
         assertTrue("shown: ${frontTexts()}", "Change Email: ada.moss@example.com" in frontTexts())
+    }
+
+    /** An address the stand-in refuses (no @) shows its error; the member keeps her old address, also when Account is opened again. */
+    @Test
+    fun refusedEmailKeepsTheOldAddress() {
+        openAccount()
+        tap("Change Email: ada@example.com")
+        val editor = ShadowAlertDialog.getLatestDialog() as AlertDialog
+        shownViews(editor.window!!.decorView).filterIsInstance<EditText>().single().setText("ada.example.com")
+        editor.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+
+        val errorShown = { activity.supportFragmentManager.fragments.filterIsInstance<SmallDialog>().any { it.dialog?.isShowing == true && "Please enter a valid email address." in visibleTexts(it.dialog!!.window!!.decorView) } }
+        idleUntil(errorShown)
+        assertTrue(errorShown())
+        assertEquals("ada@example.com", User.current().email)
+        activity.supportFragmentManager.fragments.filterIsInstance<SmallDialog>().forEach { it.dismiss() }
+        activity.onBackPressed()
+        idleUntil { "Account" in frontTexts() }
+        tap("Account")
+        idleUntil { frontTexts().any { it.startsWith("Change Email:") } }
+        assertTrue("shown: ${frontTexts()}", "Change Email: ada@example.com" in frontTexts())
     }
 
     @Test
