@@ -21,7 +21,7 @@ class DeepLinkScreensTest {
     @After
     fun stop() = app.stop()
 
-    /** Job 4: a settings link opens the network's settings page of the web UI (WebUiNavigator). */
+    /** A settings link opens the network's settings page of the web UI (WebUiNavigator). */
     @Test
     fun settingsLinkOpensTheWebSettingsPage() {
         val activity = app.launchWith("https://syrino.app/spaces/1/settings/members?tab=admins")
@@ -31,7 +31,7 @@ class DeepLinkScreensTest {
         assertEquals(app.server.url.trimEnd('/') + "/spaces/1/settings/members?tab=admins", started?.dataString)
     }
 
-    /** Job 3: a space link opens that space in the main container, not the landing space. */
+    /** A space link opens that space in the main container, not the landing space. */
     @Test
     fun spaceLinkOpensItsSpace() {
         app.launchWith("https://syrino.app/spaces/1/spaces/12")
@@ -58,7 +58,7 @@ class DeepLinkScreensTest {
         assertEquals(listOf(12L), spaces.map { it.currentSpaceId })
     }
 
-    /** Job 3: a member link opens that member's profile. */
+    /** A member link opens that member's profile. */
     @Test
     fun memberLinkOpensTheirProfile() {
         app.launchWith("https://syrino.app/spaces/1/members/102")

@@ -48,7 +48,7 @@ class MainScreenTest {
         }
     }
 
-    /** Job 1: signing in shows the main screen with its bottom bar above the landing destination. */
+    /** Signing in shows the main screen with its bottom bar above the landing destination. */
     @Test
     fun signInShowsTheMainScreenInTheLandingSpace() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -131,7 +131,7 @@ class LiveCreatorTest {
         return activity
     }
 
-    /** Job 1: get ready as creator and go live. */
+    /** Get ready as creator and go live. */
     @Test
     fun creatorGetsReadyAndGoesLive() {
         val activity = goLive()
@@ -169,7 +169,7 @@ class LiveCreatorTest {
     }
 
     /**
-     * Job 2: "End livestream" asks first (LiveBroadcastCallback 12): Cancel keeps the stream live;
+     * "End livestream" asks first (LiveBroadcastCallback 12): Cancel keeps the stream live;
      * Yes closes the room, and the host leaving ends the livestream on the stand-in.
      */
     @Test
@@ -203,7 +203,7 @@ class LiveCreatorTest {
     private fun shownSmallDialog(): SmallDialog? =
         MBApplication.mainActivity.supportFragmentManager.fragments.filterIsInstance<SmallDialog>().firstOrNull { it.dialog?.isShowing == true }
 
-    /** Job 3: the stand-in answers "space not found" when going live: the room shows its failure notice. */
+    /** The stand-in answers "space not found" when going live: the room shows its failure notice. */
     @Test
     fun goingLiveInASpaceThatIsGoneShowsTheFailure() {
         val (activity, ready) = openReadyScreen()
@@ -226,7 +226,7 @@ class LiveCreatorTest {
     }
 
     /**
-     * Job 4: the ready screen says how much of the engagement boosts is left, its title takes no more than the
+     * The ready screen says how much of the engagement boosts is left, its title takes no more than the
      * configured 80 characters, a camera is picked from the phone's (the back one unmirrored), and the Blur label ticks its box.
      */
     @Test
@@ -312,7 +312,7 @@ class LiveCreatorTest {
     }
 
     /**
-     * Job 5: the host's messages go to the room's chat, the new live space's conversation. On the
+     * The host's messages go to the room's chat, the new live space's conversation. On the
      * phone's screen the footer gives the comment field (its center column) at least half of its
      * width, empty and with a comment longer than the row, and Send stays inside the footer. A tap on the chat list hides it; sending shows it again.
      */
@@ -352,7 +352,7 @@ class LiveCreatorTest {
     }
 
     /**
-     * Job 6: once Ben and Cleo watch, the room and its participants count three, and "Invite speakers" lists them
+     * Once Ben and Cleo watch, the room and its participants count three, and "Invite speakers" lists them
      * (CallbackDispatcher 12); the host invites Ben on stage (InviteSpeakerAction 0), then withdraws the invite from
      * his row in the participants (ParticipantAction 5, then 2).
      */
@@ -402,7 +402,7 @@ class LiveCreatorTest {
     }
 
     /**
-     * Job 7: Ada watches Ben's stream; Ben invites her, the room asks her, "Get ready" opens the invitee's screen,
+     * Ada watches Ben's stream; Ben invites her, the room asks her, "Get ready" opens the invitee's screen,
      * and "Join as speaker" puts her on stage; "Speaking" → Yes returns her to the audience: the room
      * joins her viewer's session and shows the viewer's controls.
      */
@@ -437,7 +437,7 @@ class LiveCreatorTest {
         assertTrue("shown: ${visibleTexts(root)}", "Leave" in visibleTexts(root) && "Speaking" !in visibleTexts(root))
     }
 
-    /** Job 8: Ada reopens her stream from its link and goes live again: she rejoins it as host, no second stream. */
+    /** Ada reopens her stream from its link and goes live again: she rejoins it as host, no second stream. */
     @Test
     fun hostRejoinsHerTransmittingStream() {
         val (activity, ready) = openReadyScreen("https://syrino.app/spaces/1/live_spaces/90001")
@@ -449,7 +449,7 @@ class LiveCreatorTest {
         assertTrue("shown: ${visibleTexts(activity.window.decorView)}", "End livestream" in visibleTexts(activity.window.decorView))
     }
 
-    /** Issue 90: More › Event settings shows the room's settings in front of it; "Mirror my camera" mirrors the broadcast's camera. */
+    /** More › Event settings shows the room's settings in front of it; "Mirror my camera" mirrors the broadcast's camera. */
     @Test
     fun roomSettingsShowInFrontAndMirrorTheCamera() {
         val activity = goLive()

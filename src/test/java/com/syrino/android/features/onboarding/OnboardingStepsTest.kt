@@ -65,7 +65,7 @@ class OnboardingStepsTest {
         server.snapshot().getAsJsonArray("members").map { it.asJsonObject }.single { it.get("email").asString == email }
 
     /**
-     * Job 5: signed in to the garden network, Ada opens the drawer's network switcher; "Add a
+     * Signed in to the garden network, Ada opens the drawer's network switcher; "Add a
      * network" (ActionCallbacks 8) goes to the network search, which finds Seed Savers for "seed";
      * choosing it opens that network's sign-in.
      */
@@ -143,7 +143,7 @@ class OnboardingStepsTest {
     private val noPrimaryNetwork: (JsonObject) -> Unit = { seed -> seed.getAsJsonObject("configuration").addProperty("primary_network_id", 0) }
 
     /**
-     * Job 5: Seed Savers, found from the chooser, asks its screening questions first; the answer is the request for
+     * Seed Savers, found from the chooser, asks its screening questions first; the answer is the request for
      * access, and the member waits on the pending-approval screen (not in the network).
      */
     @Test
@@ -188,7 +188,7 @@ class OnboardingStepsTest {
     }
 
     /**
-     * Job 5: where the answers let the member in without approval, the paid network's plan choice
+     * Where the answers let the member in without approval, the paid network's plan choice
      * follows and lists its membership plan. Buying it is refused unpaid (the stand-in answers a
      * purchase unpaid), so the member stays out of the network.
      */
@@ -230,7 +230,7 @@ class OnboardingStepsTest {
     }
 
     /**
-     * Job 5: a build with no primary network starts at the network chooser; "Find Your Network"
+     * A build with no primary network starts at the network chooser; "Find Your Network"
      * (ChooserConsumer 2) goes on to the network search, the network found is chosen, and signing
      * in there enters it.
      */
@@ -252,7 +252,7 @@ class OnboardingStepsTest {
     }
 
     /**
-     * Job 5: at the chooser, "Create a Network" (ChooserConsumer 1) takes the new host's account
+     * At the chooser, "Create a Network" (ChooserConsumer 1) takes the new host's account
      * form, then the network's name; Next makes the account, then the network, and the host enters
      * the new network's main screen. A name already taken is refused; a retry only makes the network.
      */
@@ -281,7 +281,7 @@ class OnboardingStepsTest {
     }
 
     /**
-     * Job 4: "Forgot password?" on the sign-in screen takes the typed e-mail to the prompt, its
+     * "Forgot password?" on the sign-in screen takes the typed e-mail to the prompt, its
      * button has the server send the reset mail, and the way back leads to sign-in again.
      */
     @Test
@@ -302,7 +302,7 @@ class OnboardingStepsTest {
     }
 
     /**
-     * Job 4: in a network that signs its members in on its own page (is_sso), the sign-in screen's
+     * In a network that signs its members in on its own page (is_sso), the sign-in screen's
      * single sign-on button opens that page in the browser (ProgressButtonAction 21); the page's
      * way back, the app's link with a one-time token, signs the member in and the main screen shows.
      */
@@ -360,7 +360,7 @@ class OnboardingStepsTest {
     }
 
     /**
-     * Job 4: the Google, Facebook and LinkedIn buttons run on sign-in stand-ins that sign no one
+     * The Google, Facebook and LinkedIn buttons run on sign-in stand-ins that sign no one
      * in: each tap ends as the code's failure (the provider is unavailable), and no session starts.
      */
     @Test
@@ -400,7 +400,7 @@ class OnboardingStepsTest {
     private fun ada(server: StandInServer) =
         server.snapshot().getAsJsonArray("members").map { it.asJsonObject }.single { it.get("id").asLong == 101L }
 
-    /** Job 7: the member's own setting, switched in the chat settings, is saved through the user's save path (UserSaveConsumer). */
+    /** The member's own setting, switched in the chat settings, is saved through the user's save path (UserSaveConsumer). */
     @Test
     fun privateChatSwitchSavesTheMembersOwnSetting() {
         val server = openChatSettingsAsAda { }
@@ -413,7 +413,7 @@ class OnboardingStepsTest {
     }
 
     /**
-     * Job 7: a save the server refuses (the hosts locked the setting: 422) is shown
+     * A save the server refuses (the hosts locked the setting: 422) is shown
      * (CommitFailureConsumer's error dialog), and the member's value goes back (SettingsClickConsumer 12).
      */
     @Test

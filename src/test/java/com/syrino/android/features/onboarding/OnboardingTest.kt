@@ -41,7 +41,7 @@ class OnboardingTest {
         app.stop()
     }
 
-    /** Job 1: with no stored session the splash boots and onboarding goes on to sign-in. */
+    /** With no stored session the splash boots and onboarding goes on to sign-in. */
     @Test
     fun bootWithoutSessionReachesSignIn() {
         app.launchSignedOut()
@@ -51,7 +51,7 @@ class OnboardingTest {
         assertEquals(ExternalOnboardingScreen.SIGN_IN, ExternalOnboarding.navigator.currentStrategy?.currentScreenType)
     }
 
-    /** Job 2: signing in with the seeded member makes the session current and enters the network. */
+    /** Signing in with the seeded member makes the session current and enters the network. */
     @Test
     fun signInWithSeededMemberReachesMainScreen() {
         app.launchSignedOut()
@@ -77,7 +77,7 @@ class OnboardingTest {
         return dialog
     }
 
-    /** Job 2: a wrong password is refused (SignInFailureConsumer): the server's message shows, sign-in stays. */
+    /** A wrong password is refused (SignInFailureConsumer): the server's message shows, sign-in stays. */
     @Test
     fun wrongPasswordShowsTheServersMessage() {
         val activity = app.launchSignedOut()
@@ -85,7 +85,7 @@ class OnboardingTest {
         assertRefusedWith(activity, "The email or password is incorrect.")
     }
 
-    /** Job 2: with Ada's Google account picked, "Continue with Google" signs her in with its token and enters the network. */
+    /** With Ada's Google account picked, "Continue with Google" signs her in with its token and enters the network. */
     @Test
     fun googleAccountSignsInAndReachesMainScreen() {
         app.launchSignedOut()
@@ -109,7 +109,7 @@ class OnboardingTest {
     }
 
     /**
-     * Job 2: "Continue with LinkedIn" with no LinkedIn account picked says it is not available and sign-in
+     * "Continue with LinkedIn" with no LinkedIn account picked says it is not available and sign-in
      * stays; with Ada's picked, the LinkedIn dialog's token signs her in and enters the network.
      */
     @Test
@@ -125,7 +125,7 @@ class OnboardingTest {
         assertEquals(101L, AppSession.currentUser.id)
     }
 
-    /** Job 3: a malformed e-mail is refused, by the form and by the server. */
+    /** A malformed e-mail is refused, by the form and by the server. */
     @Test
     fun malformedSignUpFieldIsRefused() {
         val errors = ExternalSignUpFragmentModel.validationErrors("Bea", "Lark", "bea-at-example", "longenough1")
@@ -145,7 +145,7 @@ class OnboardingTest {
         assertTrue(server.snapshot().getAsJsonArray("members").none { it.asJsonObject.get("email").asString == "bea-at-example" })
     }
 
-    /** Jobs 1 and 2: a session stored by an earlier sign-in is restored at the start: the main screen, no sign-in. */
+    /** A session stored by an earlier sign-in is restored at the start: the main screen, no sign-in. */
     @Test
     fun storedSessionBootsToTheMainScreen() {
         app.launchWith()
@@ -157,7 +157,7 @@ class OnboardingTest {
         assertEquals(1L, AppSession.currentNetwork.id)
     }
 
-    /** Job 2: a stored token the server no longer accepts sends the member back to sign-in. */
+    /** A stored token the server no longer accepts sends the member back to sign-in. */
     @Test
     fun rejectedStoredTokenGoesBackToSignIn() {
         app.signIn()
@@ -169,7 +169,7 @@ class OnboardingTest {
         assertNull(FragmentNavigator.mainFragment)
     }
 
-    /** Job 3: the sign-up form creates the member on the server, signs them in and goes on. */
+    /** The sign-up form creates the member on the server, signs them in and goes on. */
     @Test
     fun signUpCreatesTheMemberAndSignsIn() {
         app.launchSignedOut()
@@ -185,7 +185,7 @@ class OnboardingTest {
     }
 
     /**
-     * Job 6: Sign Out in Settings (Profile → Settings, in its popup), confirmed, ends the session and
+     * Sign Out in Settings (Profile → Settings, in its popup), confirmed, ends the session and
      * goes back to sign-in; signing in again lands on the main screen.
      */
     @Test

@@ -57,7 +57,7 @@ class LegacyProfileEditTest {
         idleUntil { stored().get("mini_bio").asString == "Tomatoes and squash." }
         assertEquals("Tomatoes and squash.", stored().get("mini_bio").asString)
         assertEquals("Ada", stored().get("first_name").asString)
-        // Issue 89: the save closes the editor, the profile shows the new bio; Cancel closes it again, storing nothing.
+        // The save closes the editor, the profile shows the new bio; Cancel closes it again, storing nothing.
         idleUntil { app.front() === profile && "Tomatoes and squash." in visibleTexts(profile.requireView()) }
         assertTrue(app.describe(), app.front() === profile && "Tomatoes and squash." in visibleTexts(profile.requireView()))
         clickText(app.openEditor(profile).requireView(), "Cancel")
@@ -67,7 +67,7 @@ class LegacyProfileEditTest {
     }
 
     /**
-     * Issue 19 job 7 (the member's own data, asset upload): a photo taken in the avatar editor is
+     * The member's own data, asset upload: a photo taken in the avatar editor is
      * uploaded when the profile is saved (UserAssetConsumer stages the stored asset's id), and the
      * member's avatar_id is stored on the stand-in. The editor's buttons say what they do.
      */
