@@ -35,7 +35,7 @@ class PersonScreenToolbarContent(
     val supplementalData: SupplementalDataState,
     val similarities: SimilaritiesState,
     val followButtonState: FollowButtonState,
-    val isCurrentUser: Boolean
+    val showPrivateChat: Boolean
 ) : @Composable (CollapsingToolbarLayoutScope) -> Unit {
     @Composable
     override fun invoke(scope: CollapsingToolbarLayoutScope) {
@@ -46,7 +46,7 @@ class PersonScreenToolbarContent(
                 supplementalDataState = supplementalData,
                 similaritiesState = similarities,
                 followButtonState = followButtonState,
-                showPrivateChat = isCurrentUser
+                showPrivateChat = showPrivateChat
             )
 
             is PersonState.Error -> {
