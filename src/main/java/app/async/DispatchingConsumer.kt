@@ -248,20 +248,20 @@ class DispatchingConsumer(
 						fourth as PlaceholderComponent,
 						0, second as RecyclerComponent)
 
-					(first as ExternalPlanSelectionFragment).showBundlesAction.invoke()
-					(second as RecyclerComponent).also {
+					first.showBundlesAction.invoke()
+					second.also {
 						it.model.apply {
 							adapter = DiscoveryCardAdapter(Network.intermediate(true)).apply {
-								updateFragment(first as ExternalPlanSelectionFragment)
+								updateFragment(first)
 								updateModels(DiscoveryEmpty(), BundleThinData.toHackSearchResult(bundles))
 							}
-							layoutManager = LinearLayoutManager((first as ExternalPlanSelectionFragment).viewContext, LinearLayoutManager.HORIZONTAL, false)
-							onStartScroll = PlanSelectionConsumer(first as ExternalPlanSelectionFragment, 1)
-							onStopScroll = SwitchableAction(first as ExternalPlanSelectionFragment, 6)
+							layoutManager = LinearLayoutManager(first.viewContext, LinearLayoutManager.HORIZONTAL, false)
+							onStartScroll = PlanSelectionConsumer(first, 1)
+							onStopScroll = SwitchableAction(first, 6)
 						}
 						// Configure host & render
 						it.withTopMarginRes(R.dimen.pixel_8dp).withBottomMarginRes(R.dimen.pixel_8dp).renderAndPopulate()
-						(first as ExternalPlanSelectionFragment).runWithDelay(RecyclerRenderTask(it, 0), 500L)
+						first.runWithDelay(RecyclerRenderTask(it, 0), 500L)
 					}
 				}
 				else {
@@ -352,9 +352,9 @@ class DispatchingConsumer(
 						val commercialEmails = (fourth as CheckBoxComponent).model.isChecked
 
 						(obj as ButtonModel).markBusy()
-						(second as StrictPrivacyPopup).isSubmitting = true
+						second.isSubmitting = true
 
-						when ((second as StrictPrivacyPopup).resolveMode()) {
+						when (second.resolveMode()) {
 							// Mode 2 stores consents on the signed-in user and commits them. Host
 							// terms are accepted only for hosts and moderators.
 							2 -> {
@@ -366,9 +366,9 @@ class DispatchingConsumer(
 									setActivityEmailConsent(communityTos)
 									setCommercialEmailConsent(commercialEmails)
 									commitChanges(
-										second as StrictPrivacyPopup,
-										SwitchAction(obj, second as StrictPrivacyPopup, 9),
-										BlacklistCallback(obj, first as CheckBoxComponent, 9, second as StrictPrivacyPopup)
+										second,
+										SwitchAction(obj, second, 9),
+										BlacklistCallback(obj, first, 9, second)
 									)
 								}
 							}
@@ -377,7 +377,7 @@ class DispatchingConsumer(
 							// isSubmitting is not reset here.
 							1 -> {
 								ExternalOnboarding.userCredentials.apply {
-									if ((second as StrictPrivacyPopup).isHostMode()) {
+									if (second.isHostMode()) {
 										setPrivacyHostTermsAccepted(true)
 									}
 									setPrivacyMemberTermsAccepted(true)
@@ -407,7 +407,7 @@ class DispatchingConsumer(
 						second as PlaceholderComponent,
 						third as RecyclerComponent
 					)
-					(third as RecyclerComponent).also {
+					third.also {
 						it.model.apply {
 							adapter = DiscoveryCardAdapter(Network.intermediate(true)).apply {
 								updateFragment(fourth as InternalPlanSelectionFragment)
@@ -415,7 +415,7 @@ class DispatchingConsumer(
 							}
 							layoutManager = LinearLayoutManager(it.viewContext, LinearLayoutManager.HORIZONTAL, false)
 							onStartScroll = PlanSelectionCallback(fourth as InternalPlanSelectionFragment, 1)
-							onStopScroll = UiAction(fourth as InternalPlanSelectionFragment, 8)
+							onStopScroll = UiAction(fourth, 8)
 						}
 						// Configure host & render
 						it.withTopMarginRes(R.dimen.pixel_8dp).withBottomMarginRes(R.dimen.pixel_8dp).renderAndPopulate()
@@ -514,11 +514,11 @@ class DispatchingConsumer(
 				Timber.d("Comment [${(first as CommentModel).comment.id}] Reply Icon Clicked")
 				// Only a parent comment with replies toggles its thread. Any other comment starts
 				// a reply.
-				if ((first as CommentModel).comment.isParent() && (first as CommentModel).comment.replyCount > 0) {
+				if (first.comment.isParent() && first.comment.replyCount > 0) {
 					// A thread with visible replies is collapsed. Otherwise its replies are
 					// fetched.
-					if ((second as PostDetailFragment).postDetail.getVisibleThreadItems((first as CommentModel).comment.id) > 0) {
-						(second as PostDetailFragment).postDetail.collapseThread((first as CommentModel).comment.id)
+					if ((second as PostDetailFragment).postDetail.getVisibleThreadItems(first.comment.id) > 0) {
+						second.postDetail.collapseThread(first.comment.id)
 						(third as PostDetailAdapter).notifyDataSetChanged()
 					}
 					else {
@@ -527,50 +527,50 @@ class DispatchingConsumer(
 							// the same thread.
 							if (!model.isBusy) {
 								model.markBusy()
-								(second as PostDetailFragment).postDetail.fetchChildComments(
-									second as PostDetailFragment,
-									(first as CommentModel).comment.id,
-									AssetRunnable(4, this, third as PostDetailAdapter, second as PostDetailFragment, first as CommentModel),
-									CommentComponentCallback(fourth as CommentComponent, 6)
+								second.postDetail.fetchChildComments(
+									second,
+									first.comment.id,
+									AssetRunnable(4, this, third as PostDetailAdapter, second, first),
+									CommentComponentCallback(fourth, 6)
 								)
 							}
 						}
 					}
 				}
 				else {
-					(second as PostDetailFragment).startReply((first as CommentModel).comment)
+					(second as PostDetailFragment).startReply(first.comment)
 				}
 			}
 			12 -> {
 				Timber.d("Comment [${(first as CommentModel).comment.id}] Options Menu Clicked")
 				DialogUtil.showCommentMoreDialog((second as ComponentViewHolder).itemView.context,
-					(third as PostDetailFragment).currentPostCard(), (first as CommentModel).comment,
-					SuspendAction(first as CommentModel, third as PostDetailFragment),
-					SuspendAction(third as PostDetailFragment, first as CommentModel),
-					SwitchedAction(third as PostDetailFragment, first as CommentModel, 18, fourth as PostDetailAdapter))
+					(third as PostDetailFragment).currentPostCard(), first.comment,
+					SuspendAction(first, third),
+					SuspendAction(third, first),
+					SwitchedAction(third, first, 18, fourth as PostDetailAdapter))
 			}
 			13 -> {
 				Timber.d("Comment Pager for Thread ${(first as CommentPagerItem).parentId} Clicked")
 				val thenInjectPager = FragmentAction(second as CommentPagerComponent, fourth as PostDetailAdapter, 20)
-				val warnUser = CallbackDispatcher(second as CommentPagerComponent, 23)
-				(second as CommentPagerComponent).model.markBusy()
-				if ((first as CommentPagerItem).hasParent) {
+				val warnUser = CallbackDispatcher(second, 23)
+				second.model.markBusy()
+				if (first.hasParent) {
 					(third as PostDetailFragment).postDetail.paginateChildComments(
-						third as PostDetailFragment,
-						(first as CommentPagerItem).direction,
-						(first as CommentPagerItem).parentId, thenInjectPager, warnUser
+						third,
+						first.direction,
+						first.parentId, thenInjectPager, warnUser
 					)
 				} else {
 					(third as PostDetailFragment).postDetail.paginateRootComments(
-						third as PostDetailFragment,
-						(first as CommentPagerItem).direction,
+						third,
+						first.direction,
 						thenInjectPager, warnUser
 					)
 				}
 			}
 			14 -> {
 				(first as TextComponent).model.setText(obj as String)
-				(first as TextComponent).model.markDirty()
+				first.model.markDirty()
 				(second as ContainerComponent).model.toggleVisible()
 				(third as ButtonModel).toggleGone()
 				(fourth as ButtonModel).markIdle()
@@ -640,9 +640,9 @@ class DispatchingConsumer(
 			18 -> {
 				CommandExecutor.run {
 					if (obj is HttpException) {
-						Timber.d("Caught HTTP Exception: ${(obj as HttpException).message}")
+						Timber.d("Caught HTTP Exception: ${obj.message}")
 
-						val response = (obj as HttpException).response()
+						val response = obj.response()
 						Timber.d("Translating HTTP Error Response (HTTP ${response?.code()}): ${response?.message()}")
 						// A null response leaves the code null, which matches no listed status and
 						// falls to the else branch as UNKNOWN. The response!! calls in the
@@ -693,7 +693,7 @@ class DispatchingConsumer(
 						(third as MNConsumer<Any?>).accept(Any())
 					}
 					else if (obj is IOException) {
-						Timber.d("Caught I/O Exception: ${(obj as IOException).message}")
+						Timber.d("Caught I/O Exception: ${obj.message}")
 						handleError(
 							CommandError.networkError(),
 							second as SubscriptionHandler?,
@@ -707,7 +707,7 @@ class DispatchingConsumer(
 						// sent to Crashlytics before being reported as a generic retrofit error.
 						Timber.d("Caught Unknown Exception: ${(obj as Throwable).message}")
 						// Unexpected exceptions are reported to Crashlytics
-						FirebaseCrashlytics.getInstance().recordException(obj as Throwable)
+						FirebaseCrashlytics.getInstance().recordException(obj)
 						handleError(
 							CommandError.retrofitError(),
 							second as SubscriptionHandler?,
@@ -732,35 +732,35 @@ class DispatchingConsumer(
 				// RSVP yet or is still allowed to RSVP.
 				if (!(first as Event).hasUserRsvp() && second as RsvpResponse != RsvpResponse.NONE) {
 					(third as MultiActionCallback).accept(isForFullEvent)
-				} else if (second as RsvpResponse != RsvpResponse.NONE && (first as Event).canUserRsvp) {
+				} else if (second as RsvpResponse != RsvpResponse.NONE && first.canUserRsvp) {
 					(third as MultiActionCallback).accept(isForFullEvent)
 				} else {
-					val tempAction = AssetRunnable(8, first as Event, fourth as Ref.ObjectRef<*>, third as MultiActionCallback, isForFullEvent)
+					val tempAction = AssetRunnable(8, first, fourth as Ref.ObjectRef<*>, third as MultiActionCallback, isForFullEvent)
 					// Otherwise a user who may RSVP picks going, maybe or not going, passed as 0,
 					// 1 and 2. With no response, only not going is offered. Anything else runs the
 					// follow-up directly.
-					if ((first as Event).canUserRsvp) {
+					if (first.canUserRsvp) {
 						SmallDialogBuilder().apply {
 							addAction(
 								ActionWithTitle(
 									R.string.going,
-									EventRsvpCallback(fourth as Ref.ObjectRef<*>, third as MultiActionCallback, isForFullEvent, 0)
+									EventRsvpCallback(fourth, third, isForFullEvent, 0)
 								)
 							)
 							addAction(
 								ActionWithTitle(
 									R.string.maybe,
-									EventRsvpCallback(fourth as Ref.ObjectRef<*>, third as MultiActionCallback, isForFullEvent, 1)
+									EventRsvpCallback(fourth, third, isForFullEvent, 1)
 								)
 							)
 							addAction(
 								ActionWithTitle(
 									R.string.not_going,
-									EventRsvpCallback(fourth as Ref.ObjectRef<*>, third as MultiActionCallback, isForFullEvent, 2)
+									EventRsvpCallback(fourth, third, isForFullEvent, 2)
 								)
 							)
 						}.show()
-					} else if (second as RsvpResponse == RsvpResponse.NONE) {
+					} else if (second == RsvpResponse.NONE) {
 						SmallDialogBuilder().apply {
 							addAction(
 								ActionWithTitle(
@@ -781,7 +781,7 @@ class DispatchingConsumer(
 						NetworkPresenter.deletePost(
 							second as SubscriptionHandler,
 							(first as User).data.introduction.id,
-							IntroductionDeleteCallback(first as User, third as CallbackInvoker, 1),
+							IntroductionDeleteCallback(first, third as CallbackInvoker, 1),
 							DeleteErrorConsumer(fourth as ResultDispatchConsumer, 5)
 						)
 					}
@@ -797,21 +797,21 @@ class DispatchingConsumer(
 				(first as PostDetail).focusedCommentId = -1
 				NetworkPresenter.getComments(
 					second as SubscriptionHandler,
-					(first as PostDetail).postId,
+					first.postId,
 					iff(commentData.hasParent(), commentData.replyToId, commentData.id),
 					null, null,
 					MultiActionCallback(
-						first as PostDetail, commentData,
-						fourth as MNAction, second as SubscriptionHandler,
+						first, commentData,
+						fourth as MNAction, second,
 						third as MNConsumer<Any?>, 4),
-					ResultDispatchConsumer(27, third as MNConsumer<Any?>)
+					ResultDispatchConsumer(27, third)
 				)
 			}
 			else -> {
 				(first as CourseworkCompositeModel).apply {
 					// The pending action is stored before next runs, so next can already see it.
 					pendingAction = AssetRunnable(12, this, second as SubscriptionHandler, third as MNAction, fourth as MNAction)
-					(fourth as MNAction).run()
+					fourth.run()
 				}
 			}
 		}

@@ -106,7 +106,7 @@ class CallbackDispatcher(
                 }
             }
             // A null or non-action finish value throws instead of running.
-            5 -> ((delegate as WelcomeChecklistCompleteFragment).finishAction.value as MNAction).run()
+            5 -> (delegate as WelcomeChecklistCompleteFragment).finishAction.value.run()
             6 -> {
                 Timber.d("Continue Selected")
                 EventMessageAllPopup.createForDelete((delegate as EventDeletePopup).event.value as EventCard).show()

@@ -193,12 +193,12 @@ class ResultRelayConsumer(
             23 ->
             {
                 Timber.d("Could not fetch full bundle: %s", (it as CommandError).message)
-                MNCallback.safeInvoke(consumer, it as CommandError)
+                MNCallback.safeInvoke(consumer, it)
             }
             24 ->
             {
                 Timber.d("Could not fetch tax data: %s", (it as CommandError).message)
-                MNCallback.safeInvoke(consumer, it as CommandError)
+                MNCallback.safeInvoke(consumer, it)
             }
             25 ->
             {

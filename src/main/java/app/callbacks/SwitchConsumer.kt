@@ -122,7 +122,7 @@ class SwitchConsumer(val first: Any, val second: Any, val kind: Int) : MNConsume
                     if (isSuccess) {
                         Timber.d("Network Removed. Refreshing List...")
                         (first as SwitcherPageFragment).networkList.removeChild(second as MenuItemComponent)
-                        (first as SwitcherPageFragment).renderAndPopulate()
+                        first.renderAndPopulate()
                     } else {
                         Timber.w("Failed to remove network: %s", originalError.message)
                         DialogHelper.showErrorDialog(originalError)
@@ -168,7 +168,7 @@ class SwitchConsumer(val first: Any, val second: Any, val kind: Int) : MNConsume
 
                     // The fragment's adapter is assumed to be a LegacyComponentAdapter; any other
                     // adapter type throws here.
-                    val adapter = (second as WelcomeChecklistFragment).componentAdapter as LegacyComponentAdapter
+                    val adapter = (second as WelcomeChecklistFragment).componentAdapter
 
                     adapter.forceRefresh(
                         RefreshSuccessConsumer(this, 0),
@@ -201,9 +201,9 @@ class SwitchConsumer(val first: Any, val second: Any, val kind: Int) : MNConsume
                 LoadingDialog.close()
 
                 (first as RsvpMembersFragment).fetchMembers(obj, RsvpResponse.YES)
-                (first as RsvpMembersFragment).fetchMembers(obj, RsvpResponse.MAYBE)
-                (first as RsvpMembersFragment).fetchMembers(obj, RsvpResponse.NO)
-                (first as RsvpMembersFragment).fetchMembers(obj, RsvpResponse.NONE)
+                first.fetchMembers(obj, RsvpResponse.MAYBE)
+                first.fetchMembers(obj, RsvpResponse.NO)
+                first.fetchMembers(obj, RsvpResponse.NONE)
 
                 MNCallback.safeInvoke(second as MNAction)
             }
@@ -224,8 +224,8 @@ class SwitchConsumer(val first: Any, val second: Any, val kind: Int) : MNConsume
                 obj as List<*>
 
                 (first as RsvpMembersList).hasMembers = !obj.isEmpty()
-                (first as RsvpMembersList).isLoadingMembers = false
-                (first as RsvpMembersList).refreshList()
+                first.isLoadingMembers = false
+                first.refreshList()
 
                 MNCallback.safeInvoke(second as MNConsumer<Any?>, obj)
             }
@@ -235,11 +235,11 @@ class SwitchConsumer(val first: Any, val second: Any, val kind: Int) : MNConsume
                 // When the selection changes, the old row is notified so it redraws as unselected,
                 // then the new one. Reselecting the same member notifies only once.
                 if ((first as RsvpMembersList).selectedMember != second as MemberData) {
-                    (first as RsvpMembersList).notifyItemChanged((first as RsvpMembersList).selectedMember)
+                    first.notifyItemChanged(first.selectedMember)
                 }
 
-                (first as RsvpMembersList).selectedMember = second as MemberData
-                (first as RsvpMembersList).notifyItemChanged(second as MemberData)
+                first.selectedMember = second
+                first.notifyItemChanged(second)
             }
             13 -> {
                 obj as InternalMembershipStatusData
@@ -249,44 +249,44 @@ class SwitchConsumer(val first: Any, val second: Any, val kind: Int) : MNConsume
                 // the plan in InternalOnboarding.paymentInfo. Otherwise a new onboarding session
                 // is signalled. Every path below ends by passing the problem to second exactly
                 // once.
-                if (!obj.isEmpty() && (first as InternalMembershipStatus).statusData.planId == InternalOnboarding.paymentInfo.plan.id) {
+                if (!obj.isEmpty() && first.statusData.planId == InternalOnboarding.paymentInfo.plan.id) {
                     // A blank archivedAt means the bundle is not archived. Any non-blank value
                     // reports PAID_BUNDLE_ARCHIVED before the plan lookup.
                     if (obj.bundle.archivedAt.isBlank()) {
-                        val plan = obj.bundle.plans.find { it.id == (first as InternalMembershipStatus).statusData.planId }
+                        val plan = obj.bundle.plans.find { it.id == first.statusData.planId }
                         if (plan != null) {
                             // Networks that can sell digital plans apply any matching plan. Other
                             // networks apply only unpaid plans, and a paid plan is reported as
                             // PAID_BUNDLE_UNAVAILABLE.
                             if (Network.current().canPurchaseDigitalPlans()) {
-                                InternalMembershipStatus.applyPlan((first as InternalMembershipStatus).statusData, plan)
+                                InternalMembershipStatus.applyPlan(first.statusData, plan)
                                 // The problem is read after evaluate(), so the consumer receives
                                 // whatever evaluate() left on first.
                                 first.evaluate()
-                                (second as MNConsumer<Any?>).accept((first as InternalMembershipStatus).problem)
+                                (second as MNConsumer<Any?>).accept(first.problem)
                             } else {
                                 if (plan.isNotPaid) {
-                                    InternalMembershipStatus.applyPlan((first as InternalMembershipStatus).statusData, plan)
+                                    InternalMembershipStatus.applyPlan(first.statusData, plan)
                                     first.evaluate()
-                                    (second as MNConsumer<Any?>).accept((first as InternalMembershipStatus).problem)
+                                    (second as MNConsumer<Any?>).accept(first.problem)
                                 } else {
                                     first.problem = InternalMembershipProblem.PAID_BUNDLE_UNAVAILABLE
-                                    (second as MNConsumer<Any?>).accept((first as InternalMembershipStatus).problem)
+                                    (second as MNConsumer<Any?>).accept(first.problem)
                                 }
                             }
                         } else {
                             // The bundle no longer lists the selected plan id, so it is treated
                             // the same as an unavailable paid bundle.
                             first.problem = InternalMembershipProblem.PAID_BUNDLE_UNAVAILABLE
-                            (second as MNConsumer<Any?>).accept((first as InternalMembershipStatus).problem)
+                            (second as MNConsumer<Any?>).accept(first.problem)
                         }
                     } else {
                         first.problem = InternalMembershipProblem.PAID_BUNDLE_ARCHIVED
-                        (second as MNConsumer<Any?>).accept((first as InternalMembershipStatus).problem)
+                        (second as MNConsumer<Any?>).accept(first.problem)
                     }
                 } else {
                     first.problem = InternalMembershipProblem.STARTING_NEW_INTERNAL_ONBOARDING_SESSION
-                    (second as MNConsumer<Any?>).accept((first as InternalMembershipStatus).problem)
+                    (second as MNConsumer<Any?>).accept(first.problem)
                 }
 
             }
@@ -294,7 +294,7 @@ class SwitchConsumer(val first: Any, val second: Any, val kind: Int) : MNConsume
                 (first as InternalMembershipStatus).statusData = obj as InternalMembershipStatusData
                 // Profile questions come from the same status data that was just stored on first,
                 // and second runs only after both assignments.
-                InternalOnboarding.requestAccess.setQuestions((obj as InternalMembershipStatusData).bundle.profileQuestions)
+                InternalOnboarding.requestAccess.setQuestions(obj.bundle.profileQuestions)
                 (second as MNAction).run()
             }
             15 -> {
@@ -303,7 +303,7 @@ class SwitchConsumer(val first: Any, val second: Any, val kind: Int) : MNConsume
                     first as SubscriptionHandler,
                     InternalOnboarding.paymentInfo.bundle.id,
                     CancelProgressCallback(second as InternalCancelProgressFragmentModel, 0),
-                    SwitchConsumer(obj, second as InternalCancelProgressFragmentModel, 16)
+                    SwitchConsumer(obj, second, 16)
                 )
             }
             16 -> {

@@ -284,7 +284,7 @@ class DispatchConsumer(
             component.toggleRecyclerRefreshing(true)
         }
         val fragment = argument as PeopleExplorerListFragment
-        val adapter = fragment.adapterDelegate.value as ComponentAdapter
+        val adapter = fragment.adapterDelegate.value
         adapter.forceRefresh(
             RecyclerRefreshConsumer(component, 1),
             RefreshSuccessConsumer(component, 2),

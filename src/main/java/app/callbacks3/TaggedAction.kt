@@ -204,7 +204,7 @@ class TaggedAction (val target: Any?, val payload: Any?, val mode: Int): MNActio
             // fragment's lifecycleScope, so it is cancelled when that lifecycle is destroyed.
             14 -> {
                 (target as QuizFragment).submitButton.model.markBusy()
-                (target as QuizFragment).lifecycleScope.launch(
+                target.lifecycleScope.launch(
                     block = {SaveQuizAnswerJob(
                         fragment = target,
                         viewModel = payload as QuizViewModel,
@@ -214,7 +214,7 @@ class TaggedAction (val target: Any?, val payload: Any?, val mode: Int): MNActio
             // The same SnapshotStateList is replaced in place, so its observers see the new items.
             // The items are copies with shouldRespectInsets set; the model's items are unchanged.
             15 -> { (target as SnapshotStateList<AvatarStackItem>).clear()
-                (target as SnapshotStateList<AvatarStackItem>).addAll(
+                target.addAll(
                     (payload as AvatarStackModel).avatarItems.map { it.copy(
                         shouldRespectInsets = true
                     ) }

@@ -96,7 +96,7 @@ class DeferredComponentValue(
             6 -> (target as LiveBroadcastMediaSetupComposite).rootView.context.run {
                 ViewComponent(IconView(this)).also {
                     ColorPainter.paintColor(it.wrappedView as ImageView, MNColor.successDarkColor ifDarkLight MNColor.iconSuccessColor)
-                    (it.wrappedView as IconView).apply {
+                    it.wrappedView.apply {
                         setImageResource(R.drawable.check_breakout_circle_24)
                         setIconSize(24)
                     }
@@ -143,8 +143,8 @@ class DeferredComponentValue(
             22 -> (target as ChatThumbnailComponent).rootView.run { ComponentChatThumbnailBinding.bind(this) }
             23 -> (target as StartNewChatComponent).rootView.run { ComponentStartNewChatBinding.bind(this) }
             // RxUtil.emptyAction is passed as the default for the "dismiss" argument. The result
-            // is cast to MNAction, which throws for any other type.
-            24 -> (target as WelcomeChecklistCompleteDialog).getArgumentSafe("dismiss", RxUtil.emptyAction) as MNAction
+            // is taken as an MNAction, which throws for any other type.
+            24 -> (target as WelcomeChecklistCompleteDialog).getArgumentSafe("dismiss", RxUtil.emptyAction)
             // The fragment is passed as both constructor arguments.
             25 -> (target as LegacyBaseTabbedChildListFragment).run { GenericListAdapter(this, this) }
             26 -> (target as SearchBarComponent).rootView.run { ComponentSearchBarBinding.bind(this) }

@@ -37,12 +37,12 @@ class DeferredAction(
                     id,
                     true,
                     NetworkFetchConsumer(
-                        target as SubscriptionHandler,
+                        target,
                         id,
                         callback as MNConsumer<Any?>,
                         1
                     ),
-                    SessionResultConsumer(26, callback as MNConsumer<Any?>)
+                    SessionResultConsumer(26, callback)
                 )
             }
             0 -> {

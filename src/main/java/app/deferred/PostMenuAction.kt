@@ -51,7 +51,7 @@ class PostMenuAction(
                         callback as MNAction,
                         1
                     ),
-                    ConversationCallbackConsumer(fragment, callback as MNAction, 10)
+                    ConversationCallbackConsumer(fragment, callback, 10)
                 )
             }
         }

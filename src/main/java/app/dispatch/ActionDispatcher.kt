@@ -322,7 +322,7 @@ class ActionDispatcher(@JvmField val target: Any?, @JvmField val index: Int) : F
                 val searchBarComponent = fragment.searchBarComponent
                 (searchBarComponent.model as SearchBarModel).setSearchTerm(String.empty())
                 Conversations.setSearchTerm(String.empty())
-                (searchBarComponent.model as SearchBarModel).gone()
+                searchBarComponent.model.gone()
                 val titleModel = titleComponent.model as TitleModel
                 titleModel.removePrimaryRightItem()
                 titleModel.removeSecondaryRightItem()

@@ -180,7 +180,7 @@ class SwitchedAction(val _receiver : Any?, val _data : Any?, val _opcode : Int, 
                         null,
                         String.empty(),
                         PlanBuyCallback(fragment, extra as LegacyButtonModel?, 0),
-                        CallbackDispatcher(extra as LegacyButtonModel?, fragment, 7, planData)
+                        CallbackDispatcher(extra, fragment, 7, planData)
                 )
             }
 
@@ -235,7 +235,7 @@ class SwitchedAction(val _receiver : Any?, val _data : Any?, val _opcode : Int, 
                 (receiver as MNAction).run()
                 // The model is marked idle before the bundle name is read for the success toast.
                 ToastUtil.showSuccess(MNString.fromStringRes(R.string.you_just_joined_template, (data as ConfirmWalletModel).also { it.markIdle() }.bundle.name))
-                ((extra as LegacyInternalWalletConfirmationFragment).resultConsumer.value as MNConsumer<Intent>).accept(Intent().putExtra(
+                (extra as LegacyInternalWalletConfirmationFragment).resultConsumer.value.accept(Intent().putExtra(
                         "Key::payment_success",
                         true
                 ))
@@ -247,7 +247,7 @@ class SwitchedAction(val _receiver : Any?, val _data : Any?, val _opcode : Int, 
                 // The order is: run the receiver, show the toast, send a result intent with the
                 // payment-success flag set to true, then dismiss the full-screen dialog.
                 ToastUtil.showSuccess(MNString.fromStringRes(R.string.you_just_joined_template, (data as ConfirmWalletModel).also { it.markIdle() }.bundle.name))
-                ((extra as InternalWalletConfirmationFragment).resultConsumer.value as MNConsumer<Intent>).accept(Intent().putExtra(
+                (extra as InternalWalletConfirmationFragment).resultConsumer.value.accept(Intent().putExtra(
                         "Key::payment_success",
                         true
                 ))

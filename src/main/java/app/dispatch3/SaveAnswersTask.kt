@@ -30,7 +30,7 @@ fun SaveAnswersTask(
 ): suspend CoroutineScope.() -> Unit = {
     val answers = linkedMapOf<String, String>()
     for (component in fragment.editComponents) {
-        val model = (component as EditComponent).model
+        val model = component.model
         (model.dataTag as? String)?.let { answers[it] = model.inputText.value }
     }
     val result = CompletableDeferred<Any>()

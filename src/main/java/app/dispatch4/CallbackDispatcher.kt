@@ -259,7 +259,7 @@ class CallbackDispatcher(
                     "bundle_buy_crypto_wallet_form"
                 )
                 val fragment = target as ExternalWalletConfirmationFragment
-                val model = fragment.viewModel as ExternalWalletConfirmationModel
+                val model = fragment.viewModel
                 // continueAction is passed both directly and inside the result consumer.
                 model.beginAccess(fragment, continueAction, ActionResultConsumer(10, continueAction))
             }

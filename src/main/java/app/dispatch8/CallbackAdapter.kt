@@ -340,12 +340,12 @@ class CallbackAdapter(
             }
 
             10 -> {
-                ((target as ReadyToGoCreatorFragment).gutterAction.value as MNAction).run()
+                (target as ReadyToGoCreatorFragment).gutterAction.value.run()
                 return true
             }
 
             else -> {
-                ((target as ReadyToGoInviteeFragment).gutterAction.value as MNAction).run()
+                (target as ReadyToGoInviteeFragment).gutterAction.value.run()
                 return false
             }
         }

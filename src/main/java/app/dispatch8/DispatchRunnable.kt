@@ -34,7 +34,7 @@ class DispatchRunnable(
             1 -> {
                 val behavior = target as SideSheetBehavior<*>
                 // When the reference no longer yields a view, nothing is done.
-                val view = behavior.q.get() as View?
+                val view = behavior.q.get()
                 if (view != null) {
                     behavior.c(view, arg, false)
                 }
@@ -104,7 +104,7 @@ class DispatchRunnable(
                     val keywords = (toolbar.model as ComposerToolbarComponentModel).draftPost.getSuggestionsQuery().getKeywords()
                     toolbar.binding.suggestionsRecycler.setAdapter(toolbar.hashtagAdapter as HashtagAdapter)
                     toolbar.toggleHashtags(true)
-                    val replaceBreakWithNewline = HtmlUtil.replaceBreakWithNewline((toolbar.model as ComposerToolbarComponentModel).draftPost.getContent())
+                    val replaceBreakWithNewline = HtmlUtil.replaceBreakWithNewline(toolbar.model.draftPost.getContent())
                     val adapter = toolbar.hashtagAdapter as HashtagAdapter
                     val i = arg
                     val length = replaceBreakWithNewline!!.length
@@ -113,8 +113,8 @@ class DispatchRunnable(
                     adapter.beginSearch(keywords, replaceBreakWithNewline.removeLastWord(length - i.coerceAtMost(replaceBreakWithNewline.length)))
                 } else if (toolbar.model.mentionsToggled) {
                     val keywordsMentions = (toolbar.model as ComposerToolbarComponentModel).draftPost.getSuggestionsQuery().getKeywords()
-                    toolbar.binding.suggestionsRecycler.setAdapter(toolbar.mentionAdapter.value as MentionMemberAdapter)
-                    (toolbar.mentionAdapter.value as MentionMemberAdapter).beginSearch(keywordsMentions)
+                    toolbar.binding.suggestionsRecycler.setAdapter(toolbar.mentionAdapter.value)
+                    toolbar.mentionAdapter.value.beginSearch(keywordsMentions)
                     toolbar.toggleMentions(true)
                 }
             }

@@ -128,7 +128,7 @@ class DispatchTask : Runnable {
             val session = extra as MediaSession
             // The entry is removed before release, so a second run finds nothing and releases
             // nothing. The session field is cleared either way.
-            val future = sessions.remove(session) as ListenableFuture<MediaController>?
+            val future = sessions.remove(session)
             if (future != null) {
                 MediaController.releaseFuture(future)
             }

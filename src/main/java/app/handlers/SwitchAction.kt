@@ -101,17 +101,17 @@ class SwitchAction(
             0 -> {
                 val emptyModel = firstArg as PlaceholderComponent?
                 (secondArg as TableOfContentsFragment).contentLoaded = true
-                (secondArg as TableOfContentsFragment).addBodyComponent(
-                    (secondArg as TableOfContentsFragment).tableOfContents
+                secondArg.addBodyComponent(
+                    secondArg.tableOfContents
                 )
                 // The placeholder is optional. When it is null, only the table of contents is
                 // added.
                 if (emptyModel != null) {
-                    (secondArg as TableOfContentsFragment).removeBodyComponent(
+                    secondArg.removeBodyComponent(
                         emptyModel
                     )
                 }
-                (secondArg as TableOfContentsFragment).refreshContent(true)
+                secondArg.refreshContent(true)
             }
             1 -> {
                 // onFinish runs for every user, but the table-of-contents seen update is sent only
@@ -122,7 +122,7 @@ class SwitchAction(
                 if (fragment.space.isMember) {
                     NetworkPresenter.updateSpaceTableOfContentsSeen(
                         fragment,
-                        (secondArg as TableOfContentsFragment).space.id,
+                        secondArg.space.id,
                         TableOfContentsSeenCallback(fragment, 1),
                         SeenErrorCallback(2))
                 }
@@ -176,7 +176,7 @@ class SwitchAction(
                 fragment.replaceBodyComponent(model, fragment.recyclerComponent)
                 fragment.recyclerComponent.model.setAdapter(
                     ExternalNetworkCategoryAdapter(
-                        (fragment.viewModel as ExternalNetworkCategoryFragmentModel).categories,
+                        fragment.viewModel.categories,
                         MNString
                             .fromStringRes(R.string.describe_yourself)
                             .get(fragment.viewContext),
@@ -271,7 +271,7 @@ class SwitchAction(
                 val commentModel = firstArg as CommentComponent
                 // The estimated percent is truncated by toInt, so 42.9 becomes 42.
                 val progress = (commentModel.model as CommentModel).comment.updatedAt.getEstimatedVideoProgressInPercent(
-                    (commentModel.model as CommentModel).comment.predictedCompletionTime
+                    commentModel.model.comment.predictedCompletionTime
                 ).toInt()
 
                 progressBar.currentProgress = progress
@@ -343,7 +343,7 @@ class SwitchAction(
                     it.name.lowercase().contains(
                         (firstArg as SearchBarModel).searchTerm.lowercase()
                     ) || it.phone.lowercase().contains(
-                        (firstArg as SearchBarModel).searchTerm.lowercase()
+                        firstArg.searchTerm.lowercase()
                     )
                 }
 
@@ -380,11 +380,11 @@ class SwitchAction(
                 MNCallback.safeInvoke(firstArg as MNAction)
             }
             24 -> {
-                ((secondArg as ReadyToGoDialog).lazyErrorConsumer.value as MNConsumer<CommandError>)
+                (secondArg as ReadyToGoDialog).lazyErrorConsumer.value
                     .accept((firstArg as CommandError))
             }
             25 -> {
-                ((secondArg as ReadyToGoDialog).lazySuccessConsumer.value as MNConsumer<ChimeMeetingData>)
+                (secondArg as ReadyToGoDialog).lazySuccessConsumer.value
                     .accept(firstArg as ChimeMeetingData)
             }
             26 -> {

@@ -194,17 +194,16 @@ class ViewActionConsumer(val target: Any, val kind: Int) : MNConsumer<Any?>, Ser
                     questions.clearAllAnswers()
                     val iterator = fragment.editComponents.iterator()
                     while (iterator.hasNext()) {
-                        val component: EditComponent = iterator.next() as EditComponent
+                        val component: EditComponent = iterator.next()
                         // Each component's dataTag must be a String naming its question. The
                         // answer is that component's current input text.
                         questions.setAnswer((component.model as EditModel).dataTag as String,
-                                            (component.model as EditModel).inputText.get(fragment))
+                                            component.model.inputText.get(fragment))
                     }
-                    // SaveAnswersTask must be a suspend lambda on CoroutineScope for this cast to
-                    // hold. Running it in lifecycleScope cancels the save when the fragment's
-                    // lifecycle is destroyed.
+                    // SaveAnswersTask is a suspend lambda on CoroutineScope. Running it in
+                    // lifecycleScope cancels the save when the fragment's lifecycle is destroyed.
                     fragment.lifecycleScope.launch(
-                            block = SaveAnswersTask(fragment, errorListener, null) as suspend CoroutineScope.() -> Unit
+                            block = SaveAnswersTask(fragment, errorListener, null)
                     )
                 }
             }
@@ -215,12 +214,12 @@ class ViewActionConsumer(val target: Any, val kind: Int) : MNConsumer<Any?>, Ser
             8 -> {  // ExternalNetworkCategoryFragment category selection
                 val count = object1 as Int
                 val fragment: ExternalNetworkCategoryFragment = target as ExternalNetworkCategoryFragment
-                val footerModel: ExternalOnboardingFooterModel? = (fragment.viewModel as ExternalNetworkCategoryFragmentModel).footerModel
+                val footerModel: ExternalOnboardingFooterModel? = fragment.viewModel.footerModel
                 if (footerModel != null) {
                     // The label is taken from the categories themselves: Next when at least one is
                     // selected, Skip when none are. A null footer model leaves the button
                     // unchanged.
-                    if ((fragment.viewModel as ExternalNetworkCategoryFragmentModel).categories.any { it.isSelected }) {
+                    if (fragment.viewModel.categories.any { it.isSelected }) {
                         footerModel.setNextButtonAsNext()
                     } else {
                         footerModel.setNextButtonAsSkip()
@@ -274,7 +273,7 @@ class ViewActionConsumer(val target: Any, val kind: Int) : MNConsumer<Any?>, Ser
                 val model = object1 as ButtonModel
                 Timber.d("Requesting Location Permission")
                 val fragment: ExternalShareLocationFragment = target as ExternalShareLocationFragment
-                (fragment.viewModel as ExternalShareLocationFragmentModel).checkLocationPermission(fragment)
+                fragment.viewModel.checkLocationPermission(fragment)
             }
             15 -> { // ExternalSignBackInFragment relaunch
                 val model = object1 as ExternalAddANetworkModel
@@ -365,7 +364,7 @@ class ViewActionConsumer(val target: Any, val kind: Int) : MNConsumer<Any?>, Ser
                 if (hasUpcomingCharges) {
                     // This relies on items holding at least one entry whenever totalCount is
                     // positive, because first() throws NoSuchElementException on an empty list.
-                    val total = data.upcomingCharges.items.first() as SubscriptionData
+                    val total = data.upcomingCharges.items.first()
                     fragment.setPriceSummary(total)
                 }
 

@@ -224,7 +224,7 @@ class MultiBranchConsumer(
                     // next step sees the credentials.
                     AppUtil.hideKeyboard()
                     ExternalOnboarding.userCredentials.email =
-                        model.emailEditModel.inputText.get((argument as SubscriptionHandler).getViewContext())
+                        model.emailEditModel.inputText.get(argument.getViewContext())
                     model.strategy.goForward()
                 }
             }
@@ -290,7 +290,7 @@ class MultiBranchConsumer(
                 val walletData = t as Wallet
                 (receiver as MNAction).run()
                 val fragment = argument as ExternalSelectWalletFragment
-                val listModel = fragment.walletsListComposite.getModel() as WalletsListModel
+                val listModel = fragment.walletsListComposite.getModel()
                 // The list is emptied and marked as having a next page so it can be paged in again
                 // after a wallet is connected.
                 listModel.getWalletsList().clear()
@@ -307,13 +307,13 @@ class MultiBranchConsumer(
             18 -> {
                 val walletData = t as Wallet
                 val fragment = receiver as LegacyInternalSelectWalletFragment
-                val listModel = fragment.walletsListComposite.getModel() as WalletsListModel
+                val listModel = fragment.walletsListComposite.getModel()
                 listModel.getWalletsList().clear()
                 (listModel.getWalletsList() as? Wallets)?.setHasNext(true)
                 // An empty Wallet replaces the selection, and the next button is disabled until a
                 // new wallet is picked.
                 fragment.selectedWallet = Wallet()
-                val chipModel = fragment.nextButton.getModel() as ButtonModel
+                val chipModel = fragment.nextButton.getModel()
                 chipModel.markDisabled()
                 chipModel.markDirty()
                 listModel.markDirty()
@@ -358,11 +358,11 @@ class MultiBranchConsumer(
             21 -> {
                 val walletData = t as Wallet
                 val fragment = receiver as InternalSelectWalletFragment
-                val listModel = fragment.walletsListComposite.getModel() as WalletsListModel
+                val listModel = fragment.walletsListComposite.getModel()
                 listModel.getWalletsList().clear()
                 (listModel.getWalletsList() as? Wallets)?.setHasNext(true)
                 fragment.selectedWallet = Wallet()
-                val chipModel = fragment.nextButton.getModel() as ButtonModel
+                val chipModel = fragment.nextButton.getModel()
                 chipModel.markDisabled()
                 chipModel.markDirty()
                 listModel.markDirty()
@@ -408,7 +408,7 @@ class MultiBranchConsumer(
                             (drawable as TransitionDrawable).startTransition(300)
                         }
                     }
-                    (component.getModel() as ExternalSplashModel).markFadeEnded()
+                    component.getModel().markFadeEnded()
                 }
             }
             24 -> {
@@ -430,13 +430,13 @@ class MultiBranchConsumer(
             26 -> {
                 val device = t as MediaDevice
                 val composite = receiver as LiveBroadcastMediaSetupComposite
-                (composite.getModel() as LiveBroadcastMediaSetupModel).selectedCamera = (argument as DropdownModel).getSelectedItem() as MediaDevice?
-                (composite.getModel() as LiveBroadcastMediaSetupModel).setCameraMirrored(
+                composite.getModel().selectedCamera = (argument as DropdownModel).getSelectedItem() as MediaDevice?
+                composite.getModel().setCameraMirrored(
                     if (Network.current().isFeatureFlagEnabled(
                             TransitionalFeatureFlag.LIVESTREAM_SPEAKER_CONFIGURATION_REVAMP_ANDROID
                         )
                     ) {
-                        val dropdownModel = argument as DropdownModel
+                        val dropdownModel = argument
                         val selected = dropdownModel.getSelectedItem() as MediaDevice?
                         when (selected?.type) {
                             MediaDeviceType.VIDEO_FRONT_CAMERA ->
@@ -454,7 +454,7 @@ class MultiBranchConsumer(
                     } else {
                         // With the flag off, mirroring follows the camera type alone: only a front
                         // camera is mirrored.
-                        val dropdownModel = argument as DropdownModel
+                        val dropdownModel = argument
                         (dropdownModel.getSelectedItem() as MediaDevice?)?.type ==
                                 MediaDeviceType.VIDEO_FRONT_CAMERA
                     }
@@ -510,16 +510,16 @@ class MultiBranchConsumer(
                     // the commit result.
                     ExternalProfilePhotoFragmentModel
                         .clearPhotoPreview((receiver as ExternalProfilePhotoFragmentModel).photoPreviewModel)
-                    (receiver as ExternalProfilePhotoFragmentModel)
+                    receiver
                         .updateAddDeleteProfilePhotoButtonText(
-                            (receiver as ExternalProfilePhotoFragmentModel).addDeleteButtonModel,
+                            receiver.addDeleteButtonModel,
                             true
                         )
-                    val footer = (receiver as ExternalProfilePhotoFragmentModel).footerModel
+                    val footer = receiver.footerModel
                     // With no photo left, the footer's next button becomes a skip action. A null
                     // footer is left alone.
                     footer?.setNextButtonAsSkip()
-                    (receiver as ExternalProfilePhotoFragmentModel).footerModel?.markDirty()
+                    receiver.footerModel?.markDirty()
                 }
                 // Marked dirty in both paths so the button redraws its new state.
                 button.markDirty()

@@ -116,8 +116,7 @@ class SwitchedAction private constructor(
                 } else {
                     val self = context as PostFragment
 
-                    // A null value here throws on the Boolean cast.
-                    if (self.isInContainerDialog.value as Boolean) {
+                    if (self.isInContainerDialog.value) {
                         FullScreenContainerDialog.forceDismissIfShowing(true)
                         val tag = arg as Tag?
                         self.lifecycleScope.launch {

@@ -16,7 +16,7 @@ class QuizResultsSupplier(val fragment: QuizResultsFragment, val kind: Int) : ()
         return when (kind) {
             // A missing argument falls back to an empty default: Course.EMPTY, an empty
             // CourseItemCard or a new QuizAttemptData.
-            0 -> fragment.getArgumentSafe("course", Course.EMPTY) as Course<Any>
+            0 -> fragment.getArgumentSafe("course", Course.EMPTY)
             1 -> fragment.getArgumentSafe<Any>("course_item", CourseItemCard.empty()) as CourseItemCard
             2 -> fragment.getArgumentSafe<Any>("attempt_data", QuizAttemptData()) as QuizAttemptData
             else -> QuizResultsComposite(

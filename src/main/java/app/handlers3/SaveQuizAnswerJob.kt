@@ -24,21 +24,20 @@ class SaveQuizAnswerJob(
             is SimpleResult.Success -> {
                 // Keep the quiz attempt returned for the last question
                 if (fragment.isLastQuestion()) {
-                    // Only the last question's save yields a quiz attempt; the cast expects
-                    // success data to be AnswerData.
-                    fragment.quizAttempt = (result.data as AnswerData).quizAttempt
+                    // Only the last question's save yields a quiz attempt.
+                    fragment.quizAttempt = result.data.quizAttempt
                 }
 
                 // Continuing is re-enabled only on success; a failure leaves the flag as it was.
                 viewModel.toggleUserCanContinue(true)
 
-                (fragment.nextButton.model as ButtonModel?)!!.markIdle()
+                fragment.nextButton.model!!.markIdle()
             }
             is SimpleResult.Failure -> {
-                // Logged first, then shown; both casts expect the failure to carry a CommandError.
+                // Logged first, then shown.
                 Timber.e(result.error as Throwable)
-                (fragment.nextButton.model as ButtonModel?)!!.markIdle()
-                DialogUtil.showError(result.error as CommandError)
+                fragment.nextButton.model!!.markIdle()
+                DialogUtil.showError(result.error)
             }
         }
     }

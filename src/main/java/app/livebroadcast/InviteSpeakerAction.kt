@@ -26,16 +26,16 @@ class InviteSpeakerAction(val fragment: InviteSpeakerFragment, val caseIndex: In
         // The button goes busy before the request. BusyButtonErrorHandler case 0 returns it to
         // idle on failure.
         buttonGutterModel.markBusy()
-        (element.liveBroadcastLazy.value as LiveBroadcast).inviteAttendees(element, element.memberSelector().memberList, SwitchAction(buttonGutterModel, element, 28), BusyButtonErrorHandler(buttonGutterModel, 0))
+        element.liveBroadcastLazy.value.inviteAttendees(element, element.memberSelector().memberList, SwitchAction(buttonGutterModel, element, 28), BusyButtonErrorHandler(buttonGutterModel, 0))
       }
       else -> {
         obj as PaginationResult
         val companion = InviteSpeakerFragment
         // Re-select every attendee that is already among the chosen members
         for ((index, attendee) in element.attendeeList().withIndex()) {
-          val attendeeModel = attendee as LiveSelectableAttendeeModel
+          val attendeeModel = attendee
           loop0@ for (member in element.memberSelector()) {
-            val avatar = member as LiveAttendeeAvatar
+            val avatar = member
             if (attendeeModel.attendeeId == avatar.id) {
               element.attendeeList().selectMemberAt(index)
               break@loop0

@@ -23,7 +23,7 @@ public class InviteeMediaSetupCallback(public val fragment: ReadyToGoInviteeFrag
         // This only flips the local preview. The broadcast's mirroring is set when the join
         // succeeds.
         val it = value as Boolean
-        (fragment.cameraPreviewComponent.wrappedView as LiveSpeakerView).getVideo().mirror = (it)
+        fragment.cameraPreviewComponent.wrappedView.getVideo().mirror = it
       }
       2 ->  {
         val it = value as Boolean

@@ -49,7 +49,7 @@ public class ReadyToGoInviteeCallback(public val fragment: ReadyToGoInviteeFragm
         // Unlike the creator flow, the preview capture is stopped even when the flag is off.
         fragment.cameraCaptureSource.stop()
         if (Network.current().isFeatureFlagEnabled(TransitionalFeatureFlag.LIVESTREAM_SPEAKER_CONFIGURATION_REVAMP_ANDROID)) {
-          SharedPrefUtil.putBoolean(SharedPrefsConfig.liveCameraPreviewEnabledKey, (fragment.cameraPreviewComponent.wrappedView as LiveSpeakerView).isCameraEnabled())
+          SharedPrefUtil.putBoolean(SharedPrefsConfig.liveCameraPreviewEnabledKey, fragment.cameraPreviewComponent.wrappedView.isCameraEnabled())
           SharedPrefUtil.putBoolean(SharedPrefsConfig.liveMicrophonePreviewEnabledKey, fragment.mediaSetupComponent.isMicMeterActive())
           val selectedCamera = (fragment.mediaSetupComponent.model as LiveBroadcastMediaSetupModel).selectedCamera
           if (selectedCamera != null) {

@@ -91,7 +91,7 @@ class PelnoRelClickListener(component: PelnoRelComponent, target: Int) :
                 val facePortraitCount = component.faceCount()
                 // facePositions needs an entry for every index below faceCount(), or pos!! throws.
                 for (i in 0..<facePortraitCount) {
-                    val faceImageView = component.faceViews.get(i) as AsyncCircularImageView?
+                    val faceImageView = component.faceViews.get(i)
                     val pos = component.facePositions.get(i) as PointF?
                     component.moveFace(faceImageView, pos!!.x, pos.y)
                 }

@@ -137,7 +137,7 @@ class ComponentBindingProvider(
         // The search term is read when invoke runs, so the member list uses the search bar's
         // current text, not the text at construction.
         13   -> {
-            (target as ConversationListFragment).showMemberList((target as ConversationListFragment).searchBarComponent.model.getSearchTerm())
+            (target as ConversationListFragment).showMemberList(target.searchBarComponent.model.getSearchTerm())
         }
 
         14   -> {
@@ -155,7 +155,7 @@ class ComponentBindingProvider(
             // The unread count is read once, when this branch runs, and set on the new button's
             // model.
             NavigationButtonComponent.forProfile(
-                supportActionAndTitle.title.get(target as MemberFeedFragment),
+                supportActionAndTitle.title.get(target),
                 onClick = ActionTitleConsumer(5, supportActionAndTitle)
             ).apply {
                 (this.model as NavigationButtonModel)

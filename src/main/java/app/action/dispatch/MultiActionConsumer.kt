@@ -181,7 +181,7 @@ class MultiActionConsumer(private val actionType: Int) : MNBiConsumer<Any?, Any?
                 // lookup throws.
                 val position = a as Int
                 val linkEditComponent = b as LinkEditComponent
-                val model = linkEditComponent.getModel() as LinkEditModel
+                val model = linkEditComponent.getModel()
                 // Throws if personalLinks is null, because of the !! operator.
                 model.setResolvedLink(User.current().personalLinks!!.get(position))
             }

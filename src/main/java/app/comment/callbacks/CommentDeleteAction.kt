@@ -39,7 +39,7 @@ class CommentDeleteAction(
             val listTree = detail.items
             // max keeps position 0 from reading index -1. Position 0 reads item 0; position 5
             // reads item 4.
-            val prevItem = listTree[max(0, position - 1)] as BaseDetailItem
+            val prevItem = listTree[max(0, position - 1)]
 
             if (prevItem is CommentItem) {
                 val prevWindow = commentToWindow[comment.parentId]

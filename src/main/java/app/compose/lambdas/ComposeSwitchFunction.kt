@@ -118,7 +118,7 @@ class ComposeSwitchFunction(
         }
         15 -> {
             // The default refiner never refines, so this is the owner module's scope.
-            (captured as ScopesHolderForClass<*>).getScope(KotlinTypeRefiner.Default.INSTANCE) as MemberScope
+            (captured as ScopesHolderForClass<*>).getScope(KotlinTypeRefiner.Default.INSTANCE)
         }
         16 -> {
             val behavior = captured as TopAppBarScrollBehavior?

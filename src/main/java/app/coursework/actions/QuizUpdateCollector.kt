@@ -26,7 +26,7 @@ class QuizUpdateCollector(
 				val model = composite.model as CourseworkCompositeModel
 				// Refresh the card only when the updated quiz is the one shown here
 				if (quizId == model.courseItemCard.postId) {
-					val card = (composite.model as CourseworkCompositeModel).courseItemCard
+					val card = composite.model.courseItemCard
 					// Empty action and consumer: the refresh's success and errors are not acted
 					// on.
 					val empty: MNAction = RxUtil.getEmptyAction()

@@ -160,7 +160,7 @@ class UiAction(@JvmField val data: Any?, @JvmField val which: Int) : MNAction, S
             13 -> {
                 // The upgrade screen opens only when the callback's result is true.
                 @Suppress("UNCHECKED_CAST")
-                if (MNCallback.safeInvoke(data as MNResult<Boolean>, true) as Boolean) {
+                if (MNCallback.safeInvoke(data as MNResult<Boolean>, true)) {
                     WebUiNavigator.inNetwork().settingsBillingUpgrade().show()
                 }
             }

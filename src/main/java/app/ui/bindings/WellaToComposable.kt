@@ -130,9 +130,9 @@ class WellaToComposable(val target: SubscriptionHandler, val type: Int): () -> A
             23 -> ComponentEventLinkAttachmentBinding.bind((target as EventLinkAttachmentDefaultComponent).rootView)
             24 -> ComponentEventLinkSmallAttachmentBinding.bind((target as EventLinkAttachmentSmallComponent).rootView)
             // Case 25 returns a value instead of a binding: the "space" argument of an
-            // ExpiredSubscriptionPopup, with SolmeBex.EMPTY passed as the default. The cast
-            // throws if the stored value is not a SolmeBex.
-            25 -> (target as ExpiredSubscriptionPopup).getArgumentSafe("space", SolmeBex.EMPTY) as SolmeBex
+            // ExpiredSubscriptionPopup, with SolmeBex.EMPTY passed as the default. It is taken as
+            // a SolmeBex, which throws if the stored value is not one.
+            25 -> (target as ExpiredSubscriptionPopup).getArgumentSafe("space", SolmeBex.EMPTY)
             // Case 26 binds the generic container layout rather than a layout named after the
             // phased container.
             26 -> ComponentContainerBinding.bind((target as PhasedContainerComponent).rootView)

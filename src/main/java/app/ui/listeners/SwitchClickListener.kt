@@ -189,7 +189,7 @@ class SwitchClickListener(
             11 -> {
                 val adapter: MentionMemberAdapter = target as MentionMemberAdapter
                 Timber.d("Selected At-Mention: %s", (argument as MemberMention).fullName)
-                MNCallback.safeInvoke(adapter.listener, argument as MemberMention)
+                MNCallback.safeInvoke(adapter.listener, argument)
             }
 
             12 -> {
@@ -213,11 +213,11 @@ class SwitchClickListener(
                 binding.inviteButton.showSpinner()
                 NetworkPresenter.getReferralLink(
                     (argument as AvatarDetailComponent) as BaseComponent<*, *>,
-                    ((argument as AvatarDetailComponent).model as AvatarDetailModel).owningSpace.id,
+                    (argument.model as AvatarDetailModel).owningSpace.id,
                     ReferralCallback(binding, 2),
                     ReferralCallback(binding, 0),
                 )
-                ((argument as AvatarDetailComponent).model as AvatarDetailModel)
+                (argument.model as AvatarDetailModel)
                     .inviteButtonShareAnalyticsEventModel
                     ?.logEvent()
             }

@@ -70,13 +70,13 @@ class MultiClickListener(
     when (action) {
       // The hashtag text is passed with a leading '#', and a null handler ignores the click.
       0 -> (target as HashtagListItemComponent).run {
-        (this.model as HashtagListItemModel).onHashtagListItemClickedHandler?.accept("#${(this.model as HashtagListItemModel).hashtagText}")
+        (this.model as HashtagListItemModel).onHashtagListItemClickedHandler?.accept("#${this.model.hashtagText}")
       }
       1 -> (target as ActionCardComponent).run {
         val actionCardModel = this.model as ActionCardModel
         // Clicks on a disabled card are ignored.
         if (actionCardModel.isEnabled) {
-          (this.model as ActionCardModel).signalClick()
+          this.model.signalClick()
         }
       }
       2 -> (target as DiscoveryMembersAdapter).discovery.moreLink.let(DeepLinkManager::handleLink)
@@ -116,7 +116,7 @@ class MultiClickListener(
       }
       10 -> (target as WelcomeDetailComponent).model.signalOnCloseButtonClick()
       11 -> (target as ChatAttributionComponent).run {
-        (model as ChatAttributionModel).onUserProfileClickHandler?.accept((model as ChatAttributionModel).member.id)
+        (model as ChatAttributionModel).onUserProfileClickHandler?.accept(model.member.id)
       }
       12 -> (target as ChatLinkComponent).model.message.link.let(UrlUtil::handleUrl)
       13 -> NavigateToSpace((target as Tag).id, requiresGate = true)

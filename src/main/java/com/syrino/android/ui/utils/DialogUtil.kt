@@ -170,7 +170,7 @@ object DialogUtil
         }
 
         if (card is EventCard) {
-            val eventCard = card as EventCard
+            val eventCard = card
             val event = eventCard.getEvent()
             // Recurring events get the down-arrow marker on the title, so the entry reads as
             // leading to a further choice.
@@ -199,7 +199,7 @@ object DialogUtil
         }
 
         if (card is EventCard) {
-            val eventCard = card as EventCard
+            val eventCard = card
             // Messaging attendees needs both the user's permission and RSVP enabled on the event.
             if(eventCard.canCurrentUserMessage && eventCard.getEvent().rsvpEnabled) {
                 builder.addAction(ActionWithTitle(MNString.fromStringRes(R.string.send_message).withConditionalDownArrow(eventCard.getEvent().isRecurring),
@@ -208,7 +208,7 @@ object DialogUtil
         }
 
         if (card is EventCard) {
-            val eventCard = card as EventCard
+            val eventCard = card
 
             if(eventCard.canCurrentUserEditSettings) {
                 builder.addAction(ActionWithTitle(MNString.fromStringRes(R.string.event_settings).withConditionalDownArrow(eventCard.getEvent().isRecurring),
@@ -219,7 +219,7 @@ object DialogUtil
         if (card.canCurrentUserEdit) {
             // Computed once so the Edit title arrow and PostMoreMenuAction see the same recurring
             // flag.
-            val isRecurringEvent = card is EventCard && (card as EventCard).getEvent().isRecurring
+            val isRecurringEvent = card is EventCard && card.getEvent().isRecurring
             builder.addAction(ActionWithTitle(MNString.fromStringRes(R.string.edit).withConditionalDownArrow(isRecurringEvent), PostMoreMenuAction(card, isRecurringEvent, onDismiss)))
         }
 
@@ -239,7 +239,7 @@ object DialogUtil
             card.canCurrentUserShare) {
             // Recurring events go through LoadingState with no onDismiss. Everything else goes
             // through ShareAction.
-            if(card is EventCard && (card as EventCard).isRecurring()) {
+            if(card is EventCard && card.isRecurring()) {
                 // The mode (4/5 here, 0/1 below) depends on whether both the network and the
                 // owning space are public. Either being non-public selects the second mode.
                 if (Network.current().isPublic && card.owningSpaceTag.isPrivacy("public")) {
@@ -286,7 +286,7 @@ object DialogUtil
             builder.addAction(
                 ActionWithTitle(
                     MNString.fromStringRes(R.string.delete_post_template, card.postTypeFriendly)
-                        .withConditionalDownArrow(card is EventCard && (card as EventCard).isRecurring()),
+                        .withConditionalDownArrow(card is EventCard && card.isRecurring()),
                     PostMenuItemAction(card, moreMenuResult, onDismiss)
                 )
             )
@@ -516,7 +516,7 @@ object DialogUtil
         }
         // A DraftPoll with an empty pollType is not offered "ask question". The "poll" permission
         // gates both this entry and "create poll".
-        if ((draftPost !is DraftPoll || (draftPost as DraftPoll).pollType != "") && User.current()
+        if ((draftPost !is DraftPoll || draftPost.pollType != "") && User.current()
                 .canCreate(spaceTag, "poll")
         ) {
             builder.addAction(
@@ -568,7 +568,7 @@ object DialogUtil
         val isPoll = draftPost is DraftPoll
         // The poll type the draft already has is left out, so a non-poll draft sees all three.
         // Because the three types differ, at least two entries are always added.
-        if (!isPoll || (draftPost as DraftPoll).pollType != "list") {
+        if (!isPoll || draftPost.pollType != "list") {
             builder.addAction(
                 ActionWithTitle(R.string.multiple_choice_poll, CountSelectAction(
                     onTypeChoiceListener,
@@ -578,7 +578,7 @@ object DialogUtil
             )
         }
 
-        if (!isPoll || (draftPost as DraftPoll).pollType != "continuous") {
+        if (!isPoll || draftPost.pollType != "continuous") {
             builder.addAction(
                 ActionWithTitle(R.string.hot_cold_poll, CountSelectAction(
                     onTypeChoiceListener,
@@ -588,7 +588,7 @@ object DialogUtil
             )
         }
 
-        if (!isPoll || (draftPost as DraftPoll).pollType != "percentage") {
+        if (!isPoll || draftPost.pollType != "percentage") {
             builder.addAction(
                 ActionWithTitle(R.string.percentage_poll, CountSelectAction(
                     onTypeChoiceListener,

@@ -36,7 +36,7 @@ class AboutNetworkFragment : BaseInfoFragment<AboutNetworkFragment>() {
         if (space.companyUrl.isNotBlank() && !isLiteVersion()) {
             card.addChild(
                 LinkComponent(
-                    (LinkModel().setLeftIconLink().setTitle(MNString.fromString(space.companyUrl)).setThemeContext(space) as LinkModel)
+                    LinkModel().setLeftIconLink().setTitle(MNString.fromString(space.companyUrl)).setThemeContext(space)
                         .setOnClickHandler { space.launchCompanyUrl() }
                 ).withDefaultHorizontalMargins()
             )

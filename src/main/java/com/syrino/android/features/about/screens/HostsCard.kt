@@ -22,7 +22,7 @@ internal fun BaseInfoFragment<*>.showHosts(items: List<*>, filter: MemberQueryOp
     }
     if (!isLiteVersion()) {
         val title = resolveString(R.string.hosts)
-        card.addChild(LinkComponent((LinkModel().setTitle(R.string.see_all) as LinkModel)
-            .setOnClickHandler { SwitchedAction(title, this, seeAllKind, filter).run() } as LinkModel).withDefaultHorizontalMargins())
+        card.addChild(LinkComponent(LinkModel().setTitle(R.string.see_all)
+            .setOnClickHandler { SwitchedAction(title, this, seeAllKind, filter).run() }).withDefaultHorizontalMargins())
     }
 }

@@ -29,7 +29,7 @@ class ConversationMemberConsumer(
                 // Mark rows already in the selection so they stay selected after a page loads or
                 // refreshes.
                 fragment.chatStartMembers.forEachIndexed { index, item ->
-                    val itemModel = item as ChatSelectableMemberModel
+                    val itemModel = item
                     if (memberPresence.any { it.person.id == itemModel.memberData.id }) {
                         fragment.chatStartMembers.selectMemberAt(index)
                     }

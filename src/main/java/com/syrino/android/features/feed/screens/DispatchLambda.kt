@@ -247,9 +247,9 @@ class DispatchLambda (
                 val view = p1 as StickyToastView
                 val component = target as RecyclerComponent
                 view.setStyle((component.model as RecyclerModel).floatingBadgeStyle)
-                val floatingBadgeText = (component.model as RecyclerModel).floatingBadgeText
+                val floatingBadgeText = component.model.floatingBadgeText
                 view.setTitle(floatingBadgeText.get(view.context))
-                val floatingBadgeIconRes = (component.model as RecyclerModel).floatingBadgeIconRes
+                val floatingBadgeIconRes = component.model.floatingBadgeIconRes
                 // The icon is cleared when absent so a previously set icon does not remain on the
                 // view.
                 if (floatingBadgeIconRes != null) {
@@ -257,7 +257,7 @@ class DispatchLambda (
                 } else {
                     view.clearRightIcon()
                 }
-                view.toggleSpinner((component.model as RecyclerModel).showFloatingBadgeSpinner)
+                view.toggleSpinner(component.model.showFloatingBadgeSpinner)
                 return Unit
             }
             19 -> {

@@ -72,13 +72,12 @@ class SpaceMembersListFragment
             // ones read in onCreateView.
             arguments = arguments ?: Bundle()
             arguments?.apply {
-                // Every value goes through putSerializable, so each one must be Serializable at
-                // runtime or the cast throws ClassCastException.
+                // Every value goes through putSerializable, so each one must be Serializable.
                 mapOf(
                     "members_list_type" to type,
                     "space_id" to owningSpaceId,
                     "secondary_space" to secondarySpace,
-                ).forEach { (key, value) -> putSerializable(key, value as Serializable) }
+                ).forEach { (key, value) -> putSerializable(key, value) }
             }
         }
     }

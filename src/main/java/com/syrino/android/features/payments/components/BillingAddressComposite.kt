@@ -102,7 +102,7 @@ class BillingAddressComposite(model: BillingAddressModel) :
         AlertDialog.Builder(viewContext)
             .setTitle(R.string.billing_country)
             .setItems(countries.map { it.countryName }.toTypedArray()) { _, which ->
-                BillingFieldConsumer(this, COUNTRY).accept(countries[which] as BillingCountryData)
+                BillingFieldConsumer(this, COUNTRY).accept(countries[which])
             }
             .show()
     }

@@ -530,10 +530,10 @@ abstract class BaseAboutPlanFragment<T : BaseAboutPlanFragment<T>> : BaseInfoFra
                 2 -> if (!space.companyUrl.isBlank() && allowClick) {
                     card.addChild(
                         LinkComponent(
-                            (LinkModel()
+                            LinkModel()
                                 .setLeftIconLink()
                                 .setRightIconChevronForward()
-                                .markEnabled(allowClick) as LinkModel)
+                                .markEnabled(allowClick)
                                 .setOnClickHandler { if (allowClick) space.launchCompanyUrl() }
                                 .setThemeContext(space)
                                 .setTitle(R.string.visit_our_website)
@@ -572,7 +572,7 @@ abstract class BaseAboutPlanFragment<T : BaseAboutPlanFragment<T>> : BaseInfoFra
                     .setText(benefit)
             )
                 .setStyle(2)
-                .withRightPaddingRes(R.dimen.pixel_20dp) as BulletTextComponent
+                .withRightPaddingRes(R.dimen.pixel_20dp)
         }
         addCardedComponent(R.string.benefits, *components)
     }
@@ -631,7 +631,7 @@ abstract class BaseAboutPlanFragment<T : BaseAboutPlanFragment<T>> : BaseInfoFra
         model: PriceModel,
         handler: MNConsumer<PriceModel>,
     ): PriceComponent = PriceComponent(model).apply {
-        (this.model.setThemeContext(space) as PriceModel).setOnClickHandler { handler.accept(it) }
+        this.model.setThemeContext(space).setOnClickHandler { handler.accept(it) }
         withBottomMarginRes(R.dimen.pixel_8dp)
         setStyle(PriceComponent.Style.SPACE)
     }

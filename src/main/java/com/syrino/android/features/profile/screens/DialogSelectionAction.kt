@@ -33,7 +33,7 @@ class DialogSelectionAction(private val kind: Int, private val scope: SmallDialo
             // Kind 1 forwards and dismisses only for a non-blank string, so the dialog stays open
             // otherwise. Other kinds forward whatever string arrives.
             1 -> if ((p1 as String).isNotBlankOrNull()) {
-                callback(p1 as String)
+                callback(p1)
                 scope.dismiss()
             }
             else -> {

@@ -178,7 +178,7 @@ class LegacyProfileEditFragment
 
             // A locked SSO mini bio is read-only text, so no MiniBio scroll target is registered.
             if (Network.current().isSSO && Network.current().isSSOMiniBioLocked) {
-                (addText(miniBio, TextStyle.TEXT_STYLE_3_WHITE_REGULAR, 1).withTopMarginRes(R.dimen.pixel_32dp) as TextComponent).apply {
+                addText(miniBio, TextStyle.TEXT_STYLE_3_WHITE_REGULAR, 1).withTopMarginRes(R.dimen.pixel_32dp).apply {
                     setOnClickListener { launchSsoProfileEditor() }
                 }
             } else {

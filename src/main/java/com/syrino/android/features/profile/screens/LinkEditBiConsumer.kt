@@ -32,8 +32,8 @@ class LinkEditBiConsumer(val handler: SubscriptionHandler, val selector: Int) : 
                     } else {
                         (handler as LinkEditComponent).getModel<LinkEditModel>().setResolvedLink(embeddedLinkData)
                     }
-                (handler as LinkEditComponent).getModel<LinkEditModel>().markIdle()
-                (handler as LinkEditComponent).getModel<LinkEditModel>().markDirty()
+                handler.getModel<LinkEditModel>().markIdle()
+                handler.getModel<LinkEditModel>().markDirty()
             }
         }
     }

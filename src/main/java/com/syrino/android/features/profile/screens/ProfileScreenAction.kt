@@ -126,7 +126,7 @@ class ProfileScreenAction(
                 val isFollowed: Boolean =
                     if (!profileFragment.person.isCurrentUser) User.current()
                         .hasFollowedMember(profileFragment.person.id) else false
-                (profileFragment.addAvatar(avatarUrl, isFollowed).getModel() as StackedAvatarModel)
+                profileFragment.addAvatar(avatarUrl, isFollowed).getModel()
                     .setOnClickHandler { profileFragment.avatarClicked() }
                 profileFragment.addText(
                     profileFragment.person.fullName,

@@ -60,7 +60,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
             MNConsumer<TextModel> { ViewActionConsumer(this, 16).accept(TextGutterModel(MNString.fromString(title))) })
             .withDefaultHorizontalMargins()
             .withTopMarginRes(R.dimen.pixel_20dp)
-            .withBottomMarginRes(R.dimen.pixel_20dp) as TextComponent
+            .withBottomMarginRes(R.dimen.pixel_20dp)
         titleComponent = component
         addBodyComponent(component)
     }
@@ -75,7 +75,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
 
     fun addText(text: String): TextComponent =
         TextComponent.create(text, TextStyle.TEXT_STYLE_3_GREY_1_REGULAR)
-            .withDefaultHorizontalMargins().also { addBodyComponent(it) } as TextComponent
+            .withDefaultHorizontalMargins().also { addBodyComponent(it) }
 
     fun addText(@StringRes textRes: Int): TextComponent = addText(resolveString(textRes))
 
@@ -83,12 +83,12 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
     fun addSection(@StringRes titleRes: Int): TextComponent =
         TextComponent.create(titleRes, TextStyle.MENU_SECTION_HEADER)
             .withDefaultHorizontalMargins()
-            .withTopMarginRes(R.dimen.pixel_24dp).also { addBodyComponent(it) } as TextComponent
+            .withTopMarginRes(R.dimen.pixel_24dp).also { addBodyComponent(it) }
 
     /** A link-styled text; tapping it runs [handler]. */
     fun addTextWithLinkHandler(@StringRes textRes: Int, handler: MNConsumer<in TextModel>): TextComponent =
         TextComponent.create(textRes, TextStyle.TEXT_STYLE_3_SPACE_REGULAR, null, 0, MNConsumer<TextModel> { handler.accept(it) })
-            .withDefaultHorizontalMargins().also { addBodyComponent(it) } as TextComponent
+            .withDefaultHorizontalMargins().also { addBodyComponent(it) }
 
     // endregion
 
@@ -226,7 +226,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
     /** A warning text ([isCaution]: the caution colour, else the warning colour). */
     fun addWarningBox(isCaution: Boolean, @StringRes textRes: Int): TextComponent =
         TextComponent.create(textRes, if (isCaution) TextStyle.TEXT_STYLE_3_COLOR_17_REGULAR else TextStyle.TEXT_STYLE_3_COLOR_12_REGULAR)
-            .withDefaultHorizontalMargins().also { addBodyComponent(it) } as TextComponent
+            .withDefaultHorizontalMargins().also { addBodyComponent(it) }
 
     /** Warning bullets, one line each. */
     fun addWarningBullets(vararg bullets: String) {
@@ -242,7 +242,7 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
     /** A caution box: a bold [title], a [text] and a button [buttonTitle] running [onClick]. */
     fun addTitledCautionBoxWithButton(title: String, text: String, buttonTitle: String, onClick: () -> Unit): TextComponent {
         val box = TextComponent.create(MNString.fromString("<b>$title</b><br/>$text"), TextStyle.TEXT_STYLE_3_COLOR_17_REGULAR)
-            .withDefaultHorizontalMargins() as TextComponent
+            .withDefaultHorizontalMargins()
         addBodyComponent(box)
         addSimpleGrey3TextButton(buttonTitle, MNConsumer { onClick() })
         return box

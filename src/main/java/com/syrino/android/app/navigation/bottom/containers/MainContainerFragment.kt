@@ -453,8 +453,7 @@ class MainContainerFragment : ContainerFragment() {
          */
         fun applyFeedFilter(network: OwnableSpace, contentType: String?) {
             val feedInstance = Feed.getOrCreateFeedInstanceForSpace(network)
-            // Assumes the feed's query is a SpaceFeedQuery. The cast throws otherwise.
-            val searchSettings = (feedInstance.query as SpaceFeedQuery).filter
+            val searchSettings = feedInstance.query.filter
             // Filters and sort are always reset, so a null contentType leaves the feed unfiltered.
             searchSettings.clearFilters()
             searchSettings.clearCustomSort()

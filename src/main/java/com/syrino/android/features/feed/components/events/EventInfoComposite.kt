@@ -99,7 +99,7 @@ class EventInfoComposite(
         val topButtonMargin = (resolveDimen(R.dimen.pixel_8dp) * 0.66).roundToInt()
         actionButton.withTopMargin(topButtonMargin)
         rsvpComponent.withHorizontalMarginsRes(R.dimen.pixel_8dp)
-        (dateView.wrappedView as IconWithTextView).apply {
+        dateView.wrappedView.apply {
             setIconSize(16)
             setTextMaxLines(2)
             setOverrideTextColorRes(ifDarkLight(R.color.grey_1, R.color.semantic_placeholder))
@@ -107,7 +107,7 @@ class EventInfoComposite(
             setBreakStrategyBalanced()
             setTextIconMarginRes(R.dimen.pixel_3dp)
         }
-        (typeIcon.wrappedView as IconWithTextView).apply {
+        typeIcon.wrappedView.apply {
             setIconSize(16)
             setTextMaxLines(2)
             setOverrideTextColorRes(ifDarkLight(R.color.grey_1, R.color.semantic_placeholder))
@@ -115,7 +115,7 @@ class EventInfoComposite(
             setTextPosition(2)
             setTextIconMarginRes(R.dimen.pixel_3dp)
         }
-        (rsvpView.wrappedView as IconWithTextView).apply {
+        rsvpView.wrappedView.apply {
             setIconSize(16)
             setTextMaxLines(2)
             setTextPosition(2)
@@ -231,7 +231,7 @@ class EventInfoComposite(
                 clearCustomRightComponentBgColor()
             }
 
-        (dateView.wrappedView as IconWithTextView).resetTextStyle()
+        dateView.wrappedView.resetTextStyle()
         // The detail branches change this view's text style, margins and alignment, so they are
         // reset before every populate.
         dateView.withHorizontalMargins(0)
@@ -286,7 +286,7 @@ class EventInfoComposite(
                 }
 
                 val componentForText = dateView.withLeftMarginRes(R.dimen.pixel_8dp)
-                (componentForText.wrappedView as IconWithTextView).apply {
+                componentForText.wrappedView.apply {
                     setText(text)
                     setTextStyle(R.style.TextStyle4_Bold)
                     setOverrideTextColor(textColor)
@@ -324,7 +324,7 @@ class EventInfoComposite(
                         .setHorizontalAlignment(0)
                         .setLeftComponent(dateView.withLeftMarginRes(R.dimen.pixel_8dp)
                             .also {
-                                (it.wrappedView as IconWithTextView).apply {
+                                it.wrappedView.apply {
                                     setText(R.string.you_are_going_bang)
                                     setTextStyle(R.style.TextStyle4_Bold)
                                     // The secondary "change" label uses a disabled variant of the
@@ -334,7 +334,7 @@ class EventInfoComposite(
                             })
                         .setRightComponent(rsvpView.withRightMarginRes(R.dimen.pixel_8dp)
                             .also {
-                                (it.wrappedView as IconWithTextView).apply {
+                                it.wrappedView.apply {
                                     setText(R.string.change_rsvp)
                                     setTextStyle(R.style.TextStyle5_White_Alpha60)
                                     val color = this@EventInfoComposite.themeContext.textOnButtonColor
@@ -359,7 +359,7 @@ class EventInfoComposite(
                     topBarContainer
                         .setLeftComponentOnly(dateView.withHorizontalMarginsRes(R.dimen.pixel_8dp)
                             .also {
-                                (it.wrappedView as IconWithTextView).apply {
+                                it.wrappedView.apply {
                                     setText(R.string.rsvps_are_closed)
                                     setTextStyle(R.style.TextStyle4_Bold)
                                     setOverrideTextColor(ifDarkLight(MNColor.grey_4, MNColor.textTertiaryColor))
@@ -546,13 +546,13 @@ class EventInfoComposite(
                 event.hasUserRsvp() ->
                 {
                     rightComponent = rsvpView
-                    styleInfoView(rsvpView.wrappedView as IconWithTextView,
+                    styleInfoView(rsvpView.wrappedView,
                         when (event.response)
                         {
                             RsvpResponse.YES -> resolveString(R.string.you_are_going_bang)
                             RsvpResponse.MAYBE -> resolveString(R.string.maybe)
                             RsvpResponse.NO -> resolveString(R.string.not_going)
-                            RsvpResponse.NONE -> (rsvpView.wrappedView as IconWithTextView).text
+                            RsvpResponse.NONE -> rsvpView.wrappedView.text
                         }, true)
                     when (event.response)
                     {
@@ -563,7 +563,7 @@ class EventInfoComposite(
                                     .buttonColor
                                     .get(this)
 
-                            (rsvpView.wrappedView as IconWithTextView).apply {
+                            rsvpView.wrappedView.apply {
                                 setIcon(R.drawable.check_circle_fill_16)
                                 setText(R.string.you_are_going_bang)
                                 setColor(rsvpView.model.themeContext
@@ -572,7 +572,7 @@ class EventInfoComposite(
                         }
                         RsvpResponse.MAYBE ->
                         {
-                            (rsvpView.wrappedView as IconWithTextView).apply {
+                            rsvpView.wrappedView.apply {
                                 setIcon(R.drawable.poll_question_circle_16)
                                 setText(R.string.maybe)
                                 setIconColorRes(ifDarkLight(R.color.grey_5, R.color.semantic_placeholder))
@@ -581,7 +581,7 @@ class EventInfoComposite(
                         }
                         RsvpResponse.NO ->
                         {
-                            (rsvpView.wrappedView as IconWithTextView).apply {
+                            rsvpView.wrappedView.apply {
                                 setIcon(R.drawable.close_circle_outline_16)
                                 setText(R.string.not_going)
                                 setIconColorRes(ifDarkLight(R.color.grey_5, R.color.semantic_placeholder))
@@ -612,7 +612,7 @@ class EventInfoComposite(
                     event.eventStart.formatSmartDateMedium(context),
                     event.eventEnd.formatSmartDateMedium(context))
             }
-            (dateView.wrappedView as IconWithTextView).apply {
+            dateView.wrappedView.apply {
                 setIcon(if (event.isRecurring) R.drawable.repeat_16 else R.drawable.calendar_16)
                 setText(dateText)
                 styleInfoView(this, dateText, topBarContainer.rightComponent != null)
@@ -624,14 +624,14 @@ class EventInfoComposite(
             val typeRow = dateRow.setLeftComponent(dateView)
             if (event.hasExternalEventCustomType)
             {
-                (typeIcon.wrappedView as IconWithTextView).apply {
+                typeIcon.wrappedView.apply {
                     setIcon(event.externalEventLinkIcon)
                     clearIconColor()
                 }
             }
             else
             {
-                (typeIcon.wrappedView as IconWithTextView).apply {
+                typeIcon.wrappedView.apply {
                     setIcon(event.internalEventIcon)
                     if (event.shouldPaintEventTypeIcon)
                     {
@@ -644,7 +644,7 @@ class EventInfoComposite(
                 }
             }
             val text = event.eventLinkName
-            (typeIcon.wrappedView as IconWithTextView).apply {
+            typeIcon.wrappedView.apply {
                 setText(text)
                 styleInfoView(this, text.get(this.context), topBarContainer.rightComponent != null)
             }
