@@ -45,11 +45,16 @@ class PublicAnswerersFragment : MBFragment() {
         tabs.add(Tab(id, title, content))
         val bar = tabBar ?: return
         val position = tabs.size - 1
+        addTabView(bar, position, title)
+        if (position == (arguments?.getInt("index") ?: 0).coerceAtLeast(0) || tabs.size == 1) selectTab(position)
+    }
+
+    /** Adds tab [position]'s title to [bar]; a tap shows that tab. */
+    private fun addTabView(bar: LinearLayout, position: Int, title: String) {
         bar.addView(TextView(bar.context).apply {
             text = title
             setOnClickListener { selectTab(position) }
         })
-        if (position == (arguments?.getInt("index") ?: 0).coerceAtLeast(0) || tabs.size == 1) selectTab(position)
     }
 
     /** Shows tab [index]. */
@@ -70,12 +75,7 @@ class PublicAnswerersFragment : MBFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val bar = tabBar ?: return
-        tabs.forEachIndexed { position, tab ->
-            bar.addView(TextView(bar.context).apply {
-                text = tab.title
-                setOnClickListener { selectTab(position) }
-            })
-        }
+        tabs.forEachIndexed { position, tab -> addTabView(bar, position, tab.title) }
         val wanted = (arguments?.getInt("index") ?: 0).coerceAtLeast(0)
         selectTab(if (selectedTab == 0 && wanted < tabs.size) wanted else selectedTab)
     }
