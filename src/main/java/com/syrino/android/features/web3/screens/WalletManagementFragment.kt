@@ -35,9 +35,7 @@ class WalletManagementFragment : FullComponentFragment() {
             // Success and failure both run [done] so the row goes idle; a failure reloads the list and shows the error.
             NetworkPresenter.unlinkWallet(this, wallet, done, MNConsumer<CommandError> { error ->
                 Timber.w("Unlinking wallet %s failed: %s", wallet.id, error.message)
-                walletsListModel.walletsList.clear()
-                walletsListModel.walletsList.setHasNext(true)
-                walletsListModel.markDirty()
+                reloadWallets()
                 DialogHelper.showErrorDialog(error)
                 done.run()
             })
@@ -50,14 +48,19 @@ class WalletManagementFragment : FullComponentFragment() {
     private fun linkWallet(body: CreateWalletBody, done: MNAction) {
         NetworkPresenter.createWallet(this, body, MNConsumer<Wallet> { wallet ->
             Timber.d("Result from Create Wallet: %s", wallet.id)
-            walletsListModel.walletsList.clear()
-            walletsListModel.walletsList.setHasNext(true)
-            walletsListModel.markDirty()
+            reloadWallets()
             ToastUtil.showSuccess(R.string.connect_wallet_success)
             done.run()
         }, MNConsumer<CommandError> { error ->
             DialogHelper.showErrorDialog(error)
             done.run()
         })
+    }
+
+    /** Empties the wallet list so that it loads again from its first page. */
+    private fun reloadWallets() {
+        walletsListModel.walletsList.clear()
+        walletsListModel.walletsList.setHasNext(true)
+        walletsListModel.markDirty()
     }
 }
