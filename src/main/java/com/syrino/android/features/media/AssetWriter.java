@@ -122,9 +122,8 @@ public class AssetWriter
                 {
                     compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 100 /* Quality */, fileOutputStream);
                 }
-                // Close the FileOutputStream
+                // The try closes the FileOutputStream
                 fileOutputStream.flush();
-                fileOutputStream.close();
                 return compressed;
             }
         }
