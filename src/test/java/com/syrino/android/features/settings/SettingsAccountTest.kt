@@ -5,8 +5,6 @@ import com.syrino.android.shownViews
 import com.syrino.android.tapTitle
 import com.syrino.android.visibleTexts
 import android.app.AlertDialog
-import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -51,18 +49,18 @@ class SettingsAccountTest {
         idleUntil { "Change Email: ada@example.com" in frontTexts() }
     }
 
+    /** Types [email] in Change Email's editor and confirms it. */
+    private fun submitEmail(email: String) {
+        tap("Change Email: ada@example.com")
+        val editor = ShadowAlertDialog.getLatestDialog() as AlertDialog
+        shownViews(editor.window!!.decorView).filterIsInstance<EditText>().single().setText(email)
+        editor.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+    }
+
     @Test
     fun changedEmailIsSavedAndShown() {
         openAccount()
-        tap("Change Email: ada@example.com")
-        val editor = ShadowAlertDialog.getLatestDialog() as AlertDialog
-        fun edits(view: View): List<EditText> = when (view) {
-            is EditText -> listOf(view)
-            is ViewGroup -> (0 until view.childCount).flatMap { edits(view.getChildAt(it)) }
-            else -> emptyList()
-        }
-        edits(editor.window!!.decorView).single().setText("ada.moss@example.com")
-        editor.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        submitEmail("ada.moss@example.com")
 
         val stored = { server.snapshot().getAsJsonArray("members").map { it.asJsonObject }.first { it.get("id").asLong == 101L }.get("email").asString }
         idleUntil { stored() == "ada.moss@example.com" && "Change Email: ada.moss@example.com" in frontTexts() }
@@ -75,10 +73,7 @@ class SettingsAccountTest {
     @Test
     fun refusedEmailKeepsTheOldAddress() {
         openAccount()
-        tap("Change Email: ada@example.com")
-        val editor = ShadowAlertDialog.getLatestDialog() as AlertDialog
-        shownViews(editor.window!!.decorView).filterIsInstance<EditText>().single().setText("ada.example.com")
-        editor.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        submitEmail("ada.example.com")
 
         val errorShown = { activity.supportFragmentManager.fragments.filterIsInstance<SmallDialog>().any { it.dialog?.isShowing == true && "Please enter a valid email address." in visibleTexts(it.dialog!!.window!!.decorView) } }
         idleUntil(errorShown)
