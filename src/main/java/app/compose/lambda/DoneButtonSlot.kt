@@ -3,12 +3,12 @@ package app.compose.lambda
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import com.syrino.android.R
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.customfields.screens.CustomFieldsDrilldownFragment
 import com.syrino.android.ui.compose.components.button.SimpleButtonComponent
 import com.syrino.android.ui.compose.components.button.SimpleButtonModel
 import com.syrino.android.ui.compose.components.button.SimpleButtonSize
 import com.syrino.android.ui.compose.components.button.SimpleSecondaryButtonStyle
-import com.syrino.android.ui.utils.DialogUtil
 
 class DoneButtonSlot(val fragment: CustomFieldsDrilldownFragment) {
 
@@ -16,9 +16,9 @@ class DoneButtonSlot(val fragment: CustomFieldsDrilldownFragment) {
     operator fun RowScope.invoke() {
         // The label is resolved through the fragment this slot was built with.
         val doneString = fragment.resolveString(R.string.done)
-        // Done runs the same discard confirmation as the back/close slot.
+        // Done goes back as back does, so the screen hands its chosen answers to its opener.
         SimpleButtonComponent(
-            SimpleButtonModel(doneString) { DialogUtil.confirmDiscardChanges() },
+            SimpleButtonModel(doneString) { FragmentNavigator.handleBackPressed() },
             SimpleSecondaryButtonStyle(SimpleButtonSize.Small)
         )
     }

@@ -136,6 +136,20 @@ class ProfileEditTest {
         val segment = app.server.snapshot().getAsJsonArray("segments").map { it.asJsonObject }.single { it.get("id") == answer().get("segment_id") }
         assertEquals(251L to "Pumpkins", answer().get("custom_field_id").asLong to segment.get("title").asString)
     }
+
+    /** Done in a custom field's picker hands the answer picked back to the editor, as back does. */
+    @Test
+    fun doneInACustomFieldsPickerKeepsTheAnswer() {
+        val edit = app.openProfileEditor()
+        app.idleUntil { tapCompose(edit.requireView(), "Squash") }
+        app.idleUntil { app.front() is CustomFieldsDrilldownFragment && "Squash" in app.frontTexts() }
+        val picker = app.front()!!.requireView()
+        typeCompose(picker, "", "Pumpkins")
+        app.idleUntil { tapCompose(picker, "Pumpkins") }
+        assertTrue(tapCompose(picker, "Done"))
+        app.idleUntil { app.front() === edit }
+        assertTrue(app.describe(), app.front() === edit && User.current().isDirty)
+    }
 }
 
 /** Taps the first (largest) composable clickable under [root] that shows no text: a picture. */
