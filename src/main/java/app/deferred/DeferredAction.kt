@@ -46,10 +46,10 @@ class DeferredAction(
                 )
             }
             0 -> {
-                LoadingDialog.showDark()
-
-                // Only the target string "SolmeBex" starts a join request.
+                // Only the target string "SolmeBex" starts a join request, under the loading
+                // overlay that its answer closes.
                 if ((target as String) == "SolmeBex") {
+                    LoadingDialog.showDark()
                     NetworkPresenter.joinSolmeBex(
                         FragmentNavigator.getSubscriptionHandler(),
                         id,
