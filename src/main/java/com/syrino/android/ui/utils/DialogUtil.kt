@@ -892,18 +892,18 @@ object DialogUtil
         val confirmButton = if (menuData.confirmTitle.isNotBlank())
             MNString.fromString(menuData.confirmTitle)
         else
-            MNString.fromStringRes(R.string.cancel)
+            MNString.fromStringRes(R.string.okay)
 
         val rejectButton = if (menuData.rejectTitle.isNotBlank())
             MNString.fromString(menuData.rejectTitle)
         else
-            MNString.fromStringRes(R.string.okay)
+            MNString.fromStringRes(R.string.cancel)
 
         builder.withGutters(
-            ActionWithTitle(confirmButton, DialogResultAction(
+            ActionWithTitle(rejectButton, DialogResultAction(
                 18,
                 onSelection)),
-            ActionWithTitle(rejectButton, DialogResultAction(
+            ActionWithTitle(confirmButton, DialogResultAction(
                 19,
                 onSelection))
         )
