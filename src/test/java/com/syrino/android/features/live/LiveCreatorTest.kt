@@ -225,6 +225,17 @@ class LiveCreatorTest {
         assertTrue(activity.isFinishing)
     }
 
+    /** The ready screen's close icon closes the room. */
+    @Test
+    fun closeOnTheReadyScreenClosesTheRoom() {
+        val (activity, ready) = openReadyScreen()
+        var close = com.syrino.android.iconView(R.drawable.close_24, ready)
+        while (close != null && !close.hasOnClickListeners()) close = close.parent as? View
+        assertTrue(close!!.performClick())
+        app.idleUntil { activity.isFinishing }
+        assertTrue(activity.isFinishing)
+    }
+
     /**
      * The ready screen says how much of the engagement boosts is left, its title takes no more than the
      * configured 80 characters, a camera is picked from the phone's (the back one unmirrored), and the Blur label ticks its box.

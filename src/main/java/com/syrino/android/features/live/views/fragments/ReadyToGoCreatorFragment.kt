@@ -132,8 +132,8 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext
     {
         val titleModel = TitleModel().apply {
             setCustomStyle(MNColor.black_alpha0, true)
-            // Dismiss pops this fragment off the parent back stack.
-            setPrimaryLeftAsDismiss { parentFragmentManager.popBackStack() }
+            // The dismiss button runs the callback passed to create().
+            setPrimaryLeftAsDismiss { onDismiss.run() }
             toggleBottomDivider(false)
             setTitle(R.string.ready_to_go)
         }
