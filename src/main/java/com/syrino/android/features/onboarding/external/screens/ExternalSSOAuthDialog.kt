@@ -10,6 +10,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.syrino.android.models.utils.UrlUtil
 import com.syrino.android.ui.dialogs.MBDialog
 import settings.callbacks.SwitchableAction
 import timber.log.Timber
@@ -37,7 +38,7 @@ class ExternalSSOAuthDialog : MBDialog() {
             override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
                 val uri = request?.url ?: return false
                 val found = uri.getQueryParameter(TOKEN_PARAMETER)
-                if (found.isNullOrBlank()) return false
+                if (found.isNullOrBlank() || !UrlUtil.isDeepLink(uri.toString())) return false
                 token = found
                 SwitchableAction(this@ExternalSSOAuthDialog, 7).run()
                 return true
