@@ -1,5 +1,6 @@
 package com.syrino.android.features.members
 
+import com.google.gson.JsonObject
 import com.syrino.android.R
 import com.syrino.android.TestApp
 import com.syrino.android.app.navigation.FragmentNavigator
@@ -16,10 +17,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The members one follows (a general member list), in the order followed; a tap opens that member's profile. */
+/** The members one follows (a general member list), in the order followed; a tap opens that member's profile. Another member's segment lists its members. */
 @RunWith(RobolectricTestRunner::class)
 class FollowingListTest {
-    private val app = TestApp()
+    // Ada and Dev are market gardeners, Ben and Cleo allotment keepers.
+    private val app = TestApp("segments") { seed ->
+        seed.getAsJsonArray("members").map { it.asJsonObject }.forEach { member ->
+            val (id, title) = if (member.get("id").asLong in listOf(101L, 104L)) 41 to "Market Gardener" else 42 to "Allotment Keeper"
+            member.add("segment", JsonObject().apply { addProperty("id", id); addProperty("title", title) })
+        }
+    }
 
     @After
     fun stop() = app.stop()
@@ -45,5 +52,15 @@ class FollowingListTest {
         app.idleUntil { FragmentNavigator.currentFragment !== list }
         val profile = FragmentNavigator.currentFragment as MBFragment
         assertEquals(103L, profile.arguments?.getSerializable("user_id"))
+    }
+
+    @Test
+    fun anotherMembersSegmentListsTheMembersOfThatSegment() {
+        app.launchWith("https://syrino.app/spaces/1/members/102")
+        app.idleUntil { app.front() is LegacyProfileFragment && "Allotment Keeper" in app.frontTexts() }
+        app.tap("Allotment Keeper")
+        var texts = emptyList<String>()
+        app.idleUntil { texts = app.frontTexts(); app.front() is GeneralMembersListFragment && "Cleo Reed" in texts }
+        assertTrue("shown: ${app.describe()}", "Cleo Reed" in texts && "Dev Oak" !in texts)
     }
 }

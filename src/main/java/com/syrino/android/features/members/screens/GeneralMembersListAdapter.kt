@@ -58,7 +58,8 @@ class GeneralMembersListAdapter(
                     { onFetchFail(it) }
                 )
             }
-            // LOCATION and PROFESSION are keyed on the current user, not on fragment.memberId.
+            // LOCATION is keyed on the current user, PROFESSION on the segment given (else the
+            // current user's), not on fragment.memberId.
             ListType.LOCATION -> {
                 NetworkPresenter.getNearbyMember(
                     fragment,
@@ -71,9 +72,9 @@ class GeneralMembersListAdapter(
             ListType.PROFESSION -> {
                 NetworkPresenter.getSpaceMembersByProfession(
                     fragment,
-                    User.current().segmentId,
+                    fragment.getArgumentSafe("segment_id", User.current().segmentId),
                     page, numberPerPageForFetch,
-                    { onFetchSuccess(it) },
+                    { onFetchSuccess(it.map { avatar -> avatar.person }) },
                     { onFetchFail(it) }
                 )
             }
