@@ -61,10 +61,11 @@ public final class SegmentListCallback implements MNConsumer, Serializable
                 CommandError commandError = (CommandError) obj;
                 int i2 = SearchSegmentFragment.DEFAULT_REQUEST_CODE;
                 Timber.e("Failed to fetch Segment List: %s", commandError.getMessage());
-                // On failure for the current query, only loading is cleared. hasMore and page stay
-                // as they were.
+                // On failure for the current query, loading is cleared and page goes back to the
+                // last page loaded, so the next loading row asks for the failed page again.
                 if (searchSegmentFragment.mEditText.getTrimmedText().equals(str))
                 {
+                    searchSegmentFragment.page--;
                     searchSegmentFragment.loading = false;
                     return;
                 }
