@@ -205,6 +205,10 @@ class LegacyEditComponent(model: LegacyEditModel) :
                 text = text.trim()
             }
 
+            // Checked before the handler runs, so it reads isMaskComplete and isPatternMatch for
+            // this text.
+            maskComplete = inputMask?.apply(inputText)?.complete == true
+            patternMatched = model.pattern?.matches(text) == true
             textChangeHandler?.accept(this@LegacyEditComponent, text)
             // Floating-label styles hide the hint while the field holds text, as onPopulateView does.
             if (isFloatingLabelStyle && model.hasHintText) {
