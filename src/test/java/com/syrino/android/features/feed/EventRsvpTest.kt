@@ -1,5 +1,6 @@
 package com.syrino.android.features.feed
 
+import android.content.Intent
 import com.google.gson.JsonObject
 import com.syrino.android.features.feed.screens.PostDetailFragment
 import com.syrino.android.features.profile.ProfileTestApp
@@ -12,8 +13,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
-/** An event's post shows its time, place and RSVP picker; "Going" answers the stand-in, and "Change RSVP" then offers Maybe; the profile's event opens its post. */
+/** An event's post shows its time, place and RSVP picker; "Going" answers the stand-in, and "Change RSVP" then offers Maybe; "Add to calendar" shares its file; the profile's event opens its post. */
 @RunWith(RobolectricTestRunner::class)
 class EventRsvpTest {
     private lateinit var app: ProfileTestApp
@@ -69,6 +72,22 @@ class EventRsvpTest {
             opened != null
         }
         assertEquals(app.describe(), 204L, opened?.first)
+    }
+
+    @Test
+    fun addToCalendarHandsTheEventFileToACalendarApp() {
+        app = ProfileTestApp()
+        val detail = app.openPost(204L)
+        app.idleUntil { "Add to calendar" in visibleTexts(detail.requireView()) }
+        tapTitle(detail.requireView(), "Add to calendar")
+        var opened: Intent? = null
+        app.idleUntil {
+            opened = listOf(shadowOf(detail.requireActivity()), shadowOf(RuntimeEnvironment.getApplication()))
+                .firstNotNullOfOrNull { it.nextStartedActivity }?.takeIf { it.type == "text/calendar" }
+            opened != null
+        }
+        assertEquals("content", opened?.data?.scheme)
+        assertTrue(opened!!.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
     }
 
     private fun details(manager: androidx.fragment.app.FragmentManager): List<PostDetailFragment> = manager.fragments.flatMap {

@@ -893,8 +893,8 @@ class EventInfoComposite(
             com.syrino.android.app.callbacks.MNConsumer<String> { ics ->
                 val file = java.io.File(viewContext.cacheDir, "event-${event.id}.ics").apply { writeText(ics) }
                 val intent = android.content.Intent(android.content.Intent.ACTION_VIEW)
-                    .setDataAndType(android.net.Uri.fromFile(file), "text/calendar")
-                    .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+                    .setDataAndType(androidx.core.content.FileProvider.getUriForFile(viewContext, "com.syrino.votemama.provider", file), "text/calendar")
+                    .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK or android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 runCatching { viewContext.startActivity(intent) }
             }, null)
     }
