@@ -1,9 +1,15 @@
 package com.syrino.android.features.profile
 
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.syrino.android.R
 import com.syrino.android.TestApp
+import com.syrino.android.allViews
+import com.syrino.android.composeNodes
 import com.syrino.android.features.members.screens.SpaceMembersFragment
 import com.syrino.android.features.profile.models.FollowButtonState
 import com.syrino.android.features.profile.models.PersonState
@@ -25,11 +31,12 @@ import org.robolectric.annotation.Config
  * Viewing a member (their link, on a network with the new profile and custom fields): the
  * (Compose) profile shows their name, mini bio, personal links and custom field answers from the
  * stand-in, and what they share with one under Similarities; one's own shows one's location (the
- * location flag), which opens the editor there, and About Me.
+ * location flag), which opens the editor there, and About Me. His badge bar ends in a "see more"
+ * button as large as the badges.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProfileViewTest {
-    private val app = TestApp("mobile_profile_redesign:alpha", "show_custom_fields:alpha", "location", "member_profile_similarities", edit = ::benGivesLinksAndAnswers)
+    private val app = TestApp("mobile_profile_redesign:alpha", "show_custom_fields:alpha", "location", "member_profile_similarities", "member_badges", edit = ::benGivesLinksAndAnswers)
 
     @After
     fun stop() = app.stop()
@@ -83,6 +90,23 @@ class ProfileViewTest {
         assertTrue("shown: ${app.frontTexts()}", "You are both Market Gardener." in app.frontTexts())
     }
 
+    // A wide screen: the bar shows its 15 badges and the "see more" button.
+    @Test
+    @Config(qualifiers = "w1400dp")
+    fun badgeBarsSeeMoreButtonIsAsLargeAsTheBadges() {
+        openBen()
+        app.idleUntil { "Badges" in app.frontTexts() }
+        val nodes = allViews(app.front()?.view).filterIsInstance<ComposeView>().flatMap { view -> view.semanticsOwners().flatMap { composeNodes(it.unmergedRootSemanticsNode) } }
+        val header = nodes.first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Badges" } }
+        val top = header.positionInRoot.y + header.size.height
+        val bar = nodes.filter { node ->
+            SemanticsActions.OnClick in node.config && node.positionInRoot.y in top..top + header.size.height * 4 &&
+                composeNodes(node).none { SemanticsProperties.Text in it.config }
+        }.sortedBy { it.positionInRoot.x }
+        assertEquals(16, bar.size)
+        assertEquals(bar.first().size, bar.last().size)
+    }
+
     // A tall screen: the composables' touches are a mouse's to the stand-in host, which scrolls nothing.
     @Test
     @Config(qualifiers = "h3000dp")
@@ -105,7 +129,7 @@ class ProfileViewTest {
 
 /**
  * Ben's personal links (two of one site), his answers to 26 custom fields, the last one
- * (Tomatoes) Cleo's answer too, and Ada's segment as his.
+ * (Tomatoes) Cleo's answer too, Ada's segment as his, and his 16 badges.
  */
 private fun benGivesLinksAndAnswers(seed: JsonObject) {
     fun row(vararg values: Pair<String, Any>) = JsonObject().apply {
@@ -128,6 +152,13 @@ private fun benGivesLinksAndAnswers(seed: JsonObject) {
         answers.add(row("custom_field_id" to 200 + i, "member_id" to 102, "segment_id" to 300 + i))
     }
     answers.add(row("custom_field_id" to 226, "member_id" to 103, "segment_id" to 326))
+    // Ben's 16 badges: the bar shows 15 and "see more".
+    seed.getAsJsonArray("networks")[0].asJsonObject.addProperty("badge_custom_field_id", 227)
+    fields.add(row("id" to 227, "network_id" to 1, "title" to "Awards", "response_type" to "badge"))
+    for (i in 1..16) {
+        seed.getAsJsonArray("segments").add(row("id" to 400 + i, "network_id" to 1, "title" to "Award $i"))
+        answers.add(row("custom_field_id" to 227, "member_id" to 102, "segment_id" to 400 + i))
+    }
     seed.add("custom_fields", fields)
     seed.add("custom_field_answers", answers)
 }

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
@@ -86,7 +87,7 @@ fun WellaToComponent(
                         // Round "see more" button, as tall as the avatars, showing three dots
                         Box(
                             modifier = Modifier
-                                .fillParentMaxHeight()
+                                .height(style.singleAvatarSize.diameter)
                                 .aspectRatio(1f)
                                 .clip(CircleShape)
                                 .background(seeMoreBackgroundColor)
