@@ -62,6 +62,9 @@ object VideoManager {
 
     private class ResultObserver(private val onResult: MNConsumer<*>?) : VideoObserver {
         override fun update(dialog: VideoDialog, status: VideoStatus) {
+            // The statuses reported while the dialog shows are passed over: onDismiss clears the
+            // showing flag before it hands the observers the last one.
+            if (VideoDialog.isShowing()) return
             @Suppress("UNCHECKED_CAST")
             MNCallback.safeInvoke(onResult as MNConsumer<Any?>?, if (status.isComplete) RESULT_COMPLETE else RESULT_INCOMPLETE)
         }
