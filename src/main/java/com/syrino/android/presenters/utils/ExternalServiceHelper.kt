@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
+import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
@@ -92,8 +93,8 @@ object ExternalServiceHelper {
     @JvmStatic
     fun openProfilePhotoCapture(allowGallery: Boolean, callback: MNConsumer<MNOptional<LocalFileInfo>>) {
         val directory = File(MBApplication.context.cacheDir, "captures").apply { mkdirs() }
-        val output = Uri.fromFile(File(directory, "profile-${System.currentTimeMillis()}.jpg"))
-        val camera = Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, output)
+        val output = FileProvider.getUriForFile(MBApplication.context, "com.syrino.votemama.provider", File(directory, "profile-${System.currentTimeMillis()}.jpg"))
+        val camera = Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, output).addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
         val intent = if (allowGallery) {
             Intent.createChooser(Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), null)
                 .putExtra(Intent.EXTRA_INITIAL_INTENTS, arrayOf(camera))
@@ -128,8 +129,8 @@ object ExternalServiceHelper {
     private fun capture(action: String, extension: String, callback: MNConsumer<Any?>) {
         val directory = File(MBApplication.context.cacheDir, "captures").apply { mkdirs() }
         val file = File(directory, "capture-${System.currentTimeMillis()}.$extension")
-        val output = Uri.fromFile(file)
-        val intent = Intent(action).putExtra(MediaStore.EXTRA_OUTPUT, output)
+        val output = FileProvider.getUriForFile(MBApplication.context, "com.syrino.votemama.provider", file)
+        val intent = Intent(action).putExtra(MediaStore.EXTRA_OUTPUT, output).addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
         startForResult(intent) { resultCode, data ->
             val uri = data?.data ?: output
             val info = if (resultCode == Activity.RESULT_OK) LocalFileInfo.fromUri(uri) else null
