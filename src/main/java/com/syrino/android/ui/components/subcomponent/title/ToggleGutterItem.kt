@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.Switch
 import com.syrino.android.R
 
-/** Draws a [ToggleGutterModel]: a switch; a tap flips the model and calls its click handler. */
+/** Draws a [ToggleGutterModel]: a switch; a tap flips the model and calls its click handler (a locked item's switch flips back). */
 open class ToggleGutterItem(model: ToggleGutterModel) : BaseGutterItem<ToggleGutterItem, ToggleGutterModel>(model) {
 
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?): View = Switch(inflater.context).apply { id = R.id.title_gutter_toggle }
@@ -16,7 +16,7 @@ open class ToggleGutterItem(model: ToggleGutterModel) : BaseGutterItem<ToggleGut
     override fun onInitializeLayout(view: View) {
         detachRootViewClickListener()
         toggle.setOnClickListener {
-            model.isChecked = toggle.isChecked
+            if (isLocked) toggle.isChecked = model.isChecked else model.isChecked = toggle.isChecked
             performClick()
         }
     }
