@@ -8,6 +8,7 @@ import com.syrino.android.features.chat.fragments.LegacyConversationListFragment
 import com.syrino.android.viewsOf
 import com.syrino.android.features.chat.fragments.ConversationMemberFragment
 import com.syrino.android.features.chat.fragments.LegacyPairConversationDetailFragment
+import com.syrino.android.features.chat.fragments.PairConversationDetailFragment
 import com.syrino.android.visibleTexts
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -53,6 +54,24 @@ class ConversationMemberPickerTest {
         // The pick reached the chat Ada already has with Ben, with its messages.
         assertEquals(201L, chat!!.conversation.id)
         assertTrue("shown: ${frontTexts()}", "Just sprouting!" in frontTexts())
+    }
+
+    @Test
+    fun pickingAMemberWithoutAChatShowsTheirAvatarAboveIt() {
+        app = TestApp("android_chat_compose_migration:general2") { seed ->
+            val picture = seed.getAsJsonArray("assets")[0].asJsonObject.get("data").asString
+            seed.getAsJsonArray("members").map { it.asJsonObject }.single { it.get("id").asLong == 103L }
+                .addProperty("avatar_url", "data:image/png;base64,$picture")
+        }
+        val pickerFragment = openPicker(app.openChats())
+        app.idleUntil { pickerFragment()?.view?.let(::visibleTexts).orEmpty().any { "Cleo Reed" in it } }
+        assertTrue(tapText(pickerFragment()!!.requireView(), "Cleo Reed"))
+
+        // A new chat has no messages yet: the header above it shows Cleo's picture and first name.
+        val header = { front<PairConversationDetailFragment>()?.avatarHeader }
+        app.idleUntil { header()?.let { it.hasView() && it.avatarView.drawable != null } == true }
+        assertEquals("Cleo", header()?.titleView?.text?.toString())
+        assertTrue("no avatar: ${app.describe()}", header()!!.avatarView.drawable != null)
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.syrino.android.R
 import com.syrino.android.extensions.ifDarkLight
+import com.syrino.android.extensions.load
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
 /**
@@ -55,6 +56,7 @@ class AvatarHeaderComponent(model: AvatarHeaderModel) : BaseComponent<AvatarHead
     override fun onPopulateView() {
         titleView.text = model.title
         avatarView.contentDescription = model.displayAvatarUrl
+        avatarView.load(model.displayAvatarUrl)
         val icon = model.iconImage
         if (icon != null) {
             iconView.setImageResource(icon)
