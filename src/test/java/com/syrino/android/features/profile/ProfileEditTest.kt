@@ -122,11 +122,7 @@ class ProfileEditTest {
     @Test
     fun aTypedAnswerToACustomFieldIsSaved() {
         val edit = app.openProfileEditor()
-        app.idleUntil { tapCompose(edit.requireView(), "Squash") }
-        app.idleUntil { app.front() is CustomFieldsDrilldownFragment && "Squash" in app.frontTexts() }
-        val picker = app.front()!!.requireView()
-        typeCompose(picker, "", "Pumpkins")
-        app.idleUntil { tapCompose(picker, "Pumpkins") }
+        pickPumpkinsForSquash(edit)
         FragmentNavigator.handleBackPressed()
         app.idleUntil { app.front() === edit }
         assertTrue(tapCompose(edit.requireView(), "Save"))
@@ -141,14 +137,20 @@ class ProfileEditTest {
     @Test
     fun doneInACustomFieldsPickerKeepsTheAnswer() {
         val edit = app.openProfileEditor()
+        val picker = pickPumpkinsForSquash(edit)
+        assertTrue(tapCompose(picker, "Done"))
+        app.idleUntil { app.front() === edit }
+        assertTrue(app.describe(), app.front() === edit && User.current().isDirty)
+    }
+
+    /** Opens the editor's Squash field in its picker, types "Pumpkins" there and picks it; the picker's view. */
+    private fun pickPumpkinsForSquash(edit: ProfileEditFragment): View {
         app.idleUntil { tapCompose(edit.requireView(), "Squash") }
         app.idleUntil { app.front() is CustomFieldsDrilldownFragment && "Squash" in app.frontTexts() }
         val picker = app.front()!!.requireView()
         typeCompose(picker, "", "Pumpkins")
         app.idleUntil { tapCompose(picker, "Pumpkins") }
-        assertTrue(tapCompose(picker, "Done"))
-        app.idleUntil { app.front() === edit }
-        assertTrue(app.describe(), app.front() === edit && User.current().isDirty)
+        return picker
     }
 }
 
