@@ -225,6 +225,12 @@ class LiveCreatorTest {
         assertTrue(activity.isFinishing)
     }
 
+    /** The network's own Go live link (its space id the network's) goes back to the feed and gets the creator ready there. */
+    @Test
+    fun networkGoLiveLinkGetsReadyInTheNetwork() {
+        openReadyScreen("https://syrino.app/spaces/1/spaces/1/live_spaces/new")
+    }
+
     /** The ready screen's close icon closes the room. */
     @Test
     fun closeOnTheReadyScreenClosesTheRoom() {

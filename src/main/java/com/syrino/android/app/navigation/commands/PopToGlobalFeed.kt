@@ -17,6 +17,7 @@ class PopToGlobalFeed @JvmOverloads constructor(
 
     override fun handleSolmeBexCommand(container: MainContainerFragment) {
         container.showFragment(container.globalFeed)
+        if (createBroadcast) com.syrino.android.features.live.context.LiveBroadcastActivity.startForCaster(Network.current())
         success?.run()
     }
 }
