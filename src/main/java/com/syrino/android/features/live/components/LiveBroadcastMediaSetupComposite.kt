@@ -72,6 +72,12 @@ class LiveBroadcastMediaSetupComposite(model: LiveBroadcastMediaSetupModel) :
 
     fun isMicMeterActive(): Boolean = micMeterActive
 
+    /** Ends the component: the microphone meter stops sampling. */
+    override fun destroy() {
+        meter?.stop()
+        super.destroy()
+    }
+
     // region mirror check box
     /**
      * The mirroring check box. Its model starts from the setup model; a tap mirrors the camera.

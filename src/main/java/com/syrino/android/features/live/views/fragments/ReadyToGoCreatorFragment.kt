@@ -551,6 +551,7 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext
     override fun onDestroy()
     {
         super.onDestroy()
+        if (::mediaSetupComponent.isInitialized) mediaSetupComponent.destroy()
         cameraCaptureSource.release()
         strongBlurProcessor.release()
         weakBlurProcessor.release()

@@ -189,6 +189,7 @@ class ReadyToGoInviteeFragment : FullComponentFragment(), DisableSpaceContext
         blurOffProcessor.release()
         cameraCaptureSource.release()
         localVideo.release()
+        mediaSetupComponent.destroy()
 
         super.onDestroy()
     }
