@@ -1,6 +1,7 @@
 package com.syrino.android.features.carousel.components
 
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -31,7 +32,16 @@ class DiscoveryCardCarouselComposite(model: DiscoveryCardCarouselModel = Discove
     private lateinit var recycler: RecyclerView
 
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?): View {
-        recycler = RecyclerView(inflater.context).apply {
+        recycler = object : RecyclerView(inflater.context) {
+            // A swipe holds the touches from its down to its up (CallbackDispatcher 19 turns "swiping" into "don't intercept").
+            override fun dispatchTouchEvent(e: MotionEvent): Boolean {
+                when (e.actionMasked) {
+                    MotionEvent.ACTION_DOWN -> app.dispatch4.CallbackDispatcher(this@DiscoveryCardCarouselComposite, 19).accept(true)
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> app.dispatch4.CallbackDispatcher(this@DiscoveryCardCarouselComposite, 19).accept(false)
+                }
+                return super.dispatchTouchEvent(e)
+            }
+        }.apply {
             layoutManager = LinearLayoutManager(inflater.context, LinearLayoutManager.HORIZONTAL, false)
         }
         return recycler
