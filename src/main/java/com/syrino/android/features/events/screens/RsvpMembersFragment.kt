@@ -12,6 +12,7 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.features.events.api.RsvpResponse
+import com.syrino.android.data.json.PostData
 import com.syrino.android.features.feed.models.EventCard
 import com.syrino.android.ui.fragments.MBFragment
 import com.syrino.android.ui.utils.DialogUtil
@@ -35,6 +36,12 @@ class RsvpMembersFragment : MBFragment() {
     /** The list in front. */
     var currentChildFragment: MBFragment? = null
         private set
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system (after a rotation, say), the screen reads its event back from its arguments.
+        if (!::event.isInitialized) event = EventCard(getArgumentSafe(ARG_EVENT_POST, PostData()))
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
@@ -98,8 +105,12 @@ class RsvpMembersFragment : MBFragment() {
 
     companion object {
         private const val PAGE_SIZE = 100
+        private const val ARG_EVENT_POST = "event_post"
 
         @JvmStatic
-        fun create(event: EventCard): RsvpMembersFragment = RsvpMembersFragment().apply { this.event = event }
+        fun create(event: EventCard): RsvpMembersFragment = RsvpMembersFragment().apply {
+            this.event = event
+            arguments = Bundle().apply { putSerializable(ARG_EVENT_POST, event.post) }
+        }
     }
 }
