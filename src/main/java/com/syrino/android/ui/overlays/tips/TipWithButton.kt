@@ -15,6 +15,7 @@ import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.contexts.MBApplication
 import com.syrino.android.ui.dialogs.MBDialog
 
 /**
@@ -57,7 +58,7 @@ class TipWithButton : MBDialog() {
         }
         TextView(context).apply {
             id = R.id.tip_text
-            text = this@TipWithButton.text.get(context)
+            text = arguments?.getCharSequence(ARG_TEXT) ?: this@TipWithButton.text.get(context)
             setTextColor(Color.WHITE)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
             bubble.addView(this)
@@ -86,6 +87,8 @@ class TipWithButton : MBDialog() {
 
     companion object {
         const val ARG_ARROW_FACING_UP = "tip_arrow_facing_up"
+        /** The text as shown, kept for a tip the system rebuilds (after a rotation, say). */
+        const val ARG_TEXT = "tip_text"
 
         /** A tip showing [text] at [target]; [arrowFacingUp] when it sits below the target. */
         @JvmStatic
@@ -95,7 +98,10 @@ class TipWithButton : MBDialog() {
                 this.text = text
                 this.target = target
                 this.onButtonClick = onButtonClick
-                arguments = Bundle().apply { putBoolean(ARG_ARROW_FACING_UP, arrowFacingUp) }
+                arguments = Bundle().apply {
+                    putBoolean(ARG_ARROW_FACING_UP, arrowFacingUp)
+                    putCharSequence(ARG_TEXT, text.get(MBApplication.context))
+                }
             }
     }
 }
