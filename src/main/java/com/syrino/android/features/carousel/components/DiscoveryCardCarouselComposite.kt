@@ -31,13 +31,16 @@ class DiscoveryCardCarouselComposite(model: DiscoveryCardCarouselModel = Discove
 
     private lateinit var recycler: RecyclerView
 
+    /** Takes whether a swipe holds the touches (CallbackDispatcher 19 turns "swiping" into "don't intercept"). */
+    private val swipeHandler = app.dispatch4.CallbackDispatcher(this, 19)
+
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?): View {
         recycler = object : RecyclerView(inflater.context) {
-            // A swipe holds the touches from its down to its up (CallbackDispatcher 19 turns "swiping" into "don't intercept").
+            // A swipe holds the touches from its down to its up or cancel.
             override fun dispatchTouchEvent(e: MotionEvent): Boolean {
                 when (e.actionMasked) {
-                    MotionEvent.ACTION_DOWN -> app.dispatch4.CallbackDispatcher(this@DiscoveryCardCarouselComposite, 19).accept(true)
-                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> app.dispatch4.CallbackDispatcher(this@DiscoveryCardCarouselComposite, 19).accept(false)
+                    MotionEvent.ACTION_DOWN -> swipeHandler.accept(true)
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> swipeHandler.accept(false)
                 }
                 return super.dispatchTouchEvent(e)
             }
